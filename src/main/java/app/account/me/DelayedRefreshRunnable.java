@@ -1,0 +1,22 @@
+package app.account.me;
+
+import j.l.b.i_2;
+
+/**
+ * Runnable that calls refreshMsgLayout on the owning fragment when it runs.
+ */
+public final class DelayedRefreshRunnable implements Runnable {
+    public final MeFragment owner;
+
+    public DelayedRefreshRunnable(MeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        MeFragment this$0 = owner;
+        int i = MeFragment.DEFAULT_FLAG;
+        i_2.f(this$0, "this$0");
+        this$0.refreshMsgLayout();
+    }
+}

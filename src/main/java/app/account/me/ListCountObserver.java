@@ -1,0 +1,41 @@
+package app.account.me;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylerix.android.novel.R;
+
+import d.q.s;
+import j.l.b.i_2;
+
+import java.util.List;
+
+/**
+ * Observer that copies the received list's size into the adapter's bonusCount.
+ */
+public final class ListCountObserver implements s {
+    public final MeFragment owner;
+
+    public ListCountObserver(MeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        MeFragment this$0 = owner;
+        List it = (List) obj;
+        int i = MeFragment.DEFAULT_FLAG;
+        i_2.f(this$0, "this$0");
+        RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
+        RecyclerView.Adapter adapter = null;
+        if (recyclerView != null) {
+            adapter = recyclerView.getAdapter();
+        }
+        AccountListAdapter adapter2 = adapter instanceof AccountListAdapter ? (AccountListAdapter) adapter : null;
+        if (adapter2 == null) {
+            return;
+        }
+        // A null list counts as zero, so bonusCount never stays at an old value.
+        adapter2.bonusCount = it == null ? 0 : it.size();
+        adapter2.notifyDataSetChanged();
+    }
+}

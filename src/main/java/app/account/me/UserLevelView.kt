@@ -1,0 +1,12 @@
+package app.account.me
+
+import app.base.core.mvp.view.BaseView
+import com.cylerix.android.novelcore.userinfo.entity.UserLevelConfigInfo
+
+interface UserLevelView : BaseView {
+
+    /**
+     * Called by UserLevelCallback with the list of level configs.
+     */
+    fun showUserLevels(userLevels: List<UserLevelConfigInfo>)
+}

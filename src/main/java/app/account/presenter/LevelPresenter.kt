@@ -1,0 +1,9 @@
+package app.account.presenter
+
+import app.account.me.UserLevelView
+import app.base.core.mvp.presenter.BasePresenter
+
+/**
+ * Adds no behaviour; it only ties the view type to UserLevelView.
+ */
+class LevelPresenter<T : UserLevelView> : BasePresenter<T>()

@@ -1,0 +1,22 @@
+package app.batchpay
+
+import com.cylerix.android.novel.book.bookPay.BatchBuyActivity
+import app.util3.callback.result.ResultCallback
+
+/**
+ * 成功后刷新选中项
+ */
+class BatchBuyRefreshCallback(
+    private val activity: BatchBuyActivity
+) : ResultCallback<List<*>?> {
+
+    override fun onSuccess(result: List<*>?) {
+        activity.refreshSelectedItem()
+    }
+
+    /**
+     * Errors are ignored; the selected item is refreshed only on success.
+     */
+    override fun onError(code: Int, message: String?) {
+    }
+}

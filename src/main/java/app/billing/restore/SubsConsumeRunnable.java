@@ -1,0 +1,18 @@
+package app.billing.restore;
+
+import com.android.billingclient.api.Purchase;
+
+public final class SubsConsumeRunnable implements Runnable {
+   public final GooglePayManager manager;
+   public final Purchase purchase;
+
+   public SubsConsumeRunnable(GooglePayManager m, Purchase p) {
+      this.manager = m;
+      this.purchase = p;
+   }
+
+   @Override
+   public final void run() {
+      this.manager.handlePurchase(this.purchase, "subs", true, false);
+   }
+}

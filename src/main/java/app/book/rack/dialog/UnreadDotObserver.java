@@ -1,0 +1,39 @@
+package app.book.rack.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.inbox.CommentFragment;
+import app.inbox.InboxManager;
+
+import com.cylerix.android.novel.R;
+
+import java.util.HashMap;
+
+public final class UnreadDotObserver implements d.q.s {
+
+    public final JalraFenFragment host;
+    @Override
+    public final void a(Object value) {
+        JalraFenFragment host = this.host;
+        HashMap  map = (HashMap)value;
+        ImageView redDot = (ImageView)host.findCachedView(R.id.inboxViewRedDot);
+        // The lookup can return null when the fragment has no view, and then the dot stays
+        // unchanged.
+        if (redDot != null) {
+            int unreadCount = InboxManager.instance.getCurrentInbox().getLocal().getMsgsUnRead().size();
+            // New comments since the saved count plus unread inbox messages decide the dot, e.g. 5
+            // - 3 + 0 = 2 shows it.
+            if (CommentFragment.latestCommentCount - CommentFragment.savedCommentCount + unreadCount > 0) {
+                redDot.setVisibility(View.VISIBLE);
+            } else {
+                redDot.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    public UnreadDotObserver(JalraFenFragment host) {
+        this.host = host;
+    }
+}

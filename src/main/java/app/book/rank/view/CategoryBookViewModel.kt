@@ -1,0 +1,26 @@
+package app.book.rank.view
+
+import app.util2.AppUtils
+import com.cylerix.android.novel.book.bookrank.view.BookCategoryActivity
+import com.cylerix.android.novelcore.book.entity.CategoryBookInfo
+
+class CategoryBookViewModel:d.q.d0() {
+
+    var errorLiveData = d.q.r<Int>()
+    var bookLiveData = d.q.r<CategoryBookInfo>()
+
+    fun loadCategoryBooks(categoryId: Int, wordCount: Int, serialStatus: Int, payStatus: Int, page: Int, num: Int) {
+
+
+        //分类缓存加载
+        val categoryInfo = BookCategoryActivity.categoryCache["category_id=$categoryId;word_count=$wordCount;serial_status=$serialStatus;pay_status=$payStatus"]
+        // The key leaves out page and num, so a cached result is returned for every page of the
+        // same filter. It must match the key written in CategoryBookCallback.
+        if (categoryInfo != null) {
+
+            // A cache hit skips the network request.
+            bookLiveData.k(categoryInfo)
+        } else AppUtils.getInstance().bookApi.fetchCategoryBooks(categoryId, wordCount, serialStatus, payStatus, page, num, CategoryBookCallback(categoryId,this,wordCount,serialStatus,payStatus))
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.book.remote;
+
+import app.util3.callback.ResultCallback;
+
+import com.cylerix.android.novelcore.book.entity.BookInfo;
+
+import java.util.List;
+
+/**
+ * Relays errors unchanged and passes the success payload on as a list of BookInfo. If the callback
+ * is null, both outcomes are dropped.
+ */
+public class BookListResultCallback extends app.util3.net.AppCallback {
+    public final ResultCallback callback;
+
+    public BookListResultCallback(BookRepository bookRepository, ResultCallback callback) {
+        super();
+
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        if (null != callback) {
+            callback.onError(code, msg);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object data, int code, String msg) {
+        List<BookInfo> list = (List<BookInfo>) data;
+
+        if (null != callback) {
+            callback.onSuccess(list);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.briraren.signin
+
+import app.util3.callback.AppCallback
+import com.cylerix.android.novelcore.book.entity.BookInfo
+
+internal class BookInfoCallback(private val bookId: Long) : AppCallback() {
+
+    override fun onSuccess(data: Any?, code: Int, message: String?) {
+        (data as BookInfo?)?.let {
+            GoodTaskRepository.bookCache.put(bookId, it)
+        }
+    }
+
+    override fun onError(code: Int, message: String?) {
+    }
+}

@@ -1,0 +1,73 @@
+package app.briraren.signin;
+
+import android.view.View;
+
+import app.novel.android.common.AppUtils;
+import app.novel.analytics.AgentHelper;
+import app.report.event.ExcitationVideoEvent;
+import app.report.event.SignInEvent;
+import ad.manager.AdLauncher;
+import ad.manager.AdManager;
+import ad.manager.RewardAdScene;
+import app.novel.sign.callback.TaskManager;
+import g.e.a.d.prompt.UserStatusHelper;
+import app.toolkit.core.ClickHelper;
+import app.toolkit.core.util.ToastUtils;
+import com.cylerix.android.novel.R;
+import com.cylerix.android.novel.briraren.BriraRenActivityNew;
+import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask;
+import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
+
+import java.util.ArrayList;
+
+/**
+ * Starts the daily sign-in from the good-center page, either through a reward ad or directly.
+ */
+public final class SignClickListener implements View.OnClickListener {
+  public final BriraRenActivityNew activity;
+
+  public SignClickListener(BriraRenActivityNew briraRenActivityNew) {
+    this.activity = briraRenActivityNew;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    BriraRenActivityNew activity = this.activity;
+    if (!AppUtils.isNetworkConnected()) {
+      ToastUtils.show(R.string.toast_network_error);
+    } else if (!ClickHelper.isFastClick(2000L)) {
+      GoodAllTask task = TaskManager.allTask.getValue();
+      ArrayList<GoodTask> clockIn;
+      int size;
+      if (task != null && (clockIn = task.getClockIn()) != null) {
+        size = clockIn.size();
+      } else {
+        size = 0;
+      }
+      // With no loaded task list, or an empty clock-in list, the click does nothing past the
+      // network check.
+      if (size > 0) {
+        StringBuilder builder = new StringBuilder("bonus_daily_click_");
+        UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
+        // The user-type event name is not sent here. It goes to the ad callback.
+        String clickEvent = builder.append(userStatus.getUserType()).toString();
+        activity.reportEvent("bonus_daily_click");
+        // currentDay is reported one-based, so index 0 is sent as day 1.
+        activity.reportEvent(new StringBuilder("bonus_daily_click_day").append(activity.signAdapter.currentDay + 1).toString());
+        SignInEvent event = new SignInEvent();
+        SignInAdapter adapter = activity.signAdapter;
+        event.day = adapter.currentDay + 1;
+        event.reward = adapter.getCurrentReward();
+        AgentHelper.getInstance().sendEvent(event);
+        // The progress dialog is shown before either the ad path or the direct sign-in.
+        activity.showProgressDialogLaterCancelable();
+        if (userStatus.isAdEnabled(Boolean.FALSE)) {
+          ExcitationVideoEvent.report("welfare_page", "click");
+          new AdLauncher().showRewardAd(activity, RewardAdScene.SIGN_REWARD, AdManager.INSTANCE.getRewardAdUnitId(), new BriraRenSignAdCallback(activity, clickEvent));
+        } else {
+          activity.signIn();
+        }
+      }
+    }
+  }
+}

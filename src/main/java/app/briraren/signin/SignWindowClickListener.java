@@ -1,0 +1,91 @@
+package app.briraren.signin;
+
+import android.view.View;
+
+import app.novel.webview.BaseActivity;
+import app.novel.android.common.AppUtils;
+import app.novel.analytics.AgentHelper;
+import app.novel.android.data.net.HttpClient;
+import app.report.event.ExcitationVideoEvent;
+import app.report.event.SignInEvent;
+import ad.manager.AdLauncher;
+import ad.manager.AdManager;
+import ad.manager.RewardAdScene;
+import app.novel.sign.callback.CallbackAdapter;
+import app.novel.sign.callback.TaskManager;
+import g.e.a.d.prompt.UserStatusHelper;
+import app.toolkit.core.ClickHelper;
+import app.toolkit.core.util.ToastUtils;
+import com.cylerix.android.novel.R;
+import com.cylerix.android.novel.home.MainActivity;
+import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask;
+import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Sign-in button of the reward dialog. VIP users sign in or claim the VIP reward. Others go
+ * through a reward ad when ads are on.
+ */
+public final class SignWindowClickListener implements View.OnClickListener {
+  public final SignRewardDialog fragment;
+
+  public SignWindowClickListener(SignRewardDialog signRewardDialog) {
+    this.fragment = signRewardDialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    SignRewardDialog dialog = this.fragment;
+    if (!AppUtils.isNetworkConnected()) {
+      ToastUtils.show(R.string.toast_network_error);
+    } else if (!ClickHelper.isFastClick(2000L)) {
+      GoodAllTask task = TaskManager.allTask.getValue();
+      ArrayList<GoodTask> clockIn;
+      int size;
+      if (task != null && (clockIn = task.getClockIn()) != null) {
+        size = clockIn.size();
+      } else {
+        size = 0;
+      }
+      // Nothing happens while the clock-in list is missing or empty.
+      if (size > 0) {
+        SignInEvent event = new SignInEvent();
+        VipSignInAdapter adapter = dialog.signAdapter;
+        // The day is reported one-based, so currentDay 0 is sent as day 1.
+        event.day = adapter.currentDay + 1;
+        event.reward = adapter.getCurrentReward();
+        AgentHelper.getInstance().sendEvent(event);
+        ((MainActivity) dialog.requireActivity()).showProgressDialogLaterCancelable();
+        AgentHelper.getInstance().onEvent("sign_window_click");
+        UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
+        // VIP users never see the ad.
+        if (userStatus.isVip()) {
+          // If already signed today, the VIP reward is requested only while still claimable.
+          // Otherwise the progress dialog is closed at once.
+          if (dialog.signedToday) {
+            if (dialog.canReceiveVipReward) {
+              ReceiveVipRewardListener listener = new ReceiveVipRewardListener(dialog);
+              HashMap<String, Object> map = new HashMap<>();
+              // The request sends an empty parameter map, and the listener handles the result.
+              HttpClient.getInstance().request("/sign/receiveVipReward", map, new CallbackAdapter(listener));
+            } else {
+              ((MainActivity) dialog.requireActivity()).closeProgressDialog();
+            }
+          } else {
+            dialog.signIn();
+          }
+        } else if (!userStatus.isAdEnabled(Boolean.FALSE)) {
+          dialog.signIn();
+        } else if (dialog.getActivity() != null && !dialog.requireActivity().isFinishing()
+            && !dialog.requireActivity().isDestroyed()) {
+          ExcitationVideoEvent.report("welfare_page", "click");
+          AdLauncher launcher = new AdLauncher();
+          BaseActivity activity = (BaseActivity) dialog.getActivity();
+          launcher.showRewardAd(activity, RewardAdScene.SIGN_REWARD, AdManager.INSTANCE.getRewardAdUnitId(), new SignRewardAdCallback(dialog, ""));
+        }
+      }
+    }
+  }
+}

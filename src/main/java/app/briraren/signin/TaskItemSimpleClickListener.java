@@ -1,0 +1,34 @@
+package app.briraren.signin;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TaskItemSimpleClickListener implements View.OnClickListener {
+    public final BriraRenAdapter.TaskViewHolder holder;
+    public final GoodTask task;
+    public final BriraRenAdapter adapter;
+
+    public TaskItemSimpleClickListener(BriraRenAdapter.TaskViewHolder holder, GoodTask task, BriraRenAdapter adapter) {
+        this.holder = holder;
+        this.task = task;
+        this.adapter = adapter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BriraRenAdapter.TaskViewHolder holder = this.holder;
+        GoodTask task = this.task;
+        BriraRenAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
+        BonusTasks bonusTasks = BonusTasks.instance;
+        Context context = holder.itemView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+        // Passes false and a null click callback, unlike the other task listeners, which pass true
+        // and adapter.clickTask. All of them forward adapter.status. There is no debounce here.
+        bonusTasks.handleTaskClick(context, task, false, adapter.status, null);
+    }
+}

@@ -1,0 +1,12 @@
+package app.briraren.signin
+
+import androidx.lifecycle.Observer
+import app.novel.misc.NovelHelper
+import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo
+
+internal class UserInfoObserver2 : Observer<IggUserInfo> {
+    override fun onChanged(iggUserInfo: IggUserInfo?) {
+        NovelHelper.instance.refresh()
+        TaskManager.loadTasks()
+    }
+}

@@ -1,0 +1,20 @@
+package app.briraren.signin
+
+import g.e.a.d.prompt.UserStatusHelper
+import app.util3.callback.ResultCallback
+import app.util3.log.AppLog
+import com.cylerix.android.novel.home.MainActivity
+
+internal class VipRewardCallback(private val owner: SignRewardDialog) : ResultCallback {
+    override fun onSuccess(data: Any?) {
+        UserStatusHelper.instance.refreshUserInfo()
+        UserStatusHelper.instance.requestBonus()
+        (owner.requireActivity() as MainActivity).closeProgressDialog()
+        AppLog.log("Novel", "领取会员奖励成功")
+    }
+
+    override fun onError(code: Int, message: String) {
+        (owner.requireActivity()  as MainActivity).closeProgressDialog()
+        AppLog.log("Novel", "领取会员奖励失败$code")
+    }
+}

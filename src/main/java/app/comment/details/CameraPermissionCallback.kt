@@ -1,0 +1,52 @@
+package app.comment.details
+
+import android.net.Uri
+import android.os.Environment
+import app.util3.permission.PermissionUtils.PermissionCallback
+import java.io.File
+
+class CameraPermissionCallback(private val fragment: ReportDialogFragment2) : PermissionCallback {
+    override fun onGranted() {
+        // A detached fragment has no host to start the picker from.
+        if (fragment.isDetached) {
+            return
+        }
+        // called once per granted permission; the gallery opens after both were granted
+        fragment.selectedIndex++
+        if (fragment.selectedIndex == 2) {
+            // Reset so the next add tap again waits for both grants.
+            fragment.selectedIndex = 0
+            val takePhoto = fragment.takePhoto
+            // Named by the current milliseconds so successive picks don't clash.
+            val file = File(
+                Environment.getExternalStorageDirectory(),
+                "/temp/" + System.currentTimeMillis() + ".jpg"
+            )
+            // Creates the temp folder on first use.
+            if (!file.parentFile.exists()) {
+                file.parentFile.mkdirs()
+            }
+            val imageUri = Uri.fromFile(file)
+            takePhoto!!.apply {
+                onEnableCompress(null, false)
+                o.a.a.c.a(null).let {
+                    it.c = 200 * 1024
+                    it.b = 800
+                    it.f = true
+                    onEnableCompress(it, false)
+                }
+                o.a.a.d.j_2(null).let {
+                    it.b = false
+                    setTakePhotoOptions(it)
+                }
+                onPickFromGallery()
+            }
+        }
+    }
+
+    override fun onDenied() {
+    }
+
+    override fun onNeverAskAgain() {
+    }
+}

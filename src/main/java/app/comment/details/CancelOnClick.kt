@@ -1,0 +1,12 @@
+package app.comment.details
+
+import android.view.View
+
+class CancelOnClick(private val fragment: ReportDialogFragment2) : View.OnClickListener {
+    /**
+     * Closes the sheet without sending anything.
+     */
+    override fun onClick(v: View) {
+        fragment.dismiss()
+    }
+}

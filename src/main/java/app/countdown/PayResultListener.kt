@@ -1,0 +1,71 @@
+package app.countdown
+
+import app.novel.misc.NovelHelper
+import app.novel.misc.PayListener
+import app.novel.webview.BaseActivity
+import com.cylerix.android.novel.wallet.view.TopUpActivity
+import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
+import com.syvitia.paysdk.core.model.GoogleAckModel
+import com.syvitia.paysdk.core.model.PayCenterData
+import g.m.e.b.i_2
+
+class PayResultListener(val fragment: CheapBuyDialog) : PayListener {
+    override fun onPayResultWithMessage(
+        params: i_2,
+        success: Boolean,
+        data: PayCenterData,
+        model: GoogleAckModel,
+        message: String
+    ) {
+    }
+
+    override fun onPaySuccess(
+        params: i_2,
+        success: Boolean,
+        data: PayCenterData,
+        model: GoogleAckModel
+    ) {
+        // requireActivity throws when the fragment is detached, so the progress dialog is closed
+        // only while it is added.
+        if (fragment.isAdded) {
+            (fragment.requireActivity() as? BaseActivity)?.closeProgressDialog()
+        }
+    }
+
+    override fun onPayError(params: i_2, code: Int, subCode: Int, message: String) {
+        if (fragment.isAdded) {
+            (fragment.requireActivity() as? BaseActivity)?.closeProgressDialog()
+        }
+    }
+
+    override fun onPayStatus(params: i_2, status: Any?) {
+    }
+
+    override fun onOrderCreated(orderId: String) {
+        if (fragment.isAdded) {
+            // Same guard: the unlock event needs an attached activity.
+            NovelHelper.instance.logUnlockEvent(fragment.requireActivity(), 0, "", orderId)
+        }
+    }
+
+    override fun onPayCheckResult(result: PayCheckResult?) {
+        fragment.trackEvent("pack_window_charge_suc")
+        TopUpActivity.onRechargeSuccess(
+            result?.price?.toString(),
+            result?.is_buy_before(),
+            result?.user_wealth?.is_pay == 1
+        )
+        // This is set before refreshBuyState so the refresh already sees autoPurchase as true.
+        fragment.autoPurchase = true
+        fragment.refreshBuyState()
+    }
+
+    override fun onPayCheckError(message: String) {
+    }
+
+    override fun onCreateOrderError(code: Int, message: String) {
+    }
+
+    override fun onPurchaseError(code: Int, message: String) {
+    }
+}

@@ -1,0 +1,36 @@
+package app.discover.carousel;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cylerix.android.novel.book.booklist.view.BookListActivity;
+import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reports the card click, then opens BookListActivity for the card. cardInfo must be set before
+ * the click arrives.
+ */
+public final class HomeCardOpenClickListener implements View.OnClickListener {
+    public final WelfareFragment owner;
+
+    public HomeCardOpenClickListener(WelfareFragment welfareFragment) {
+        this.owner = welfareFragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        final WelfareFragment welfareFragment = this.owner;
+        int defaultIndex = WelfareFragment.DEFAULT_INDEX;
+        Intrinsics.f(welfareFragment, "this$0");
+        Intrinsics.c(welfareFragment.cardInfo);
+        welfareFragment.reportCardClick(welfareFragment.cardInfo, true);
+        // getContext is null for a detached fragment, so the fragment must be attached when
+        // clicked.
+        Context context = welfareFragment.getContext();
+        Intrinsics.e(context, "context");
+        HomeCardItemInfo homeCardItemInfo = welfareFragment.cardInfo;
+        Intrinsics.c(homeCardItemInfo);
+        BookListActivity.Launcher.startWithCard(context, homeCardItemInfo);
+    }
+}

@@ -1,0 +1,33 @@
+package app.gift;
+
+import com.cylerix.android.novelcore.userinfo.entity.WealthConsumeInfo;
+
+import app.base.core.mvp.callback.ResultCallback;
+import app.novel.book.dialog.NovelDetailsView;
+
+/**
+ * Shows consume info while the presenter's view is attached; errors have no effect.
+ */
+public class WealthCallback implements ResultCallback {
+    public final WealthPresenter presenter;
+
+    public WealthCallback(WealthPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String errorInfo) {
+        if (presenter.viewRef != null && presenter.viewRef.get() == null) {
+
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        WealthConsumeInfo consumeInfo = (WealthConsumeInfo) obj;
+        // The attached view must be a NovelDetailsView or the cast throws.
+        if (presenter.viewRef != null && presenter.viewRef.get() != null) {
+            ((NovelDetailsView) presenter.viewRef.get()).showConsume(consumeInfo);
+        }
+    }
+}

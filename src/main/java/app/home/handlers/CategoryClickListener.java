@@ -1,0 +1,53 @@
+package app.home.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.cylerix.android.novel.book.booklist.view.BookListActivity;
+import com.cylerix.android.novel.home.SecondRecommendActivity;
+import com.cylerix.android.novelcore.book.entity.BookInfo;
+
+import j.l.b.i_2;
+
+/**
+ * A {@link android.view.View.OnClickListener} implementation class that opens {@link
+ * BookListActivity}.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final SecondRecommendActivity host;
+    public final BookInfo bookInfo;
+    public final String categoryName;
+
+    public CategoryClickListener(final SecondRecommendActivity host, final BookInfo bookInfo,
+            final String categoryName) {
+        this.host = host;
+        this.bookInfo = bookInfo;
+        this.categoryName = categoryName;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        Context host = this.host;
+        BookInfo bookInfo = this.bookInfo;
+        String categoryName = this.categoryName;
+        int defaultType = SecondRecommendActivity.defaultIndex;
+        i_2.f(host, "this$0");
+        i_2.f(bookInfo, "$bookInfo");
+        // Only category_id is taken from bookInfo; categoryName comes from the constructor, not
+        // from the book.
+        int category_id = bookInfo.category_id;
+        i_2.c(categoryName);
+        i_2.f(host, "context");
+        i_2.f(categoryName, "categoryName");
+        Intent intent = new Intent(host, BookListActivity.class);
+        // setFlags replaces any flags already on the intent with this single value.
+        intent.setFlags(268435456);
+        // Extras use the keys categoryId, an int, and categoryName; the receiving screen must read
+        // these exact keys.
+        intent.putExtra("categoryId", category_id);
+        intent.putExtra("categoryName", categoryName);
+        host.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.home.handlers;
+
+import j.l.b.i_2;
+
+/**
+ * A {@link java.lang.Runnable} implementation class that clears a field in {@link ReadExitDialog}.
+ */
+public final class ClearFlagRunnable implements Runnable {
+    public final ReadExitDialog host;
+
+    public ClearFlagRunnable(final ReadExitDialog host) {
+        this.host = host;
+    }
+
+    /**
+     * Only clears backPressedAgain, on the one dialog this runnable was built with.
+     */
+    @Override
+    public final void run() {
+        ReadExitDialog host = this.host;
+        int defaultType = ReadExitDialog.defaultType;
+        i_2.f(host, "this$0");
+        host.backPressedAgain = false;
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.home.handlers;
+
+import android.view.View;
+
+import com.cylerix.android.novel.home.MainActivity;
+import com.cylerix.android.novel.setting.view.SettingActivity;
+
+import common.event.EventBus;
+
+public class Tab4ClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public Tab4ClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.currentTab == 4) {
+            return;
+        }
+        // The red-dot update is posted before currentTab changes, and only while
+        // SettingActivity.showRedDot is set; re-tapping tab 4 skips it.
+        if (SettingActivity.showRedDot) {
+            EventBus.getInstance().post(true, "UPDATA_RED_POINT");
+        }
+        activity.currentTab = 4;
+        activity.viewPager.e(activity.currentTab, false);
+        activity.tabManager.updateTabNames(activity.currentTab, activity.tabNameViews);
+        activity.tabManager.updateTabIcons(activity.currentTab, activity.tabIconViews);
+    }
+}

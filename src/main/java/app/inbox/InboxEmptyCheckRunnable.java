@@ -1,0 +1,23 @@
+package app.inbox;
+
+import com.cylerix.android.novel.inbox.InboxActivity;
+
+import app.account.source.AuthStateManager;
+
+public final class InboxEmptyCheckRunnable implements Runnable {
+  public final InboxActivity activity;
+
+  @Override
+  public final void run() {
+    InboxActivity.Companion companion = InboxActivity.companion;
+    InboxActivity inboxActivity = activity;
+    // The auth check runs only when the activity holds no callbacks. Otherwise nothing happens.
+    if (inboxActivity.callbacks.size() == 0) {
+      AuthStateManager.check(inboxActivity);
+    }
+  }
+
+  public InboxEmptyCheckRunnable(InboxActivity activity) {
+    this.activity = activity;
+  }
+}

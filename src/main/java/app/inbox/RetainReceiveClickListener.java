@@ -1,0 +1,31 @@
+package app.inbox;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import app.util2.AppUtils;
+import app.data.retain.RetainReceiveCallback;
+import app.data.retain.RetainRepository;
+import app.net.HttpClient;
+import app.settings.ApiConfig;
+
+public final class RetainReceiveClickListener implements View.OnClickListener {
+  public final InboxAdapter.ItemHolder holder;
+
+  @Override
+  public final void onClick(View it) {
+    InboxAdapter.ItemHolder itemHolder = holder;
+    RetainRepository repository = AppUtils.getComponent().getRetainRepository();
+    VoidResultCallback2 callback = new VoidResultCallback2(itemHolder);
+    String baseUrl = ApiConfig.baseUrl;
+    HashMap<String, Object> map = new HashMap<>();
+    // Posts an empty map to /retain/receive. The response goes to RetainReceiveCallback, built
+    // with the repository and a callback bound to this holder.
+    HttpClient.getInstance().post("/retain/receive", map, new RetainReceiveCallback(repository, callback));
+  }
+
+  public RetainReceiveClickListener(InboxAdapter.ItemHolder itemHolder) {
+    this.holder = itemHolder;
+  }
+}

@@ -1,0 +1,20 @@
+package app.jalrafen.presenter
+
+import app.book.rack.dialog.RankView
+import app.core.callback.ResultCallback
+import com.google.android.gms.common.util.CollectionUtils
+
+class BookListCallback(private val presenter: JalraFenPresenter<out RankView>) : ResultCallback {
+    override fun onError(code: Int, msg: String?) {}
+
+    /**
+     * Null or empty results are ignored, leaving current recommendations unchanged.
+     */
+    override fun onSuccess(data: Any?) {
+        val response = data as ArrayList<*>?
+        if (response != null && !CollectionUtils.isEmpty(response)) {
+            presenter.view?.get()?.showRecommend(response)
+        }
+    }
+
+}

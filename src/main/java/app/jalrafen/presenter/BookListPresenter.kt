@@ -1,0 +1,38 @@
+package app.jalrafen.presenter
+
+import app.book.rack.dialog.BookListView
+import app.book.remote.BookCatalogCallback
+import app.core.HttpClient
+import app.settings.ApiConfig
+import app.util2.AppUtils
+import app.util3.BasePresenter
+import app.util3.ResultCallback
+
+class BookListPresenter<V : BookListView?> : BasePresenter<V>() {
+
+    /**
+     * Posts page number p. The list goes to showBooks; on failure only the error code reaches
+     * onLoadError.
+     */
+    fun loadBookList(p: Int) {
+        val repository = AppUtils.getInstance().bookRepository
+        val loadCallback = object : ResultCallback {
+            override fun onSuccess(data: Any?) {
+                // Null data reaches showBooks as a null list. If the view is released, the result
+                // is dropped.
+                val list = data as List<*>?
+                mView?.get()?.showBooks(list)
+            }
+
+            override fun onError(code: Int, message: String?) {
+                mView?.get()?.onLoadError(code)
+            }
+        }
+        val apiUrl = ApiConfig.primaryApiUrl
+        val params: MutableMap<String, Any?> = HashMap()
+        params["p"] = p
+        HttpClient.getInstance()
+            .post("/book/listBookCustomize", params, BookCatalogCallback(repository, loadCallback))
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.novel.api.misc;
+
+import androidx.annotation.Nullable;
+
+import com.cylerix.android.novelcore.common.entity.FeedbackDetailsInfo;
+
+import base.common.callback.ResultCallback;
+import base.net.callback.AppCallback;
+
+/**
+ * Relays a FeedbackDetailsInfo response to the ResultCallback. The success value may be null, and
+ * the success code and msg are not passed on.
+ */
+public class FeedbackDetailsCallback extends AppCallback<FeedbackDetailsInfo> {
+
+    public final ResultCallback callback;
+
+    public FeedbackDetailsCallback(FeedbackApi feedbackApi, ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        if (callback != null) {
+            callback.onError(code, msg);
+        }
+    }
+
+    @Override
+    public void onSuccess(@Nullable FeedbackDetailsInfo o, int code, String msg) {
+        if (callback != null) {
+            callback.onSuccess(o);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.novel.book.dialog
+
+import app.book.rank.adapter.BookListAdapter
+import app.util3.callback.ResultCallback
+import com.cylerix.android.novelcore.book.entity.BookInfo
+import kotlinx.android.synthetic.main.fragment_category.*
+
+class CategoryBookCallback(private val fragment: CategoryFragment, private val adapterRef: BookListAdapter) : ResultCallback {
+    override fun onError(code: Int, msg: String?) {
+        // Null rv_category means the view is gone; the result is then discarded.
+        if (fragment.rv_category == null) {
+            return
+        }
+        fragment.rv_category.refreshComplete()
+    }
+
+    override fun onSuccess(`object`: Any?) {
+        val infos = `object` as List<BookInfo>?
+
+        if (fragment.rv_category == null) {
+            return
+        }
+        fragment.rv_category.refreshComplete()
+
+        // A null or empty page ends load-more; only non-null lists reach the adapter.
+        if (infos == null || infos.isEmpty()) {
+            fragment.rv_category.setNoMore(true);
+        }
+        if (infos != null) {
+            adapterRef.setData(infos, false)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.novel.book.dialog
+
+import app.util3.mvp.BaseView
+import com.cylerix.android.novelcore.comment.entity.PersonCommentInfo
+
+/**
+ * showComments receives only non-null lists from CommentListPresenter.
+ */
+interface CommentView : BaseView {
+    fun showError(code: Int)
+
+    fun showComments(comments: List<PersonCommentInfo>)
+}

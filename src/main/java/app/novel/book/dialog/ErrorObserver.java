@@ -1,0 +1,28 @@
+package app.novel.book.dialog;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.cylerix.android.novel.R;
+import com.cylerix.android.novel.widget.NoDataView;
+import app.novel.misc.NovelHelper;
+
+public final class ErrorObserver implements d.q.s {
+    public final CategoryFragment fragment;
+
+    public ErrorObserver(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reports the code through NovelHelper, then hides the progress bar and shows the same code in
+     * the no-data view.
+     */
+    @Override
+    public final void a(Object obj) {
+        Integer code = (Integer) obj;
+        NovelHelper.Companion.handleErrorCode(code);
+        ((ProgressBar) fragment._$_findCachedViewById(R.id.id_progress)).setVisibility(View.GONE);
+        ((NoDataView) fragment._$_findCachedViewById(R.id.nv_data)).showError(code);
+    }
+}

@@ -1,0 +1,44 @@
+package app.novel.book.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cylerix.android.novel.book.bookdetails.view.DetailsVoteView;
+import com.cylerix.android.novelcore.book.entity.BookInfo;
+import com.cylerix.android.novelcore.book.entity.BookVoteExtra;
+
+import app.novel.analytics.AgentHelper;
+
+/**
+ * Opens the vote dialog for a book, tagged with the screen the click came from.
+ */
+public final class VoteClickListener2 implements View.OnClickListener {
+    public final Activity activity;
+    public final BookInfo book;
+    public final String source;
+
+    @Override
+    public final void onClick(View view) {
+        String source = this.source;
+        Activity activity = this.activity;
+        BookInfo bookInfo = this.book;
+        int flag = DetailsVoteView.DEFAULT_FLAG;
+        BookVoteExtra extra = new BookVoteExtra();
+        // Only "details" and "read" set extra.from and log an event. For any other source, from
+        // keeps its default and nothing is logged, but the dialog still opens.
+        if (j.q.a.e(source, "details", false, 2)) {
+            extra.from = extra.typeDetails;
+            AgentHelper.getInstance().logBehaviorEvent("details_vote_click");
+        } else if (j.q.a.e(source, "read", false, 2)) {
+            extra.from = extra.typeRead;
+            AgentHelper.getInstance().logBehaviorEvent("read_vote_click");
+        }
+        VoteDialog.showDialog(activity, bookInfo, extra);
+    }
+
+    public VoteClickListener2(String source, Activity activity, BookInfo bookInfo) {
+        this.source = source;
+        this.activity = activity;
+        this.book = bookInfo;
+    }
+}

@@ -1,0 +1,17 @@
+package app.novel.book.dialog
+
+import app.util3.callback.ResultCallback
+import com.cylerix.android.novel.book.bookdetails.view.DetailsVoteView
+import com.cylerix.android.novelcore.yearact.entity.VoteInfo
+
+class VoteInfoCallback(private val view: DetailsVoteView) : ResultCallback {
+    override fun onError(code: Int, msg: String?) {}
+
+    /**
+     * Errors leave the view unchanged; a null result is still passed to setVoteInfo.
+     */
+    override fun onSuccess(`object`: Any?) {
+        val voteInfo = `object` as VoteInfo?
+        view.setVoteInfo(voteInfo)
+    }
+}

@@ -1,0 +1,35 @@
+package app.novel.config;
+
+import androidx.annotation.Nullable;
+
+import com.cylerix.android.novelcore.config.entity.RewardBonusInfo;
+
+import base.common.callback.ResultCallback;
+import base.net.callback.AppCallback;
+
+/**
+ * Relays RewardBonusInfo to the ResultCallback. The success code and message are dropped, while
+ * errors forward both. A null callback ignores everything.
+ */
+public class RewardBonusCallback extends AppCallback<RewardBonusInfo> {
+
+    public final ResultCallback callback;
+
+    public RewardBonusCallback(ConfigManager configManager, ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        if (callback != null) {
+            callback.onError(code, msg);
+        }
+    }
+
+    @Override
+    public void onSuccess(@Nullable RewardBonusInfo o, int code, String msg) {
+        if (callback != null) {
+            callback.onSuccess(o);
+        }
+    }
+}

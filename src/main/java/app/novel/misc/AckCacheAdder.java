@@ -1,0 +1,23 @@
+package app.novel.misc;
+
+import com.google.gson.Gson;
+import com.syvitia.paysdk.core.model.GoogleAckModel;
+
+/**
+ * Stores the model as Gson JSON so PendingAckReplayer can replay it; null is ignored.
+ */
+public final class AckCacheAdder implements Runnable {
+    public final GoogleAckModel model;
+
+    @Override
+    public final void run() {
+        GoogleAckModel model = this.model;
+        if (model != null) {
+            MainHandlerHolder.tagSet.add(new Gson().toJson(model));
+        }
+    }
+
+    public AckCacheAdder(GoogleAckModel model) {
+        this.model = model;
+    }
+}

@@ -1,0 +1,24 @@
+package app.novel.misc;
+
+import com.google.gson.Gson;
+import com.syvitia.paysdk.core.model.GoogleAckModel;
+
+/**
+ * Drops a model's JSON from the pending set; a null model does nothing.
+ */
+public final class AckCacheRemover implements Runnable {
+    public final GoogleAckModel model;
+
+    @Override
+    public final void run() {
+        GoogleAckModel ackModel = model;
+        if (ackModel != null) {
+            // Matches only if Gson produces the same string AckCacheAdder stored.
+            MainHandlerHolder.tagSet.remove(new Gson().toJson(ackModel));
+        }
+    }
+
+    public AckCacheRemover(GoogleAckModel model) {
+        this.model = model;
+    }
+}

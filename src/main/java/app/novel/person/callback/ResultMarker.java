@@ -1,0 +1,7 @@
+package app.novel.person.callback;
+
+/**
+ * Empty marker type; it declares no methods.
+ */
+public interface ResultMarker {
+}

@@ -1,0 +1,13 @@
+package app.novel.person.ui
+
+import app.base.view.BaseView
+import com.cylerix.android.novelcore.book.entity.BookCategoryInfo
+
+/**
+ * Non-empty results arrive through showBookCategory; the empty case has its own callback.
+ */
+interface BookCategoryView: BaseView {
+    fun showBookCategory(data: BookCategoryInfo)
+
+    fun showCategoryEmpty()
+}

@@ -1,0 +1,14 @@
+package app.novel.person.ui
+
+import app.base.view.BaseView
+import com.cylerix.android.novelcore.common.entity.FeedbackBriefInfo
+
+/**
+ * View contract for feedback summaries; the unread count is delivered separately from the list.
+ */
+interface FeedbackBriefView : BaseView {
+
+    fun showFeedbackBriefs(data: MutableList<FeedbackBriefInfo>?)
+    fun showUnreadCount(count: Int)
+
+}

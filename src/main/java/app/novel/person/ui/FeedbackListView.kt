@@ -1,0 +1,11 @@
+package app.novel.person.ui
+
+import app.base.view.BaseView
+import com.cylerix.android.novelcore.common.entity.Feedbackdata
+
+/**
+ * View contract for the feedback list screen; the list passed in may be null.
+ */
+interface FeedbackListView: BaseView {
+    fun showFeedbackList(data: MutableList<Feedbackdata>?)
+}

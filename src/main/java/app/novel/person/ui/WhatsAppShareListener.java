@@ -1,0 +1,27 @@
+package app.novel.person.ui;
+
+import android.view.View;
+
+import app.setting.share.ShareHelper;
+
+/**
+ * Share option that sets the target platform, shares from the dialog's activity, then closes the
+ * dialog.
+ */
+public final class WhatsAppShareListener implements View.OnClickListener {
+    public final ShareDialog dialog;
+
+    public WhatsAppShareListener(ShareDialog shareDialog) {
+        this.dialog = shareDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ShareDialog shareDialog = this.dialog;
+        ShareHelper shareData = shareDialog.shareData;
+        // The platform is written into the shared ShareHelper, so it stays set after this click.
+        shareData.platform = "com.whatsapp";
+        shareData.share(shareDialog.activity);
+        shareDialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package app.novel.read.page;
+
+import com.cylerix.android.novel.read.view.TransitionActivity;
+import com.cylerix.android.novelcore.book.entity.BookInfo;
+
+import app.reader.purchase.ChapterList;
+
+public final class BookChangeObserver implements d.q.s {
+
+    public final TransitionActivity activity;
+
+    public BookChangeObserver(TransitionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object it) {
+        ChapterList chapterList = (ChapterList) it;
+        BookInfo bookInfo = activity.bookInfo;
+        // Chapter lists for another book, or ones that arrive before the activity has a book, are
+        // ignored.
+        if (bookInfo != null && chapterList.bookId == bookInfo.book_id) {
+            activity.chapters = chapterList.chapters;
+        }
+    }
+
+}

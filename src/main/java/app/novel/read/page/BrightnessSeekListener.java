@@ -1,0 +1,33 @@
+package app.novel.read.page;
+
+import android.widget.SeekBar;
+
+import app.read.tts.ReadSettings;
+import app.toolkit.core.AppUtils;
+
+public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Brightness is applied live on every progress change.
+        AppUtils.setBrightness(this.presenter.activity, progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Saved only when the drag ends. commit writes synchronously.
+        ReadSettings settings = ReadSettings.getInstance();
+        int progress = seekBar.getProgress();
+        settings.prefsHelper.prefs.edit().putInt("shared_read_brightness", progress).commit();
+    }
+
+    public BrightnessSeekListener(ReadSettingDialog2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public final ReadSettingDialog2 presenter;
+}

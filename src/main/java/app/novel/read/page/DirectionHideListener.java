@@ -1,0 +1,21 @@
+package app.novel.read.page;
+
+import android.view.View;
+
+import com.cylerix.android.novel.read.view.ReadActivity;
+
+public class DirectionHideListener implements ReadDirectionDialog.HideListener {
+
+    public final ReadActivity activity;
+
+    public DirectionHideListener(ReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHide(ReadDirectionDialog dialog) {
+        // Once the dialog hides, the direction container is removed from the layout.
+        activity.ll_direction.setVisibility(View.GONE);
+    }
+
+}

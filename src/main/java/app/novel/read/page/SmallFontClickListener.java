@@ -1,0 +1,32 @@
+package app.novel.read.page;
+
+import android.view.View;
+
+import app.novel.analytics.AgentHelper;
+import app.read.tts.TextSize;
+
+public class SmallFontClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        ReadSettingDialog2 presenter = this.presenter;
+
+        // Ignored unless the page view status is 2. Choosing SMALL again does nothing.
+        if ( presenter.dialogListener.getStatus() != 2 )             return;
+        if ( presenter.fontSize == TextSize.SMALL )             return;
+
+        presenter.fontSize = TextSize.SMALL;
+
+        AgentHelper.getInstance().logBehaviorEvent("read_font_size3");
+
+        // Dialog colors update before the page view gets the new size.
+        this.presenter.updateFontSizeColors();
+
+        this.presenter.dialogListener.setTextSize(this.presenter.fontSize);
+    }
+
+    public SmallFontClickListener(ReadSettingDialog2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public final ReadSettingDialog2 presenter;
+}

@@ -1,0 +1,44 @@
+package app.novel.read.page;
+
+import android.view.View;
+
+import app.novel.analytics.AgentHelper;
+import app.novel.read.presenter.ReadPresenter;
+import app.novel.read.presenter.TaskCompleteCallback;
+import app.novel.sign.callback.TaskManager;
+
+import com.cylerix.android.novel.read.view.ReadActivity;
+import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
+
+import java.util.List;
+
+/**
+ * Opens the task list from the reading task prompt.
+ */
+public class TaskClickListener implements View.OnClickListener {
+    public final ReadActivity activity;
+    public final List         tasks;
+
+    public TaskClickListener(ReadActivity activity, List tasks) {
+        this.activity = activity;
+        this.tasks = tasks;
+    }
+
+    /**
+     * 打开任务目录
+     * */
+    @Override
+    public void onClick(View v) {
+        // The prompt hides and the click is logged even when there is no current task.
+        activity.ll_get.setVisibility(View.GONE);
+        AgentHelper.getInstance().logBehaviorEvent("read_task_n_click");
+        GoodTask task = activity.currentTask;
+        if (task != null) {
+            ReadPresenter<ReadView> presenter = (ReadPresenter) activity.presenter;
+            // The task is completed with -1 and a presenter callback. The list shows only when a
+            // current task exists.
+            TaskManager.instance.completeTask(task, -1, new TaskCompleteCallback(presenter));
+            activity.showTaskList(tasks);
+        }
+    }
+}

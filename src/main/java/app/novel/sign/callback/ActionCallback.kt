@@ -1,0 +1,21 @@
+package app.novel.sign.callback
+
+import g.e.a.d.prompt.UserStatusHelper
+import app.toolkit.core.net.callback.AppCallback
+
+/**
+ * @Description  行为回调
+ */
+class ActionCallback : AppCallback<Any>() {
+
+    /**
+     * Any successful response triggers a bonus request; the payload is ignored.
+     */
+    override fun onSuccess(data: Any?, code: Int, msg: String?) {
+        UserStatusHelper.instance.requestBonus()
+    }
+
+    override fun onError(code: Int, error: String?) {
+    }
+
+}

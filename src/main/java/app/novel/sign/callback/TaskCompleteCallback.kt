@@ -1,0 +1,68 @@
+package app.novel.sign.callback
+
+import app.base.lib.callback.result.ResultCallback
+import app.base.lib.net.callback.AppCallback
+import app.base.lib.util.ToastUtils
+import app.novel.analytics.AgentHelper
+import app.report.event.AlertingAppErrorEvent
+import app.novel.core.common.base.event.PageEventReporter
+import app.main.AppSession
+import com.cylerix.android.novel.R
+import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
+
+class TaskCompleteCallback(
+    private val task: GoodTask?,
+    private val callback: ResultCallback<GoodTask>?
+) : AppCallback() {
+
+    override fun onSuccess(model: Any?, code: Int, messsage: String?) {
+        val updatedTask = model as GoodTask?
+
+        callback?.onSuccess(updatedTask)
+
+        if (updatedTask?.type != "") {
+            ToastUtils.show(R.string.bonuscenter_toast_beginner_successful)
+        } else {
+            ToastUtils.show(R.string.bonuscenter_toast_successful)
+        }
+
+        if (updatedTask?.type == "") {
+            AppSession.instance.sendWidgetUpdate()
+        } else if (updatedTask?.type == "") {
+            PageEventReporter.report("welfare_page", "reward")
+        }
+
+        TaskManager.refreshTasks(updatedTask)
+    }
+
+    override fun onError(code: Int, msg: String?) {
+        if (code == 10702) {
+
+            task?.done?.let {
+                it.progress = it.total
+            }
+
+            TaskManager.refreshTasks(task)
+        } else {
+
+            AlertingAppErrorEvent().apply {
+                errorType = if (task?.type == "") {
+                    "signInError"
+                } else {
+                    "taskRewardsError"
+                }
+
+                this.code = code
+                this.taskId = task?.task_id?.toString()
+            }.run {
+                AgentHelper.getInstance().logErrorEvent(this)
+            }
+
+            if (code == -1002 || code == -1003) {
+                ToastUtils.show(R.string.toast_network_error)
+            }
+
+            callback?.onError(code, msg)
+        }
+    }
+}

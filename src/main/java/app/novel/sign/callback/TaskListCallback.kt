@@ -1,0 +1,36 @@
+package app.novel.sign.callback
+
+import app.base.lib.net.callback.AppCallback
+import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask
+
+class TaskListCallback(
+    private val claimAll: Boolean?
+) : AppCallback() {
+
+    override fun onSuccess(model: Any?, code: Int, messsage: String?) {
+        val allTasks = model as GoodAllTask?
+
+        TaskManager.taskCache.clear()
+
+        TaskManager.mergeTaskList(2, allTasks?.newGuy)
+
+        TaskManager.mergeTaskList(3, allTasks?.daily)
+
+        TaskManager.mergeTaskList(4, allTasks?.monthly)
+
+        TaskManager.mergeTaskList(5, allTasks?.weekly)
+
+        TaskManager.updateClaimable(allTasks?.daily)
+
+        TaskManager.allTasks.value = allTasks
+
+        TaskManager.calculateBonus(allTasks, claimAll)
+
+        TaskManager.isLoading = false
+    }
+
+    override fun onError(code: Int, msg: String?) {
+        TaskManager.isLoading = false
+        TaskManager.errorCode.value = code
+    }
+}

@@ -1,0 +1,31 @@
+package app.promo;
+
+import app.util2.AppManager;
+
+import org.json.JSONObject;
+
+public class JsonResponseHandler implements ResponseCallback {
+
+    public ResponseListener listener;
+
+    /**
+     * A null response is passed on as null. Otherwise only data with "from" equal to 1 is passed
+     * on. A missing "from" reads as 0 and is dropped.
+     */
+    public final void handleResponse(JSONObject data) {
+        if (data == null) {
+            AppManager.getInstance().getDataHandler().handleData(null);
+        }
+        else if (1 == data.optInt("from")) {
+            AppManager.getInstance().getDataHandler().handleData(data);
+        }
+    }
+
+    public enum ResultCode {
+        SUCC,
+        FAIL
+    }
+
+    public interface ResponseListener {
+    }
+}

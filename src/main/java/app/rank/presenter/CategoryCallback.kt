@@ -1,0 +1,33 @@
+package app.rank.presenter
+
+import app.novel.analytics.AgentHelper
+import com.cylerix.android.novelcore.book.entity.BookCategoryInfo
+import common.mvp.callback.ResultCallback
+
+/**
+ * Stores and shows the loaded categories. When isGenre is true, it also logs a genre-board show
+ * event.
+ */
+class CategoryCallback(private val presenter: RankListPresenter<*>, private val isGenre: Boolean) :
+    ResultCallback {
+
+    override fun onSuccess(`object`: Any?) {
+        val info = `object` as BookCategoryInfo?
+        if (presenter.viewRef != null) {
+            if (isGenre) {
+                AgentHelper.getInstance().logBehaviorEvent("board_genre_show")
+            }
+            presenter.category = info
+            presenter.viewRef?.get()?.showCategories(info)
+        }
+    }
+
+    override fun onError(code: Int, message: String?) {
+        val viewRef = presenter.viewRef
+        // The error is shown only if no categories were loaded before, so a failed reload keeps
+        // the earlier ones on screen.
+        if (viewRef != null && presenter.category == null) {
+            viewRef.get()?.showCategoryError(code)
+        }
+    }
+}

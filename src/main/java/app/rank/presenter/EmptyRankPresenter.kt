@@ -1,0 +1,9 @@
+package app.rank.presenter
+
+import common.mvp.presenter.BasePresenter
+
+/**
+ * Presenter with no behaviour of its own, for screens that need a presenter instance but load
+ * nothing.
+ */
+class EmptyRankPresenter<T> : BasePresenter<T>()

@@ -1,0 +1,27 @@
+package app.reader.purchase;
+
+import com.cylerix.android.novelcore.book.entity.BookLinkInfo;
+
+import app.novel.read.page.ReadContract;
+
+import app.util3.net.callback.ResultCallback;
+
+public class BookLinkCallback implements ResultCallback<BookLinkInfo> {
+    public final ChapterLoader presenter;
+
+    public BookLinkCallback(ChapterLoader presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(BookLinkInfo bookLinkInfo) {
+        // Only the view reference is checked; a null BookLinkInfo throws here. Errors are ignored.
+        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
+            ((ReadContract) this.presenter.viewRef.get()).setChapterId(bookLinkInfo.book_id);
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+    }
+}

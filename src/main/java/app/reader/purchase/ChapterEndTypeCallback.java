@@ -1,0 +1,28 @@
+package app.reader.purchase;
+
+import com.cylerix.android.novelcore.book.entity.ReadChapterEndRecommendTypeInfo;
+
+import app.novel.read.page.ReadContract;
+
+import app.util3.net.callback.ResultCallback;
+
+public class ChapterEndTypeCallback implements ResultCallback<ReadChapterEndRecommendTypeInfo> {
+    public final ChapterLoader chapterLoader;
+
+    public ChapterEndTypeCallback(ChapterLoader chapterLoader) {
+        this.chapterLoader = chapterLoader;
+    }
+
+    @Override
+    public void onSuccess(ReadChapterEndRecommendTypeInfo value) {
+        // Only the view reference is checked, so a null value is passed through to the view.
+        // Errors are ignored.
+        if (this.chapterLoader.viewRef != null && this.chapterLoader.viewRef.get() != null) {
+            ((ReadContract) this.chapterLoader.viewRef.get()).showChapterEndRecommend(value);
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.reader.purchase;
+
+import com.cylerix.android.novelcore.book.entity.BookPayItem;
+
+import app.base.lib.mvp.callback.ResultCallback;
+import app.novel.client.main.reader.page.ReadContract;
+
+/**
+ * Forwards a loaded pay item to the loader's view; load errors are ignored.
+ */
+public class ChapterPayCallback implements ResultCallback<BookPayItem> {
+
+    public final ChapterLoader loader;
+
+    public ChapterPayCallback(ChapterLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onSuccess(BookPayItem data) {
+        // The cast is needed because the loader is held as a raw type.
+        if (loader.view != null && loader.view.get() != null) {
+            ((ReadContract) loader.view.get()).showPayItem(data);
+        }
+    }
+
+    @Override
+    public void onError(int e, String errMsg) {
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.reader.purchase;
+
+import app.novel.read.page.ReadContract;
+import app.novel.db.helper.DaoSessionHolder;
+import app.novel.store.BookStore;
+import app.novel.store.UpdatePayChapterScoreTask;
+import app.novel.analytics.AgentHelper;
+import app.read.tts.PageItem;
+import app.report.event.TranslationScoreEvent;
+
+import g.e.a.d.prompt.UserStatusHelper;
+import app.util3.net.callback.ResultCallback;
+
+/**
+ * Outcome of a chapter order. Failure reopens the pay page. Success unlocks the page item and
+ * stores the paid chapter.
+ */
+public class PayOrderCallback implements ResultCallback {
+    public final ChapterLoader presenter;
+    public final PageItem order;
+    public final long bookId;
+    public final String chapterId;
+    public final int chapterIndex;
+
+    public PayOrderCallback(ChapterLoader presenter, PageItem order, long bookId, String chapterId, int chapterIndex) {
+        this.presenter = presenter;
+        this.order = order;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
+        this.chapterIndex = chapterIndex;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        if (this.presenter.viewRef != null
+                && this.presenter.viewRef.get() != null) {
+            ((ReadContract) this.presenter.viewRef.get()).showPayPage();
+        }
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        // Unlocked at once, before the asynchronous database update finishes.
+        this.order.locked = false;
+        BookStore bookStore = BookStore.getInstance();
+        long userId = UserStatusHelper.instance.getUserId();
+        long bookId = this.bookId;
+        String chapterId = this.chapterId;
+        int chapterIndex = this.chapterIndex;
+        PayChapterInfoCallback callback = new PayChapterInfoCallback(this);
+        // Queued on the DAO async session. PayChapterInfoCallback ends the view's refresh when the
+        // task completes.
+        DaoSessionHolder.instance.daoSession.startAsyncSession().a(
+                new UpdatePayChapterScoreTask(bookStore, userId, bookId, chapterId, chapterIndex, callback));
+        TranslationScoreEvent event = new TranslationScoreEvent();
+        event.bookId = this.bookId;
+        event.chapterId = this.chapterId;
+        event.score = this.chapterIndex;
+        AgentHelper.getInstance().logIggEvent(event);
+    }
+}

@@ -1,0 +1,19 @@
+package app.service.trace;
+
+import app.common.log.Logger;
+import app.main.AppSession;
+import app.notify.LocalPushManager;
+import app.report.PurchaseReporter;
+
+import io.reactivex.functions.Consumer;
+
+public final class TraceAliveConsumer implements Consumer<Long> {
+    public static final TraceAliveConsumer INSTANCE = new TraceAliveConsumer();
+
+    @Override
+    public final void accept(Long alive) {
+        Logger.log("TraceServiceImpl", "work alive==" + alive);
+        PurchaseReporter.getInstance().checkSupplement();
+        LocalPushManager.INSTANCE.showScheduledNotifications(AppSession.App.application);
+    }
+}

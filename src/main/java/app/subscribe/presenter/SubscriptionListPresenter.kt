@@ -1,0 +1,31 @@
+package app.subscribe.presenter
+
+import app.subscribe.view.SubscriptionListView
+import app.util2.AppUtils
+import app.util3.mvp.callback.ResultCallback
+import app.util3.mvp.presenter.BasePresenter
+import com.cylerix.android.novelcore.book.entity.BookInfo
+
+class SubscriptionListPresenter<T : SubscriptionListView> : BasePresenter<T>() {
+    fun loadSubscriptionList() {
+        // The page size 20 and both -1L values go straight to loadBookList; the view is never told
+        // what it asked for.
+        AppUtils.getInstance().getDataManager().loadBookList(
+                object : ResultCallback {
+                    override fun onError(code: Int, msg: String) {
+                        view.get()?.showError(code)
+                    }
+
+                    override fun onSuccess(t: Any?) {
+                        // A null result throws here because the cast is to a non-null List.
+                        // Element types are not checked when casting.
+                        view.get()?.showBookList(t as List<BookInfo>)
+                    }
+
+                },
+                20,
+                -1L,
+                -1L
+        )
+    }
+}

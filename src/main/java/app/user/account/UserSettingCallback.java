@@ -1,0 +1,34 @@
+package app.user.account;
+
+import app.util3.common.callback.ResultCallback;
+import app.util3.http.callback.AppCallback;
+import com.cylerix.android.novelcore.userinfo.entity.UserSettingInfo;
+
+/**
+ * The manager argument is not kept. The result is cast to UserSettingInfo and forwarded. A null
+ * callback turns both outcomes into no-ops.
+ */
+public class UserSettingCallback extends AppCallback {
+
+    private final ResultCallback callback;
+
+    public UserSettingCallback(UserAccountManager manager, ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result, int code, String msg) {
+        final UserSettingInfo ret = (UserSettingInfo) result;
+        if (callback != null) {
+            callback.onSuccess(ret);
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        if (callback != null) {
+            callback.onError(code, msg);
+        }
+    }
+
+}

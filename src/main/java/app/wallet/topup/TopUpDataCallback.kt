@@ -1,0 +1,23 @@
+package app.wallet.topup
+
+import app.util3.ResultCallback
+import com.cylerix.android.novel.wallet.view.TopUpActivity
+
+class TopUpDataCallback(val activity: TopUpActivity) : ResultCallback<Any> {
+    override fun onSuccess(data: Any?) {
+        val recommendedItems = data as List<*>?
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
+
+        // The list is cleared and refilled, so null data leaves it empty. Errors leave it
+        // unchanged.
+        activity.itemList.clear()
+        if (recommendedItems != null) {
+            activity.itemList.addAll(recommendedItems)
+        }
+
+    }
+
+    override fun onError(errorCode: Int, message: String?) {}
+}

@@ -1,0 +1,4 @@
+package com.cylerix.android.novel.common.entity;
+
+public class ClientConfig {
+}

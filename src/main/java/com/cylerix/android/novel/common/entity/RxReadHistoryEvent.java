@@ -1,0 +1,6 @@
+package com.cylerix.android.novel.common.entity;
+
+public class RxReadHistoryEvent {
+    public long bookId;
+    public int chapterPos;
+}

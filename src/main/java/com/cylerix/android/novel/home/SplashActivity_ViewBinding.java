@@ -1,0 +1,23 @@
+package com.cylerix.android.novel.home;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cylerix.android.novel.R;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+public class SplashActivity_ViewBinding implements Unbinder {
+    public SplashActivity_ViewBinding(SplashActivity target, View source) {
+        target.ivSplash = Utils.b(source, R.id.splashImg, "field 'ivSplash'", AppCompatImageView.class);
+        target.player_view = Utils.b(source, R.id.player_view, "field 'player_view'", PlayerView.class);
+        target.iv_logo = Utils.b(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
+        target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.pb_down = Utils.b(source, R.id.pb_down, "field 'pb_down'", ProgressBar.class);
+    }
+}

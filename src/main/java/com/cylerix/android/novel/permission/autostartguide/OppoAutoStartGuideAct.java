@@ -1,0 +1,46 @@
+package com.cylerix.android.novel.permission.autostartguide;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.cylerix.android.novel.R;
+
+import app.novel.webview.BaseActivity;
+import app.toolkit.common.util.StatusBarHelper;
+import app.toolkit.common.util.permission.PermissionResultHelper;
+
+/**
+ * Guide screen with fixed layout text only. The button is wired in
+ * OppoAutoStartGuideAct_ViewBinding.
+ */
+public class OppoAutoStartGuideAct extends BaseActivity {
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_oppo_auto_start_guide;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this, getWindow().getDecorView());
+        getWindow().setStatusBarColor(getResources().getColor(R.color.white));
+        StatusBarHelper.setLightStatusBar(this, true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Runs for any request and result code, so every returning result re-checks the auto-start
+        // state.
+        PermissionResultHelper.checkAutoStart(this);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+    }
+}

@@ -1,0 +1,22 @@
+package com.cylerix.android.novel.read.view.adapter;
+
+import android.view.View;
+
+import com.cylerix.android.novel.R;
+import com.cylerix.android.novel.read.view.ContentTextView;
+import com.cylerix.android.novel.read.view.ReadAdView;
+
+import binder.util.ViewBinderUtils;
+
+public class ReadAdHolder_ViewBinding extends BaseHolder_ViewBinding {
+
+    /**
+     * super binds the header and footer first, so the ad layout must also contain every BaseHolder
+     * ID.
+     */
+    public ReadAdHolder_ViewBinding(ReadAdHolder target, View source) {
+        super(target, source);
+        target.view_read_ad = ViewBinderUtils.findRequiredViewAsType(source, R.id.view_read_ad, "field 'view_read_ad'", ReadAdView.class);
+        target.tv_content = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", ContentTextView.class);
+    }
+}

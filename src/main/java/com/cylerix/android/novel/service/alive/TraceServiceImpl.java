@@ -1,0 +1,17 @@
+package com.cylerix.android.novel.service.alive;
+
+import com.cylerix.android.novel.service.alive.wakeup.AbsWorkService;
+
+import h.a.b0.b;
+
+public class TraceServiceImpl extends AbsWorkService {
+
+    /**
+     * Static, so every AbsWorkService instance shares it; startWork, onDestroy and onTaskRemoved
+     * dispose it.
+     */
+    public static b workSubscription;
+
+    public static boolean workRunning;
+
+}

@@ -1,0 +1,46 @@
+package com.cylerix.android.novelcore.db.bean;
+
+import com.cylerix.android.novelcore.book.entity.BookTopInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * 排行
+ */
+
+public class BookTopConverter {
+    /**
+     * Throws ClassCastException if value is not a List.
+     */
+    public Object convertToDatabaseValue(Object value) {
+        return convertToDatabaseValue((List) value);
+    }
+
+    public Object convertToEntityProperty(Object value) {
+        return convertToEntityProperty((String) value);
+    }
+
+    public String convertToDatabaseValue(List<BookTopInfo> tagList) {
+        if (tagList == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        return gson.toJson(tagList);
+    }
+
+    /**
+     * A null column stays null and "[]" yields an empty list. The TypeToken keeps the element type
+     * so Gson builds BookTopInfo objects.
+     */
+    public List<BookTopInfo> convertToEntityProperty(String tagListJson) {
+        if (tagListJson == null) {
+            return null;
+        }
+        TypeToken<List<BookTopInfo>> type = new TypeToken<List<BookTopInfo>>() {
+        };
+        Gson gson = new Gson();
+        return gson.fromJson(tagListJson, type.getType());
+    }
+}

@@ -1,0 +1,6 @@
+package com.syvitia.libs.auth.common;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,18 @@
+package g.e.a.d.prompt
+
+import app.util3.http.callback.ResultCallback
+import com.cylerix.android.novelcore.book.entity.RetainAwardInfo
+
+class RetainAwardCallback : ResultCallback {
+    override fun onSuccess(result: Any?) {
+        // A null result is ignored, so the previous award info stays.
+        with(result as RetainAwardInfo?) {
+            this?.let {
+                UserStatusHelper.retainAwardInfo.value = this
+            }
+        }
+    }
+
+    override fun onError(errCode: Int, msg: String) {
+    }
+}
