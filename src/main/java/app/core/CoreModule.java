@@ -34,6 +34,11 @@ public class CoreModule {
         return getOrCreateModule(UserAccountManager.class);
     }
 
+    /** The signed-in account; same module as getUserAccountManager. */
+    public UserAccountManager getAccount() {
+        return getUserAccountManager();
+    }
+
     public BookRepository getBookRepository() {
         return getOrCreateModule(BookRepository.class);
     }
@@ -107,4 +112,11 @@ public class CoreModule {
     }
 
     public int state;
+
+    /** Shelf flags shared by the screens; BookRepository.updateBookShelf marks it dirty on success. */
+    public final app.util2.AppUtils.ShelfState shelfState = new app.util2.AppUtils.ShelfState();
+
+    public app.util2.AppUtils.ShelfState getShelfState() {
+        return shelfState;
+    }
 }

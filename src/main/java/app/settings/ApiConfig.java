@@ -15,21 +15,23 @@ public class ApiConfig {
 
     /**
      * secondaryApiUrl copies this value once at class load, so reassigning primaryApiUrl later
-     * leaves it unchanged.
+     * leaves it unchanged. Each host below is taken from the system property novel.api.host
+     * when that is set (secondaryApiUrl through its copy), so a run can be pointed at another
+     * server.
      */
-    public static String primaryApiUrl = BuildFlags.useInterApi ? "http://api.inter.novelreader.example" : "https://api.novelreader.example";
+    public static String primaryApiUrl = System.getProperty("novel.api.host", BuildFlags.useInterApi ? "http://api.inter.novelreader.example" : "https://api.novelreader.example");
     public static String secondaryApiUrl = primaryApiUrl;
-    public static String novelApiUrl = BuildFlags.isRelease ? "https://api.data.novelreader.example/novel/api" : "http://10.0.3.166:8020/novel/api";
-    public static String payUrl = BuildFlags.isRelease ? "https://pay.novelreader.example" : "http://10.0.2.70:11771";
+    public static String novelApiUrl = System.getProperty("novel.api.host", BuildFlags.isRelease ? "https://api.data.novelreader.example/novel/api" : "http://10.0.3.166:8020/novel/api");
+    public static String payUrl = System.getProperty("novel.api.host", BuildFlags.isRelease ? "https://pay.novelreader.example" : "http://10.0.2.70:11771");
 
     /**
-     * Returns a new mutable map on each call so callers can add keys. CoreModule.context must be
+     * Returns a new mutable map on each call so callers can add keys. CoreModule.appContext must be
      * set first, or getPackageName throws.
      */
     public static Map<String, Object> buildCommonParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("lang", AppUtils.getAppLanguage());
-        params.put("package_name", CoreModule.context.getPackageName());
+        params.put("package_name", CoreModule.appContext.getPackageName());
         return params;
     }
 

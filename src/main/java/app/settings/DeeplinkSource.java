@@ -10,9 +10,9 @@ public enum DeeplinkSource {
     H5("h5_deeplink"),
     LANDING("landing_deeplink");
 
-    public String deeplink;
+    public String behaviorFrom;
 
-    DeeplinkSource(String deeplink) {
-        this.deeplink = deeplink;
+    DeeplinkSource(String behaviorFrom) {
+        this.behaviorFrom = behaviorFrom;
     }
 }

@@ -134,14 +134,14 @@ public class UserSettings {
     }
 
     /**
-     * The field is set even when CoreModule.context is null, and in that case the value lives only
+     * The field is set even when CoreModule.appContext is null, and in that case the value lives only
      * in memory.
      */
     public void saveLocalNotification(LocalNotificationEntity localNotification) {
         this.localNotification = localNotification;
         String localNotificationJson = JsonUtils.gson.toJson(localNotification);
-        if (CoreModule.context != null) {
-            SharedPrefs.getInstance(CoreModule.context).preferences.edit()
+        if (CoreModule.appContext != null) {
+            SharedPrefs.getInstance(CoreModule.appContext).preferences.edit()
                     .putString("SaveLocalNotificationEntity", localNotificationJson).apply();
         }
     }
@@ -152,7 +152,7 @@ public class UserSettings {
      */
     public void setLockMode(LockMode lockMode) {
         this.lockMode = lockMode;
-        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
         pref.preferences.edit().putInt(save_lock_mode, lockMode.ordinal()).commit();
     }
 
@@ -163,13 +163,13 @@ public class UserSettings {
     }
 
     public void setJalraFenSort(boolean jalraFenSort) {
-        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
         SharedPreferences.Editor editor = pref.preferences.edit();
         editor.putBoolean(UserSettings.save_book_rack_sort, jalraFenSort).apply();
     }
 
     public void setJalraFenSortShow(boolean jalraFenSortShow) {
-        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
         SharedPreferences.Editor editor = pref.preferences.edit();
         editor.putBoolean(UserSettings.save_book_rack_sort_show, jalraFenSortShow).apply();
     }
@@ -179,7 +179,7 @@ public class UserSettings {
      */
     public void saveRetainReceive(int id) {
         long userId = AppUtils.getInstance().getAccount().getUserId();
-        SharedPrefs instance = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs instance = SharedPrefs.getInstance(CoreModule.appContext);
         instance.putBoolean(userId + "SAVE_RETAIN_RECEIVE_" + id, true);
     }
 
@@ -196,7 +196,7 @@ public class UserSettings {
 
     public void setUnlockType(int unlockType) {
         this.unlockType = unlockType;
-        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.appContext);
         SharedPreferences.Editor editor = prefs.preferences.edit();
         editor.putInt(save_unlock_type, unlockType).apply();
     }
@@ -206,7 +206,7 @@ public class UserSettings {
      */
     public void setUserType(DeeplinkSource userType) {
         this.userType = userType;
-        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
         pref.preferences.edit().putInt(SAVE_USER_TYPE, userType.ordinal()).commit();
     }
 
@@ -214,7 +214,7 @@ public class UserSettings {
      * Returns null rather than an empty list when nothing is stored.
      */
     public List<Integer> getActivePopIds() {
-        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.appContext);
         String listJson = prefs.preferences.getString(SAVE_ACTIVE_POP_ID_LIST, "");
         if (TextUtils.isEmpty(listJson)) {
             return null;
@@ -228,7 +228,7 @@ public class UserSettings {
      * Gson writes a null list as "null", which getActivePopIds reads back as null.
      */
     public void saveActivePopIds(List<Integer> list) {
-        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.appContext);
         String listJson = JsonUtils.gson.toJson(list);
         prefs.preferences.edit().putString(SAVE_ACTIVE_POP_ID_LIST, listJson).apply();
     }
@@ -329,7 +329,7 @@ public class UserSettings {
      * Returns null rather than an empty list when nothing is stored.
      */
     public List<Long> getFeedbackIds() {
-        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.appContext);
         String listJson = prefs.preferences.getString(SAVE_FEEDBACK_ID, "");
         if (TextUtils.isEmpty(listJson)) {
             return null;
@@ -352,8 +352,8 @@ public class UserSettings {
      * stored.
      */
     public LocalNotificationEntity getLocalNotification() {
-        if (localNotification == null && CoreModule.context != null) {
-            String localNotificaitionJson = SharedPrefs.getInstance(CoreModule.context).preferences.getString("SaveLocalNotificationEntity", "");
+        if (localNotification == null && CoreModule.appContext != null) {
+            String localNotificaitionJson = SharedPrefs.getInstance(CoreModule.appContext).preferences.getString("SaveLocalNotificationEntity", "");
             if(!TextUtils.isEmpty(localNotificaitionJson)){
                 localNotification = JsonUtils.gson.fromJson(localNotificaitionJson, LocalNotificationEntity.class);
             }
@@ -384,7 +384,7 @@ public class UserSettings {
 
     public LockMode getLockMode() {
         if (lockMode == null) {
-            SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+            SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
             // Indexes values() with the stored ordinal, so a stored number past the last constant
             // throws. Manual is the default when nothing is stored.
             lockMode = LockMode.values()[pref.preferences.getInt(save_lock_mode, LockMode.Manual.ordinal())];
@@ -393,13 +393,13 @@ public class UserSettings {
     }
 
     public int getInboxReadComment() {
-        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
         inboxReadComment = pref.preferences.getInt(INBOX_READ_COMMENT, 0);
         return inboxReadComment;
     }
 
     public long getCouponRecentGetTime() {
-        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.appContext);
         return prefs.preferences.getLong(SAVE_COUPON_RECENT_GET_TIME, 0);
     }
 
@@ -408,7 +408,7 @@ public class UserSettings {
      */
     public int getPreferencePageId() {
         if (preferencePageId == -1) {
-            SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+            SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
             preferencePageId = pref.preferences.getInt(SAVE_USER_PREFERENCE_PAGE_ID, -1);
         }
         return preferencePageId;
@@ -421,7 +421,7 @@ public class UserSettings {
      */
     public int getUnlockType() {
         if (unlockType == 0) {
-            SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+            SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
             unlockType = pref.preferences.getInt(save_unlock_type, 0);
         }
         if (unlockType == 0 && AppUtils.getInstance().getConfigData().getConfig() != null) {
@@ -435,7 +435,7 @@ public class UserSettings {
 
     public DeeplinkSource getUserType() {
         if (userType == null) {
-            SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+            SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
             // A stored ordinal outside DeeplinkSource throws here. When nothing is stored, the
             // default is the first constant, NORMAL.
             userType = DeeplinkSource.values()[pref.preferences.getInt(SAVE_USER_TYPE, 0)];
@@ -457,13 +457,13 @@ public class UserSettings {
      * Defaults to true when unset, while isJalraFenSortShow defaults to false.
      */
     public boolean isJalraFenSort() {
-        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
         boolean isJalraFenSort = pref.preferences.getBoolean(save_book_rack_sort, true);
         return isJalraFenSort;
     }
 
     public boolean isJalraFenSortShow() {
-        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.context);
+        SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
         boolean isJalraFenSortShow = pref.preferences.getBoolean(save_book_rack_sort_show, false);
         return isJalraFenSortShow;
     }

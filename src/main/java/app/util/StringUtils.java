@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,12 +16,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.http.HttpClient;
-import app.novel.read.page.ReadSettingDialog2;
-import app.subscribe.view.SubscribeItemView;
 import app.util2.AppUtils;
 
 import com.applovin.impl.mediation.g_2;
@@ -41,11 +41,10 @@ import com.mbridge.msdk.c.a_2;
 import com.mbridge.msdk.c.b_2;
 import com.mbridge.msdk.foundation.tools.v;
 import com.vungle.warren.VungleLogger;
+import com.vungle.warren.error.VungleException;
 
 import g.h.a.a.d.d.e_2;
 import g.h.a.a.d.d.h_2;
-
-import j.l.b.i_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,6 +56,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.SingleEmitter;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -78,7 +80,8 @@ public class StringUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.exceptionLabel());
+        // RecyclerView.exceptionLabel() is package-private; this is the text it builds.
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
 
         return stringBuilder.toString();
     }
@@ -105,12 +108,12 @@ public class StringUtils {
     public static String getResourceString(IApplication application, int resId, String string) {
         String string2;
         string2 = application.getResources().getString(resId);
-        i_2.e(string2, string);
+        Intrinsics.checkNotNullExpressionValue(string2, string);
         return string2;
     }
 
     public static void startActivityFor(Context context, String paramName, Context activity, Class<?> activityClass) {
-        i_2.f(context, paramName);
+        Intrinsics.checkNotNullParameter(context, paramName);
         context.startActivity(new Intent(activity, activityClass));
     }
 
@@ -151,7 +154,7 @@ public class StringUtils {
 
     public static void setBackgroundColorRes(View view, int colorResId, View toolbar) {
         // The color is resolved against view's context but applied to toolbar.
-        toolbar.setBackgroundColor(d.i.d.a.b(view.getContext(), colorResId));
+        toolbar.setBackgroundColor(ContextCompat.getColor(view.getContext(), colorResId));
     }
 
     public static String concatStringIntStringInt(String uri, int method, String path, int proTyp) {
@@ -179,7 +182,7 @@ public class StringUtils {
         return uri + adType;
     }
 
-    public static void setTextColorRes(ReadSettingDialog2 readSettingDialog2, int colorResId, TextView nameTextView) {
+    public static void setTextColorRes(Dialog readSettingDialog2, int colorResId, TextView nameTextView) {
         // Resources.getColor(int) ignores the dialog theme, so themed color attributes are not
         // applied.
         nameTextView.setTextColor(readSettingDialog2.getContext().getResources().getColor(colorResId));
@@ -241,8 +244,8 @@ public class StringUtils {
         return rawData - (dataSizeInBytes + minFrameSize) * frameSize1;
     }
 
-    public static void notifyWithException(h.a.e0.e.e.a.a_2 emitter) {
-        emitter.a(new Exception());
+    public static void notifyWithException(SingleEmitter<?> emitter) {
+        emitter.onError(new Exception());
     }
 
     public static String concatPair(String d, String d1) {
@@ -445,7 +448,7 @@ public class StringUtils {
     public static String formatArgsChecked(Object[] objArr, int argsSize, String format, String language) {
         String string;
         string = String.format(format, Arrays.copyOf(objArr, argsSize));
-        i_2.e(string, language);
+        Intrinsics.checkNotNullExpressionValue(string, language);
         return string;
     }
 
@@ -493,7 +496,7 @@ public class StringUtils {
     public static void formatToView(Object[] args, int size, String format, String locale, TextView invitationNumberTextView) {
         String result;
         result = String.format(format, Arrays.copyOf(args, size));
-        i_2.e(result, locale);
+        Intrinsics.checkNotNullExpressionValue(result, locale);
         invitationNumberTextView.setText(result);
     }
 
@@ -507,7 +510,7 @@ public class StringUtils {
     public static View inflateChecked(ViewGroup parent, int layoutId, ViewGroup viewGroup, boolean z, String message) {
         View inflate;
         inflate = LayoutInflater.from(parent.getContext()).inflate(layoutId, viewGroup, z);
-        i_2.e(inflate, message);
+        Intrinsics.checkNotNullExpressionValue(inflate, message);
         return inflate;
     }
 
@@ -516,7 +519,7 @@ public class StringUtils {
     }
 
     public static View inflateNamed(ViewGroup parent, String message, int layoutId, ViewGroup viewGroup, boolean z) {
-        i_2.f(parent, message);
+        Intrinsics.checkNotNullParameter(parent, message);
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, viewGroup, z);
     }
 
@@ -532,9 +535,9 @@ public class StringUtils {
      * parseColor accepts "#RRGGBB", "#AARRGGBB" or a known color name, and throws
      * IllegalArgumentException otherwise.
      */
-    public static View setTextColorAndGetView(String color, TextView textView, SubscribeItemView subscribeItemView, int index) {
+    public static View setTextColorAndGetView(String color, TextView textView, View subscribeItemView, int index) {
         textView.setTextColor(Color.parseColor(color));
-        return subscribeItemView.findCachedView(index);
+        return subscribeItemView.findViewById(index);
     }
 
     public static StringBuilder newBuilderStringLongString(String s, long j, String s2) {
@@ -633,9 +636,9 @@ public class StringUtils {
         return new StringBuilder().append(str3);
     }
 
-    public static g.s.b.c2.a logVungleAndCreate(VungleLogger.LoggerLevel loggerLevel, String str, String str2, int i2) {
+    public static VungleException logVungleAndCreate(VungleLogger.LoggerLevel loggerLevel, String str, String str2, int i2) {
         VungleLogger.e(loggerLevel, str, str2);
-        return new g.s.b.c2.a(i2);
+        return new VungleException(i2);
     }
 
     /**
@@ -651,9 +654,9 @@ public class StringUtils {
      * An index out of range throws IndexOutOfBoundsException before the second check runs.
      */
     public static Object getListItemChecked(ImageView imageView, String str, ArrayList arrayList, int i2, String str2) {
-        i_2.e(imageView, str);
+        Intrinsics.checkNotNullExpressionValue(imageView, str);
         Object obj = arrayList.get(i2);
-        i_2.e(obj, str2);
+        Intrinsics.checkNotNullExpressionValue(obj, str2);
         return obj;
     }
 
@@ -688,7 +691,7 @@ public class StringUtils {
     }
 
     public static LinkedHashMap newLinkedHashMap(Context context, String str) {
-        i_2.f(context, str);
+        Intrinsics.checkNotNullParameter(context, str);
         return new LinkedHashMap();
     }
 
@@ -722,5 +725,10 @@ public class StringUtils {
         sb.append(c);
         sb.append(i2);
         textView.setText(sb.toString());
+    }
+
+    /** True for null or "". */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
     }
 }

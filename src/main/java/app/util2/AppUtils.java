@@ -29,6 +29,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,34 +53,33 @@ import com.cylerix.android.novelcore.book.entity.PayChapterInfo;
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean;
 import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 import com.cylerix.android.novelcore.db.bean.PayChapterInfoBean;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.gson.JsonArray;
 import com.syvitia.libs.statistics.IGGAgent;
 
-import app.core.CoreManager;
-import app.core.CoreManagerHolder;
-import app.core.http.HttpService;
+import ad.manager.AdScene;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.core.CoreModule;
+import app.core.CoreModuleHolder;
+import app.core.http.HttpClient;
+import app.device.DeviceIds;
+import app.main.AppSession;
+import app.novel.api.misc.RetryJsonArrayCallback;
+import app.novel.misc.NovelHelper;
+import app.novel.misc.PayManager;
+import app.settings.AdErrorCodes;
 import app.settings.ApiConfig;
-import app.core.net.AppProduct;
-import app.core.net.callback.DeviceReportCallback;
 import app.core.stat.StatReporter;
-import app.feature.ActivityTracker;
 import app.feature.helper.DataLoadCallback;
 import app.feature.helper.DataLoadListener;
-import app.feature.helper.DataLoader;
-import app.feature.helper.WebHelper;
-import app.feature.image.glide.GlideRequests;
-import app.feature.pay.ChargeScene;
 import app.feature.task.jump.TaskJumpCallback;
-import base.lib.CommonUtils;
-import base.lib.core.event.bus.rx.RxBus;
-import base.lib.core.http.HttpManager;
-import base.lib.helper.SpHelper;
-import base.lib.helper.StatusBarHelper;
-import base.lib.log.Logger;
-import common.kit.tools.DeviceKit;
-import g.f.a.a.q;
-import g.f.a.a.r;
+import app.util3.event.EventBus;
+import app.util3.log.AppLog;
+import app.util3.tools.SharedPrefs;
 import web.bridge.js.call.CallException;
 
 import java.io.BufferedReader;
@@ -98,8 +98,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 
 public final class AppUtils {
     public static Account account;
@@ -124,15 +122,25 @@ public final class AppUtils {
      * The outer check avoids taking the lock after the first creation. The inner check stops two
      * threads that both saw null from creating two instances.
      */
-    public static final CoreManager getCoreManager() {
-        if (CoreManagerHolder.instance == null) {
-            synchronized (CoreManagerHolder.class) {
-                if (CoreManagerHolder.instance == null) {
-                    CoreManagerHolder.instance = new CoreManager();
+    public static final CoreModule getCoreManager() {
+        if (CoreModuleHolder.instance == null) {
+            synchronized (CoreModuleHolder.class) {
+                if (CoreModuleHolder.instance == null) {
+                    CoreModuleHolder.instance = new CoreModule();
                 }
             }
         }
-        return CoreManagerHolder.instance;
+        return CoreModuleHolder.instance;
+    }
+
+    /** The module locator; same as getCoreManager. */
+    public static CoreModule getInstance() {
+        return getCoreManager();
+    }
+
+    /** State of the user's shelf: isDirty is set once the server-side shelf changed and the local copy needs a reload. */
+    public static class ShelfState {
+        public boolean isDirty;
     }
 
     /**
@@ -141,7 +149,7 @@ public final class AppUtils {
      */
     public static String getLanguage(Context context) {
         if (TextUtils.isEmpty(language)) {
-            language = SpHelper.getInstance(context).preferences.getString("language", "");
+            language = SharedPrefs.getInstance(context).preferences.getString("language", "");
         }
         return language;
     }
@@ -154,11 +162,11 @@ public final class AppUtils {
         if (context != null && info.getRedirectType() != null) {
             if (Objects.equals(info.getRedirectType(), "2")) {
                 if (!TextUtils.isEmpty(info.getRedirect_url())) {
-                    WebHelper.INSTANCE.openWebView(context, info.getRedirect_url(), info.getUrl_name());
+                    NovelHelper.Companion.openWebView(context, info.getRedirect_url(), info.getUrl_name());
                 }
             } else if (Objects.equals(info.getRedirectType(), "4")) {
                 if (!TextUtils.isEmpty(info.getRedirect_url())) {
-                    WebHelper.INSTANCE.openBrowser(context, info.getRedirect_url());
+                    app.util3.AppUtils.openBrowser(context, info.getRedirect_url());
                 }
             } else if (Objects.equals(info.getRedirectType(), "3")) {
                 if (info.getRedirect_page() != null && info.getParam_1() != null) {
@@ -176,16 +184,16 @@ public final class AppUtils {
                 // When MainActivity is already on top, the tab is switched by an RxBus event
                 // instead of starting another MainActivity.
                 if (info.getRedirect_page().equals("101")) {
-                    if (ActivityTracker.INSTANCE.getTopActivity() != null
-                            && ActivityTracker.INSTANCE.getTopActivity() instanceof MainActivity) {
-                        RxBus.getInstance().post("", "jump_discover_event");
+                    if (AppSession.instance.getTopActivity() != null
+                            && AppSession.instance.getTopActivity() instanceof MainActivity) {
+                        EventBus.getInstance().post("", "jump_discover_event");
                     } else {
                         MainActivity.start(context);
                     }
                 } else if (info.getRedirect_page().equals("102")) {
-                    if (ActivityTracker.INSTANCE.getTopActivity() != null
-                            && ActivityTracker.INSTANCE.getTopActivity() instanceof MainActivity) {
-                        RxBus.getInstance().post("", "jump_jalrafen_event");
+                    if (AppSession.instance.getTopActivity() != null
+                            && AppSession.instance.getTopActivity() instanceof MainActivity) {
+                        EventBus.getInstance().post("", "jump_jalrafen_event");
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(context, MainActivity.class);
@@ -193,9 +201,9 @@ public final class AppUtils {
                         context.startActivity(intent);
                     }
                 } else if (info.getRedirect_page().equals("106")) {
-                    if (ActivityTracker.INSTANCE.getTopActivity() != null
-                            && ActivityTracker.INSTANCE.getTopActivity() instanceof MainActivity) {
-                        RxBus.getInstance().post("", "EVENT_HOME_ME");
+                    if (AppSession.instance.getTopActivity() != null
+                            && AppSession.instance.getTopActivity() instanceof MainActivity) {
+                        EventBus.getInstance().post("", "EVENT_HOME_ME");
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(context, MainActivity.class);
@@ -302,35 +310,8 @@ public final class AppUtils {
             return;
         }
         application = app;
-        q lifecycle = q.h;
-        lifecycle.b.clear();
-        getApp().registerActivityLifecycleCallbacks(lifecycle);
-        Runnable[] runnables = new Runnable[1];
-        runnables[0] = new g.f.a.a.a();
-        for (int i = 0; i < 1; i++) {
-            Runnable runnable = runnables[i];
-            // Runs the task on the shared pool of type -2 with thread priority 5, creating it on first use.
-            Map pools = g.f.a.a.i_2.b;
-            ExecutorService service;
-            // The lock on pools ensures only one executor is created for the key pair (-2, 5) when
-            // callers race.
-            synchronized (pools) {
-                Map priorityPools = (Map) pools.get(-2);
-                if (priorityPools == null) {
-                    ConcurrentHashMap<Integer, ExecutorService> newPools = new ConcurrentHashMap<>();
-                    service = ((g.f.a.a.i_2.b) null).a(-2, 5);
-                    newPools.put(5, service);
-                    pools.put(-2, newPools);
-                } else {
-                    service = (ExecutorService) priorityPools.get(5);
-                    if (service == null) {
-                        service = ((g.f.a.a.i_2.b) null).a(-2, 5);
-                        priorityPools.put(5, service);
-                    }
-                }
-            }
-            service.execute(runnable);
-        }
+        // Blankj utilcode: registers its activity lifecycle tracker and runs its preload task.
+        Utils.init(app);
     }
 
     public static boolean isNetworkConnected() {
@@ -422,8 +403,8 @@ public final class AppUtils {
      * "_cancel" gives "removead_read_chargefail_cancel", and a null reason gives
      * "...chargefailnull".
      */
-    public static void reportChargeResult(ChargeScene scene, boolean success, String reason) {
-        ChargeScene readAd = ChargeScene.READ_AD;
+    public static void reportChargeResult(AdScene scene, boolean success, String reason) {
+        AdScene readAd = AdScene.READ_AD;
         if (scene == null) {
             return;
         }
@@ -438,14 +419,14 @@ public final class AppUtils {
 
     /** Posts the device properties together with the given data as a signed request. */
     public static void reportDeviceInfo(int type, JsonArray data) {
-        String apiHost = ApiConfig.apiHost;
+        String apiHost = ApiConfig.primaryApiUrl;
         String deviceId;
         try {
-            deviceId = DeviceKit.getDeviceId(getCoreManager().context);
+            deviceId = DeviceIds.getDeviceId(CoreModule.appContext);
         } catch (Exception e) {
-            deviceId = DeviceKit.getDeviceId(getCoreManager().context);
+            deviceId = DeviceIds.getDeviceId(CoreModule.appContext);
         }
-        String advertisingId = IGGAgent.getAdvertisingId(getCoreManager().context);
+        String advertisingId = IGGAgent.getAdvertisingId(CoreModule.appContext);
         // When there is no advertising id, the guid falls back to the device id.
         if (TextUtils.isEmpty(advertisingId)) {
             advertisingId = deviceId;
@@ -459,19 +440,19 @@ public final class AppUtils {
         property.put("device_model", Build.MODEL);
         property.put("app_lang", getAppLanguage());
         property.put("sys_lang", getSystemLanguage());
-        property.put("app_version", CommonUtils.getVersionCode(getCoreManager().context));
+        property.put("app_version", app.util3.AppUtils.getVersionCode(CoreModule.appContext));
         property.put("sys_version", Build.VERSION.RELEASE);
-        property.put("version_name", CommonUtils.getVersionName(getCoreManager().context));
+        property.put("version_name", app.util3.AppUtils.getVersionName(CoreModule.appContext));
         property.put("channel", "ggps");
-        property.put("user_id", getCoreManager().getUserInfo().getUserId());
-        property.put("network_type", CommonUtils.getNetworkType(getCoreManager().context));
-        property.put("ip", DeviceKit.getIpInfo(getCoreManager().context).ip);
+        property.put("user_id", getCoreManager().getUserAccountManager().getUserId());
+        property.put("network_type", app.util3.AppUtils.getNetworkType2(CoreModule.appContext));
+        property.put("ip", DeviceIds.getIpInfo(CoreModule.appContext).ip);
         try {
-            property.put("carrier", URLEncoder.encode(CommonUtils.getCarrierName(getCoreManager().context), "UTF-8"));
+            property.put("carrier", URLEncoder.encode(app.util3.AppUtils.getOperatorName(CoreModule.appContext), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        property.put("package_name", getCoreManager().context.getPackageName());
+        property.put("package_name", CoreModule.appContext.getPackageName());
         property.put("guid", advertisingId);
         // The pairs are joined with no separator between them, e.g.
         // {app_lang=enapp_version=12...}. This exact text is what goes into the signature.
@@ -485,12 +466,12 @@ public final class AppUtils {
             propertyBuffer.append(value);
         }
         StringBuffer propertyText = propertyBuffer.append("}");
-        String nonce = ApiConfig.generateNonce(16);
+        String nonce = ApiConfig.randomString(16);
         long timestamp = System.currentTimeMillis();
         // These are also sorted by key: app_id, nonce_str, property, sign_type, source, timestamp.
         // Each is appended as key=value with no separator, and the app key is added last.
         TreeMap<String, Object> signParams = new TreeMap<>();
-        signParams.put("app_id", String.valueOf(IGGAgent.getAppId(getCoreManager().context)));
+        signParams.put("app_id", String.valueOf(IGGAgent.getAppId(CoreModule.appContext)));
         signParams.put("nonce_str", nonce);
         signParams.put("property", propertyText.toString());
         signParams.put("sign_type", "MD5");
@@ -507,9 +488,9 @@ public final class AppUtils {
             signBuffer.append(value);
         }
         // Sign: upper-case MD5 of the sorted key=value pairs followed by the app key
-        String sign = DeviceKit.md5(signBuffer.append(IGGAgent.getAppKey(getCoreManager().context)).toString()).toUpperCase();
+        String sign = app.util3.AppUtils.md5(signBuffer.append(IGGAgent.getAppKey(CoreModule.appContext)).toString()).toUpperCase();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("app_id", String.valueOf(IGGAgent.getAppId(getCoreManager().context)));
+        params.put("app_id", String.valueOf(IGGAgent.getAppId(CoreModule.appContext)));
         params.put("timestamp", String.valueOf(timestamp));
         params.put("nonce_str", nonce);
         params.put("source", String.valueOf(1));
@@ -519,12 +500,14 @@ public final class AppUtils {
         // text form built above.
         params.put("property", property);
         params.put("data", data);
-        HttpService httpService = HttpService.getInstance();
-        String url = ApiConfig.deviceReportUrl;
-        DeviceReportCallback callback = new DeviceReportCallback(type, data);
+        HttpClient httpService = HttpClient.getInstance();
+        // The statistics upload host (the one IGGAgent is set up with).
+        String url = ApiConfig.novelApiUrl;
+        // On failure it posts the same data once more through postStatistics(type + 1, data).
+        RetryJsonArrayCallback callback = new RetryJsonArrayCallback(type, data);
         Objects.requireNonNull(httpService);
-        Logger.d("Novel", ">>>>>>>>>>>>>post>>>>>>>>>===" + url + ":" + params);
-        HttpManager.getInstance().post(url, params, callback);
+        AppLog.d("Novel", ">>>>>>>>>>>>>post>>>>>>>>>===" + url + ":" + params);
+        HttpClient.getInstance().post(url, params, callback);
     }
 
     /**
@@ -553,17 +536,17 @@ public final class AppUtils {
      */
     public static void saveLanguage(Context context, String code) {
         AppUtils.language = code;
-        SpHelper.getInstance(context).preferences.edit().putString("language", code).commit();
+        SharedPrefs.getInstance(context).preferences.edit().putString("language", code).commit();
     }
 
     /**
      * In night mode the dark flag is ignored and dark mode is always turned off.
      */
     public static void setStatusBarMode(Activity activity, boolean dark) {
-        if (CommonUtils.isNightMode(activity)) {
-            StatusBarHelper.setDarkMode(activity, false);
+        if (app.util3.AppUtils.isNightMode(activity)) {
+            setDarkMode(activity, false);
         } else {
-            StatusBarHelper.setDarkMode(activity, dark);
+            setDarkMode(activity, dark);
         }
     }
 
@@ -573,7 +556,7 @@ public final class AppUtils {
      */
     public static Drawable getTintedDrawable(Context context, int drawableRes, int colorRes) {
         try {
-            Drawable drawable = d.b.d.a.a.b(context, drawableRes);
+            Drawable drawable = AppCompatResources.getDrawable(context, drawableRes);
             if (drawable == null) {
                 return null;
             }
@@ -601,7 +584,7 @@ public final class AppUtils {
                 drawable = wrapped;
             }
         } else {
-            drawable = d.i.a.g0(drawable);
+            drawable = DrawableCompat.wrap(drawable);
         }
         drawable.setTint(color);
         return drawable;
@@ -612,7 +595,7 @@ public final class AppUtils {
      */
     public static Drawable getColorTintedDrawable(Context context, int drawableRes, int color) {
         try {
-            Drawable drawable = d.b.d.a.a.b(context, drawableRes);
+            Drawable drawable = AppCompatResources.getDrawable(context, drawableRes);
             if (drawable == null) {
                 return null;
             }
@@ -643,7 +626,7 @@ public final class AppUtils {
         }
         for (int i = 0; i < 5 - highlighted; i++) {
             addStar(layout.getContext().getResources().getDimensionPixelSize(R.dimen.dp_6), R.drawable.ic_svg_star2,
-                    R.color.color_bg_c2, CommonUtils.dp2px(layout.getContext(), 11), layout);
+                    R.color.color_bg_c2, app.util3.AppUtils.dpToPx(layout.getContext(), 11), layout);
         }
     }
 
@@ -750,7 +733,7 @@ public final class AppUtils {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         Locale current = configuration.locale;
-        if (r.a(locale.getLanguage(), current.getLanguage()) && r.a(locale.getCountry(), current.getCountry())) {
+        if (ObjectUtils.equals(locale.getLanguage(), current.getLanguage()) && ObjectUtils.equals(locale.getCountry(), current.getCountry())) {
             return;
         }
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -769,8 +752,8 @@ public final class AppUtils {
         resources.updateConfiguration(configuration, displayMetrics);
     }
 
-    public static GlideRequests glideWith(Context context) {
-        return (GlideRequests) Glide.with(context);
+    public static RequestManager glideWith(Context context) {
+        return Glide.with(context);
     }
 
     /**
@@ -884,10 +867,10 @@ public final class AppUtils {
             bean.setRealCharge(info.getReal_charge());
             bean.setUpdateTime(info.getUpdate_time());
             bean.setAuthorWord(info.getAuthor_word());
-            if (getCoreManager().getUserInfo().getUserId() != 0L) {
-                bean.setUserId(getCoreManager().getUserInfo().getUserId());
+            if (getCoreManager().getUserAccountManager().getUserId() != 0L) {
+                bean.setUserId(getCoreManager().getUserAccountManager().getUserId());
             }
-            bean.setUserBookChapterId(String.valueOf(getCoreManager().getUserInfo().getUserId()) + String.valueOf(bookId) + info.chapter_id);
+            bean.setUserBookChapterId(String.valueOf(getCoreManager().getUserAccountManager().getUserId()) + String.valueOf(bookId) + info.chapter_id);
             result.add(bean);
         }
         return result;
@@ -1038,11 +1021,11 @@ public final class AppUtils {
 
     /** Returns a context using the saved app language, or the supported system language when none is saved. */
     public static Context attachLanguage(Context context) {
-        int productId = AppProduct.productId;
+        int productId = AdErrorCodes.code;
         if (productId != 10002 && productId != 10003) {
             String code = getLanguage(context);
             if (TextUtils.isEmpty(code)) {
-                code = toLanguageCode(DeviceKit.getSystemLocale());
+                code = toLanguageCode(DeviceIds.getSystemLocale());
                 if (!getSupportedLanguages().contains(code)) {
                     code = "en";
                 }
@@ -1062,7 +1045,7 @@ public final class AppUtils {
         params.gravity = 17;
         params.leftMargin = leftMargin;
         view.setLayoutParams(params);
-        view.setImageDrawable(CommonUtils.getTintDrawable(layout.getContext(), drawableRes, layout.getContext().getResources().getColor(colorRes)));
+        view.setImageDrawable(app.util3.AppUtils.getTintedDrawable(layout.getContext(), drawableRes, layout.getContext().getResources().getColor(colorRes)));
         layout.addView(view);
     }
 
@@ -1100,7 +1083,8 @@ public final class AppUtils {
     }
 
     public static void requestData(DataLoadListener listener) {
-        DataLoader.INSTANCE.load(1, new DataLoadCallback(listener), false);
+        // Type 1 is the top-up products; false uses the cached list when there is one.
+        PayManager.INSTANCE.loadProducts(1, new DataLoadCallback(listener), false);
     }
 
     /**
@@ -1112,11 +1096,10 @@ public final class AppUtils {
         if (app != null) {
             return app;
         }
-        q lifecycle = q.h;
         Application reflected = null;
         try {
             Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
-            Object activityThread = lifecycle.b();
+            Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
             Object result = activityThreadClass.getMethod("getApplication").invoke(activityThread);
             if (result != null) {
                 reflected = (Application) result;
@@ -1174,19 +1157,19 @@ public final class AppUtils {
      * the saved code is used, or the JVM default locale when nothing is saved.
      */
     public static String getAppLanguage() {
-        int productId = AppProduct.productId;
+        int productId = AdErrorCodes.code;
         if (productId == 10002) {
             return "id";
         }
         if (productId == 10003) {
             return "tl";
         }
-        String code = getLanguage(getCoreManager().context);
+        String code = getLanguage(CoreModule.appContext);
         return TextUtils.isEmpty(code) ? toLanguageCode(Locale.getDefault()) : code;
     }
 
     public static String getSystemLanguage() {
-        return toLanguageCode(DeviceKit.getSystemLocale());
+        return toLanguageCode(DeviceIds.getSystemLocale());
     }
 
     /** Reads the process name from /proc, then the running processes, then the ActivityThread by reflection. */
@@ -1241,5 +1224,131 @@ public final class AppUtils {
         }
         // Returns "" when /proc, the running-process list and reflection all fail to give a name.
         return reflectedName;
+    }
+
+    /**
+     * Status-bar icon colour: dark true gives dark icons (SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, for a
+     * light bar), false light icons. Needs API 23; earlier releases are left as they are.
+     */
+    public static void setDarkMode(Activity activity, boolean dark) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            View decorView = activity.getWindow().getDecorView();
+            int flags = decorView.getSystemUiVisibility();
+            if (dark) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            decorView.setSystemUiVisibility(flags);
+        }
+    }
+
+    /** Same as setStatusBarMode. */
+    public static void applyStatusBarStyle(Activity activity, boolean dark) {
+        setStatusBarMode(activity, dark);
+    }
+
+    /** Same as setStatusBarMode. */
+    public static void setLightStatusBar(Activity activity, boolean dark) {
+        setStatusBarMode(activity, dark);
+    }
+
+    /** Same as isEmpty(Collection). */
+    public static boolean isCollectionEmpty(Collection collection) {
+        return isEmpty(collection);
+    }
+
+    /** Same as isSpace: true for null, empty or all-whitespace text. */
+    public static boolean isBlank(String s) {
+        return isSpace(s);
+    }
+
+    /** Same as glideWith. */
+    public static RequestManager getGlideRequests(Context context) {
+        return glideWith(context);
+    }
+
+    /** Same as showStars. */
+    public static void setStarRating(float score, LinearLayout layout) {
+        showStars(score, layout);
+    }
+
+    /** Same as showColoredStars. */
+    public static void setStarRatingColors(float score, LinearLayout layout, int activeColorRes, int inactiveColorRes, int size) {
+        showColoredStars(score, layout, activeColorRes, inactiveColorRes, size);
+    }
+
+    /** Same as toBookChapterInfoBeanList. */
+    public static List<BookChapterInfoBean> toChapterBeanList(long bookId, List<BookChapterInfo> list) {
+        return toBookChapterInfoBeanList(bookId, list);
+    }
+
+    /** Same as toBookChapterInfoBeanList. */
+    public static List<BookChapterInfoBean> toChapterInfoBeans(long bookId, List<BookChapterInfo> list) {
+        return toBookChapterInfoBeanList(bookId, list);
+    }
+
+    /** Same as toBookChapterInfoList. */
+    public static List<BookChapterInfo> toChapterInfoList(List<BookChapterInfoBean> list) {
+        return toBookChapterInfoList(list);
+    }
+
+    /** Same as toPayChapterInfoBean. */
+    public static PayChapterInfoBean toPayChapterBean(long userId, PayChapterInfo info) {
+        return toPayChapterInfoBean(userId, info);
+    }
+
+    /** Same as sliceBookList. */
+    public static BookListInfo buildBookList(List<BookInfo> list, int position) {
+        return sliceBookList(list, position);
+    }
+
+    /** Same as reportChargeResult. */
+    public static void reportRemoveAdResult(AdScene scene, boolean success, String reason) {
+        reportChargeResult(scene, success, reason);
+    }
+
+    /** Same as reportDeviceInfo: type is the retry count, 0 for a first post. */
+    public static void postStatistics(int type, JsonArray data) {
+        reportDeviceInfo(type, data);
+    }
+
+    /** Same as getColorTintedDrawable: color is a colour value; any failure gives null. */
+    public static Drawable tintDrawableSafe(Context context, int drawableRes, int color) {
+        return getColorTintedDrawable(context, drawableRes, color);
+    }
+
+    /** Same as getTintedDrawable: colorRes is a colour resource id. */
+    public static Drawable tintDrawable(Context context, int drawableRes, int colorRes) {
+        return getTintedDrawable(context, drawableRes, colorRes);
+    }
+
+    /** Same as dp2px. */
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public static DisplayMetrics getDisplayMetrics() {
+        return getApp().getResources().getDisplayMetrics();
+    }
+
+    /** True when an activity of the class is open and not finishing. */
+    public static boolean isActivityRunning(Class<?> activityClass, Context context) {
+        for (Activity activity : new ArrayList<>(AppSession.instance.activities)) {
+            if (activity.getClass() == activityClass && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The module locator; same as getCoreManager. */
+    public static CoreModule getDataManager() {
+        return getCoreManager();
+    }
+
+    /** The module locator; same as getCoreManager. */
+    public static CoreModule getApiService() {
+        return getCoreManager();
     }
 }

@@ -41,17 +41,16 @@ import app.util3.core.config.ConfigName;
 import app.util3.core.config.Configurator;
 import app.util3.log.AppLog;
 import app.util3.tool.rx.ErrorHandler;
-import app.util3.tool.rx.ResultCallback;
 import app.util3.tool.rx.ResultSupplier;
 import app.util3.tool.rx.SuccessHandler;
 import app.util3.tool.rx.SupplierOnSubscribe;
 import app.util3.tool.system.SystemPropertyHelper;
-
-import h.a.e0.d.q;
+import app.util3.tools.rx.ResultListener;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.Single;
@@ -68,10 +67,13 @@ import io.reactivex.internal.fuseable.SimplePlainQueue;
 import io.reactivex.internal.fuseable.SimpleQueue;
 import io.reactivex.internal.observers.BlockingObserver;
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.maybe.MaybeToObservable;
 import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.operators.single.SingleToObservable;
 import io.reactivex.internal.util.AtomicThrowable;
 import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.internal.util.ObservableQueueDrain;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -492,11 +494,11 @@ public final class AppUtils {
 
     /**
      * Returns true once the observer has been terminated or torn down, which tells the drain loop
-     * to stop. parent.e being set takes precedence over everything else: the queue is cleared and
+     * to stop. parent.cancelled() being true takes precedence over everything else: the queue is cleared and
      * disposable disposed.
      */
-    public static <T, U> boolean checkTerminated(boolean d, boolean empty, Observer<?> observer, boolean delayError, SimpleQueue<?> q, Disposable disposable, q<T, U> parent) {
-        if (parent.e) {
+    public static <T, U> boolean checkTerminated(boolean d, boolean empty, Observer<?> observer, boolean delayError, SimpleQueue<?> q, Disposable disposable, ObservableQueueDrain<T, U> parent) {
+        if (parent.cancelled()) {
             q.clear();
             disposable.dispose();
             return true;
@@ -510,7 +512,7 @@ public final class AppUtils {
                 if (disposable != null) {
                     disposable.dispose();
                 }
-                Throwable err = parent.g_4;
+                Throwable err = parent.error();
                 if (err != null) {
                     observer.onError(err);
                 } else {
@@ -520,7 +522,7 @@ public final class AppUtils {
             }
             // Without delayError, a stored error is delivered at once and pending items are
             // discarded; completion still waits for an empty queue.
-            Throwable e = parent.g_4;
+            Throwable e = parent.error();
             if (e != null) {
                 q.clear();
                 if (disposable != null) {
@@ -645,8 +647,8 @@ public final class AppUtils {
     }
 
     @SuppressLint("CheckResult")
-    public static <T> void subscribeAndObserve(ResultSupplier<T> operation, ResultCallback<T> result) {
-        new h.a.e0.e.e.a<>(new SupplierOnSubscribe(operation)).g(Schedulers.b).d(AndroidSchedulers.mainThread()).e(new SuccessHandler(result), new ErrorHandler(result));
+    public static <T> void subscribeAndObserve(ResultSupplier<T> operation, ResultListener result) {
+        Single.create(new SupplierOnSubscribe<>(operation)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SuccessHandler<>(result), new ErrorHandler(result));
     }
 
     /**
@@ -680,9 +682,9 @@ public final class AppUtils {
                     return;
                 }
             }
-            // Stops once disposed, on the BlockingObserver.c marker, or when NotificationLite.b
+            // Stops once disposed, on the BlockingObserver.TERMINATED marker, or when NotificationLite.acceptFull
             // returns true for the value.
-            if (ls.isDisposed() || v == BlockingObserver.c || NotificationLite.b(v, observer)) {
+            if (ls.isDisposed() || v == BlockingObserver.TERMINATED || NotificationLite.acceptFull(v, observer)) {
                 return;
             }
         }
@@ -699,7 +701,7 @@ public final class AppUtils {
         Objects.requireNonNull(onNext, "onNext is null");
         Objects.requireNonNull(onError, "onError is null");
         Objects.requireNonNull(onComplete, "onComplete is null");
-        blockingSubscribeQueue(source, new LambdaObserver<>(onNext, onError, onComplete, Functions.d));
+        blockingSubscribeQueue(source, new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer()));
     }
 
     public static int spToPx(float sp) {
@@ -722,27 +724,27 @@ public final class AppUtils {
     }
 
     /**
-     * missed counts the signals still to handle. The loop leaves only when it.f(-missed) returns
+     * missed counts the signals still to handle. The loop leaves only when it.leave(-missed) returns
      * 0; any other value reruns the outer termination check.
      */
-    public static <T, U> void drainFusedLoop(SimplePlainQueue<T> q, Observer<? super U> observer, boolean delayError, Disposable dispose, q<T, U> it) {
+    public static <T, U> void drainFusedLoop(SimplePlainQueue<T> q, Observer<? super U> observer, boolean delayError, Disposable dispose, ObservableQueueDrain<T, U> it) {
         int missed = 1;
-        while (!checkTerminated(it.f, q.isEmpty(), observer, delayError, q, dispose, it)) {
+        while (!checkTerminated(it.done(), q.isEmpty(), observer, delayError, q, dispose, it)) {
             while (true) {
                 // The done flag is read before poll, so if it is true and the poll then finds
                 // nothing, no item could have slipped in between.
-                boolean d = it.f;
+                boolean d = it.done();
                 T v = q.poll();
                 boolean empty = v == null;
                 if (!checkTerminated(d, empty, observer, delayError, q, dispose, it)) {
                     if (empty) {
-                        missed = it.f(-missed);
+                        missed = it.leave(-missed);
                         if (missed == 0) {
                             return;
                         }
                         break;
                     } else {
-                        it.a(observer, v);
+                        it.accept(observer, v);
                     }
                 } else {
                     return;
@@ -752,7 +754,7 @@ public final class AppUtils {
     }
 
     public static <T> SingleSource<T> applyIoMainSchedulers(Single<T> upstream) {
-        return upstream.g(Schedulers.b).d(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
     public static Context getApplicationContext() {
         return getConfigValue(ConfigName.APPLICATION_CONTEXT.name());
@@ -835,7 +837,7 @@ public final class AppUtils {
                 observer.onComplete();
                 return true;
             }
-            value.subscribe(new h.a.e0.e.b.a<>(observer));
+            value.subscribe(MaybeToObservable.create(observer));
             return true;
         }
         return false;
@@ -881,7 +883,7 @@ public final class AppUtils {
                 observer.onComplete();
                 return true;
             }
-            value.subscribe(new h.a.e0.e.e.h_2.a<>(observer));
+            value.subscribe(SingleToObservable.create(observer));
             return true;
         }
         return false;
@@ -1190,5 +1192,76 @@ public final class AppUtils {
             e.printStackTrace();
         }
         return isTop;
+    }
+
+    /** Same as getStatusBarHeight: the height of the top system inset in pixels. */
+    public static int getTopInset(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    public static boolean getNetworkAvailableState(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** Same as isFastClickWithin. */
+    public static boolean isFastClick(long timeOut) {
+        return isFastClickWithin(timeOut);
+    }
+
+    /** Runs the supplier on the io scheduler and reports to the listener on the main thread. */
+    public static <T> void runAsync(ResultSupplier<T> operation, ResultListener result) {
+        subscribeAndObserve(operation, result);
+    }
+
+    /** For compose(AppUtils::applySchedulers) on a Single. */
+    public static <T> SingleSource<T> applySchedulers(Single<T> upstream) {
+        return applyIoMainSchedulers(upstream);
+    }
+
+    /** For compose(AppUtils::applySchedulers) on an Observable. */
+    public static <T> ObservableSource<T> applySchedulers(Observable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** False for null, and for an Activity that is finishing or destroyed. */
+    public static boolean isContextValid(Context context) {
+        if (context == null) {
+            return false;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return true;
+    }
+
+    /** getTintedDrawable that gives null instead of throwing, e.g. for a missing resource. */
+    public static Drawable tintDrawableSafe(Context context, int resID, int color) {
+        try {
+            return getTintedDrawable(context, resID, color);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void applyStatusBarStyle(Activity activity, boolean dark) {
+        app.util2.AppUtils.setStatusBarMode(activity, dark);
+    }
+
+    /** dp to pixels with the system display density, rounded to nearest. */
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Closes it if non-null, ignoring any IOException. */
+    public static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                // nothing to do
+            }
+        }
     }
 }

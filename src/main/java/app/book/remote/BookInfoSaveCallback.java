@@ -1,5 +1,6 @@
 package app.book.remote;
 
+import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import app.util3.common.callback.ResultCallback;
  * Saves the fetched book, tagged with the current account's user id, together with its converted
  * chapter list.
  */
-public class BookInfoSaveCallback implements ResultCallback<List> {
+public class BookInfoSaveCallback implements ResultCallback<List<BookChapterInfo>> {
     public final BookRepository bookStore;
     public final BookInfo bookInfo;
 
@@ -21,7 +22,7 @@ public class BookInfoSaveCallback implements ResultCallback<List> {
     }
 
     @Override
-    public void onSuccess(List data) {
+    public void onSuccess(List<BookChapterInfo> data) {
         // A null callback is passed, so nobody learns when this save finishes.
         bookStore.addToLibraryWithCallback(AppUtils.toBookInfoBean(AppUtils.getInstance().getAccount().getUserId(), bookInfo),
                 AppUtils.toChapterBeanList(bookInfo.book_id, data), null);

@@ -1,6 +1,6 @@
 package app.book.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Relays errors unchanged and passes the success payload on as a list of BookInfo. If the callback
  * is null, both outcomes are dropped.
  */
-public class BookListResultCallback extends app.util3.net.AppCallback {
+public class BookListResultCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public BookListResultCallback(BookRepository bookRepository, ResultCallback callback) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.CoreModule;
 import app.core.ModuleBase;
-import app.net.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.analytics.AgentHelper;
 import app.novel.db.helper.DaoSessionHolder;
 import app.novel.store.BookStore;
@@ -14,14 +14,12 @@ import app.novel.store.InsertChapterListTask;
 import app.novel.store.InsertChaptersTask;
 import app.novel.store.InsertHistoryRecordTask;
 import app.novel.store.InsertPayChaptersTask;
-import app.novel.store.SaveCallback;
 import app.settings.ApiConfig;
 import app.settings.UserSettings;
 import app.util.StringUtils;
 import app.util2.AppUtils;
-import app.util3.PackageUtils;
-import app.util3.callback.ResultCallback;
-import app.util3.net.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
@@ -133,7 +131,7 @@ public class BookRepository extends ModuleBase {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         AppUtils.getInstance();
         // app_version is the installed version code, read as a Long.
-        Long verCode = PackageUtils.getVersionCode(CoreModule.application);
+        Long verCode = app.util3.AppUtils.getVersionCode(CoreModule.appContext);
         map.put("app_version", verCode);
 
         HttpClient client = HttpClient.getInstance();
@@ -259,7 +257,7 @@ public class BookRepository extends ModuleBase {
                 Void info = (Void) data;
 
                 // Only success marks the shelf dirty; an error leaves the state as it was.
-                AppUtils appUtils = AppUtils.getInstance();
+                CoreModule appUtils = AppUtils.getInstance();
                 AppUtils.ShelfState shelfState = appUtils.getShelfState();
                 shelfState.isDirty = true;
 
@@ -400,7 +398,7 @@ public class BookRepository extends ModuleBase {
 
         BookStore bookStore = BookStore.getInstance();
 
-        DaoSessionHolder.instance.daoSession.startAsyncSession().a(new InsertHistoryRecordTask(bookStore, readHistoryRecordBean));
+        DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new InsertHistoryRecordTask(bookStore, readHistoryRecordBean));
 
         return readHistoryRecordBean;
     }
@@ -426,7 +424,7 @@ public class BookRepository extends ModuleBase {
         bookStore.saveBookInfo(bookInfoBean);
 
         if (null != chapterInfoBeanList && chapterInfoBeanList.size() > 0) {
-            SaveCallback<String> saveCallback = new SaveCallback<String>() {
+            app.novel.store.ResultCallback<String> saveCallback = new app.novel.store.ResultCallback<String>() {
                 @Override
                 public void onFailure() {
                     if (null != callback) {
@@ -441,7 +439,7 @@ public class BookRepository extends ModuleBase {
                     }
                 }
             };
-            DaoSessionHolder.instance.daoSession.startAsyncSession().a(new InsertChaptersTask(bookStore, chapterInfoBeanList, saveCallback));
+            DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new InsertChaptersTask(bookStore, chapterInfoBeanList, saveCallback));
         } else {
             if (null != callback) {
                 callback.onSuccess("add success");
@@ -467,7 +465,7 @@ public class BookRepository extends ModuleBase {
         bookStore.saveBookInfo(bookInfoBean);
 
         if (null != chapterInfoBeanList && chapterInfoBeanList.size() > 0) {
-            DaoSessionHolder.instance.daoSession.startAsyncSession().a(new InsertChapterListTask(bookStore, chapterInfoBeanList));
+            DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new InsertChapterListTask(bookStore, chapterInfoBeanList));
         }
     }
 
@@ -477,10 +475,10 @@ public class BookRepository extends ModuleBase {
      */
     public void deleteBookData(long userId, long bookId) {
         // 删除书籍信息
-        DaoSessionHolder.instance.daoSession.startAsyncSession().a(new DeleteBookInfosTask(BookStore.getInstance(), userId, bookId));
+        DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new DeleteBookInfosTask(BookStore.getInstance(), userId, bookId));
 
         // 删除章节信息
-        DaoSessionHolder.instance.daoSession.startAsyncSession().a(new DeleteChaptersTask(BookStore.getInstance(), userId, bookId));
+        DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new DeleteChaptersTask(BookStore.getInstance(), userId, bookId));
     }
 
     /**
@@ -508,7 +506,7 @@ public class BookRepository extends ModuleBase {
             payChapterInfoBeanList.add(payChapterInfoBean);
         }
 
-        DaoSessionHolder.instance.daoSession.startAsyncSession().a(new InsertPayChaptersTask(bookStore, payChapterInfoBeanList));
+        DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new InsertPayChaptersTask(bookStore, payChapterInfoBeanList));
     }
 
     /**
@@ -540,12 +538,12 @@ public class BookRepository extends ModuleBase {
     }
 
     /**
-     * Issues one getBookInfo request per id, each with a BookInfoCallback. Non-null results land
+     * Issues one getBookInfo request per id, each with a BookInfoFetchCallback. Non-null results land
      * in bookInfoCache as they arrive.
      */
     public static void loadBookInfos(BookRepository repository, List<Long> bookIds) {
         for (int i = 0; i < bookIds.size(); ++i) {
-            repository.getBookInfo(bookIds.get(i), new BookInfoCallback(repository));
+            repository.getBookInfo(bookIds.get(i), new BookInfoFetchCallback(repository));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.book.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Used by getChapters. It relays errors unchanged and passes the success payload on as a list of
  * BookChapterInfo when a callback is set.
  */
-public class ChapterListCallback extends app.util3.net.AppCallback {
+public class ChapterListCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public ChapterListCallback(BookRepository bookRepository, ResultCallback callback) {

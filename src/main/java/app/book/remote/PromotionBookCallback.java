@@ -1,6 +1,6 @@
 package app.book.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import com.cylerix.android.novelcore.book.entity.PromotionBookInfo;
 
@@ -8,7 +8,7 @@ import com.cylerix.android.novelcore.book.entity.PromotionBookInfo;
  * Relays errors unchanged and casts the success payload to PromotionBookInfo before passing it on.
  * If the callback is null, both outcomes are discarded.
  */
-public class PromotionBookCallback extends app.util3.net.AppCallback {
+public class PromotionBookCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public PromotionBookCallback(BookRepository bookRepository, ResultCallback callback) {

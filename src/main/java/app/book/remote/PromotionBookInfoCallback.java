@@ -1,6 +1,6 @@
 package app.book.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import com.cylerix.android.novelcore.book.entity.PromotionBookInfo;
 
@@ -8,7 +8,7 @@ import com.cylerix.android.novelcore.book.entity.PromotionBookInfo;
  * A success payload of another type throws ClassCastException on the cast, before the null check
  * on the callback. Errors are relayed unchanged.
  */
-public class PromotionBookInfoCallback extends app.util3.net.AppCallback {
+public class PromotionBookInfoCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public PromotionBookInfoCallback(BookRepository bookRepository, ResultCallback callback) {

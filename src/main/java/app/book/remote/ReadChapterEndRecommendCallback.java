@@ -1,6 +1,6 @@
 package app.book.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import com.cylerix.android.novelcore.book.entity.ReadChapterEndRecommendTypeInfo;
 
@@ -8,7 +8,7 @@ import com.cylerix.android.novelcore.book.entity.ReadChapterEndRecommendTypeInfo
  * Relays errors unchanged and casts the success payload to ReadChapterEndRecommendTypeInfo. A
  * payload of another type throws ClassCastException before the callback check.
  */
-public class ReadChapterEndRecommendCallback extends app.util3.net.AppCallback {
+public class ReadChapterEndRecommendCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public ReadChapterEndRecommendCallback(BookRepository bookRepository, ResultCallback callback) {

@@ -1,11 +1,11 @@
 package app.book.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Only null can be cast to Void, so any non-null success payload throws ClassCastException here.
  */
-public class VoidCallback extends app.util3.net.AppCallback {
+public class VoidCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public VoidCallback(BookRepository bookRepository, ResultCallback callback) {

@@ -1,12 +1,12 @@
 package app.book.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * The success payload is cast to Void, so only a null payload reaches the callback; anything else
  * throws.
  */
-public class VoidResultCallback extends app.util3.net.AppCallback {
+public class VoidResultCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public VoidResultCallback(BookRepository bookRepository, ResultCallback callback) {

@@ -1,9 +1,9 @@
 package app.novel.misc;
 
-import corelib.event.callback.AppCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * AppCallback with no methods of its own, for callers that must pass one.
  */
-public class EmptyCallback implements AppCallback {
+public class EmptyCallback extends AppCallback<Object> {
 }

@@ -12,7 +12,7 @@ import com.cylerix.android.novelcore.db.bean.PayChapterInfoBean;
 
 import java.util.List;
 
-import o.b.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Singleton that queues DAO work on greenDAO async sessions and posts results back through
@@ -42,7 +42,7 @@ public class BookRepository {
   }
 
   public void saveBookInfo(final BookInfoBean bookInfo) {
-    DaoSessionHolder.instance.daoSession.startAsyncSession().a(new Runnable() {
+    DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new Runnable() {
       @Override
       public void run() {
         // Zero means the book has no shelf time yet. Only then is it stamped, so saving again
@@ -57,13 +57,13 @@ public class BookRepository {
   }
 
   public void getBookInfo(final long userId, final long bookId, final ResultCallback<BookInfoBean> callback) {
-    DaoSessionHolder.instance.daoSession.startAsyncSession().a(new Runnable() {
+    DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new Runnable() {
       @Override
       public void run() {
         try {
-          f_2<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
-          queryBuilder.e(BookInfoBeanDao.Properties.UserId.a(userId), BookInfoBeanDao.Properties.BookId.a(bookId));
-          final BookInfoBean bookInfoBean = queryBuilder.d();
+          QueryBuilder<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
+          queryBuilder.where(BookInfoBeanDao.Properties.UserId.eq(userId), BookInfoBeanDao.Properties.BookId.eq(bookId));
+          final BookInfoBean bookInfoBean = queryBuilder.unique();
           mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -86,12 +86,12 @@ public class BookRepository {
   }
 
   public void getBookInfosByUser(final long userId, final ResultCallback<List<BookInfoBean>> callback) {
-    DaoSessionHolder.instance.daoSession.startAsyncSession().a(new Runnable() {
+    DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new Runnable() {
       @Override
       public void run() {
-        f_2<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
-        queryBuilder.e(BookInfoBeanDao.Properties.UserId.a(userId));
-        final List<BookInfoBean> list = queryBuilder.b();
+        QueryBuilder<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
+        queryBuilder.where(BookInfoBeanDao.Properties.UserId.eq(userId));
+        final List<BookInfoBean> list = queryBuilder.list();
         mainHandler.post(new Runnable() {
           @Override
           public void run() {
@@ -106,9 +106,9 @@ public class BookRepository {
    * Runs on the calling thread, unlike the callback methods, and returns the result directly.
    */
   public BookHistoryRecordBean queryHistoryRecord(final long userId, final long bookId) {
-    f_2<BookHistoryRecordBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookHistoryRecordBeanDao().queryBuilder();
-    queryBuilder.e(BookHistoryRecordBeanDao.Properties.UserId.a(userId), BookHistoryRecordBeanDao.Properties.BookId.a(bookId));
-    return queryBuilder.d();
+    QueryBuilder<BookHistoryRecordBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookHistoryRecordBeanDao().queryBuilder();
+    queryBuilder.where(BookHistoryRecordBeanDao.Properties.UserId.eq(userId), BookHistoryRecordBeanDao.Properties.BookId.eq(bookId));
+    return queryBuilder.unique();
   }
 
   public PayChapterInfoBean getPayChapterInfo(long userId, long bookId, String chapterId) {
@@ -120,13 +120,13 @@ public class BookRepository {
   }
 
   public void getBookInfosByBook(final long userId, final long bookId, final ResultCallback<List<BookInfoBean>> callback) {
-    DaoSessionHolder.instance.daoSession.startAsyncSession().a(new Runnable() {
+    DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new Runnable() {
       @Override
       public void run() {
-        f_2<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
-        queryBuilder.e(BookInfoBeanDao.Properties.UserId.a(userId),
-          BookInfoBeanDao.Properties.BookId.a(bookId));
-        final List<BookInfoBean> list = queryBuilder.b();
+        QueryBuilder<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
+        queryBuilder.where(BookInfoBeanDao.Properties.UserId.eq(userId),
+          BookInfoBeanDao.Properties.BookId.eq(bookId));
+        final List<BookInfoBean> list = queryBuilder.list();
         mainHandler.post(new Runnable() {
           @Override
           public void run() {

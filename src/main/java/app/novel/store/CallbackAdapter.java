@@ -1,10 +1,10 @@
 package app.novel.store;
 
-import app.util3.async.task.DataCallback;
+import app.util3.tools.rx.ResultListener;
 
 import java.util.List;
 
-public class CallbackAdapter implements DataCallback {
+public class CallbackAdapter implements ResultListener {
   public final ResultCallback callback;
 
   public CallbackAdapter(ResultCallback callback) {

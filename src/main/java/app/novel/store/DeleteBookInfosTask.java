@@ -6,7 +6,7 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBeanDao;
 
 import java.util.List;
 
-import o.b.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DeleteBookInfosTask implements Runnable {
   public final long userId;
@@ -23,10 +23,10 @@ public class DeleteBookInfosTask implements Runnable {
    */
   @Override
   public void run() {
-    f_2<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
-    queryBuilder.e(BookInfoBeanDao.Properties.UserId.a(userId),
-      BookInfoBeanDao.Properties.BookId.a(bookId));
-    final List<BookInfoBean> bookInfoList = queryBuilder.b();
+    QueryBuilder<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
+    queryBuilder.where(BookInfoBeanDao.Properties.UserId.eq(userId),
+      BookInfoBeanDao.Properties.BookId.eq(bookId));
+    final List<BookInfoBean> bookInfoList = queryBuilder.list();
     DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().deleteInTx(bookInfoList);
   }
 }

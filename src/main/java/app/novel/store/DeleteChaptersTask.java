@@ -6,7 +6,7 @@ import com.cylerix.android.novelcore.db.bean.BookChapterInfoBeanDao;
 
 import java.util.List;
 
-import o.b.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DeleteChaptersTask implements Runnable {
   public final long userId;
@@ -23,10 +23,10 @@ public class DeleteChaptersTask implements Runnable {
    */
   @Override
   public void run() {
-    f_2<BookChapterInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookChapterInfoBeanDao().queryBuilder();
-    queryBuilder.e(BookChapterInfoBeanDao.Properties.UserId.a(userId), BookChapterInfoBeanDao.Properties.BookId.a(bookId));
-    queryBuilder.c(" ASC", BookChapterInfoBeanDao.Properties.Sort);
-    List<BookChapterInfoBean> chapters = queryBuilder.b();
+    QueryBuilder<BookChapterInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookChapterInfoBeanDao().queryBuilder();
+    queryBuilder.where(BookChapterInfoBeanDao.Properties.UserId.eq(userId), BookChapterInfoBeanDao.Properties.BookId.eq(bookId));
+    queryBuilder.orderAsc(BookChapterInfoBeanDao.Properties.Sort);
+    List<BookChapterInfoBean> chapters = queryBuilder.list();
     DaoSessionHolder.instance.daoSession.getBookChapterInfoBeanDao().deleteInTx(chapters);
   }
 }

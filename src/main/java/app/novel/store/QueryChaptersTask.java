@@ -6,7 +6,7 @@ import com.cylerix.android.novelcore.db.bean.BookChapterInfoBeanDao;
 
 import java.util.List;
 
-import o.b.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class QueryChaptersTask implements Runnable {
   public final BookRepository repository;
@@ -27,11 +27,11 @@ public class QueryChaptersTask implements Runnable {
   @Override
   public void run() {
     try {
-      f_2<BookChapterInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookChapterInfoBeanDao().queryBuilder();
-      queryBuilder.e(BookChapterInfoBeanDao.Properties.UserId.a(userId), BookChapterInfoBeanDao.Properties.BookId.a(bookId));
-      queryBuilder.c(" ASC", BookChapterInfoBeanDao.Properties.Sort);
+      QueryBuilder<BookChapterInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookChapterInfoBeanDao().queryBuilder();
+      queryBuilder.where(BookChapterInfoBeanDao.Properties.UserId.eq(userId), BookChapterInfoBeanDao.Properties.BookId.eq(bookId));
+      queryBuilder.orderAsc(BookChapterInfoBeanDao.Properties.Sort);
       // Chapters selected by userId and bookId are posted as a list. The list may be empty.
-      final List<BookChapterInfoBean> chapters = queryBuilder.b();
+      final List<BookChapterInfoBean> chapters = queryBuilder.list();
       repository.mainHandler.post(new Runnable() {
         @Override
         public void run() {

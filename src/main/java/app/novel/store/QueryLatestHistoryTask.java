@@ -4,7 +4,7 @@ import app.novel.db.helper.DaoSessionHolder;
 import com.cylerix.android.novelcore.db.bean.BookHistoryRecordBean;
 import com.cylerix.android.novelcore.db.bean.BookHistoryRecordBeanDao;
 
-import o.b.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class QueryLatestHistoryTask implements Runnable {
   public final BookRepository repository;
@@ -23,11 +23,11 @@ public class QueryLatestHistoryTask implements Runnable {
   @Override
   public void run() {
     try {
-      f_2<BookHistoryRecordBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookHistoryRecordBeanDao().queryBuilder();
-      queryBuilder.e(BookHistoryRecordBeanDao.Properties.UserId.a(userId));
-      queryBuilder.c(" DESC", BookHistoryRecordBeanDao.Properties.UpdateTime);
-      queryBuilder.f = 1;
-      final BookHistoryRecordBean record = queryBuilder.d();
+      QueryBuilder<BookHistoryRecordBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookHistoryRecordBeanDao().queryBuilder();
+      queryBuilder.where(BookHistoryRecordBeanDao.Properties.UserId.eq(userId));
+      queryBuilder.orderDesc(BookHistoryRecordBeanDao.Properties.UpdateTime);
+      queryBuilder.limit(1);
+      final BookHistoryRecordBean record = queryBuilder.unique();
       // A null callback skips posting entirely, and no result is delivered.
       if (callback != null) {
         repository.mainHandler.post(new Runnable() {

@@ -1,7 +1,7 @@
 package app.novel.store;
 
 import app.novel.db.helper.DaoSessionHolder;
-import app.util3.async.task.ResultSupplier;
+import app.util3.tool.rx.ResultSupplier;
 
 public class TestBeanLoader implements ResultSupplier {
 

@@ -7,7 +7,7 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBeanDao;
 
 import java.util.List;
 
-import o.b.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class UpdateBookFromHistoryTask implements Runnable {
 
@@ -25,10 +25,10 @@ public class UpdateBookFromHistoryTask implements Runnable {
    */
   @Override
   public void run() {
-    f_2<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
-    queryBuilder.e(BookInfoBeanDao.Properties.UserId.a(historyRecord.userId),
-      BookInfoBeanDao.Properties.BookId.a(historyRecord.bookId));
-    List<BookInfoBean> bookInfoList = queryBuilder.b();
+    QueryBuilder<BookInfoBean> queryBuilder = DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
+    queryBuilder.where(BookInfoBeanDao.Properties.UserId.eq(historyRecord.userId),
+      BookInfoBeanDao.Properties.BookId.eq(historyRecord.bookId));
+    List<BookInfoBean> bookInfoList = queryBuilder.list();
     for (BookInfoBean bookInfo : bookInfoList) {
       bookInfo.setChapterName(historyRecord.getChapterTitle());
       bookInfo.setLastReadTime(historyRecord.updateTime);
@@ -37,6 +37,6 @@ public class UpdateBookFromHistoryTask implements Runnable {
       bookInfo.setLastReadChapterNumber(historyRecord.chapterPos + 1);
     }
     // The edited beans are saved later on a new async session, not inside this run.
-    DaoSessionHolder.instance.daoSession.startAsyncSession().a(new InsertBookInfosTask(repository, bookInfoList));
+    DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new InsertBookInfosTask(repository, bookInfoList));
   }
 }

@@ -4,13 +4,19 @@ import com.cylerix.android.novelcore.db.bean.DaoSession;
 
 public class DaoSessionHolder {
 
+    /**
+     * The single instance. Created here (not in SingletonHolder) so that whichever of the two
+     * classes is initialised first, both fields hold the same non-null object.
+     */
+    public static final DaoSessionHolder instance = new DaoSessionHolder();
+
     public DaoSession daoSession;
 
     /**
-     * Holder class: the single instance is created the first time InstanceHolder is accessed.
+     * Holder class: gives access to the single instance under the name used by IApplication.
      */
-    public static class InstanceHolder {
-        public static DaoSessionHolder instance = new DaoSessionHolder();
+    public static class SingletonHolder {
+        public static DaoSessionHolder instance = DaoSessionHolder.instance;
     }
 
 }

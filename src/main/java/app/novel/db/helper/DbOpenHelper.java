@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cylerix.android.novelcore.db.bean.DaoMaster;
 
-import app.novel.db.helper.Database;
+import org.greenrobot.greendao.database.Database;
 
 import app.core.DatabaseMigrations;
 
@@ -38,7 +38,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
                 // Empty entries are allowed in the arrays and are skipped.
                 if (!TextUtils.isEmpty(sql)) {
                     try {
-                        db.b(sql);
+                        db.execSQL(sql);
                     } catch (Exception e) {
                         // 执行失败的语句直接忽略
                     }

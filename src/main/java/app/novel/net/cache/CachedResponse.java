@@ -22,7 +22,7 @@ public class CachedResponse {
         ResponseBody originBody = response.body();
         // Keeps the original content type. Falls back to UTF-8 JSON when the stored response has
         // no body.
-        ResponseBody cacheBody = ResponseBody.create(originBody != null ? originBody.contentType() : MediaType.b("application/json; charset=utf-8"), content);
+        ResponseBody cacheBody = ResponseBody.create(originBody != null ? originBody.contentType() : MediaType.get("application/json; charset=utf-8"), content);
         Response.Builder builder = new Response.Builder();
         builder.code(response.code());
         builder.protocol(response.protocol());
@@ -30,7 +30,7 @@ public class CachedResponse {
         builder.body(cacheBody);
         builder.headers(response.headers());
         // Marks the rebuilt response so it can be told apart from a network one.
-        builder.d("cachedResponse", "yes");
+        builder.header("cachedResponse", "yes");
         builder.request(response.request());
         return builder.build();
     }

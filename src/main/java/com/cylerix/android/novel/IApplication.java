@@ -2,8 +2,6 @@ package com.cylerix.android.novel;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
@@ -12,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.webkit.WebView;
 
-import app.config.AppConfig;
+import app.config.BuildFlags;
 import app.config.AppContextProvider;
 import app.config.Launcher;
 import app.core.CoreModule;
@@ -41,42 +39,46 @@ import app.settings.UserSettings;
 import app.util.StringUtils;
 import app.util2.AppUtils;
 import app.util2.crash.CrashReportHelper;
+import app.util3.core.config.ConfigName;
+import app.util3.core.config.Configurator;
+import app.util3.log.AppLog;
+import app.util3.mvp.view.BaseView;
+import app.util3.net.callback.AppCallback;
+import app.util3.toast.ToastUtils;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
 
 import com.cylerix.android.novel.box.NE;
 import com.cylerix.android.novelcore.db.bean.DaoMaster;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.syvitia.libs.base.constant.Constant;
 import com.tencent.mmkv.MMKV;
 
-import d.b.c.k_2;
-
-import framework.FileUtils;
-import framework.log.AppLog;
-import framework.net.callback.AppCallback;
-import framework.net.callback.BaseView;
 import framework.net.callback.ViewRegistry;
-import framework.net.config.ConfigKey;
-import framework.net.config.RequestConfigHolder;
-import framework.widget.ToastUtils;
 
-import g.k.d.h_2;
-import g.k.d.n.j.j.a0;
-import g.k.d.n.j.j.g0;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.Objects;
-import java.util.Set;
 
-import m.c_2;
-import m.s;
+import okhttp3.Cache;
+import okhttp3.Headers;
+
+import org.greenrobot.greendao.database.Database;
 
 public class IApplication extends Application {
 
     static {
-        AppConfig.debug = false;
-        AppConfig.release = true;
+        BuildFlags.debug = false;
+        BuildFlags.release = true;
     }
 
     @Override
@@ -100,7 +102,7 @@ public class IApplication extends Application {
         AppSession this_ = AppSession.instance;
         // Replace the ActivityThread's Instrumentation with the session's proxy
         try {
-            AppSession.InstrumentationProxy instrumentation = new AppSession.InstrumentationProxy();
+            AppSession.SafeInstrumentation instrumentation = new AppSession.SafeInstrumentation();
             Object activityThread = Class.forName("android.app.ActivityThread").getDeclaredMethod("currentActivityThread", null)
                     .invoke(null, null);
             Field field = activityThread.getClass().getDeclaredField("mInstrumentation");
@@ -119,38 +121,7 @@ public class IApplication extends Application {
         }
 
         // MultiDex installation
-        Set<File> installedApks = d.u.a.a_4;
-        Log.i("MultiDex", "Installing application");
-        install:
-        {
-            if (d.u.a.b) {
-                Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-            } else {
-                try {
-                    ApplicationInfo applicationInfo;
-                    try {
-                        applicationInfo = getApplicationInfo();
-                    } catch (RuntimeException e) {
-                        Log.w("MultiDex",
-                                "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                                e);
-                        applicationInfo = null;
-                    }
-                    if (applicationInfo == null) {
-                        Log.i("MultiDex",
-                                "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                        break install;
-                    }
-                    d.u.a.c(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir),
-                            "secondary-dexes", "", true);
-                } catch (Exception e) {
-                    Log.e("MultiDex", "MultiDex installation failure", e);
-                    throw new RuntimeException(StringUtils.newBuilder("MultiDex installation failed (").append(e.getMessage())
-                            .append(").").toString());
-                }
-                Log.i("MultiDex", "install done");
-            }
-        }
+        MultiDex.install(this);
 
         this_.application = this;
         try {
@@ -158,11 +129,11 @@ public class IApplication extends Application {
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
-        AppUtils instance = AppUtils.getInstance();
+        CoreModule instance = AppUtils.getInstance();
         CoreModule.appContext = AppContextProvider.create(this);
         AdErrorCodes.code = 10001;
         AdErrorCodes.flag = TextUtils.equals("", "");
-        AppLog.enabled = AppConfig.debug;
+        AppLog.enabled = BuildFlags.debug;
         if (!AppLog.enabled) {
             Object[] messages = {"log closed..."};
             StringBuilder builder = new StringBuilder();
@@ -188,35 +159,36 @@ public class IApplication extends Application {
         }
 
         if (AdErrorCodes.code == 10003 && !AdErrorCodes.flag) {
-            ApiConfig.apiHost = "https://api.books.example";
+            ApiConfig.primaryApiUrl = "https://api.books.example";
         }
-        NE.init(this);
+        NE.A(this);
 
-        final String cacheDir = FileUtils.getFilesDirPath(this_.application) + "/rxhttpcaches";
-        final c_2 cache = new c_2(new File(cacheDir), 20971520L);
+        final String cacheDir = app.util3.AppUtils.getFilesDirPath(this_.application) + "/rxhttpcaches";
+        final Cache cache = new Cache(new File(cacheDir), 20971520L);
         final CacheInterceptor interceptor = new CacheInterceptor(new NetworkModule(this_));
 
         // 添加需要设置的Header
-        final s.a headersBuilder = new s.a();
+        final Headers.Builder headersBuilder = new Headers.Builder();
 
         Context mContext = this_.application;
-        final String baseUrl = ApiConfig.apiHost;
+        final String baseUrl = ApiConfig.primaryApiUrl;
 
-        final HashMap<Object, Object> configValues = RequestConfigHolder.values;
+        final HashMap<Object, Object> configValues = Configurator.CONFIGS;
 
-        configValues.put(ConfigKey.APPLICATION_CONTEXT.name(), mContext.getApplicationContext());
-        configValues.put(ConfigKey.API_HOST, baseUrl);
-        configValues.put(ConfigKey.REQ_TIMEOUT, 10000L);
-        configValues.put(ConfigKey.CACHE, cache);
-        configValues.put(ConfigKey.COMMON_HEADERS, new s(headersBuilder));
-        configValues.put(ConfigKey.INTERCEPTOR, interceptor);
-        configValues.put(ConfigKey.CONFIG_READY.name(), Boolean.TRUE);
-        ViewRegistry.baseView = new BaseView();
+        configValues.put(ConfigName.APPLICATION_CONTEXT.name(), mContext.getApplicationContext());
+        configValues.put(ConfigName.API_HOST, baseUrl);
+        configValues.put(ConfigName.REQ_TIMEOUT, 10000L);
+        configValues.put(ConfigName.CACHE, cache);
+        configValues.put(ConfigName.COMMON_HEADERS, headersBuilder.build());
+        configValues.put(ConfigName.INTERCEPTOR, interceptor);
+        configValues.put(ConfigName.CONFIG_READY.name(), Boolean.TRUE);
+        ViewRegistry.baseView = new BaseView() {
+        };
 
         Handler mainHandler = AppTimers.mainHandler;
         AppCallback.callback = new EmptyCallback();
 
-        Constant.DebugMode = AppConfig.debug;
+        Constant.DebugMode = BuildFlags.debug;
 
         g.k.b.g.a.b_3 = new ForwardingListener();
 
@@ -228,14 +200,14 @@ public class IApplication extends Application {
         if (holder.daoSession == null) {
             synchronized (DaoSessionHolder.class) {
                 if (holder.daoSession == null) {
-                    o.b.a.h.a writableDb = new DbOpenHelper(this, "").getWritableDb();
+                    Database writableDb = new DbOpenHelper(this, "novel.db").getWritableDb();
                     holder.daoSession = new DaoMaster(writableDb).newSession();
                 }
             }
         }
         ToastUtils.context = this;
-        if (AppConfig.debug) {
-            h_2.e(this);
+        if (BuildFlags.debug) {
+            FirebaseApp.initializeApp(this);
             if (CrashReportHelper.instance == null) {
                 synchronized (CrashReportHelper.class) {
                     if (CrashReportHelper.instance == null) {
@@ -244,56 +216,18 @@ public class IApplication extends Application {
                 }
             }
             // Turn off Crashlytics collection and store the setting
-            h_2 firebaseApp = h_2.b();
-            firebaseApp.a();
-            g.k.d.n.i_2 crashlytics = firebaseApp.d_4.a(g.k.d.n.i_2.class);
-            Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-            a0 core = crashlytics.a;
-            Boolean enabled = Boolean.FALSE;
-            g0 arbiter = core.b;
-            synchronized (arbiter) {
-                if (enabled != null) {
-                    arbiter.f = false;
-                }
-                Boolean value;
-                if (enabled != null) {
-                    value = enabled;
-                } else {
-                    h_2 arbiterApp = arbiter.b;
-                    arbiterApp.a();
-                    value = arbiter.a(arbiterApp.a_4);
-                }
-                arbiter.g_4 = value;
-                SharedPreferences.Editor editor = arbiter.a.edit();
-                if (enabled != null) {
-                    editor.putBoolean("firebase_crashlytics_collection_enabled", false);
-                } else {
-                    editor.remove("firebase_crashlytics_collection_enabled");
-                }
-                editor.apply();
-                synchronized (arbiter.c) {
-                    if (arbiter.b()) {
-                        if (!arbiter.e) {
-                            arbiter.d.trySetResult(null);
-                            arbiter.e = true;
-                        }
-                    } else if (arbiter.e) {
-                        arbiter.d = new TaskCompletionSource<>();
-                        arbiter.e = false;
-                    }
-                }
-            }
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
         }
 
         int showMode = UserSettings.getInstance().getShowMode(this).ordinal();
         if (showMode != 0) {
             if (showMode == 1) {
-                k_2.z(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             } else if (showMode == 2) {
-                k_2.z(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             }
         } else {
-            k_2.z(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }
 
         registerActivityLifecycleCallbacks(new ActivityTracker(this_, this));
@@ -304,29 +238,26 @@ public class IApplication extends Application {
          * 初始化 firebase remote config
          */
 
-        if (AppConfig.release) {
+        if (BuildFlags.release) {
             RemoteConfigHelper.getInstance().fetchConfig(7200L);
         } else {
-            Object lock = g.k.d.w.g_2.m;
-            g.k.d.w.g_2.f(h_2.b()).a(true).addOnCompleteListener(new InstallationTokenListener(this_));
+            FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getToken(true)
+                    .addOnCompleteListener(new InstallationTokenListener(this_));
 
             RemoteConfigHelper.getInstance().fetchConfig(30L);
         }
 
         RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.getInstance();
         AbConfigSaver configSaver = new AbConfigSaver(this_);
-        g.k.d.a0.k_2 remoteConfig = g.k.d.a0.k_2.a();
-        g.k.d.a0.r.l_2 fetchHandler = remoteConfig.g_4;
-        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", g.k.d.a0.r.l_2.j);
-        fetchHandler.f.b().continueWithTask(fetchHandler.c, new g.k.d.a0.r.d_2(fetchHandler, minimumFetchInterval))
-                .onSuccessTask(g.k.d.a0.b.a)
-                .onSuccessTask(remoteConfig.c, new g.k.d.a0.d_2(remoteConfig))
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new RemoteConfigUpdateListener(remoteConfigHelper, configSaver));
 
         AccountSyncSetup accountSyncSetup = new AccountSyncSetup(this_);
-        new h.a.e0.e.e.b<>(accountSyncSetup).g(h.a.i0.a.b).e(h.a.e0.b.a.d, h.a.e0.b.a.e);
+        Single.fromCallable(accountSyncSetup).subscribeOn(Schedulers.io())
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
 
-        h.a.h0.a.a_4 = new ErrorConsumer(this_);
+        RxJavaPlugins.setErrorHandler(new ErrorConsumer(this_));
 
         this_.setWebViewDataDirectory(this);
     }

@@ -21,13 +21,13 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import m.a0;
-import m.b0;
-import m.f_2;
-import m.m_2;
-import m.v;
-import m.x;
-import m.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class OkHttpUtility {
     /**
      * Built once by getHttpClient. Later changes to the DNS or executor fields do not reach it.
      */
-    private static x _OkHttpClient;
+    private static OkHttpClient _OkHttpClient;
 
 
     private static ExecutorService _HttpExecutorService;
@@ -71,40 +71,40 @@ public class OkHttpUtility {
         }
     }
 
-    public static x getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if(_OkHttpClient == null) {
             synchronized (OkHttpUtility.class) {
                 if (_OkHttpClient == null) {
-                    x.b builder = new x.b();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     //add intercetpor
-                    builder.a(ServerTime.getInstance().getTimeInterceptor());
+                    builder.addInterceptor(ServerTime.getInstance().getTimeInterceptor());
                     //超时时间
-                    builder.c(10L, TimeUnit.SECONDS);
-                    builder.e(30L, TimeUnit.SECONDS);
-                    builder.d(30L, TimeUnit.SECONDS);
+                    builder.connectTimeout(10L, TimeUnit.SECONDS);
+                    builder.readTimeout(30L, TimeUnit.SECONDS);
+                    builder.writeTimeout(30L, TimeUnit.SECONDS);
 
                     if (_BackupDns != null) {
-                        builder.t = _BackupDns;
+                        builder.dns(_BackupDns);
                     }
 
                     //利用线程池管理线程
                     if (_HttpExecutorService != null) {
                         // The executor is read only while the client is built, so
                         // setHttpExecutorService or switchHttpPoolExecutor must be called first.
-                        builder.a = new m_2(_HttpExecutorService);
+                        builder.dispatcher(new Dispatcher(_HttpExecutorService));
                     }
 
-                    _OkHttpClient = new x(builder);
+                    _OkHttpClient = builder.build();
                 }
             }
         }
         return _OkHttpClient;
     }
 
-    public static v getMediaType(){
+    public static MediaType getMediaType(){
         // Created once and then shared through MediaTypeCache.json.
         if (MediaTypeCache.json == null) {
-            MediaTypeCache.json = v.b("application/json; charset=utf-8");
+            MediaTypeCache.json = MediaType.get("application/json; charset=utf-8");
         }
         return MediaTypeCache.json;
 
@@ -122,7 +122,7 @@ public class OkHttpUtility {
         }
     }
 
-    public static void sendPostRequest(Context context, JsonArray message, String serverUrl, int errCode, f_2 callback) {
+    public static void sendPostRequest(Context context, JsonArray message, String serverUrl, int errCode, Callback callback) {
         // A null message reports DataNull to the callback, if one is given, and sends nothing.
         if(message == null){
             if(callback != null) {
@@ -142,16 +142,16 @@ public class OkHttpUtility {
             return;
         }
 
-        if (Constant.DebugMode) StringUtils.LogError("send body: ", string, TAG);
+        if (Constant.DebugMode) StringUtils.logErrorTagged("send body: ", string, TAG);
 
-        a0.a builder = new a0.a();
-        builder.f(serverUrl);
-        builder.d("POST", b0.create(getMediaType(), string));
-        builder.b("Content-Encoding", "gzip");
+        Request.Builder builder = new Request.Builder();
+        builder.url(serverUrl);
+        builder.method("POST", RequestBody.create(getMediaType(), string));
+        builder.addHeader("Content-Encoding", "gzip");
 
-        a0 request = builder.a();
-        z call = (z)getHttpClient().a(request);
-        call.a(callback);
+        Request request = builder.build();
+        Call call = getHttpClient().newCall(request);
+        call.enqueue(callback);
     }
 
     public static void setHttpExecutorService(ExecutorService executorService) {
@@ -178,7 +178,7 @@ public class OkHttpUtility {
         }
     }
 
-    public static void sendPostRequest(Context context, JSONObject message, String uploadUrl, f_2 callback) {
+    public static void sendPostRequest(Context context, JSONObject message, String uploadUrl, Callback callback) {
 
         // A null context skips this check and sends anyway. When offline, NetWorkError is
         // reported, so callback must be non-null here.
@@ -189,14 +189,14 @@ public class OkHttpUtility {
 
         String messageBody = message.toString();
         //Build Request
-        a0.a builder = new a0.a();
-        builder.f(uploadUrl);
-        builder.d("POST", b0.create(getMediaType(), messageBody));
-        builder.b("Content-Encoding", "gzip");
+        Request.Builder builder = new Request.Builder();
+        builder.url(uploadUrl);
+        builder.method("POST", RequestBody.create(getMediaType(), messageBody));
+        builder.addHeader("Content-Encoding", "gzip");
 
-        a0 request = builder.a();
-        z call = (z)getHttpClient().a(request);
-        call.a(callback);
+        Request request = builder.build();
+        Call call = getHttpClient().newCall(request);
+        call.enqueue(callback);
     }
 
 }

@@ -2,22 +2,24 @@ package com.cylerix.android.novelcore.db.bean;
 
 import java.util.Map;
 
-import o.b.a.c_2;
-import o.b.a.i.d_2;
-import o.b.a.j.a;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity table, all created against the same database handle passed to the super
  * constructor.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a bookChapterInfoBeanDaoConfig;
-    private final a bookHistoryRecordBeanDaoConfig;
-    private final a bookInfoBeanDaoConfig;
-    private final a payChapterInfoBeanDaoConfig;
-    private final a reportReadChapterInfoBeanDaoConfig;
-    private final a testBeanDaoConfig;
+    private final DaoConfig bookChapterInfoBeanDaoConfig;
+    private final DaoConfig bookHistoryRecordBeanDaoConfig;
+    private final DaoConfig bookInfoBeanDaoConfig;
+    private final DaoConfig payChapterInfoBeanDaoConfig;
+    private final DaoConfig reportReadChapterInfoBeanDaoConfig;
+    private final DaoConfig testBeanDaoConfig;
 
     private final BookChapterInfoBeanDao bookChapterInfoBeanDao;
     private final BookHistoryRecordBeanDao bookHistoryRecordBeanDao;
@@ -30,29 +32,29 @@ public class DaoSession extends c_2 {
      * daoConfigMap is looked up by DAO class, so it needs an entry for each of the six DAO classes
      * used below.
      */
-    public DaoSession(o.b.a.h.a db, d_2 identityScopeType, Map<Class<? extends o.b.a.a<?, ?>>,
-            a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is built and given identityScopeType before its DAO is constructed, because
         // the DAO takes the config at construction.
-        bookChapterInfoBeanDaoConfig = new a(daoConfigMap.get(BookChapterInfoBeanDao.class));
-        bookChapterInfoBeanDaoConfig.b(identityScopeType);
+        bookChapterInfoBeanDaoConfig = new DaoConfig(daoConfigMap.get(BookChapterInfoBeanDao.class));
+        bookChapterInfoBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        bookHistoryRecordBeanDaoConfig = new a(daoConfigMap.get(BookHistoryRecordBeanDao.class));
-        bookHistoryRecordBeanDaoConfig.b(identityScopeType);
+        bookHistoryRecordBeanDaoConfig = new DaoConfig(daoConfigMap.get(BookHistoryRecordBeanDao.class));
+        bookHistoryRecordBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        bookInfoBeanDaoConfig = new a(daoConfigMap.get(BookInfoBeanDao.class));
-        bookInfoBeanDaoConfig.b(identityScopeType);
+        bookInfoBeanDaoConfig = new DaoConfig(daoConfigMap.get(BookInfoBeanDao.class));
+        bookInfoBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        payChapterInfoBeanDaoConfig = new a(daoConfigMap.get(PayChapterInfoBeanDao.class));
-        payChapterInfoBeanDaoConfig.b(identityScopeType);
+        payChapterInfoBeanDaoConfig = new DaoConfig(daoConfigMap.get(PayChapterInfoBeanDao.class));
+        payChapterInfoBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        reportReadChapterInfoBeanDaoConfig = new a(daoConfigMap.get(ReportReadChapterInfoBeanDao.class));
-        reportReadChapterInfoBeanDaoConfig.b(identityScopeType);
+        reportReadChapterInfoBeanDaoConfig = new DaoConfig(daoConfigMap.get(ReportReadChapterInfoBeanDao.class));
+        reportReadChapterInfoBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        testBeanDaoConfig = new a(daoConfigMap.get(TestBeanDao.class));
-        testBeanDaoConfig.b(identityScopeType);
+        testBeanDaoConfig = new DaoConfig(daoConfigMap.get(TestBeanDao.class));
+        testBeanDaoConfig.initIdentityScope(identityScopeType);
 
         bookChapterInfoBeanDao = new BookChapterInfoBeanDao(bookChapterInfoBeanDaoConfig, this);
         bookHistoryRecordBeanDao = new BookHistoryRecordBeanDao(bookHistoryRecordBeanDaoConfig, this);
@@ -72,16 +74,16 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls a() on every config; a DAO added to this session must also be added here, or its
+     * Calls clearIdentityScope() on every config; a DAO added to this session must also be added here, or its
      * config is skipped.
      */
     public void clear() {
-        bookChapterInfoBeanDaoConfig.a();
-        bookHistoryRecordBeanDaoConfig.a();
-        bookInfoBeanDaoConfig.a();
-        payChapterInfoBeanDaoConfig.a();
-        reportReadChapterInfoBeanDaoConfig.a();
-        testBeanDaoConfig.a();
+        bookChapterInfoBeanDaoConfig.clearIdentityScope();
+        bookHistoryRecordBeanDaoConfig.clearIdentityScope();
+        bookInfoBeanDaoConfig.clearIdentityScope();
+        payChapterInfoBeanDaoConfig.clearIdentityScope();
+        reportReadChapterInfoBeanDaoConfig.clearIdentityScope();
+        testBeanDaoConfig.clearIdentityScope();
     }
 
     public BookChapterInfoBeanDao getBookChapterInfoBeanDao() {

@@ -3,15 +3,17 @@ package com.cylerix.android.novelcore.db.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import o.b.a.a;
-import o.b.a.f_2;
-import o.b.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps PayChapterInfoBean to PAY_CHAPTER_INFO_BEAN, keyed by the string userBookChapterId rather
  * than a row id.
  */
-public class PayChapterInfoBeanDao extends a<PayChapterInfoBean, String> {
+public class PayChapterInfoBeanDao extends AbstractDao<PayChapterInfoBean, String> {
 
     public static final String TABLENAME = "PAY_CHAPTER_INFO_BEAN";
 
@@ -23,31 +25,31 @@ public class PayChapterInfoBeanDao extends a<PayChapterInfoBean, String> {
          * The first argument is the column position: the offset added in readEntity and one less
          * than the bind index, e.g. BookId 1 is read at offset + 1 and bound at 2.
          */
-        public final static f_2 UserBookChapterId = new f_2(0, String.class, "userBookChapterId", true, "USER_BOOK_CHAPTER_ID");
-        public final static f_2 BookId = new f_2(1, long.class, "bookId", false, "BOOK_ID");
-        public final static f_2 UserId = new f_2(2, long.class, "userId", false, "USER_ID");
-        public final static f_2 ChapterId = new f_2(3, String.class, "chapterId", false, "CHAPTER_ID");
-        public final static f_2 ChapterTitle = new f_2(4, String.class, "chapterTitle", false, "CHAPTER_TITLE");
-        public final static f_2 ChapterUrl = new f_2(5, String.class, "chapterUrl", false, "CHAPTER_URL");
-        public final static f_2 EncryptKey = new f_2(6, String.class, "encryptKey", false, "ENCRYPT_KEY");
-        public final static f_2 Score = new f_2(7, int.class, "score", false, "SCORE");
-        public final static f_2 UpdateTime = new f_2(8, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property UserBookChapterId = new Property(0, String.class, "userBookChapterId", true, "USER_BOOK_CHAPTER_ID");
+        public final static Property BookId = new Property(1, long.class, "bookId", false, "BOOK_ID");
+        public final static Property UserId = new Property(2, long.class, "userId", false, "USER_ID");
+        public final static Property ChapterId = new Property(3, String.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property ChapterTitle = new Property(4, String.class, "chapterTitle", false, "CHAPTER_TITLE");
+        public final static Property ChapterUrl = new Property(5, String.class, "chapterUrl", false, "CHAPTER_URL");
+        public final static Property EncryptKey = new Property(6, String.class, "encryptKey", false, "ENCRYPT_KEY");
+        public final static Property Score = new Property(7, int.class, "score", false, "SCORE");
+        public final static Property UpdateTime = new Property(8, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
-    public PayChapterInfoBeanDao(o.b.a.j.a config) {
+    public PayChapterInfoBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public PayChapterInfoBeanDao(o.b.a.j.a config, DaoSession daoSession) {
+    public PayChapterInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(o.b.a.h.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix goes on the table and index statements, so with ifNotExists true,
         // rerunning this on an existing schema does not fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"PAY_CHAPTER_INFO_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PAY_CHAPTER_INFO_BEAN\" (" +
                 "\"USER_BOOK_CHAPTER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: userBookChapterId
                 "\"BOOK_ID\" INTEGER NOT NULL ," + // 1: bookId
                 "\"USER_ID\" INTEGER NOT NULL ," + // 2: userId
@@ -58,49 +60,49 @@ public class PayChapterInfoBeanDao extends a<PayChapterInfoBean, String> {
                 "\"SCORE\" INTEGER NOT NULL ," + // 7: score
                 "\"UPDATE_TIME\" INTEGER NOT NULL );"); // 8: updateTime
         // Add Indexes
-        db.b("CREATE INDEX " + constraint + "IDX_PAY_CHAPTER_INFO_BEAN_BOOK_ID ON \"PAY_CHAPTER_INFO_BEAN\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_PAY_CHAPTER_INFO_BEAN_BOOK_ID ON \"PAY_CHAPTER_INFO_BEAN\"" +
                 " (\"BOOK_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(o.b.a.h.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // SQLite drops IDX_PAY_CHAPTER_INFO_BEAN_BOOK_ID together with the table.
         String sql = new StringBuilder("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"PAY_CHAPTER_INFO_BEAN\"").toString();
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PayChapterInfoBean entity) {
-        stmt.g();
+    public final void bindValues(DatabaseStatement stmt, PayChapterInfoBean entity) {
+        stmt.clearBindings();
  
         String userBookChapterId = entity.getUserBookChapterId();
         if (userBookChapterId != null) {
-            stmt.e(1, userBookChapterId);
+            stmt.bindString(1, userBookChapterId);
         }
-        stmt.f(2, entity.getBookId());
-        stmt.f(3, entity.getUserId());
+        stmt.bindLong(2, entity.getBookId());
+        stmt.bindLong(3, entity.getUserId());
 
         String chapterId = entity.getChapterId();
         if (chapterId != null) {
-            stmt.e(4, chapterId);
+            stmt.bindString(4, chapterId);
         }
  
         String chapterTitle = entity.getChapterTitle();
         if (chapterTitle != null) {
-            stmt.e(5, chapterTitle);
+            stmt.bindString(5, chapterTitle);
         }
  
         String chapterUrl = entity.getChapterUrl();
         if (chapterUrl != null) {
-            stmt.e(6, chapterUrl);
+            stmt.bindString(6, chapterUrl);
         }
  
         String encryptKey = entity.getEncryptKey();
         if (encryptKey != null) {
-            stmt.e(7, encryptKey);
+            stmt.bindString(7, encryptKey);
         }
-        stmt.f(8, entity.getScore());
-        stmt.f(9, entity.getUpdateTime());
+        stmt.bindLong(8, entity.getScore());
+        stmt.bindLong(9, entity.getUpdateTime());
     }
 
     @Override

@@ -3,15 +3,17 @@ package com.cylerix.android.novelcore.db.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import o.b.a.a;
-import o.b.a.f_2;
-import o.b.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Keyed by the string bookIdChapterId; unlike the pay chapter table, this table gets no extra
  * index.
  */
-public class ReportReadChapterInfoBeanDao extends a<ReportReadChapterInfoBean, String> {
+public class ReportReadChapterInfoBeanDao extends AbstractDao<ReportReadChapterInfoBean, String> {
 
     public static final String TABLENAME = "REPORT_READ_CHAPTER_INFO_BEAN";
 
@@ -23,26 +25,26 @@ public class ReportReadChapterInfoBeanDao extends a<ReportReadChapterInfoBean, S
          * The first argument is the column position, one less than the bind index, e.g.
          * StartReport 3 is bound at 4.
          */
-        public final static f_2 BookIdChapterId = new f_2(0, String.class, "bookIdChapterId", true, "BOOK_ID_CHAPTER_ID");
-        public final static f_2 BookId = new f_2(1, long.class, "bookId", false, "BOOK_ID");
-        public final static f_2 ChapterId = new f_2(2, String.class, "chapterId", false, "CHAPTER_ID");
-        public final static f_2 StartReport = new f_2(3, boolean.class, "startReport", false, "START_REPORT");
-        public final static f_2 EndReport = new f_2(4, boolean.class, "endReport", false, "END_REPORT");
-        public final static f_2 UnlockReport = new f_2(5, boolean.class, "unlockReport", false, "UNLOCK_REPORT");
+        public final static Property BookIdChapterId = new Property(0, String.class, "bookIdChapterId", true, "BOOK_ID_CHAPTER_ID");
+        public final static Property BookId = new Property(1, long.class, "bookId", false, "BOOK_ID");
+        public final static Property ChapterId = new Property(2, String.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property StartReport = new Property(3, boolean.class, "startReport", false, "START_REPORT");
+        public final static Property EndReport = new Property(4, boolean.class, "endReport", false, "END_REPORT");
+        public final static Property UnlockReport = new Property(5, boolean.class, "unlockReport", false, "UNLOCK_REPORT");
     }
 
-    public ReportReadChapterInfoBeanDao(o.b.a.j.a config) {
+    public ReportReadChapterInfoBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public ReportReadChapterInfoBeanDao(o.b.a.j.a config, DaoSession daoSession) {
+    public ReportReadChapterInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(o.b.a.h.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"REPORT_READ_CHAPTER_INFO_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"REPORT_READ_CHAPTER_INFO_BEAN\" (" +
                 "\"BOOK_ID_CHAPTER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: bookIdChapterId
                 "\"BOOK_ID\" INTEGER NOT NULL ," + // 1: bookId
                 "\"CHAPTER_ID\" TEXT NOT NULL ," + // 2: chapterId
@@ -52,25 +54,25 @@ public class ReportReadChapterInfoBeanDao extends a<ReportReadChapterInfoBean, S
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(o.b.a.h.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = new StringBuilder("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"REPORT_READ_CHAPTER_INFO_BEAN\"").toString();
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, ReportReadChapterInfoBean entity) {
-        stmt.g();
+    public final void bindValues(DatabaseStatement stmt, ReportReadChapterInfoBean entity) {
+        stmt.clearBindings();
  
         String bookIdChapterId = entity.getBookIdChapterId();
         if (bookIdChapterId != null) {
-            stmt.e(1, bookIdChapterId);
+            stmt.bindString(1, bookIdChapterId);
         }
-        stmt.f(2, entity.getBookId());
-        stmt.e(3, entity.getChapterId());
+        stmt.bindLong(2, entity.getBookId());
+        stmt.bindString(3, entity.getChapterId());
         // SQLite has no boolean type, so each flag is stored as 1 or 0 in an INTEGER column.
-        stmt.f(4, entity.getStartReport() ? 1L: 0L);
-        stmt.f(5, entity.getEndReport() ? 1L: 0L);
-        stmt.f(6, entity.getUnlockReport() ? 1L: 0L);
+        stmt.bindLong(4, entity.getStartReport() ? 1L: 0L);
+        stmt.bindLong(5, entity.getEndReport() ? 1L: 0L);
+        stmt.bindLong(6, entity.getUnlockReport() ? 1L: 0L);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.util3.mvp.view;
+
+/** A screen that a presenter drives. */
+public interface BaseView {
+}
