@@ -54,6 +54,24 @@ class AdManager {
          */
         private var bannerAdsByScene: HashMap<BannerAdScene, MutableList<BaseAd>> = HashMap()
 
+        /** Banner ads attached for scene, or null; screens pause, resume and destroy them. */
+        @JvmStatic
+        fun bannerAds(scene: BannerAdScene): MutableList<BaseAd>? = bannerAdsByScene[scene]
+
+        @JvmStatic
+        fun removeBannerAds(scene: BannerAdScene) {
+            bannerAdsByScene.remove(scene)
+        }
+
+        /** Native ads attached for scene, or null. */
+        @JvmStatic
+        fun nativeAds(scene: AdScene): MutableList<BaseAd>? = nativeAdsByFrom[scene]
+
+        @JvmStatic
+        fun removeNativeAds(scene: AdScene) {
+            nativeAdsByFrom.remove(scene)
+        }
+
         val bannerUnitId: String
             get() = AppSession.instance.application.getString(R.string.ad_banner)
 

@@ -8,7 +8,6 @@ import app.book.remote.BookRepository;
 import app.category.remote.CategoryNames;
 import app.common.remote.CommonRepository;
 import app.feature.FeatureModule;
-import app.logging.Logger;
 import app.novel.comment.request.CommentApi;
 import app.novel.config.ConfigManager;
 import app.novel.net.callback.ListRequest;
@@ -16,6 +15,7 @@ import app.order.reduce.OrderRepository;
 import app.search.remote.SearchApi;
 import app.user.account.UserAccountManager;
 import app.user.account.UserDataSource;
+import app.util3.log.AppLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,6 +30,18 @@ public class CoreModule {
 
     public static Context appContext;
 
+    /** The app's one CoreModule, created on first use (the same one util2.AppUtils.getInstance gives). */
+    public static CoreModule getInstance() {
+        if (CoreModuleHolder.instance == null) {
+            synchronized (CoreModuleHolder.class) {
+                if (CoreModuleHolder.instance == null) {
+                    CoreModuleHolder.instance = new CoreModule();
+                }
+            }
+        }
+        return CoreModuleHolder.instance;
+    }
+
     public UserAccountManager getUserAccountManager() {
         return getOrCreateModule(UserAccountManager.class);
     }
@@ -39,12 +51,17 @@ public class CoreModule {
         return getUserAccountManager();
     }
 
+    /** The signed-in user's account module; same module as getUserAccountManager. */
+    public UserAccountManager getUserInfo() {
+        return getUserAccountManager();
+    }
+
     public BookRepository getBookRepository() {
         return getOrCreateModule(BookRepository.class);
     }
 
     public CoreModule() {
-        Logger.log("CoreModule create");
+        AppLog.log("CoreModule create");
     }
 
     public CommonRepository getCommonRepository() {
@@ -99,6 +116,10 @@ public class CoreModule {
         return module;
     }
 
+    public StatusManager getStatusManager() {
+        return getOrCreateModule(StatusManager.class);
+    }
+
     public SearchApi getSearchApi() {
         return getOrCreateModule(SearchApi.class);
     }
@@ -113,10 +134,63 @@ public class CoreModule {
 
     public int state;
 
+    /** Whether the reader has been opened in this process (set by ReadActivity). */
+    public static class ReadState {
+        public boolean reading;
+    }
+
+    public final ReadState readState = new ReadState();
+
+    public ReadState getReadState() {
+        return readState;
+    }
+
+    /** Request timestamps kept while the reader is open; the reader clears them when it closes. */
+    public static class CacheHolder {
+        public final java.util.Map<String, Long> timestamps = new ConcurrentHashMap<>();
+    }
+
+    public final CacheHolder cacheHolder = new CacheHolder();
+
+    public CacheHolder getCacheHolder() {
+        return cacheHolder;
+    }
+
     /** Shelf flags shared by the screens; BookRepository.updateBookShelf marks it dirty on success. */
     public final app.util2.AppUtils.ShelfState shelfState = new app.util2.AppUtils.ShelfState();
 
     public app.util2.AppUtils.ShelfState getShelfState() {
         return shelfState;
+    }
+
+    // Names the account / settings screens use for modules above.
+
+    public UserAccountManager getAccountManager() {
+        return getUserAccountManager();
+    }
+
+    public UserAccountManager getUserManager() {
+        return getUserAccountManager();
+    }
+
+    public UserAccountManager getModuleA() {
+        return getUserAccountManager();
+    }
+
+    public ConfigManager getConfig() {
+        return getConfigManager();
+    }
+
+    public ConfigManager getConfigRepository() {
+        return getConfigManager();
+    }
+
+    public UserDataSource userApi() {
+        return getUserDataSource();
+    }
+
+    /** Any module (API service) by class, created once. */
+    public <T extends ModuleBase> T getService(Class<T> serviceClass) {
+        return getOrCreateModule(serviceClass);
     }
 }

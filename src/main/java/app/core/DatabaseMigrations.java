@@ -15,7 +15,7 @@ public class DatabaseMigrations {
     /**
      * The row index is the step number minus one, so step 1 is row 0 and step 20 is row 19. Steps
      * 2 and 5 are empty rows that keep every later step at its index; deleting or reordering a row
-     * shifts all steps after it. Each column statement joins a fixed prefix, the e value of a DAO
+     * shifts all steps after it. Each column statement joins a fixed prefix, the columnName of a DAO
      * property, and a type suffix, e.g. "ALTER TABLE BOOK_INFO_BEAN ADD " + column + " INTEGER
      * DEFAULT 0;". In SQLite an added column fills existing rows with its default, so step 1 gives
      * 0 and step 8 gives -1, while columns added without a default hold NULL there. Adding a
@@ -28,27 +28,27 @@ public class DatabaseMigrations {
                     // 1
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.BookUpdateTime.e, " INTEGER DEFAULT 0;")
+                                    , BookInfoBeanDao.Properties.BookUpdateTime.columnName, " INTEGER DEFAULT 0;")
                     },
                     // 2
                     {},
                     // 3
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_CHAPTER_INFO_BEAN ADD ")
-                                    , BookChapterInfoBeanDao.Properties.RecommendType.e, " INTEGER DEFAULT 0;")
+                                    , BookChapterInfoBeanDao.Properties.RecommendType.columnName, " INTEGER DEFAULT 0;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.TestType.e, " TEXT;")
+                            , BookInfoBeanDao.Properties.TestType.columnName, " TEXT;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.BookTagInfoList.e, " TEXT;")
+                            , BookInfoBeanDao.Properties.BookTagInfoList.columnName, " TEXT;")
                     },
                     // 4
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_CHAPTER_INFO_BEAN ADD ")
-                                    , BookChapterInfoBeanDao.Properties.DiscountType.e, " INTEGER;")
+                                    , BookChapterInfoBeanDao.Properties.DiscountType.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_CHAPTER_INFO_BEAN ADD ")
-                            , BookChapterInfoBeanDao.Properties.DiscountExpireTime.e, " INTEGER;")
+                            , BookChapterInfoBeanDao.Properties.DiscountExpireTime.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_CHAPTER_INFO_BEAN ADD ")
-                            , BookChapterInfoBeanDao.Properties.RealCharge.e, " REAL;")
+                            , BookChapterInfoBeanDao.Properties.RealCharge.columnName, " REAL;")
                     },
                     // 5
                     {
@@ -56,34 +56,34 @@ public class DatabaseMigrations {
                     // 6
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.Ranking.e, " INTEGER;")
+                                    , BookInfoBeanDao.Properties.Ranking.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.RankType.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.RankType.columnName, " INTEGER;")
                     },
                     // 7
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.PresetUserType.e, " INTEGER;")
+                                    , BookInfoBeanDao.Properties.PresetUserType.columnName, " INTEGER;")
                     },
                     // 8
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.ChargeStartChapter.e, " INTEGER " + " DEFAULT -1;")
+                                    , BookInfoBeanDao.Properties.ChargeStartChapter.columnName, " INTEGER " + " DEFAULT -1;")
                     },
                     // 9
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.AuthorAvatar.e, " TEXT;")
+                                    , BookInfoBeanDao.Properties.AuthorAvatar.columnName, " TEXT;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.AuthorBookCount.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.AuthorBookCount.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.IsContract.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.IsContract.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.AdStatus.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.AdStatus.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.CategoryId.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.CategoryId.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.CategoryNames.e, " TEXT;")
+                            , BookInfoBeanDao.Properties.CategoryNames.columnName, " TEXT;")
                     },
                     // 10
                     {
@@ -93,64 +93,64 @@ public class DatabaseMigrations {
                     // 11
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.RecommendType.e, " INTEGER;")
+                                    , BookInfoBeanDao.Properties.RecommendType.columnName, " INTEGER;")
                     },
                     // 12
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.Remark.e, " TEXT;")
+                                    , BookInfoBeanDao.Properties.Remark.columnName, " TEXT;")
                     },
                     // 13
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.EditorRecommend.e, " TEXT;")
+                                    , BookInfoBeanDao.Properties.EditorRecommend.columnName, " TEXT;")
                     },
                     // 14
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.PublishTime.e, " INTEGER;")
+                                    , BookInfoBeanDao.Properties.PublishTime.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.IsHot.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.IsHot.columnName, " INTEGER;")
                     },
                     // 15
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.MemberBookType.e, " INTEGER;")
+                                    , BookInfoBeanDao.Properties.MemberBookType.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.CommonMemberBookDiscount.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.CommonMemberBookDiscount.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.SuperMemberBookDiscount.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.SuperMemberBookDiscount.columnName, " INTEGER;")
                     },
                     // 16
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_HISTORY_RECORD_BEAN ADD ")
-                                    ,BookHistoryRecordBeanDao.Properties.ChapterCount.e, " INTEGER;")
+                                    ,BookHistoryRecordBeanDao.Properties.ChapterCount.columnName, " INTEGER;")
                     },
                     // 17
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.AuthorYearActType.e, " INTEGER;")
+                                    , BookInfoBeanDao.Properties.AuthorYearActType.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.AuthorYearActRank.e, " INTEGER;")
+                            , BookInfoBeanDao.Properties.AuthorYearActRank.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                            , BookInfoBeanDao.Properties.YearTopInfoList.e, " TEXT;")
+                            , BookInfoBeanDao.Properties.YearTopInfoList.columnName, " TEXT;")
                     },
                     // 18
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_INFO_BEAN ADD ")
-                                    , BookInfoBeanDao.Properties.RecommendScore.e, " REAL;")
+                                    , BookInfoBeanDao.Properties.RecommendScore.columnName, " REAL;")
                     },
                     // 19
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_CHAPTER_INFO_BEAN ADD ")
-                                    , BookChapterInfoBeanDao.Properties.UpdateTime.e, " INTEGER;")
+                                    , BookChapterInfoBeanDao.Properties.UpdateTime.columnName, " INTEGER;")
                             , StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE PAY_CHAPTER_INFO_BEAN ADD ")
-                            , PayChapterInfoBeanDao.Properties.UpdateTime.e, " INTEGER;")
+                            , PayChapterInfoBeanDao.Properties.UpdateTime.columnName, " INTEGER;")
                     },
                     // 20
                     {
                             StringUtils.appendTwoStrings(StringUtils.newBuilderFromString("ALTER TABLE BOOK_CHAPTER_INFO_BEAN ADD ")
-                                    , BookChapterInfoBeanDao.Properties.AuthorWord.e, " TEXT;")
+                                    , BookChapterInfoBeanDao.Properties.AuthorWord.columnName, " TEXT;")
                     },
             };
 }

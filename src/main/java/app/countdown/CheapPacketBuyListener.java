@@ -36,7 +36,7 @@ public final class CheapPacketBuyListener implements View.OnClickListener {
         DiscoverCheapPacketView packetView = this.packetView;
         long bagId = this.bagId;
         int ZERO = DiscoverCheapPacketView.ZERO;
-        Intrinsics.f(packetView, "this$0");
+        Intrinsics.checkNotNullParameter(packetView, "this$0");
         AgentHelper.getInstance().logBehaviorEvent("pack_buy");
         HomeCardItemInfo homeCardItemInfo = packetView.cheapCard;
 

@@ -2,7 +2,7 @@ package app.coupon;
 
 import android.view.View;
 
-import app.network.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.analytics.AgentHelper;
 import app.reader.purchase.ChapterLoader;
 import app.reader.purchase.CouponPurchaseCallback;
@@ -56,11 +56,11 @@ public class CouponPayClick implements View.OnClickListener {
             // A null coupon id is sent as 0.
             long couponId = coupon.getCoupon_id() == null ? 0L : Long.valueOf(coupon.getCoupon_id()).longValue();
             CouponPurchaseCallback callback = new CouponPurchaseCallback(presenter, activity, coupon, productItem, pageView);
-            Intrinsics.f(callback, "onModelListener");
+            Intrinsics.checkNotNullParameter(callback, "onModelListener");
             String baseUrl = ApiConfig.baseUrl;
             HashMap<String, Object> map = new HashMap<>();
             Long couponIdValue = couponId;
-            Intrinsics.e(map, "fieldMap");
+            Intrinsics.checkNotNullExpressionValue(map, "fieldMap");
             map.put("coupon_id", couponIdValue);
             // The body is one field, e.g. {"coupon_id": 42}, or {"coupon_id": 0} when the id was
             // null.

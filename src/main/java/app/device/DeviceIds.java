@@ -31,6 +31,11 @@ public final class DeviceIds {
         return id == null ? "" : id;
     }
 
+    /** The e-mail of the given account (the user's Google account), or "" when there is none. */
+    public static String getEmail(String account) {
+        return account == null ? "" : account;
+    }
+
     /** The first IPv4 address of an interface that is up and not loopback; "" when there is none. */
     public static IpInfo getIpInfo(Context context) {
         IpInfo info = new IpInfo();
@@ -50,6 +55,16 @@ public final class DeviceIds {
             e.printStackTrace();
         }
         return info;
+    }
+
+    /** Build.MODEL, or "" when it is not set. */
+    public static String getDeviceModel() {
+        return Build.MODEL == null ? "" : Build.MODEL;
+    }
+
+    /** BCP 47 tag of the locale, e.g. "en-US"; "" for null. */
+    public static String getLanguageTag(Locale locale) {
+        return locale == null ? "" : locale.toLanguageTag();
     }
 
     /** The system's first locale, which the app's own language setting does not change. */

@@ -8,10 +8,10 @@ import com.cylerix.android.novelcore.comment.entity.CommentCountInfo;
 
 import app.api.gift.GiftRankHandler;
 import app.api.gift.GiftRemoteSource;
-import app.common.RequestParams;
-import app.mvp.callback.RequestCallback;
-import app.mvp.presenter.BasePresenter;
-import app.net.ApiClient;
+import app.settings.ApiConfig;
+import app.util3.common.callback.ResultCallback;
+import app.util3.mvp.BasePresenter;
+import app.core.http.HttpClient;
 import app.novel.book.dialog.DetailsView;
 import app.novel.book.dialog.RatingInputDialog;
 import app.novel.comment.request.CommentApi;
@@ -37,14 +37,14 @@ public class BookDetailPresenter<T extends DetailsView> extends BasePresenter<T>
   }
 
   public void loadGiftRank(long bookId) {
-    GiftRemoteSource giftSource = AppUtils.getInstance().getApi(GiftRemoteSource.class);
-    RequestCallback callback = new RequestCallback() {
+    GiftRemoteSource giftSource = AppUtils.getInstance().getOrCreateModule(GiftRemoteSource.class);
+    ResultCallback callback = new ResultCallback() {
       @Override
       public void onError(int code, String reason) {
         if (BookDetailPresenter.this.view == null || BookDetailPresenter.this.view.get() == null) {
           return;
         }
-        BookDetailPresenter.this.view.get().showGiftRankError();
+        BookDetailPresenter.this.view.get().hideProgress();
       }
 
       @Override
@@ -58,10 +58,10 @@ public class BookDetailPresenter<T extends DetailsView> extends BasePresenter<T>
         BookDetailPresenter.this.view.get().showGiftRank(data);
       }
     };
-    Map<String, Object> params = RequestParams.createBaseParams();
+    Map<String, Object> params = ApiConfig.buildCommonParams();
     Long boxedBookId = bookId;
     params.put("book_id", boxedBookId);
-    ApiClient.getInstance().request("/gift/rank", params, new GiftRankHandler(giftSource, callback));
+    HttpClient.getInstance().request("/gift/rank", params, new GiftRankHandler(giftSource, callback));
   }
 
   public HashMap<Long, CommentCountInfo> commentCounts;
@@ -72,7 +72,7 @@ public class BookDetailPresenter<T extends DetailsView> extends BasePresenter<T>
     }
 
     // When comments are disabled, the total is hidden and no request is made.
-    if (!NovelHelper.INSTANCE.isCommentEnabled()) {
+    if (!NovelHelper.Companion.isCommentShown()) {
       this.view.get().showCommentTotal(View.GONE);
       return;
     }
@@ -86,8 +86,8 @@ public class BookDetailPresenter<T extends DetailsView> extends BasePresenter<T>
         return;
       }
     }
-    AppUtils.getInstance().getCommentService().getCommentList(type, 5, bookInfoId, "",
-        new RequestCallback() {
+    AppUtils.getInstance().getCommentApi().getCommentList(type, 5, bookInfoId, "",
+        new ResultCallback() {
           @Override
           public void onSuccess(Object o) {
             CommentCountInfo data = (CommentCountInfo) o;
@@ -130,7 +130,7 @@ public class BookDetailPresenter<T extends DetailsView> extends BasePresenter<T>
     }
 
     dialog = new RatingInputDialog(context, R.style.dialog);
-    dialog.ratingDialogListener = new RatingInputDialog.RatingDialogListener() {
+    dialog.listener = new RatingInputDialog.RatingDialogListener() {
       @Override
       public void onRatingChanged(int index) {
         selectedIndex = index;

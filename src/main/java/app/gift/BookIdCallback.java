@@ -1,13 +1,13 @@
 package app.gift;
 
-import app.mvp.callback.RequestCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.DetailsView;
 
 /**
  * On success, tells the view to refresh the follow count for this book. The response body is
  * unused and errors are ignored.
  */
-public class BookIdCallback implements RequestCallback {
+public class BookIdCallback implements ResultCallback {
   public final BookDetailPresenter presenter;
   public final long bookId;
 

@@ -2,7 +2,7 @@ package app.gift;
 
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
 
-import app.mvp.callback.RequestCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.DetailsView;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows recommended books for a book id and stores them in NovelDetailsActivity.bookListByIdCache.
  */
-public class BookListCallback implements RequestCallback {
+public class BookListCallback implements ResultCallback {
   public final BookDetailPresenter presenter;
   public final long bookId;
 

@@ -7,8 +7,7 @@ import com.cylerix.android.novel.R;
 
 import app.novel.book.dialog.NovelDetailsView;
 import app.util.StringUtils;
-import app.util3.ToastUtils;
-
+import app.util3.toast.ToastUtils;
 import java.util.List;
 
 /**

@@ -3,8 +3,8 @@ package app.gift;
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import app.common.ReaderSettings;
-import app.mvp.callback.RequestCallback;
+import app.settings.UserSettings;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.NovelDetailsView;
 import app.read.tts.ChapterFileCache;
 import g.e.a.d.prompt.UserStatusHelper;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows a book's chapters, caches them by book id, and for a logged-in user prefetches the first
  * chapter.
  */
-public class ChapterListCallback implements RequestCallback {
+public class ChapterListCallback implements ResultCallback {
 
   public final WealthPresenter presenter;
   public final BookInfo bookInfo;
@@ -42,7 +42,7 @@ public class ChapterListCallback implements RequestCallback {
     long bookId = bookInfo.book_id;
     if (data != null && data.size() > 0) {
       UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
-      if (userStatus.isLogin()) {
+      if (userStatus.isLoggedIn()) {
         BookChapterInfo first = (BookChapterInfo) data.get(0);
         // Fetch the first chapter when it is not cached yet and can be read without paying
         if (!ChapterFileCache.getInstance().hasChapterFile(String.valueOf(userStatus.getUserId()),
@@ -52,8 +52,8 @@ public class ChapterListCallback implements RequestCallback {
           chapterIds.add(first.chapter_id);
           // Even free chapters go through purchaseChapters; PurchaseCallback then stores and
           // downloads the chapter.
-          int purchaseMode = ReaderSettings.getInstance().getPurchaseMode();
-          AppUtils.getInstance().getBookApi().purchaseChapters(false, bookId, chapterIds,
+          int purchaseMode = UserSettings.getInstance().getUnlockType();
+          AppUtils.getInstance().getBookRepository().purchaseChapters(false, bookId, chapterIds,
               purchaseMode, -1L, new PurchaseCallback(presenter, first));
         }
       }

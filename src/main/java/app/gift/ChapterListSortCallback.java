@@ -1,6 +1,6 @@
 package app.gift;
 
-import app.mvp.callback.RequestCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.DetailsView;
 
 import java.util.Collections;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows a book's chapters ordered by sort value; errors are ignored.
  */
-public class ChapterListSortCallback implements RequestCallback {
+public class ChapterListSortCallback implements ResultCallback {
   public final BookDetailPresenter presenter;
 
   public ChapterListSortCallback(BookDetailPresenter presenter) {

@@ -2,7 +2,7 @@ package app.gift
 
 import app.novel.book.dialog.CommentView
 import app.novel.comment.request.CommentApi
-import app.util3.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.util3.mvp.BasePresenter
 import com.cylerix.android.novelcore.comment.entity.PersonCommentInfo
 
@@ -14,12 +14,12 @@ class CommentListPresenter<T : CommentView> : BasePresenter<T>() {
         // passed to the view.
         api.getUserComments(page, pageSize, userId, object : ResultCallback {
             override fun onError(code: Int, msg: String?) {
-                mView?.get()?.showError(code)
+                view?.get()?.showError(code)
             }
 
             override fun onSuccess(data: Any?) {
                 val list = data as List<PersonCommentInfo>?
-                if (list != null) mView?.get()?.showComments(list)
+                if (list != null) view?.get()?.showComments(list)
             }
         })
     }

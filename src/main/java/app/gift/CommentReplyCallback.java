@@ -6,7 +6,7 @@ import android.content.Context;
 import com.cylerix.android.novelcore.comment.entity.CommentUploadSuccessInfo;
 
 import app.comment.details.CommentConfirmDialog;
-import app.mvp.callback.RequestCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.analytics.AgentHelper;
 import app.novel.book.dialog.DetailsView;
 import app.report.event.InteractiveLinkEvent;
@@ -16,7 +16,7 @@ import app.util.StringUtils;
  * Handles the result of posting a comment. Success clears the dialog draft and logs events; errors
  * either ask for confirmation or go to the view.
  */
-public class CommentReplyCallback implements RequestCallback {
+public class CommentReplyCallback implements ResultCallback {
   public final BookDetailPresenter presenter;
   public final String replyId;
   public final float score;

@@ -4,9 +4,9 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.cylerix.android.novelcore.book.entity.EmptyInfo;
 
-import app.base.core.common.event.live.bus.LiveDataBus;
-import app.base.core.mvp.callback.ResultCallback;
-import app.base.core.utils.ToastHelper;
+import app.util3.event.EventBus;
+import app.util3.common.callback.ResultCallback;
+import app.util3.toast.ToastUtils;
 import app.novel.analytics.AgentHelper;
 import app.report.event.BookAbTestEvent;
 import app.report.event.InteractiveLinkEvent;
@@ -32,7 +32,7 @@ public class GiftConsumeCallback implements ResultCallback {
             return;
         }
         GiftDialog dialog = (GiftDialog) presenter.view;
-        ToastHelper.show(dialog.getResources().getString(R.string.img_sever_error), 1);
+        ToastUtils.show(dialog.getResources().getString(R.string.img_sever_error), 1);
     }
 
     @Override
@@ -47,17 +47,17 @@ public class GiftConsumeCallback implements ResultCallback {
                 dialog.listener.onSelected();
             }
             // Posts true on "EVENT_CONSUME_ALREADY" so other observers can react to the spend.
-            LiveDataBus.get().post(true, "EVENT_CONSUME_ALREADY");
+            EventBus.getInstance().post(true, "EVENT_CONSUME_ALREADY");
             AgentHelper.getInstance().logBehaviorEvent("read_gift");
             InteractiveLinkEvent interactiveLinkEvent = new InteractiveLinkEvent();
             interactiveLinkEvent.bookId = dialog.bookInfo.book_id;
-            interactiveLinkEvent.source = "reward";
+            interactiveLinkEvent.action = "reward";
             AgentHelper.getInstance().logIggEvent(interactiveLinkEvent);
             BookInfo bookInfo = dialog.bookInfo;
             if (bookInfo != null) {
                 BookAbTestEvent.reportBook(bookInfo, "reward", giftNum, 0, 0);
             }
-            ToastHelper.show(dialog.getResources().getString(R.string.gift_toast_successful), 1);
+            ToastUtils.show(dialog.getResources().getString(R.string.gift_toast_successful), 1);
             // Refreshes user info so the balance reflects the spend.
             UserStatusHelper.instance.refreshUserInfo();
         }

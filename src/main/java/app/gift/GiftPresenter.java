@@ -5,11 +5,11 @@ import android.content.Context;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.book.entity.GiftInfo;
 
-import app.base.core.mvp.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.analytics.AgentHelper;
 import app.novel.main.data.book.remote.gift.GiftListCallback;
 import app.novel.main.data.book.remote.gift.GiftListParser;
-import app.novel.main.data.http.ApiClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 import app.novel.book.dialog.GiftDialog;
 import app.novel.book.dialog.VotePayView;
@@ -64,19 +64,19 @@ public class GiftPresenter {
                         AgentHelper.getInstance().logBehaviorEvent("gift_rank_show");
                         if (list.size() > 0) {
                             // 0 and 8 are View.VISIBLE and View.GONE.
-                            dialog.giftListView.setVisibility(0);
+                            dialog.recyclerView.setVisibility(0);
                             // Appends to the dialog's existing list rather than replacing it.
                             dialog.giftList.addAll(list);
-                            dialog.giftAdapter.notifyDataSetChanged();
+                            dialog.adapter.notifyDataSetChanged();
                             dialog.selectedGift = (GiftInfo) list.get(0);
-                            dialog.confirmView.setEnabled(true);
+                            dialog.confirmButton.setEnabled(true);
                             dialog.noDataView.setVisibility(8);
-                            dialog.refreshPayInfo();
+                            dialog.refreshPrice();
                         }
                     } else {
-                        dialog.noDataView.showState(0);
-                        dialog.giftListView.setVisibility(8);
-                        dialog.confirmView.setEnabled(false);
+                        dialog.noDataView.showErrorState(0);
+                        dialog.recyclerView.setVisibility(8);
+                        dialog.confirmButton.setEnabled(false);
                     }
                 }
             }
@@ -85,14 +85,14 @@ public class GiftPresenter {
             public void onError(int errorCode, String errorInfo) {
                 if (view != null){
                     GiftDialog dialog = (GiftDialog) view;
-                    dialog.noDataView.showState(errorCode);
-                    dialog.giftListView.setVisibility(8);
-                    dialog.confirmView.setEnabled(false);
+                    dialog.noDataView.showErrorState(errorCode);
+                    dialog.recyclerView.setVisibility(8);
+                    dialog.confirmButton.setEnabled(false);
                 }
             }
         };
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The request posts only the common parameters.
-        ApiClient.getInstance().post("/gift/list", params, new GiftListCallback(resultPaser, resultCallback));
+        HttpClient.getInstance().post("/gift/list", params, new GiftListCallback(resultPaser, resultCallback));
     }
 }

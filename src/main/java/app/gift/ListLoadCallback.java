@@ -1,6 +1,6 @@
 package app.gift;
 
-import app.mvp.callback.RequestCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.DetailsView;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes similar books for a book id to the view, or shows the error state; nothing is cached.
  */
-public class ListLoadCallback implements RequestCallback {
+public class ListLoadCallback implements ResultCallback {
   public final BookDetailPresenter presenter;
   public final long bookId;
 

@@ -8,8 +8,8 @@ import com.cylerix.android.novelcore.db.bean.PayChapterInfoBean;
 
 import app.countdown.CountdownManager;
 import app.download.batch.DownloadManager;
-import app.mvp.callback.RequestCallback;
-import app.novel.base.AppHolder;
+import app.util3.common.callback.ResultCallback;
+import app.main.AppSession;
 import app.read.tts.ChapterFileCache;
 import app.novel.db.helper.DaoSessionHolder;
 import app.novel.misc.NovelHelper;
@@ -25,7 +25,7 @@ import java.io.File;
  * Handles the first-chapter purchase result by recording the chapter as paid and downloading its
  * file into the chapter cache.
  */
-public class PurchaseCallback implements RequestCallback {
+public class PurchaseCallback implements ResultCallback {
   public final WealthPresenter presenter;
   public final BookChapterInfo chapter;
 
@@ -40,14 +40,14 @@ public class PurchaseCallback implements RequestCallback {
     // Flag 2 skips all handling. Otherwise data.chapters needs at least one entry, and only the
     // first is stored and downloaded.
     if (data.pay_info.flag != 2) {
-      AppUtils.getInstance().getBookApi();
+      AppUtils.getInstance().getBookRepository();
       long userId = UserStatusHelper.INSTANCE.getUserId();
       PayChapterInfo payChapter = data.chapters.get(0);
       BookRepository repository = BookRepository.getInstance();
       PayChapterInfoBean bean = AppUtils.toPayChapterBean(userId, payChapter);
       // The insert runs on an async DAO session, so it may finish after the download has started.
-      DaoSessionHolder.INSTANCE.daoSession.startAsyncSession()
-          .a(new InsertPayChapterTask(repository, bean));
+      DaoSessionHolder.instance.daoSession.startAsyncSession()
+          .runInTx(new InsertPayChapterTask(repository, bean));
       download2cache(data.chapters.get(0));
       // Countdowns tick only when a chargeable, previously unpaid chapter comes back with flag 1.
       if (chapter.getReal_charge() > 0.0F && chapter.paid == 0) {
@@ -60,10 +60,10 @@ public class PurchaseCallback implements RequestCallback {
 
   private void download2cache(final PayChapterInfo info) {
     // Without an account nothing is downloaded.
-    if (AppUtils.getInstance().getAccountApi().getAccount() == null) {
+    if (AppUtils.getInstance().getUserAccountManager().getUserInfo() == null) {
       return;
     }
-    String path = NovelHelper.INSTANCE.getChapterCacheDir();
+    String path = NovelHelper.Companion.getStaticsBaseUrl();
     // Keeps exactly one separator between the directory and chapter_url. For example, "dir" and
     // "c.txt" become "dir/c.txt".
     if (!path.endsWith(File.separator)) {
@@ -71,7 +71,7 @@ public class PurchaseCallback implements RequestCallback {
     }
 
     DownloadManager downloadManager = DownloadManager.getInstance();
-    IApplication application = AppHolder.application;
+    IApplication application = AppSession.instance.application;
     downloadManager
         .download(
             ChapterFileCache.getInstance()

@@ -1,6 +1,6 @@
 package app.gift;
 
-import app.base.core.mvp.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.NovelDetailsView;
 
 import java.util.List;
@@ -19,8 +19,8 @@ public class RankCallback implements ResultCallback {
     @Override
     public void onSuccess(Object obj) {
         List bookInfoList = (List) obj;
-        if (presenter.viewRef != null && presenter.viewRef.get() != null) {
-            ((NovelDetailsView) presenter.viewRef.get()).showBookList(bookInfoList);
+        if (presenter.view != null && presenter.view.get() != null) {
+            ((NovelDetailsView) presenter.view.get()).showBookList(bookInfoList);
         }
     }
 

@@ -2,7 +2,7 @@ package app.gift;
 
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
 
-import app.mvp.callback.RequestCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.DetailsView;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Loads a book list under a string key and caches it in NovelDetailsActivity.bookListCache.
  */
-public class StringKeyListCallback implements RequestCallback {
+public class StringKeyListCallback implements ResultCallback {
   public final BookDetailPresenter presenter;
   public final String key;
 

@@ -1,6 +1,6 @@
 package app.gift;
 
-import app.mvp.callback.RequestCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.VoteDataView;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Passes vote details to the listener in CallbackHolder. A null listener drops the result, and
  * errors are ignored.
  */
-public class VoteListCallback implements RequestCallback {
+public class VoteListCallback implements ResultCallback {
   public final CallbackHolder holder;
 
   public VoteListCallback(CallbackHolder holder) {

@@ -2,14 +2,14 @@ package app.gift;
 
 import com.cylerix.android.novelcore.yearact.entity.VoteBookRankInfo;
 
-import app.mvp.callback.RequestCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.VoteDataView;
 
 /**
  * Passes the vote book ranking to the holder's listener. The listener is read at call time, so
  * clearing it stops delivery.
  */
-public class VoteRankCallback implements RequestCallback {
+public class VoteRankCallback implements ResultCallback {
   public final CallbackHolder holder;
 
   public VoteRankCallback(CallbackHolder holder) {

@@ -2,7 +2,7 @@ package app.gift;
 
 import com.cylerix.android.novelcore.userinfo.entity.WealthConsumeInfo;
 
-import app.base.core.mvp.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.book.dialog.NovelDetailsView;
 
 /**
@@ -17,7 +17,7 @@ public class WealthCallback implements ResultCallback {
 
     @Override
     public void onError(int code, String errorInfo) {
-        if (presenter.viewRef != null && presenter.viewRef.get() == null) {
+        if (presenter.view != null && presenter.view.get() == null) {
 
         }
     }
@@ -26,8 +26,8 @@ public class WealthCallback implements ResultCallback {
     public void onSuccess(Object obj) {
         WealthConsumeInfo consumeInfo = (WealthConsumeInfo) obj;
         // The attached view must be a NovelDetailsView or the cast throws.
-        if (presenter.viewRef != null && presenter.viewRef.get() != null) {
-            ((NovelDetailsView) presenter.viewRef.get()).showConsume(consumeInfo);
+        if (presenter.view != null && presenter.view.get() != null) {
+            ((NovelDetailsView) presenter.view.get()).showConsume(consumeInfo);
         }
     }
 }

@@ -9,13 +9,13 @@ import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean;
 import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 import com.cylerix.android.novelcore.userinfo.entity.WealthConsumeInfo;
 
-import app.base.core.mvp.callback.ResultCallback;
-import app.base.core.mvp.presenter.BasePresenter;
-import app.base.core.utils.ToastHelper;
-import app.common.util.drawable.TintHelper;
-import app.novel.main.core.NovelCore;
+import app.util3.common.callback.ResultCallback;
+import app.util3.mvp.BasePresenter;
+import app.util3.toast.ToastUtils;
+import app.util.StringUtils;
+import app.core.CoreModule;
 import app.novel.analytics.AgentHelper;
-import app.novel.main.data.http.ApiClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 import app.report.event.BookAbTestEvent;
 import app.report.event.InteractiveLinkEvent;
@@ -42,24 +42,24 @@ public class WealthPresenter<T extends NovelDetailsView> extends BasePresenter<T
 
     public void loadWealth() {
         // Skips the request when config is missing or score_guide is null or "0".
-        if (NovelCore.getInstance().getConfigManager().getConfig() == null || NovelCore.getInstance().getConfigManager().getConfig().score_guide == null || NovelCore.getInstance().getConfigManager().getConfig().score_guide.equals("0")) {
+        if (CoreModule.getInstance().getConfigManager().getConfig() == null || CoreModule.getInstance().getConfigManager().getConfig().score_guide == null || CoreModule.getInstance().getConfigManager().getConfig().score_guide.equals("0")) {
             return;
         }
 
-        UserAccountManager userAccountManager = NovelCore.getInstance().getAccountManager();
+        UserAccountManager userAccountManager = CoreModule.getInstance().getAccountManager();
         // Results reach the view only while it is still attached; errors have no effect.
         ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 WealthConsumeInfo consumeInfo = (WealthConsumeInfo) obj;
-                if (viewRef != null && viewRef.get() != null) {
-                    viewRef.get().showWealth(consumeInfo);
+                if (view != null && view.get() != null) {
+                    view.get().showWealth(consumeInfo);
                 }
             }
 
             @Override
             public void onError(int errorCode, String error) {
-                if (viewRef != null && viewRef.get() == null) {
+                if (view != null && view.get() == null) {
 
                 }
             }
@@ -67,7 +67,7 @@ public class WealthPresenter<T extends NovelDetailsView> extends BasePresenter<T
         String apiUrl = ApiConfig.primaryApiUrl;
         HashMap<String, Object> params = new HashMap<>();
         // Sent with an empty parameter map.
-        ApiClient.getInstance().get("/user/wealth", params, new WealthConsumeCallback(userAccountManager, resultCallback));
+        HttpClient.getInstance().get("/user/wealth", params, new WealthConsumeCallback(userAccountManager, resultCallback));
     }
 
     /**
@@ -85,41 +85,41 @@ public class WealthPresenter<T extends NovelDetailsView> extends BasePresenter<T
             public void onSuccess(Object obj) {
                 // Local data changes only after server success and only while the view is
                 // attached.
-                if (viewRef == null || viewRef.get() == null) {
+                if (view == null || view.get() == null) {
                     return;
                 }
                 if (action == 3) {
                     // Deletes the local copy by the bean's user id and book id.
-                    NovelCore.getInstance().getBookRepository().deleteBookData(bookInfoBean.userId, bookInfoBean.bookId);
-                    Drawable drawable = TintHelper.getTintedDrawable(context, R.color.color_icon_i1, context, R.drawable.ic_svg_bookmark_add);
+                    CoreModule.getInstance().getBookRepository().deleteBookData(bookInfoBean.userId, bookInfoBean.bookId);
+                    Drawable drawable = StringUtils.getTintedDrawable(context, R.color.color_icon_i1, context, R.drawable.ic_svg_bookmark_add);
                     long chapterId = 0L;
                     // The view gets the first chapter id, or 0 when the list is null or empty.
                     if (chapterIds != null && chapterIds.size() > 0) {
                         chapterId = chapterIds.get(0);
                     }
-                    viewRef.get().showCover(drawable, chapterId);
+                    view.get().showCover(drawable, chapterId);
                     isOnBookshelf = false;
                 } else if (action == 1) {
                     // Stores the book and its chapter info locally before logging the add events.
-                    NovelCore.getInstance().getBookRepository().addToLibrary(bookInfoBean, chapterInfoBeans);
+                    CoreModule.getInstance().getBookRepository().addToLibrary(bookInfoBean, chapterInfoBeans);
 
                     InteractiveLinkEvent interactiveLinkEvent = new InteractiveLinkEvent();
                     interactiveLinkEvent.bookId = bookInfoBean.bookId;
-                    interactiveLinkEvent.source = "bookshelf";
+                    interactiveLinkEvent.action = "bookshelf";
                     AgentHelper.getInstance().logIggEvent(interactiveLinkEvent);
                     BookAbTestEvent.reportBookBean(bookInfoBean, "addBookshelf", 0, 0, 0);
                     long chapterId = 0L;
                     if (chapterIds != null && chapterIds.size() > 0) {
                         chapterId = chapterIds.get(0);
                     }
-                    Drawable drawable = TintHelper.getTintedDrawable(context, R.color.color_icon_i1, context, R.drawable.ic_svg_bookmark_joined);
-                    viewRef.get().showCover(drawable, chapterId);
+                    Drawable drawable = StringUtils.getTintedDrawable(context, R.color.color_icon_i1, context, R.drawable.ic_svg_bookmark_joined);
+                    view.get().showCover(drawable, chapterId);
                     isOnBookshelf = true;
-                    ToastHelper.show(context.getResources().getString(R.string.libri_txt_added), 1);
+                    ToastUtils.show(context.getResources().getString(R.string.libri_txt_added), 1);
                 }
             }
         };
-        NovelCore.getInstance().getBookRepository().updateBookShelf(action, chapterIds, resultCallback);
+        CoreModule.getInstance().getBookRepository().updateBookShelf(action, chapterIds, resultCallback);
     }
 
 
@@ -127,23 +127,23 @@ public class WealthPresenter<T extends NovelDetailsView> extends BasePresenter<T
         // A cache hit returns without a request only while a view is attached; otherwise the book
         // is fetched again.
         BookInfo bookInfo = bookInfoCache.get(bookId);
-        if (bookInfo != null && viewRef != null && viewRef.get() != null) {
-            viewRef.get().showBookInfo(bookInfo);
+        if (bookInfo != null && view != null && view.get() != null) {
+            view.get().showBookInfo(bookInfo);
             return;
         }
 
-        if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().showProgressDialog(true);
+        if (view != null && view.get() != null) {
+            view.get().showProgressDialog(true);
         }
         ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onError(int code, String errorInfo) {
-                if (viewRef != null && viewRef.get() != null) {
-                    if (viewRef != null && viewRef.get() != null) {
-                        viewRef.get().closeProgressDialog();
+                if (view != null && view.get() != null) {
+                    if (view != null && view.get() != null) {
+                        view.get().closeProgressDialog();
                         // Errors close the progress dialog and report the code with the book id
                         // through showBuyResult.
-                        viewRef.get().showBuyResult(code, bookId);
+                        view.get().showBuyResult(code, bookId);
                     }
                 }
             }
@@ -151,18 +151,18 @@ public class WealthPresenter<T extends NovelDetailsView> extends BasePresenter<T
             @Override
             public void onSuccess(Object obj) {
                 BookInfo info = (BookInfo) obj;
-                if (viewRef != null && viewRef.get() != null) {
+                if (view != null && view.get() != null) {
                     // Caches only when a view is attached at response time, so responses after
                     // detach are dropped.
                     bookInfoCache.put(bookId, info);
-                    viewRef.get().showBookInfo(info);
-                    if (viewRef != null && viewRef.get() != null) {
-                        viewRef.get().closeProgressDialog();
+                    view.get().showBookInfo(info);
+                    if (view != null && view.get() != null) {
+                        view.get().closeProgressDialog();
                     }
                 }
             }
         };
-        NovelCore.getInstance().getBookRepository().getBookInfo(bookId, resultCallback);
+        CoreModule.getInstance().getBookRepository().getBookInfo(bookId, resultCallback);
     }
 
 }

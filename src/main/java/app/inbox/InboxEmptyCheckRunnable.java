@@ -2,7 +2,7 @@ package app.inbox;
 
 import com.cylerix.android.novel.inbox.InboxActivity;
 
-import app.account.source.AuthStateManager;
+import app.auth.state.manager.AuthStateManager;
 
 public final class InboxEmptyCheckRunnable implements Runnable {
   public final InboxActivity activity;

@@ -19,7 +19,6 @@ import com.cylerix.android.novel.home.MainActivity;
 import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo;
 import com.cylerix.android.novelcore.userinfo.entity.UserInfoDetailBean;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.syvitia.libs.statistics.IGGAgent;
 
@@ -32,27 +31,24 @@ import app.book.remote.BookRepository;
 import app.novel.android.core.book.remote.RetainAwardResponseCallback;
 import app.settings.ApiConfig;
 import app.settings.UserSettings;
-import app.novel.android.core.network.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.android.core.user.account.GoogleCheckResponseCallback;
 import app.user.account.UserAccountManager;
-import app.user.account.LoginListener;
+import app.user.account.UserAccountManager.LoginListener;
 import app.promo.JsBridge;
 import app.promo.LoginCallback;
-import app.novel.android.main.bridge.LoginErrorRunnable;
+import app.promo.JsErrorCallback;
 import app.promo.UserInfoCallbackRunnable;
-import app.novel.android.main.inbox.InboxManager;
+import app.inbox.InboxManager;
 import app.notify.LocalPushManager;
 import app.novel.android.main.pay.PayConstants;
 import app.novel.misc.PayManager;
 import app.novel.sign.callback.TaskManager;
-import app.novel.android.main.user.GoogleUserCallback;
-import app.novel.android.main.user.RetainAwardCallback;
+import g.e.a.d.prompt.GoogleUserCallback;
+import g.e.a.d.prompt.RetainAwardCallback;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.toolkit.base.event.dispatch.live.bus.EventBus;
-import app.toolkit.base.storage.SharedPrefs;
-
-import g.k.d.h_2;
-import g.k.d.y.v0;
+import app.util3.event.EventBus;
+import app.util3.tools.SharedPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -113,6 +109,10 @@ public class AppSession implements LoginListener {
 
             return super.onException(obj, e);
         }
+    }
+
+    public static AppSession getInstance() {
+        return instance;
     }
 
     public static AppSession getInstance2() {
@@ -217,7 +217,7 @@ public class AppSession implements LoginListener {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         SharedPrefs prefs = SharedPrefs.getInstance(instance.application);
         PayConstants.Companion payCompanion2 = PayConstants.Companion;
-        UserStatusHelper userStatusHelper = UserStatusHelper.instance;
+        UserStatusHelper userStatusHelper = UserStatusHelper.INSTANCE;
         // report the notification switch state once per day and user
         if (!Objects.equals(today, prefs.getString("REPORT_NOTIFY_SWITCH_" + userStatusHelper.getUserId(), null))) {
             String reportDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -231,7 +231,7 @@ public class AppSession implements LoginListener {
         // cleared. If its activity is null, the request is dropped without an answer.
         LoginCallback dispatchCallBacks = JsBridge.dispatchCallBacks;
         if (dispatchCallBacks != null) {
-            JsBridge.ActivityLoginCallback loginCallback = (JsBridge.ActivityLoginCallback) dispatchCallBacks;
+            LoginCallback loginCallback = dispatchCallBacks;
             Activity activity = loginCallback.activity;
             if (activity != null) {
                 activity.runOnUiThread(new UserInfoCallbackRunnable(loginCallback, userInfo));
@@ -256,22 +256,7 @@ public class AppSession implements LoginListener {
         Objects.requireNonNull(pushTokenHelper);
 
         // fetch the FCM token
-        v0 store = FirebaseMessaging.o;
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(h_2.b());
-        }
-        g.k.d.u.a.a instanceId = messaging.b;
-        // Both branches produce a token Task, and the listener hands its result to
-        // pushTokenReceiver.
-        Task task;
-        if (instanceId != null) {
-            task = instanceId.a();
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            messaging.h.execute(new g.k.d.y.o_2(messaging, source));
-            task = source.getTask();
-        }
+        Task<String> task = FirebaseMessaging.getInstance().getToken();
         task.addOnCompleteListener(new PushTokenCompleteListener(pushTokenHelper, pushTokenReceiver));
 
         AppUtils.getInstance().getStatusManager().refresh();
@@ -281,9 +266,9 @@ public class AppSession implements LoginListener {
         Objects.requireNonNull(taskManager);
         // Cache and live data are reset before the reload, so observers never see the previous
         // user's tasks or sign count.
-        TaskManager.taskCache.clear();
-        TaskManager.taskInfoData.setValue(null);
-        TaskManager.signCountData.setValue(0);
+        taskManager.getTaskCache().clear();
+        taskManager.getAllTasks().setValue(null);
+        taskManager.getBonusTotal().setValue(0);
         taskManager.loadTasks(Boolean.FALSE);
 
         userStatusHelper.refreshUserInfo();
@@ -293,7 +278,7 @@ public class AppSession implements LoginListener {
         UserAccountManager userAccountManager = AppUtils.getInstance().getUserAccountManager();
         GoogleUserCallback googleUserCallback = new GoogleUserCallback();
         Objects.requireNonNull(userAccountManager);
-        String baseUrl = ApiConfig.baseUrl;
+        String baseUrl = ApiConfig.primaryApiUrl;
         HashMap<String, Object> googleParams = new HashMap<>();
         HttpClient.getInstance().post("/google/check", googleParams,
                 new GoogleCheckResponseCallback(userAccountManager, googleUserCallback));
@@ -302,7 +287,7 @@ public class AppSession implements LoginListener {
         inboxManager.loadRecommendBooks(false);
         // The default inbox list is loaded only when the current inbox has nothing merged.
         if (inboxManager.getCurrentInbox().getMergeList().isEmpty()) {
-            InboxManager.loadInboxListDefault(inboxManager, true, null, true, 2);
+            inboxManager.loadInboxList(true, null, true);
         }
 
         BookRepository bookRepository = AppUtils.getInstance().getBookRepository();
@@ -351,7 +336,7 @@ public class AppSession implements LoginListener {
         // The cached referrer relation is posted on every login until the sync flag is stored as
         // true.
         if (!SharedPrefs.getInstance(application).getBoolean(helper.syncSuccessKey, false)) {
-            helper.postCachedRelation(application);
+            helper.retryCachedInstallInfo(application);
         }
     }
 
@@ -360,10 +345,10 @@ public class AppSession implements LoginListener {
         // Answers and clears a pending JS login request, as in onLogin.
         LoginCallback dispatchCallBacks = JsBridge.dispatchCallBacks;
         if (dispatchCallBacks != null) {
-            JsBridge.ActivityLoginCallback loginCallback = (JsBridge.ActivityLoginCallback) dispatchCallBacks;
+            LoginCallback loginCallback = dispatchCallBacks;
             Activity activity = loginCallback.activity;
             if (activity != null) {
-                activity.runOnUiThread(new LoginErrorRunnable(loginCallback, errorCode));
+                activity.runOnUiThread(new JsErrorCallback(loginCallback, errorCode));
             }
             JsBridge.dispatchCallBacks = null;
         }

@@ -26,6 +26,8 @@ public class JsonResponseHandler implements ResponseCallback {
         FAIL
     }
 
+    /** Told how a landing-page link was handled. */
     public interface ResponseListener {
+        void onResult(ResultCode code);
     }
 }

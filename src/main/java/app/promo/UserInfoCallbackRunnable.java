@@ -12,9 +12,9 @@ import app.util3.common.JsonUtils;
 
 public class UserInfoCallbackRunnable implements Runnable {
     public final IggUserInfo userInfo;
-    public final JsBridge.LoginCallback callback;
+    public final LoginCallback callback;
 
-    public UserInfoCallbackRunnable(JsBridge.LoginCallback callback, IggUserInfo userInfo) {
+    public UserInfoCallbackRunnable(LoginCallback callback, IggUserInfo userInfo) {
         this.callback = callback;
         this.userInfo = userInfo;
     }
@@ -30,7 +30,7 @@ public class UserInfoCallbackRunnable implements Runnable {
         }
         hashMap.put("event", "success");
         String json = JsonUtils.gson.toJson((Object) hashMap);
-        WebView webView = this.callback.bridge.webView;
+        WebView webView = this.callback.owner.webView;
         webView.loadUrl(StringUtils.buildString(StringUtils.newBuilder("javascript: _IGH.callback('"), escapeJsString(this.callback.callbackId), "','", json, "')"));
     }
 

@@ -44,10 +44,16 @@ public class UserSettings {
     private static final String save_share = "save_share"; // 分享时间
 
     public int closeReadPageCount = 0;
+    /** Whether this user has ever paid for a chapter (pref HAVE_PAYED). */
+    public boolean hasPaid;
+    /** Id of the reader's floating layer last tapped (pref READ_FLOATVIEW_FIRST_CLIXK_ONE), -1 for none. */
+    public int floatViewClickId = -1;
     public long pendingTime;
     public int preferencePageId = -1;
     public boolean bookNewUser;
     public int pendingId;
+    /** Whether the Discover first page's red dot was seen this session (its date is in pref SAVE_CURRENT_DATE_HOME_PAGE_IS_SHOW_RED). */
+    public boolean homeRedShown;
     public ShowMode showMode;
     public String appWidgetEvent;
     public int unlockType;
@@ -424,8 +430,8 @@ public class UserSettings {
             SharedPrefs pref = SharedPrefs.getInstance(CoreModule.appContext);
             unlockType = pref.preferences.getInt(save_unlock_type, 0);
         }
-        if (unlockType == 0 && AppUtils.getInstance().getConfigData().getConfig() != null) {
-            unlockType = AppUtils.getInstance().getConfigData().getConfig().unlock_type;
+        if (unlockType == 0 && AppUtils.getInstance().getConfigManager().getConfigInfo() != null) {
+            unlockType = AppUtils.getInstance().getConfigManager().getConfigInfo().unlock_type;
         }
         if (unlockType == 0) {
             unlockType = 2;

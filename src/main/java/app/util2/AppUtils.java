@@ -1019,6 +1019,21 @@ public final class AppUtils {
         }
     }
 
+    /** Same as attachLanguage: the context with the app language applied (name used by IApplication and BaseActivity). */
+    public static Context applyLanguage(Context context) {
+        return attachLanguage(context);
+    }
+
+    /** Same as getApp. */
+    public static Application getApplication() {
+        return getApp();
+    }
+
+    /** Same as getCurrentProcessName. */
+    public static String getProcessName() {
+        return getCurrentProcessName();
+    }
+
     /** Returns a context using the saved app language, or the supported system language when none is saved. */
     public static Context attachLanguage(Context context) {
         int productId = AdErrorCodes.code;

@@ -23,8 +23,8 @@ public final class ActionOnClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AccountItem accountItem = this.item;
         AccountListAdapter.HeaderViewHolder headerViewHolder = this.holder;
-        Intrinsics.f(accountItem, "$this_run");
-        Intrinsics.f(headerViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(accountItem, "$this_run");
+        Intrinsics.checkNotNullParameter(headerViewHolder, "this$0");
         // An item without an onClick function makes the click do nothing.
         Function1<Context, Unit> onClick = accountItem.onClick;
         if (onClick != null) {

@@ -10,7 +10,7 @@ import java.util.Arrays;
 /**
  * Sets the bonus center subtitle from a bonus count.
  */
-public final class BonusCountObserver implements d.q.s {
+public final class BonusCountObserver implements androidx.lifecycle.Observer {
     public final MeFragment fragment;
 
     public BonusCountObserver(MeFragment meFragment) {
@@ -18,11 +18,11 @@ public final class BonusCountObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         MeFragment meFragment = this.fragment;
         Integer num = (Integer) value;
         int i = MeFragment.DEFAULT_FLAG;
-        Intrinsics.f(meFragment, "this$0");
+        Intrinsics.checkNotNullParameter(meFragment, "this$0");
         AccountListAdapter accountListAdapter = null;
         RecyclerView recyclerView = (RecyclerView) meFragment.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = recyclerView != null ? recyclerView.getAdapter() : null;
@@ -33,15 +33,15 @@ public final class BonusCountObserver implements d.q.s {
             AccountItem bonusCenterItem = meFragment.bonusCenterItem;
             if (bonusCenterItem != null) {
                 // The count must be non-null.
-                Intrinsics.e(num, "num");
+                Intrinsics.checkNotNullExpressionValue(num, "num");
                 CharSequence charSequence = "";
                 // A positive count is formatted into me_txt_get_bonus. For example, 3 fills the
                 // string's placeholder with 3. Zero or a negative count leaves the subtitle empty.
                 if (num.intValue() > 0) {
                     String string = meFragment.getResources().getString(R.string.me_txt_get_bonus);
-                    Intrinsics.e(string, "resources.getString(R.string.me_txt_get_bonus)");
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.me_txt_get_bonus)");
                     String formatted = String.format(string, Arrays.copyOf(new Object[]{num}, 1));
-                    Intrinsics.e(formatted, "format(this, *args)");
+                    Intrinsics.checkNotNullExpressionValue(formatted, "format(this, *args)");
                     charSequence = formatted;
                 }
                 bonusCenterItem.subtitle = charSequence.toString();

@@ -19,7 +19,7 @@ public final class BookTicketClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountListAdapter.HeaderViewHolder headerViewHolder = this.holder;
-        Intrinsics.f(headerViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(headerViewHolder, "this$0");
         // The context comes from the holder's item view, not from the clicked view passed in.
         headerViewHolder.itemView.getContext().startActivity(new Intent().setClass(headerViewHolder.itemView.getContext(), BookTicketActivity.class));
     }

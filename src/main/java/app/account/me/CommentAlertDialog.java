@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.ui.dialog.BaseDialog;
+import app.util3.dialog.BaseDialog;
 import com.cylerix.android.novel.R;
 
 /**

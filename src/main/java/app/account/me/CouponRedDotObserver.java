@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns on the coupon row's red dot from a count.
  */
-public final class CouponRedDotObserver implements d.q.s {
+public final class CouponRedDotObserver implements androidx.lifecycle.Observer {
     public final MeFragment fragment;
 
     public CouponRedDotObserver(MeFragment meFragment) {
@@ -17,11 +17,11 @@ public final class CouponRedDotObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         MeFragment meFragment = this.fragment;
         Long num = (Long) value;
         int i = MeFragment.DEFAULT_FLAG;
-        Intrinsics.f(meFragment, "this$0");
+        Intrinsics.checkNotNullParameter(meFragment, "this$0");
         RecyclerView.Adapter adapter = null;
         RecyclerView recyclerView = (RecyclerView) meFragment.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter2 = recyclerView != null ? recyclerView.getAdapter() : null;
@@ -31,7 +31,7 @@ public final class CouponRedDotObserver implements d.q.s {
         if (adapter != null) {
             // The value must be non-null. A null value fails here rather than being treated as
             // zero.
-            Intrinsics.e(num, "it");
+            Intrinsics.checkNotNullExpressionValue(num, "it");
             // Only a positive count, for example 1, enables the dot and logs "coupons_red_show".
             // Zero neither clears an earlier dot nor refreshes the list.
             if (num.longValue() > 0) {

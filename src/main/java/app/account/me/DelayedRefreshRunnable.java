@@ -1,6 +1,6 @@
 package app.account.me;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that calls refreshMsgLayout on the owning fragment when it runs.
@@ -16,7 +16,7 @@ public final class DelayedRefreshRunnable implements Runnable {
     public final void run() {
         MeFragment this$0 = owner;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.refreshMsgLayout();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.account.view.EmailEditActivity;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the email field only. The code field is left as it is.
@@ -22,7 +22,7 @@ public final class EmailClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EmailEditActivity this$0 = activity;
         int i = EmailEditActivity.defaultCode;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EditText editText = (EditText) this$0._$_findCachedViewById(R.id.etEmail);
         // Nothing happens when the email view is not found.
         if (editText == null) {

@@ -1,7 +1,7 @@
 package app.account.me
 
-import app.base.core.mvp.callback.ResultCallback
-import app.base.core.util.ToastUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.account.view.EmailEditActivity
 import com.cylerix.android.novelcore.userinfo.entity.SimpleUserInfo

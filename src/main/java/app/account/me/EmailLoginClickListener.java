@@ -20,7 +20,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginActivity loginActivity = this.activity;
         LoginActivity.Companion companion = LoginActivity.Companion;
-        Intrinsics.f(loginActivity, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // Records the login type as 1 before the dialog opens.
         loginActivity.loginType = 1;
         // Every click shows a new dialog under the tag "EmailLoginDialog".

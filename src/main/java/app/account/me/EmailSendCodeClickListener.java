@@ -7,15 +7,15 @@ import android.widget.EditText;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.account.view.EmailEditActivity;
 
-import app.network.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 import app.user.account.ObjectCallback;
 import app.user.account.UserAccountManager;
 import app.util2.AppUtils;
 import app.novel.misc.NovelHelper;
 import app.util.StringUtils;
-import app.util3.utils.ToastUtils;
-import j.l.b.i_2;
+import app.util3.toast.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class EmailSendCodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EmailEditActivity this$0 = activity;
         int i = EmailEditActivity.defaultCode;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EditText editText = (EditText) this$0._$_findCachedViewById(R.id.etCode);
         String str = "";
         if (editText != null) {
@@ -47,9 +47,9 @@ public final class EmailSendCodeClickListener implements View.OnClickListener {
             if (editable != null) {
                 String raw = editable.toString();
                 if (raw != null) {
-                    String trimmed = j.q.a.y(raw).toString();
+                    String trimmed = kotlin.text.StringsKt.trim((CharSequence) raw).toString();
                     if (trimmed != null) {
-                        str = j.q.a.r(trimmed, " ", "", false, 4);
+                        str = kotlin.text.StringsKt.replace(trimmed, " ", "", false);
                     }
                 }
             }

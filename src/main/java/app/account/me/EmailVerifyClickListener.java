@@ -7,14 +7,14 @@ import android.widget.EditText;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.account.view.EmailEditActivity;
 
-import app.network.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 import app.user.account.SimpleUserCallback;
 import app.user.account.UserAccountManager;
 import app.util2.AppUtils;
 import app.novel.misc.NovelHelper;
-import app.util3.utils.ToastUtils;
-import j.l.b.i_2;
+import app.util3.toast.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class EmailVerifyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EmailEditActivity this$0 = activity;
         int i = EmailEditActivity.defaultCode;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EditText editText = (EditText) this$0._$_findCachedViewById(R.id.etEmail);
         String str = "";
         boolean codeEmpty = false;
@@ -42,9 +42,9 @@ public final class EmailVerifyClickListener implements View.OnClickListener {
             if (editable != null) {
                 String raw = editable.toString();
                 if (raw != null) {
-                    String trimmed = j.q.a.y(raw).toString();
+                    String trimmed = kotlin.text.StringsKt.trim((CharSequence) raw).toString();
                     if (trimmed != null) {
-                        str = j.q.a.r(trimmed, " ", "", false, 4);
+                        str = kotlin.text.StringsKt.replace(trimmed, " ", "", false);
                     }
                 }
             }
@@ -60,7 +60,7 @@ public final class EmailVerifyClickListener implements View.OnClickListener {
             if (editable2 != null) {
                 String raw2 = editable2.toString();
                 if (raw2 != null) {
-                    String trimmed2 = j.q.a.y(raw2).toString();
+                    String trimmed2 = kotlin.text.StringsKt.trim((CharSequence) raw2).toString();
                     // The check is made only on trimmed text. A code of only spaces is treated as
                     // empty.
                     if (trimmed2 != null && trimmed2.length() == 0) {
@@ -87,7 +87,7 @@ public final class EmailVerifyClickListener implements View.OnClickListener {
         if (editText3 != null && (editable3 = editText3.getText()) != null && (raw3 = editable3.toString()) != null) {
             // The code is trimmed but keeps inner spaces, unlike the email, which loses all
             // spaces.
-            code = j.q.a.y(raw3).toString();
+            code = kotlin.text.StringsKt.trim((CharSequence) raw3).toString();
         } else {
             code = null;
         }

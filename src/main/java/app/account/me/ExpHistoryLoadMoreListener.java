@@ -18,7 +18,7 @@ public final class ExpHistoryLoadMoreListener implements OnLoadMoreListener {
     public final void onLoadMore() {
         ExpHistoryActivity expHistoryActivity = this.activity;
         int i = ExpHistoryActivity.defaultCode;
-        Intrinsics.f(expHistoryActivity, "this$0");
+        Intrinsics.checkNotNullParameter(expHistoryActivity, "this$0");
         // Every load-more event triggers another loadHistory call, and the activity decides which
         // page comes next.
         expHistoryActivity.loadHistory();

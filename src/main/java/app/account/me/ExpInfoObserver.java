@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.userinfo.entity.UserExpInfo;
 
-import d.q.s;
-import j.l.b.i_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that only redraws the account list. The received UserExpInfo is not read here.
  */
-public final class ExpInfoObserver implements s {
+public final class ExpInfoObserver implements Observer {
     public final MeFragment owner;
 
     public ExpInfoObserver(MeFragment owner) {
@@ -19,11 +19,11 @@ public final class ExpInfoObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MeFragment this$0 = owner;
         UserExpInfo userExpInfo = (UserExpInfo) obj;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {

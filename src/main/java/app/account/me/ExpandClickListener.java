@@ -17,7 +17,7 @@ public final class ExpandClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountListAdapter.HeaderViewHolder headerViewHolder = this.holder;
-        Intrinsics.f(headerViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(headerViewHolder, "this$0");
         // Delegates to the left part's click handler, so both areas behave identically.
         headerViewHolder.leftPart.performClick();
     }

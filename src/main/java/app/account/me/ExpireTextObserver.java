@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Updates the coupon row subtitle from a list of coupon templates.
  */
-public final class ExpireTextObserver implements d.q.s {
+public final class ExpireTextObserver implements androidx.lifecycle.Observer {
     public final MeFragment fragment;
     public final Resources resources;
 
@@ -22,12 +22,12 @@ public final class ExpireTextObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         MeFragment meFragment = this.fragment;
         Resources resources = this.resources;
         List couponTemplates = (List) value;
         int i = MeFragment.DEFAULT_FLAG;
-        Intrinsics.f(meFragment, "this$0");
+        Intrinsics.checkNotNullParameter(meFragment, "this$0");
         AccountListAdapter accountListAdapter = null;
         RecyclerView recyclerView = (RecyclerView) meFragment.getCachedView(R.id.recyclerView);
         // The recycler view may be absent, or may hold another adapter. In either case nothing is

@@ -23,7 +23,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginActivity loginActivity = this.activity;
         LoginActivity.Companion companion = LoginActivity.Companion;
-        Intrinsics.f(loginActivity, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // Login type 2 is recorded before anything else.
         loginActivity.loginType = 2;
         // The auth object is created once and reused on later clicks.
@@ -32,13 +32,13 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
         }
         FacebookAuth facebookAuth = loginActivity.facebookAuth;
         if (facebookAuth != null) {
-            g.j.u accessToken = g.j.u.d();
-            // A non-null result from d() short-circuits the flow. Its f and j_3 go to the callback
+            com.facebook.AccessToken accessToken = com.facebook.AccessToken.getCurrentAccessToken();
+            // A current token short-circuits the flow. Its token and user id go to the callback
             // as token and userId, and the login button is never clicked.
             if (accessToken != null) {
                 GoogleAccountInfo accountInfo = new GoogleAccountInfo();
-                accountInfo.token = accessToken.f;
-                accountInfo.userId = accessToken.j_3;
+                accountInfo.token = accessToken.getToken();
+                accountInfo.userId = accessToken.getUserId();
                 GoogleLoginCallback googleLoginCallback = facebookAuth.callback;
                 if (googleLoginCallback != null) {
                     googleLoginCallback.onLoginSuccess(accountInfo);

@@ -2,7 +2,7 @@ package app.account.me;
 
 import android.view.View;
 
-import app.common.ui.dialog.BaseDialog;
+import app.util3.dialog.BaseDialog;
 import app.util2.AppUtils;
 import com.cylerix.android.novel.setting.view.FeedbackActivity;
 

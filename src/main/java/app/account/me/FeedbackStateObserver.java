@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerix.android.novel.R;
 
-import d.q.s;
-import j.l.b.i_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedbackStateObserver implements s {
+public final class FeedbackStateObserver implements Observer {
     public final MeFragment owner;
 
     /**
@@ -19,11 +19,11 @@ public final class FeedbackStateObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MeFragment this$0 = owner;
         Boolean it = (Boolean) obj;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {
@@ -37,7 +37,7 @@ public final class FeedbackStateObserver implements s {
         // A new ToggleState is built on each update. When feedbackItem is null, the list is still
         // redrawn.
         ToggleState toggleState = new ToggleState();
-        i_2.e(it, "isFeedback");
+        Intrinsics.checkNotNullExpressionValue(it, "isFeedback");
         toggleState.enabled = it;
         AccountItem accountItem = this$0.feedbackItem;
         if (accountItem != null) {

@@ -1,6 +1,6 @@
 package app.account.me
 
-import app.base.core.log.AppLog
+import app.util3.log.AppLog
 import app.login.sdk.callback.LoginCallback
 import app.login.sdk.callback.entity.LoginResult
 import com.cylerix.android.novel.account.view.LoginActivity

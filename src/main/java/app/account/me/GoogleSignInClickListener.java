@@ -27,7 +27,7 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginActivity loginActivity = this.activity;
         LoginActivity.Companion companion = LoginActivity.Companion;
-        Intrinsics.f(loginActivity, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // The login type is recorded before the flow begins, so result handling can tell which
         // provider answered.
         loginActivity.loginType = 3;

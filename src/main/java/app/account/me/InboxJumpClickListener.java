@@ -6,9 +6,9 @@ import android.view.View;
 import com.cylerix.android.novel.inbox.InboxActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.InboxMsg;
 
-import j.i.c_2;
-import j.l.b.i_2;
-import j.l.b.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public final class InboxJumpClickListener implements View.OnClickListener {
     public final MeFragment owner;
     public final ArrayList unPopShowList;
-    public final o_2 popIndex;
+    public final Ref.IntRef popIndex;
 
-    public InboxJumpClickListener(MeFragment owner, ArrayList arrayList, o_2 intRef) {
+    public InboxJumpClickListener(MeFragment owner, ArrayList arrayList, Ref.IntRef intRef) {
         this.owner = owner;
         this.unPopShowList = arrayList;
         this.popIndex = intRef;
@@ -30,17 +30,17 @@ public final class InboxJumpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MeFragment this$0 = owner;
         ArrayList $unPopShowList = unPopShowList;
-        o_2 $popIndex = popIndex;
+        Ref.IntRef $popIndex = popIndex;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
-        i_2.f($unPopShowList, "$unPopShowList");
-        i_2.f($popIndex, "$popIndex");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($unPopShowList, "$unPopShowList");
+        Intrinsics.checkNotNullParameter($popIndex, "$popIndex");
         this$0.trackEvent("message_window_jump_inbox");
         InboxActivity.Companion companion = InboxActivity.Companion;
         Context requireContext = this$0.requireContext();
-        i_2.e(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // This uses the current index without moving it, unlike the "ignore" handler.
-        InboxMsg inboxMsg = (InboxMsg) c_2.i($unPopShowList, $popIndex.b);
+        InboxMsg inboxMsg = (InboxMsg) CollectionsKt.getOrNull($unPopShowList, $popIndex.element);
         // When no message is at that index, id 0 is passed.
         companion.start(requireContext, inboxMsg == null ? 0L : inboxMsg.getId());
     }

@@ -23,8 +23,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AccountItem accountItem = this.item;
         ContentViewHolder contentViewHolder = this.holder;
-        Intrinsics.f(accountItem, "$this_run");
-        Intrinsics.f(contentViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(accountItem, "$this_run");
+        Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
         // An item without an onClick function makes the row inert. The action receives the row's
         // item view context.
         Function1<Context, Unit> onClick = accountItem.onClick;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.h_2;
-import j.l.a.l_2;
-import j.l.b.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a row click to the item's onClick with the row view's context.
@@ -25,10 +25,10 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AccountItem item = this.item;
         RecyclerView.ViewHolder this$0 = this.holder;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Nothing happens when the item or its onClick is null.
         if (item != null) {
-            l_2<Context, h_2> function1 = item.onClick;
+            Function1<Context, Unit> function1 = item.onClick;
             if (function1 != null) {
                 function1.invoke(this$0.itemView.getContext());
             }

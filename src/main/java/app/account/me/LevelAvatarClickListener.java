@@ -21,12 +21,12 @@ public final class LevelAvatarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountListAdapter.HeaderViewHolder headerViewHolder = this.holder;
-        Intrinsics.f(headerViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(headerViewHolder, "this$0");
         // Uses the item view's context. The level screen is started before the "me_avatarlv_click"
         // event is logged.
         Context context = headerViewHolder.itemView.getContext();
-        Intrinsics.e(context, "itemView.context");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+        Intrinsics.checkNotNullParameter(context, "context");
         context.startActivity(new Intent(context, LevelActivityNew.class).addFlags(268435456));
         AgentHelper.getInstance().logBehaviorEvent("me_avatarlv_click");
     }

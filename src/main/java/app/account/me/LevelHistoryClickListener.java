@@ -23,7 +23,7 @@ public final class LevelHistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity levelActivity = this.activity;
         int i = LevelActivityNew.initialLevel;
-        Intrinsics.f(levelActivity, "this$0");
+        Intrinsics.checkNotNullParameter(levelActivity, "this$0");
         // The click is logged before navigating, so it is counted even if the start fails.
         AgentHelper.getInstance().logBehaviorEvent("lv_history_click");
         levelActivity.startActivity(new Intent().setClass(levelActivity, BookPurchaseHistoryActivity.class));

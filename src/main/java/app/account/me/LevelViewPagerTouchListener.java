@@ -22,7 +22,7 @@ public final class LevelViewPagerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         LevelActivityNew levelActivityNew = this.activity;
         int i = LevelActivityNew.initialLevel;
-        Intrinsics.f(levelActivityNew, "this$0");
+        Intrinsics.checkNotNullParameter(levelActivityNew, "this$0");
         // Swipes outside the pager's own bounds still scroll it. The pager's return value decides
         // whether this view consumes the event.
         return ((GalleryViewPager) levelActivityNew._$_findCachedViewById(R.id.viewpager_level)).dispatchTouchEvent(motionEvent);

@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerix.android.novel.R;
 
-import d.q.s;
-import j.l.b.i_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Observer that copies the received list's size into the adapter's bonusCount.
  */
-public final class ListCountObserver implements s {
+public final class ListCountObserver implements Observer {
     public final MeFragment owner;
 
     public ListCountObserver(MeFragment owner) {
@@ -20,11 +20,11 @@ public final class ListCountObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MeFragment this$0 = owner;
         List it = (List) obj;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {

@@ -1,6 +1,6 @@
 package app.account.me;
 
-import app.support.auth.state.AuthStateManager;
+import app.auth.state.manager.AuthStateManager;
 import com.cylerix.android.novel.account.view.LoginActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public final class LoginCheckRunnable implements Runnable {
     public final void run() {
         LoginActivity loginActivity = this.activity;
         LoginActivity.Companion companion = LoginActivity.Companion;
-        Intrinsics.f(loginActivity, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // The check runs only when no listeners are registered, so it is skipped while any remain.
         if (loginActivity.listeners.size() == 0) {
             AuthStateManager.check(loginActivity);

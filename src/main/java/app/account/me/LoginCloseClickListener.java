@@ -20,7 +20,7 @@ public final class LoginCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseActivity baseActivity = this.activity;
         LoginActivity.Companion companion = LoginActivity.Companion;
-        Intrinsics.f(baseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         // Only finishes the activity, and login state is left as it is.
         baseActivity.finish();
     }

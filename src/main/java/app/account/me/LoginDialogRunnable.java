@@ -20,7 +20,7 @@ public final class LoginDialogRunnable implements Runnable {
     public final void run() {
         BaseActivity baseActivity = this.activity;
         LoginActivity.Companion companion = LoginActivity.Companion;
-        Intrinsics.f(baseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         AlertDialog alertDialog = baseActivity.alertDialog;
         // Does nothing when no dialog is held. Otherwise both back and an outside touch can close
         // the dialog.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.common.ui.dialog.BaseDialog;
+import app.util3.dialog.BaseDialog;
 import app.novel.analytics.AgentHelper;
 
 /**

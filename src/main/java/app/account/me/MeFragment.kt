@@ -26,7 +26,7 @@ import app.account.me.SocialMediaInfoObserver
 import app.account.me.TaskListObserver
 import app.account.me.UserInfoObserver
 import app.account.me.ExpInfoObserver
-import app.account.SocialMediaCallback
+import g.e.a.d.prompt.SocialMediaCallback
 import g.e.a.d.prompt.UserStatusHelper
 import app.main.AppSession
 import app.inbox.CommentFragment
@@ -38,16 +38,16 @@ import app.novel.api.misc.SocialMediaResponseHandler
 import app.novel.fragment.BaseFragment
 import app.novel.misc.NovelHelper
 import app.novel.misc.PayManager
-import app.novel.net.HttpClient
+import app.core.http.HttpClient
 import app.novel.sign.callback.TaskManager
 import app.settings.AdErrorCodes
 import app.settings.UserSettings
 import app.core.CoreModule
 import app.util2.AppUtils
-import base.bus.EventBus
-import base.bus.Subscribe
-import base.callback.AppCallback
-import base.util.SharedPrefs
+import app.util3.event.EventBus
+import app.util3.event.Subscribe
+import app.util3.net.callback.AppCallback
+import app.util3.tools.SharedPrefs
 import kotlin.jvm.internal.Ref
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.account.view.LevelActivityNew
@@ -98,7 +98,7 @@ class MeFragment : BaseFragment() {
     ::message::    Start
      */
 
-    val inboxListener = object : AppCallback<BatchInboxMsg> {
+    val inboxListener = object : AppCallback<BatchInboxMsg>() {
 
         override fun onSuccess(data: BatchInboxMsg?, code: Int, message: String?) {
             if (!isResumed)

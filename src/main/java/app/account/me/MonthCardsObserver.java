@@ -6,15 +6,15 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.wallet.view.data.entity.MonthCardsData;
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 
-import d.q.s;
-import j.l.b.i_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
  * Observer that redraws the account list only when enough month-card products arrive.
  */
-public final class MonthCardsObserver implements s {
+public final class MonthCardsObserver implements Observer {
     public final MeFragment owner;
 
     public MonthCardsObserver(MeFragment owner) {
@@ -22,12 +22,12 @@ public final class MonthCardsObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ArrayList<ProductItem> dataList;
         MeFragment this$0 = owner;
         MonthCardsData monthCardsData = (MonthCardsData) obj;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int size = 0;
         // Null data or a null product list counts as size 0.
         if (monthCardsData != null && (dataList = monthCardsData.getDataList()) != null) {

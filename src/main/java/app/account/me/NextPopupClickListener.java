@@ -6,10 +6,9 @@ import android.widget.LinearLayout;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.wallet.view.data.entity.InboxMsg;
 
-import j.i.c_2;
-import j.l.b.i_2;
-import j.l.b.o_2;
-import j.l.b.q;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -18,11 +17,11 @@ import java.util.ArrayList;
  */
 public final class NextPopupClickListener implements View.OnClickListener {
     public final MeFragment owner;
-    public final o_2 popIndex;
-    public final q popItem;
+    public final Ref.IntRef popIndex;
+    public final Ref.ObjectRef popItem;
     public final ArrayList unPopShowList;
 
-    public NextPopupClickListener(MeFragment owner, o_2 intRef, q objectRef, ArrayList arrayList) {
+    public NextPopupClickListener(MeFragment owner, Ref.IntRef intRef, Ref.ObjectRef objectRef, ArrayList arrayList) {
         this.owner = owner;
         this.popIndex = intRef;
         this.popItem = objectRef;
@@ -32,21 +31,21 @@ public final class NextPopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MeFragment this$0 = owner;
-        o_2 $popIndex = popIndex;
-        q $popItem = popItem;
+        Ref.IntRef $popIndex = popIndex;
+        Ref.ObjectRef $popItem = popItem;
         ArrayList $unPopShowList = unPopShowList;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
-        i_2.f($popIndex, "$popIndex");
-        i_2.f($popItem, "$popItem");
-        i_2.f($unPopShowList, "$unPopShowList");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($popIndex, "$popIndex");
+        Intrinsics.checkNotNullParameter($popItem, "$popItem");
+        Intrinsics.checkNotNullParameter($unPopShowList, "$unPopShowList");
         // The event is tracked before the index moves, so it is recorded even when the list runs
         // out.
         this$0.trackEvent("message_window_ignore");
         // Advance to the next unshown message; hide the layout once none are left
-        Object next = c_2.i($unPopShowList, ++$popIndex.b);
+        Object next = CollectionsKt.getOrNull($unPopShowList, ++$popIndex.element);
         // popItem is updated even when the lookup gives null.
-        $popItem.b = next;
+        $popItem.element = next;
         if (next == null) {
             LinearLayout linearLayout = (LinearLayout) this$0.getCachedView(R.id.msgLayout);
             if (linearLayout != null) {

@@ -21,7 +21,7 @@ public final class NicknameClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NicknameEditActivity nicknameEditActivity = this.activity;
         int i = NicknameEditActivity.defaultFlag;
-        Intrinsics.f(nicknameEditActivity, "this$0");
+        Intrinsics.checkNotNullParameter(nicknameEditActivity, "this$0");
         EditText editText = (EditText) nicknameEditActivity._$_findCachedViewById(R.id.et);
         // A missing field makes the click a no-op.
         if (editText != null) {

@@ -26,12 +26,12 @@ public final class NicknameSaveClickListener implements View.OnClickListener {
         String obj;
         NicknameEditActivity nicknameEditActivity = this.activity;
         int i = NicknameEditActivity.defaultFlag;
-        Intrinsics.f(nicknameEditActivity, "this$0");
+        Intrinsics.checkNotNullParameter(nicknameEditActivity, "this$0");
         EditText editText = (EditText) nicknameEditActivity._$_findCachedViewById(R.id.et);
         // The value stays null when the field or its text is missing, and it is passed on as null.
         String str = null;
         if (!(editText == null || (text = editText.getText()) == null || (obj = text.toString()) == null)) {
-            str = j.q.a.y(obj).toString();
+            str = kotlin.text.StringsKt.trim((CharSequence) obj).toString();
         }
         UserAccountManager account = AppUtils.getInstance().getAccount();
         // Without an account, nothing is sent and the callback never runs.

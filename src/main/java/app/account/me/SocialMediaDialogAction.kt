@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.WindowManager
 import app.settings.UserSettings
-import app.util3.prefs.SharedPrefs
+import app.util3.tools.SharedPrefs
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.SocialMediaInfo
 

@@ -8,9 +8,9 @@ import com.cylerix.android.novelcore.book.entity.SocialMediaInfo;
 
 import app.settings.UserSettings;
 import app.util2.AppUtils;
-import app.util3.utils.SharedPrefs;
-import d.q.s;
-import j.l.b.i_2;
+import app.util3.tools.SharedPrefs;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Observer that adds the social media entry to the account list and marks it as new when needed.
  */
-public final class SocialMediaInfoObserver implements s {
+public final class SocialMediaInfoObserver implements Observer {
     public final MeFragment owner;
 
     public SocialMediaInfoObserver(MeFragment owner) {
@@ -26,11 +26,11 @@ public final class SocialMediaInfoObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MeFragment this$0 = owner;
         SocialMediaInfo socialMediaInfo = (SocialMediaInfo) obj;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {
@@ -56,7 +56,7 @@ public final class SocialMediaInfoObserver implements s {
             this$0.walletItem = accountItem;
             List<AccountItem> list = adapter2.items;
             if (list != null) {
-                i_2.c(accountItem);
+                Intrinsics.checkNotNull(accountItem);
                 // The entry goes in at position 5, so the list must already hold at least five
                 // items.
                 list.add(5, accountItem);

@@ -17,7 +17,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
         int i = AccountListAdapter.HeaderViewHolder.headerType;
         // Each launch takes its context from the clicked view.
         Context context = view.getContext();
-        Intrinsics.e(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         SubscribeActivity.Launcher.startActivity2(context);
     }
 }

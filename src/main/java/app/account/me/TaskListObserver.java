@@ -9,8 +9,8 @@ import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
 import app.briraren.signin.BonusTasks;
 import app.novel.sign.callback.TaskManager;
 
-import d.q.s;
-import j.l.b.i_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Observer that decides whether the bonus centre item stays flagged, from the task lists it
  * receives.
  */
-public final class TaskListObserver implements s {
+public final class TaskListObserver implements Observer {
     public final MeFragment owner;
 
     public TaskListObserver(MeFragment owner) {
@@ -27,11 +27,11 @@ public final class TaskListObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MeFragment this$0 = owner;
         GoodAllTask it = (GoodAllTask) obj;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {

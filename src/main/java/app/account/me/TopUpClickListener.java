@@ -20,13 +20,13 @@ public final class TopUpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountListAdapter.HeaderViewHolder headerViewHolder = this.holder;
-        Intrinsics.f(headerViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(headerViewHolder, "this$0");
         // The event is logged first. The top-up screen then gets "from_me" as its source tag, with
         // 0L and nulls for the other arguments.
         AgentHelper.getInstance().logBehaviorEvent("me_topup_click");
         TopUpActivity.Companion companion = TopUpActivity.Companion;
         Context context = headerViewHolder.itemView.getContext();
-        Intrinsics.e(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         TopUpActivity.Companion.start$default(companion, context, 0L, null, "from_me", null, 16);
     }
 }

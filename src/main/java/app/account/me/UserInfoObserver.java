@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo;
 
-import d.q.s;
-import j.l.b.i_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that redraws the account list on each user info update. The IggUserInfo value itself is
  * not read.
  */
-public final class UserInfoObserver implements s {
+public final class UserInfoObserver implements Observer {
     public final MeFragment owner;
 
     public UserInfoObserver(MeFragment owner) {
@@ -20,11 +20,11 @@ public final class UserInfoObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MeFragment this$0 = owner;
         IggUserInfo iggUserInfo = (IggUserInfo) obj;
         int i = MeFragment.DEFAULT_FLAG;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {

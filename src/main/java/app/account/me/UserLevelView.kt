@@ -1,6 +1,6 @@
 package app.account.me
 
-import app.base.core.mvp.view.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.userinfo.entity.UserLevelConfigInfo
 
 interface UserLevelView : BaseView {

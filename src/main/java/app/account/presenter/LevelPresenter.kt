@@ -1,7 +1,7 @@
 package app.account.presenter
 
 import app.account.me.UserLevelView
-import app.base.core.mvp.presenter.BasePresenter
+import app.util3.mvp.BasePresenter
 
 /**
  * Adds no behaviour; it only ties the view type to UserLevelView.

@@ -1,7 +1,7 @@
 package app.account.presenter
 
 import app.account.me.UserLevelView
-import app.base.core.mvp.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.userinfo.entity.UserLevelConfigInfo
 
 class UserLevelCallback(@JvmField val presenter: LevelPresenter<*>) : ResultCallback<Any> {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.novel.analytics.AgentHelper
-import app.sdk.common.SdkLog
+import app.util3.log.AppLog as SdkLog
 
 open class BaseBottomSheetFragment: BottomSheetDialogFragment() {
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 红包书籍项的点击事件，跳转到书籍详情页
@@ -16,11 +16,11 @@ import j.l.b.i_2;
  */
 public final class BookDetailClickListener implements View.OnClickListener {
 
-    public final NewGuyRedPacketDialog.BookHolder holder;
+    public final NewGuyRedPacketDialog.RedPacketBookViewHolder holder;
     public final BookInfo bookInfo;
     public final NewGuyRedPacketDialog dialog;
 
-    public BookDetailClickListener(NewGuyRedPacketDialog.BookHolder holder, BookInfo bookInfo, NewGuyRedPacketDialog dialog) {
+    public BookDetailClickListener(NewGuyRedPacketDialog.RedPacketBookViewHolder holder, BookInfo bookInfo, NewGuyRedPacketDialog dialog) {
         this.holder = holder;
         this.bookInfo = bookInfo;
         this.dialog = dialog;
@@ -34,17 +34,17 @@ public final class BookDetailClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder = this.holder;
         BookInfo bookInfo = this.bookInfo;
         NewGuyRedPacketDialog dialog = this.dialog;
-        i_2.f(holder, "this$0");
-        i_2.f(bookInfo, "$this_run");
-        i_2.f(dialog, "this$1");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(bookInfo, "$this_run");
+        Intrinsics.checkNotNullParameter(dialog, "this$1");
         // 获取上下文
         // Get Context
         Context context = holder.itemView.getContext();
         // Only the book id is passed on, not the whole BookInfo.
-        String str = bookInfo.book_id;
+        long bookId = bookInfo.book_id;
         // 跳转到书籍详情页
         // Jump to the book details page
-        NovelDetailsActivity.startWithId(context, str);
+        NovelDetailsActivity.openDetails(context, bookId);
         // 关闭当前弹窗
         // Close the current popup
         dialog.dismiss();

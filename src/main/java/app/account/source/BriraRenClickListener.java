@@ -7,7 +7,7 @@ import app.novel.analytics.AgentHelper;
 
 import com.cylerix.android.novel.briraren.BriraRenActivity;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 打开 BriraRenActivity 的点击监听器
@@ -28,14 +28,14 @@ public final class BriraRenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BriraRenMonthDialog dialog = this.owner;
-        i_2.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // 记录浮球点击事件
         // Record floating ball click event
         AgentHelper.getInstance().logBehaviorEvent("library_float_hump_bcenter");
         // 打开 BriraRenActivity
         // Open BriraRenActivity
         Context context = dialog.requireContext();
-        i_2.e(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // The analytics event is logged before the screen opens, so it is recorded even if the
         // launch fails.
         BriraRenActivity.Launcher.start(context);

@@ -2,7 +2,7 @@ package app.account.source;
 
 import android.view.View;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 列表项的点击监听器，选择后执行回调
@@ -26,11 +26,11 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BottomListDialog dialog = this.dialog;
         BottomListDialog.ListItem item = this.item;
-        i_2.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         // 回调选中项的内容
         // Callback the content of the selected item
-        j.l.a.l_2 callback = dialog.onItemSelected;
+        kotlin.jvm.functions.Function1 callback = dialog.onItemSelected;
         if (callback != null) {
             callback.invoke(item);
         }

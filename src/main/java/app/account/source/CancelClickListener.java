@@ -2,7 +2,7 @@ package app.account.source;
 
 import android.view.View;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 关闭弹窗的点击监听器
@@ -23,7 +23,7 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NewGuyRedPacketDialog dialog = this.dialog;
-        i_2.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
     }
 }

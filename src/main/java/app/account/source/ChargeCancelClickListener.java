@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.novel.analytics.AgentHelper;
 import g.e.a.d.prompt.UserStatusHelper;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 催费弹窗取消按钮的点击监听器，关闭弹窗
@@ -28,7 +28,7 @@ public final class ChargeCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RemindPayDialog dialog = this.dialog;
-        i_2.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // 记录催费取消事件
         // Record the event of payment cancellation
         AgentHelper.getInstance().logBehaviorEvent("charge_urge_cancel");
@@ -41,7 +41,7 @@ public final class ChargeCancelClickListener implements View.OnClickListener {
         // 获取当前上下文
         // Get the current context
         FragmentActivity activity = dialog.requireActivity();
-        i_2.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // 交给 UserStatusHelper 显示催费提示
         // Let UserStatusHelper show the urge prompt
         helper.showUrgeDialog(activity);

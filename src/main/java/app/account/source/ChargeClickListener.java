@@ -9,7 +9,7 @@ import app.novel.misc.PayManager;
 
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 催费弹窗支付按钮的点击监听器，进行支付
@@ -29,7 +29,7 @@ public final class ChargeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RemindPayDialog dialog = this.dialog;
-        i_2.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // 记录催费点击事件
         // Record the event of payment click
         AgentHelper.getInstance().logBehaviorEvent("charge_urge_click");
@@ -46,7 +46,7 @@ public final class ChargeClickListener implements View.OnClickListener {
             PayManager payManager = PayManager.instance;
             // 发起支付，结果交给 PayResultListener
             // Start the payment, the result goes to PayResultListener
-            i_2.f(activity, "act");
+            Intrinsics.checkNotNullParameter(activity, "act");
             // A null product sends a null item id. The dialog is not closed here;
             // PayResultListener receives it along with the activity.
             PayManager.startPay(payManager, product != null ? product.getItem_id() : null,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.novel.webview.BaseActivity
-import app.support.AuthStateManager
+import app.auth.state.manager.AuthStateManager
 import com.cylerix.android.novel.R
 
 open class CommonBottomSheetFragment : BaseBottomSheetFragment(), AuthStateManager.LoginStateListener {

@@ -2,7 +2,7 @@ package app.account.source;
 
 import android.view.View;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 取消按钮的点击事件，关闭弹窗
@@ -22,7 +22,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BottomListDialog dialog = this.dialog;
-        i_2.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         // 安全关闭弹窗
         // Safely close the pop-up window

@@ -15,10 +15,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.auth.AuthStateManager
+import app.auth.state.manager.AuthStateManager
 import app.core.CoreModule
 import app.util2.AppUtils
-import app.util3.prefs.SharedPrefs
+import app.util3.tools.SharedPrefs
 import com.cylerix.android.novel.R
 import java.util.Objects
 

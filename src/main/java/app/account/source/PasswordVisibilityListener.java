@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cylerix.android.novel.R;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 切换密码可见性的点击监听器
@@ -29,7 +29,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EmailRegisterDialog dialog = this.owner;
-        i_2.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         // 标志为真时以明文显示密码
         // Show the password as plain text when the flag is set

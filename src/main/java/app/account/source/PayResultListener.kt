@@ -7,7 +7,7 @@ import app.novel.misc.PayListener
 import app.novel.webview.BaseActivity
 import app.novel.analytics.AgentHelper
 import app.sdk.pay.PaymentRequest
-import app.toolkit.util.ToastUtils
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.TopUpActivity
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult

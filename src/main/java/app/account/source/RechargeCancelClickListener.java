@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.novel.analytics.AgentHelper;
 import g.e.a.d.prompt.UserStatusHelper;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 催费弹窗取消按钮的点击监听器，关闭弹窗
@@ -28,7 +28,7 @@ public final class RechargeCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RemindPayDialog dialog = this.dialog;
-        i_2.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // 记录充值取消事件
         // Record the charge cancellation event
         AgentHelper.getInstance().logBehaviorEvent("charge_urge_cancel");
@@ -42,7 +42,7 @@ public final class RechargeCancelClickListener implements View.OnClickListener {
         // Let UserStatusHelper show the urge prompt
         FragmentActivity activity = dialog.requireActivity();
         // requireActivity() throws IllegalStateException when no activity is attached.
-        i_2.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         helper.showUrgeDialog(activity);
     }
 }

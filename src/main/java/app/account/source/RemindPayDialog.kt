@@ -29,8 +29,8 @@ import app.core.CoreModule
 import app.discover.carousel.CountDownFun
 import g.e.a.d.prompt.UserStatusHelper
 import app.promo.CountdownTimer
-import app.toolkit.log.AppLog
-import app.toolkit.util.SharedPrefs
+import app.util3.log.AppLog
+import app.util3.tools.SharedPrefs
 
 import java.util.Objects
 

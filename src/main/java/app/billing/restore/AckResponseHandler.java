@@ -1,16 +1,19 @@
 package app.billing.restore;
 
+import bolts.Continuation;
+import bolts.Task;
+import app.pay.google.api.PayState;
+import app.pay.google.util.PayStateStore;
+
 import com.android.billingclient.api.Purchase;
-import com.syvitia.paysdk.core.model.AckModel;
-import com.syvitia.paysdk.core.model.AckRspModel;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
-import com.syvitia.paysdk.core.model.RspModel;
+import app.pay.google.model.AckModel;
+import app.pay.google.model.AckRspModel;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
+import app.pay.google.model.RspModel;
 
-import app.billing.core.ClientRequest;
-import app.billing.util.OrderStore;
 
-public final class AckResponseHandler implements e.g_2 {
+public final class AckResponseHandler implements Continuation<RspModel, Object> {
    public final GooglePayManager manager;
    public final AckModel ackModel;
    public final Purchase purchase;
@@ -26,13 +29,13 @@ public final class AckResponseHandler implements e.g_2 {
    }
 
    @Override
-   public final Object a(e.i_2 ackRespTask) {
+   public final Object then(Task<RspModel> ackRespTask) {
       GooglePayManager manager = this.manager;
       AckModel ackModel = this.ackModel;
       Purchase purchase = this.purchase;
       String payload = this.payload;
       int repairType = this.repairType;
-      RspModel rspModel = (RspModel)ackRespTask.j();
+      RspModel rspModel = (RspModel)ackRespTask.getResult();
       if (rspModel != null) {
          boolean success = rspModel.code == 0;
          PayCenterData payCenterData = new PayCenterData();
@@ -45,9 +48,9 @@ public final class AckResponseHandler implements e.g_2 {
 
          GoogleAckModel googleAckModel = new GoogleAckModel(ackModel._payType, ackModel.purchase_token, ackModel.product_id);
          googleAckModel.setPurchase(purchase);
-         OrderStore.updateState(payload, (String)purchase.g().get(0), 0);
-         ClientRequest payState = manager.buildPayState(ackModel._payType, ackModel.product_id, repairType);
-         PayCallbackRegistry.ackListener.onAckResult(payState, success, payCenterData, googleAckModel);
+         PayStateStore.save(payload, (String)purchase.getProducts().get(0), 0);
+         PayState payState = manager.buildPayState(ackModel._payType, ackModel.product_id, repairType);
+         manager.onAckResult(payState, success, payCenterData, googleAckModel);
       }
 
       return null;

@@ -1,14 +1,17 @@
 package app.billing.restore;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import com.android.billingclient.api.Purchase;
 
-import app.billing.util.PayLogger;
+import app.pay.google.util.PayLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AutoRenewCallback implements g.c.a.a.m_2 {
+public final class AutoRenewCallback implements PurchasesResponseListener {
    public final PurchaseListDispatcher dispatcher;
    public final ArrayList skus;
 
@@ -18,10 +21,10 @@ public final class AutoRenewCallback implements g.c.a.a.m_2 {
    }
 
    @Override
-   public final void a(g.c.a.a.h_2 billingResult, List purchases) {
+   public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
       PurchaseListDispatcher dispatcher = this.dispatcher;
       ArrayList skus = this.skus;
-      if (billingResult.a_4 == 0) {
+      if (billingResult.getResponseCode() == 0) {
          if (purchases.isEmpty()) {
             PayLogger.log("No Purchase list[from cache]!");
             dispatcher.dispatchPurchases(skus);
@@ -30,8 +33,8 @@ public final class AutoRenewCallback implements g.c.a.a.m_2 {
 
             while(iterator.hasNext()) {
                Purchase p = (Purchase)iterator.next();
-               if (p != null && p.d() == 1 && p.c.optBoolean("autoRenewing")) {
-                  skus.add((String)p.g().get(0));
+               if (p != null && p.getPurchaseState() == 1 && p.isAutoRenewing()) {
+                  skus.add((String)p.getProducts().get(0));
                }
             }
 

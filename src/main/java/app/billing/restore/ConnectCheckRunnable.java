@@ -1,7 +1,7 @@
 package app.billing.restore;
 
-import app.billing.core.PayCallback;
-import app.billing.core.PayClient;
+import app.pay.google.api.PayCallback;
+import app.pay.google.api.PayClient;
 
 public final class ConnectCheckRunnable implements Runnable {
    public final GooglePayManager manager;
@@ -16,17 +16,17 @@ public final class ConnectCheckRunnable implements Runnable {
    public final void run() {
       GooglePayManager manager = this.manager;
       PayClient request = this.request;
-      String payType = request.clientRequest.payType;
+      String payType = request.flowParams.payType;
       if ("subs".equals(payType) || "inapp".equals(payType)) {
          GooglePayManager.BillingConnection connectionState = manager.connectionState;
          if (!request.getActivity().isFinishing()) {
             PayCallback callback = request.callback;
             if (!connectionState.connected) {
                if (callback != null) {
-                  callback.onPayResult(null, -1, -1, "google pay, connect fail");
+                  callback.onPayFailed(null, -1, -1, "google pay, connect fail");
                }
 
-               if ("inapp".equals(request.clientRequest.payType)) {
+               if ("inapp".equals(request.flowParams.payType)) {
                   return;
                }
             }

@@ -1,6 +1,6 @@
 package app.billing.restore;
 
-import app.billing.util.RepairCallback;
+import app.pay.google.util.RepairCallback;
 
 import java.util.concurrent.Callable;
 

@@ -6,12 +6,17 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzm;
-import com.google.android.gms.internal.play_billing.zzu;
-import com.syvitia.paysdk.core.model.AckModel;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import app.pay.google.model.AckModel;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.StringUtils;
-import app.core.base.tools.DeviceIds;
+import app.pay.google.util.PayUtils;
 import app.pay.google.api.PayClient;
 import app.pay.google.api.PayConfig;
 import app.pay.google.api.PayListener;
@@ -36,7 +41,7 @@ import pay.listener.ResultCallback;
 import app.pay.google.util.PayLogger;
 import app.pay.google.util.PayPrefs;
 import app.pay.google.util.PayStateStore;
-import tasks.PrefsProvider;
+import bolts.Task;
 
 /**
  * Drives Google Play billing: the connection with retries, product detail queries, purchase flows
@@ -45,7 +50,7 @@ import tasks.PrefsProvider;
 public class GooglePayManager implements PayOperator, PayListener {
 
   public final Handler mainHandler;
-  public final g.c.a.a.n_2 purchaseListener;
+  public final PurchasesUpdatedListener purchaseListener;
   /**
    * payType and sku are set just before a flow launches. They are reused when an already-owned
    * response starts a server restore.
@@ -65,7 +70,7 @@ public class GooglePayManager implements PayOperator, PayListener {
    * Read by a key built from product type and id; launchBillingFlow gives up if the entry is
    * missing.
    */
-  public final Map<String, g.c.a.a.k_2> productDetailsMap;
+  public final Map<String, ProductDetails> productDetailsMap;
   /**
    * Maps a pay type to product ids. A type gets an empty set on its first detail query.
    */
@@ -95,6 +100,7 @@ public class GooglePayManager implements PayOperator, PayListener {
    * and a queue of tasks held until connected.
    */
   public class BillingConnection {
+    public final GooglePayManager manager = GooglePayManager.this;
     public boolean connecting = false;
     public boolean connected = false;
     public final BillingClient billingClient;
@@ -102,21 +108,19 @@ public class GooglePayManager implements PayOperator, PayListener {
     public int retryCount;
     public PayClient pendingTask;
     public final ArrayList<QueryTask> pendingTasks = new ArrayList<>();
-    public final g.c.a.a.f_2 billingListener =
-            new g.c.a.a.f_2() {
+    public final BillingClientStateListener billingListener =
+            new BillingClientStateListener() {
               @Override
-              public void a(g.c.a.a.h_2 billingResult) {
+              public void onBillingSetupFinished(BillingResult billingResult) {
 
-                int responseCode = billingResult.a_4;
+                int responseCode = billingResult.getResponseCode();
                 if (responseCode == 0) {
                   GooglePayManager manager = GooglePayManager.this;
                   // On connect, subscription purchases are queried first. Then retries are reset,
                   // queued detail queries are flushed and the waiting flow resumes.
                   HashMap autoRenewingMap = new HashMap<>();
-                  g.c.a.a.p_2.a queryBuilder = new g.c.a.a.p_2.a();
-                  queryBuilder.a = "subs";
-                  g.c.a.a.p_2 queryParams = queryBuilder.a();
-                  manager.billingClient.e(queryParams, new SubsQueryCallback(manager, autoRenewingMap));
+                  QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+                  manager.billingClient.queryPurchasesAsync(queryParams, new SubsRepairQueryCallback(manager, autoRenewingMap));
                   PayLogger.log("google pay connected");
 
                   retryCount = 0;
@@ -134,8 +138,8 @@ public class GooglePayManager implements PayOperator, PayListener {
                 } else {
                   // A connect failure reports -1, then follows the same retry path as a
                   // disconnect.
-                  GooglePayManager.this.onPayFail(null, -1, responseCode, StringUtils.newBuilderFromString("google pay connect fail = ").append(billingResult.b).toString());
-                  PayLogger.log("google pay connect fail, retry after 5s, code = " + responseCode + ", msg = " + billingResult.b);
+                  GooglePayManager.this.onPayFail(null, -1, responseCode, StringUtils.newBuilderFromString("google pay connect fail = ").append(billingResult.getDebugMessage()).toString());
+                  PayLogger.log("google pay connect fail, retry after 5s, code = " + responseCode + ", msg = " + billingResult.getDebugMessage());
                   onBillingServiceDisconnected();
                 }
 
@@ -213,7 +217,7 @@ public class GooglePayManager implements PayOperator, PayListener {
       mainHandler.removeCallbacks(retryRunnable);
 
       try {
-        billingClient.f(billingListener);
+        billingClient.startConnection(billingListener);
       } catch (Exception e) {
         PayLogger.log(StringUtils.newBuilderFromString("startConnection fail = ").append(e.getMessage()).toString());
         e.printStackTrace();
@@ -231,11 +235,11 @@ public class GooglePayManager implements PayOperator, PayListener {
       PayClient waitingTask = pendingTask;
         if (waitingTask != null) {
           GooglePayManager manager = GooglePayManager.this;
-          WaitingTaskCallback callback = new WaitingTaskCallback(this);
+          WaitingTaskHandler callback = new WaitingTaskHandler(this);
           if (waitingTask == null) {
-            callback.accept(null);
+            callback.processWaitingTask(null);
           } else {
-            String serverType = DeviceIds.resolveServerType(waitingTask.flowParams.payType);
+            String serverType = PayUtils.resolveServerType(waitingTask.flowParams.payType);
             // Resumes the waiting purchase by first querying existing purchases of its server
             // type.
             manager.queryPurchases(waitingTask, new PendingQueryCallback(manager, callback, serverType));
@@ -260,43 +264,20 @@ public class GooglePayManager implements PayOperator, PayListener {
       ArrayList products = new ArrayList<>();
 
       for (String sku : (ArrayList<String>) skus) {
-        g.c.a.a.o_2.b.a productBuilder = new g.c.a.a.o_2.b.a();
-        productBuilder.a = sku;
         // Each sku becomes a product of the task's pay type. A first_party type, a null sku or a
         // null type throws IllegalArgumentException.
-        if ("first_party".equals(productBuilder.b = task.request.payType)) {
-          throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
-        }
-        if (productBuilder.a == null) {
-          throw new IllegalArgumentException("Product id must be provided.");
-        }
-        if (productBuilder.b == null) {
-          throw new IllegalArgumentException("Product type must be provided.");
-        }
-        products.add(new g.c.a.a.o_2.b(productBuilder));
+        products.add(QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(sku)
+                .setProductType(task.request.payType)
+                .build());
       }
 
-      g.c.a.a.o_2.a productQueryParamsBuilder = new g.c.a.a.o_2.a();
-      // An empty sku list throws here instead of reaching the billing client.
-      if (products.isEmpty()) {
-        throw new IllegalArgumentException("Product list cannot be empty.");
-      }
-      HashSet productTypes = new HashSet<>();
-
-      // All products share the task's pay type, so the set never holds more than one type here.
-      for (g.c.a.a.o_2.b product : (ArrayList<g.c.a.a.o_2.b>) products) {
-        if (!"play_pass_subs".equals(product.b)) {
-          productTypes.add(product.b);
-        }
-      }
-
-      if (productTypes.size() > 1) {
-        throw new IllegalArgumentException("All products should be of the same product type.");
-      }
-      productQueryParamsBuilder.a = zzu.zzj(products);
+      // An empty sku list, or products of more than one type, throw here instead of reaching the
+      // billing client.
+      QueryProductDetailsParams productQueryParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
 
       // Results arrive asynchronously in SkuQueryCallback.
-      billingClient.d(new g.c.a.a.o_2(productQueryParamsBuilder), new SkuQueryCallback(this, task));
+      billingClient.queryProductDetailsAsync(productQueryParams, new SkuQueryCallback(this, task));
     }
   }
 
@@ -310,17 +291,15 @@ public class GooglePayManager implements PayOperator, PayListener {
         String payType = flowParams.payType;
         PurchaseListDispatcher listener = new PurchaseListDispatcher(this, flowParams, null, callback);
         PayLogger.log("query Purchase, payType " + payType);
-        String serverTypeParam = DeviceIds.resolveServerType(payType);
+        String serverTypeParam = PayUtils.resolveServerType(payType);
 
         final ArrayList purchaseTokens = new ArrayList<>();
         // An unknown server type skips the billing query and dispatches an empty token list.
         if (serverTypeParam == null) {
           listener.dispatchPurchases(purchaseTokens);
         } else {
-          g.c.a.a.p_2.a paramsBuilder = new g.c.a.a.p_2.a();
-          paramsBuilder.a = serverTypeParam;
-          g.c.a.a.p_2 termParams = paramsBuilder.a();
-          billingClient.e(termParams,  new AutoRenewCallback(listener, purchaseTokens));
+          QueryPurchasesParams termParams = QueryPurchasesParams.newBuilder().setProductType(serverTypeParam).build();
+          billingClient.queryPurchasesAsync(termParams,  new AutoRenewCallback(listener, purchaseTokens));
         }
       } else {
         // Requests that are not restores return the requested sku directly.
@@ -329,25 +308,25 @@ public class GooglePayManager implements PayOperator, PayListener {
 
   }
 
-  public static void launchBillingFlow(GooglePayManager manager, PayClient client, g.c.a.a.k_2 productDetails) {
+  public static void launchBillingFlow(GooglePayManager manager, PayClient client, ProductDetails productDetails) {
 
     PayState flowParams = client.flowParams;
     int state = flowParams.state;
     // State is saved before branching, so both restores and purchases are recorded.
-    PayStateStore.save(flowParams.payType, productDetails.c, state);
+    PayStateStore.save(flowParams.payType, productDetails.getProductId(), state);
     // Set on every launch, so a later already-owned result knows whether this was a restore.
     manager.restoring = (state == 1);
 
     // state 1 is a restore request: ask the server instead of launching the flow
     if (state == 1) {
-      manager.requestServerRestore(client.flowParams.payType, productDetails.c, false);
+      manager.requestServerRestore(client.flowParams.payType, productDetails.getProductId(), false);
       return;
     }
 
     // A finishing activity gets no flow and no callback.
     if (!client.getActivity().isFinishing()) {
-      String productType = productDetails.d;
-      String productId = productDetails.c;
+      String productType = productDetails.getProductType();
+      String productId = productDetails.getProductId();
       String accountId = client.accountId;
       String profileId = client.profileId;
       PayConfig config = client.payConfig;
@@ -356,46 +335,40 @@ public class GooglePayManager implements PayOperator, PayListener {
 
       // Uses the cached details, not the passed object; without a cache entry the flow is skipped
       // with a log.
-      g.c.a.a.k_2 detail = manager.productDetailsMap.get(DeviceIds.productKey(productType, productId));
+      ProductDetails detail = manager.productDetailsMap.get(PayUtils.productKey(productType, productId));
 
       if (detail == null) {
         PayLogger.log("google pay, detail is null, sku = " + productId + ", type = " + productType);
         return;
       }
 
-      g.c.a.a.g_2 flow;
-      g.c.a.a.g_2.b onceProduct;
+      BillingFlowParams flow;
+      BillingFlowParams.ProductDetailsParams onceProduct;
 
       // Subscriptions need an offer token; only the first offer is used, and no offers means no
       // flow.
-      if (detail.d.equals("subs")) {
-          List offerDetails = detail.h;
+      if (detail.getProductType().equals("subs")) {
+          List offerDetails = detail.getSubscriptionOfferDetails();
 
           if (offerDetails == null || offerDetails.isEmpty()) {
             PayLogger.log("google pay, OfferToken null");
             return;
           }
-        String offerToken = ((g.c.a.a.k_2.d_2) offerDetails.get(0)).a;
+        String offerToken = ((ProductDetails.SubscriptionOfferDetails) offerDetails.get(0)).getOfferToken();
 
-        g.c.a.a.g_2.b.a aBuilder = new g.c.a.a.g_2.b.a();
-        aBuilder.a(detail);
-        aBuilder.b = offerToken;
-        zzm.zzc(aBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-        zzm.zzc(aBuilder.b, "offerToken is required for constructing ProductDetailsParams.");
-
-        onceProduct = new g.c.a.a.g_2.b(aBuilder);
+        onceProduct = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(detail)
+                .setOfferToken(offerToken)
+                .build();
 
       } else {
-        g.c.a.a.g_2.b.a aBuilder = new g.c.a.a.g_2.b.a();
-        aBuilder.a(detail);
-        zzm.zzc(aBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-        zzm.zzc(aBuilder.b, "offerToken is required for constructing ProductDetailsParams.");
-
-        onceProduct = new g.c.a.a.g_2.b(aBuilder);
+        onceProduct = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(detail)
+                .build();
 
       }
 
-      ArrayList products = new ArrayList<>();
+      ArrayList<BillingFlowParams.ProductDetailsParams> products = new ArrayList<>();
       products.add(onceProduct);
 
       // Stored before launching so an already-owned restore can reuse them.
@@ -405,44 +378,30 @@ public class GooglePayManager implements PayOperator, PayListener {
       // the old purchase token.
       if (config == null) {
         PayLogger.log("no Flow Show");
-        g.c.a.a.g_2.a flowBuilder = new g.c.a.a.g_2.a();
-        flowBuilder.c = new ArrayList<>(products);
-        flowBuilder.a = accountId;
-        flowBuilder.b = profileId;
-        flow = flowBuilder.a();
+        flow = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(products)
+                .setObfuscatedAccountId(accountId)
+                .setObfuscatedProfileId(profileId)
+                .build();
       } else {
         int replacementMode = config.replacementMode;
         String oldToken = config.oldToken;
-        int hasOldPurchase;
         // No external transaction id is ever supplied here, so an empty oldToken throws.
-        if (TextUtils.isEmpty(oldToken) && TextUtils.isEmpty(null)) {
-          hasOldPurchase = 0;
-        } else {
-          hasOldPurchase = 1;
-        }
-        boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
-        if (hasOldPurchase != 0 && hasExternalTransactionId) {
-          throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-        }
-        if (hasOldPurchase == 0 && !hasExternalTransactionId) {
-          throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-        }
         PayLogger.log("Flow Show");
-        g.c.a.a.g_2.a flowBuilder = new g.c.a.a.g_2.a();
-        g.c.a.a.g_2.c_2.a updateBuilder = new g.c.a.a.g_2.c_2.a();
-        updateBuilder.a = oldToken;
-        updateBuilder.d = 0;
-        updateBuilder.e = replacementMode;
-        updateBuilder.b = null;
-        flowBuilder.d = updateBuilder;
-        flowBuilder.c = new ArrayList<>(products);
-        flowBuilder.a = accountId;
-        flowBuilder.b = profileId;
-        flow = flowBuilder.a();
+        BillingFlowParams.SubscriptionUpdateParams update = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                .setOldPurchaseToken(oldToken)
+                .setSubscriptionReplacementMode(replacementMode)
+                .build();
+        flow = BillingFlowParams.newBuilder()
+                .setSubscriptionUpdateParams(update)
+                .setProductDetailsParamsList(products)
+                .setObfuscatedAccountId(accountId)
+                .setObfuscatedProfileId(profileId)
+                .build();
       }
 
       // Only the launch response code is logged here.
-      PayLogger.log("show pay, code = " + manager.billingClient.c(activity, flow).a_4);
+      PayLogger.log("show pay, code = " + manager.billingClient.launchBillingFlow(activity, flow).getResponseCode());
 
     }
 
@@ -457,15 +416,15 @@ public class GooglePayManager implements PayOperator, PayListener {
 
     if (purchase != null
             && !TextUtils.isEmpty(subType)
-            && purchase.d() == 1) {
+            && purchase.getPurchaseState() == 1) {
 
       String orderId = "";
-      if (purchase.a() != null) {
-        orderId = purchase.a().a;
+      if (purchase.getAccountIdentifiers() != null) {
+        orderId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
       }
 
       if (notify) {
-          String productId = (String) purchase.g().get(0);
+          String productId = (String) purchase.getProducts().get(0);
         PayState.Builder payStateBuilder = new PayState.Builder();
         if (subType != null) {
           payStateBuilder.payType = subType;
@@ -477,7 +436,7 @@ public class GooglePayManager implements PayOperator, PayListener {
         PayListenerDispatcher.INSTANCE.onPurchased(items, purchase);
       }
 
-        String sku = (String) purchase.g().get(0);
+        String sku = (String) purchase.getProducts().get(0);
 
         // The stored state for this type and sku decides validation; state 1 skips the order id
         // check.
@@ -491,29 +450,28 @@ public class GooglePayManager implements PayOperator, PayListener {
         if (state != 1) {
           // Without a valid order id, inapp purchases stop here, and subs do too unless
           // checkSubscription is set.
-          if ("subs".equals(subType) && !checkSubscription && !DeviceIds.isValidOrderId(orderId)) {
+          if ("subs".equals(subType) && !checkSubscription && !PayUtils.isValidOrderId(orderId)) {
             return;
           }
-          if ("inapp".equals(subType) && !DeviceIds.isValidOrderId(orderId)) {
+          if ("inapp".equals(subType) && !PayUtils.isValidOrderId(orderId)) {
             return;
           }
         }
 
         // The ack is sent when f() is false, when the state is 1, or when checkSubscription is
         // set.
-        if (!purchase.f() || state == 1 || checkSubscription) {
+        if (!purchase.isAcknowledged() || state == 1 || checkSubscription) {
           PayLogger.log("1.Google pay finish");
-          final AckModel model = DeviceIds.buildAckModel(purchase, state, subType, productType);
+          final AckModel model = PayUtils.buildAckModel(purchase, state, subType, productType);
 
           // sendAck runs on the background executor; AckResponseHandler gets the result on the
           // main executor.
-          PrefsProvider.runAsync(
-                  () -> DeviceIds.sendAck(model),
-                  PrefsProvider.backgroundExecutor
-          ).then(
+          Task.call(
+                  () -> PayUtils.sendAck(model),
+                  Task.BACKGROUND_EXECUTOR
+          ).continueWith(
                   new AckResponseHandler(this, model, purchase, subType, state),
-                  PrefsProvider.mainExecutor,
-                  null
+                  Task.UI_THREAD_EXECUTOR
           );
         }
       }
@@ -560,17 +518,14 @@ public class GooglePayManager implements PayOperator, PayListener {
   public final  void requestServerRestore(String payType, String sku, boolean isByGoogle) {
 
     PayLogger.log("Request Server, payType = " + payType);
-    String serverType = DeviceIds.resolveServerType(payType);
+    String serverType = PayUtils.resolveServerType(payType);
 
     if (serverType == null) {
       this.onPayFail(this.buildPayState(payType, sku, 1), -101, 0, "恢复购买失败");
     } else {
-      g.c.a.a.p_2.a queryParamsBuilder = new g.c.a.a.p_2.a();
+      QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType(serverType).build();
 
-      queryParamsBuilder.a = serverType;
-      g.c.a.a.p_2 params = queryParamsBuilder.a();
-
-      billingClient.e(params, new PurchaseMatchCallback(this, payType, sku, serverType, isByGoogle));
+      billingClient.queryPurchasesAsync(params, new PurchaseMatchCallback(this, payType, sku, serverType, isByGoogle));
     }
   }
 

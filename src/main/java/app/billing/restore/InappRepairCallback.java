@@ -1,17 +1,21 @@
 package app.billing.restore;
 
-import com.android.billingclient.api.Purchase;
-import com.syvitia.paysdk.core.model.RepairData;
+import bolts.Task;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
-import app.billing.util.PayLogger;
-import app.billing.util.RepairCallback;
+import com.android.billingclient.api.Purchase;
+import app.pay.google.model.RepairData;
+
+import app.pay.google.util.PayLogger;
+import app.pay.google.util.RepairCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class InappRepairCallback implements g.c.a.a.m_2 {
+public final class InappRepairCallback implements PurchasesResponseListener {
    public final GooglePayManager manager;
    public final RepairCallback repairCallback;
    public final List cachedPurchases;
@@ -27,15 +31,15 @@ public final class InappRepairCallback implements g.c.a.a.m_2 {
    }
 
    @Override
-   public final void a(g.c.a.a.h_2 billingResult, List purchases) {
+   public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
       RepairCallback repairCallback = this.repairCallback;
       List cachedPurchases = this.cachedPurchases;
       Map purchaseTypes = this.purchaseTypes;
       boolean skipPending = this.skipPending;
       ArrayList purchaseList = new ArrayList();
-      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.INAPP) billingResult.getResponseCode(" + billingResult.a_4 + ")");
-      if (billingResult.a_4 != 0) {
-         repairCallback.onFail(billingResult.a_4);
+      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.INAPP) billingResult.getResponseCode(" + billingResult.getResponseCode() + ")");
+      if (billingResult.getResponseCode() != 0) {
+         repairCallback.onFail(billingResult.getResponseCode());
       } else if (purchases.isEmpty()) {
          PayLogger.log("query BillingClient.ProductType.INAPP result purchase empty");
       } else {
@@ -46,7 +50,7 @@ public final class InappRepairCallback implements g.c.a.a.m_2 {
 
       while(cachedIterator.hasNext()) {
          Purchase purchaseItem = (Purchase)cachedIterator.next();
-         purchaseTypes.put((String)purchaseItem.g().get(0), "subs");
+         purchaseTypes.put((String)purchaseItem.getProducts().get(0), "subs");
       }
 
       ArrayList list = new ArrayList(cachedPurchases);
@@ -54,7 +58,7 @@ public final class InappRepairCallback implements g.c.a.a.m_2 {
 
       while(inappIterator.hasNext()) {
          Purchase pp = (Purchase)inappIterator.next();
-         purchaseTypes.put((String)pp.g().get(0), "inapp");
+         purchaseTypes.put((String)pp.getProducts().get(0), "inapp");
       }
 
       list.addAll(purchaseList);
@@ -68,7 +72,7 @@ public final class InappRepairCallback implements g.c.a.a.m_2 {
 
          while(allIterator.hasNext()) {
             Purchase temPurchase = (Purchase)allIterator.next();
-            if (temPurchase != null && temPurchase.d() == 1 && (!temPurchase.f() || !skipPending)) {
+            if (temPurchase != null && temPurchase.getPurchaseState() == 1 && (!temPurchase.isAcknowledged() || !skipPending)) {
                noConsumeList.add(temPurchase);
             }
          }
@@ -85,12 +89,12 @@ public final class InappRepairCallback implements g.c.a.a.m_2 {
 
             while(taskIterator.hasNext()) {
                Purchase noConumsePurchase = (Purchase)taskIterator.next();
-               e.i_2 task = e.i_2.a(new CallRestoreTasks(noConumsePurchase, skipPending, purchaseTypes, repairCallback), e.i_2.h);
+               Task task = Task.call(new PurchaseCheckTask(noConumsePurchase, skipPending, purchaseTypes, repairCallback), Task.BACKGROUND_EXECUTOR);
                taskList.add(task);
             }
 
-            e.i_2 finalTask = e.i_2.p(taskList);
-            finalTask.e(new RepairResultCallback(repairCallback), e.i_2.i, null);
+            Task finalTask = Task.whenAllResult(taskList);
+            finalTask.continueWith(new RepairResultCallback(repairCallback), Task.UI_THREAD_EXECUTOR);
          }
       }
 

@@ -1,15 +1,19 @@
 package app.billing.restore;
 
+import bolts.Task;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import com.android.billingclient.api.Purchase;
 
-import app.billing.util.PayLogger;
+import app.pay.google.util.PayLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class InappRestoreCallback implements g.c.a.a.m_2 {
+public final class InappRestoreCallback implements PurchasesResponseListener {
    public final GooglePayManager manager;
    public final List cachedPurchases;
    public final Map purchaseTypes;
@@ -21,12 +25,12 @@ public final class InappRestoreCallback implements g.c.a.a.m_2 {
    }
 
    @Override
-   public final void a(g.c.a.a.h_2 billingResult, List purchases) {
+   public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
       List cachedPurchases = this.cachedPurchases;
       Map purchaseTypes = this.purchaseTypes;
       ArrayList purchaseList = new ArrayList();
-      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.INAPP) billingResult.getResponseCode(" + billingResult.a_4 + ")");
-      if (billingResult.a_4 == 0) {
+      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.INAPP) billingResult.getResponseCode(" + billingResult.getResponseCode() + ")");
+      if (billingResult.getResponseCode() == 0) {
          if (purchases.isEmpty()) {
             PayLogger.log("No inapp list[repairOnStart]!");
          } else {
@@ -39,7 +43,7 @@ public final class InappRestoreCallback implements g.c.a.a.m_2 {
 
       while(inappIterator.hasNext()) {
          Purchase pp = (Purchase)inappIterator.next();
-         purchaseTypes.put((String)pp.g().get(0), "inapp");
+         purchaseTypes.put((String)pp.getProducts().get(0), "inapp");
       }
 
       list.addAll(purchaseList);
@@ -49,7 +53,7 @@ public final class InappRestoreCallback implements g.c.a.a.m_2 {
 
          while(allIterator.hasNext()) {
             Purchase temPurchase = (Purchase)allIterator.next();
-            if (temPurchase != null && temPurchase.d() == 1 && !temPurchase.f()) {
+            if (temPurchase != null && temPurchase.getPurchaseState() == 1 && !temPurchase.isAcknowledged()) {
                noConsumeList.add(temPurchase);
             }
          }
@@ -60,12 +64,12 @@ public final class InappRestoreCallback implements g.c.a.a.m_2 {
 
          while(taskIterator.hasNext()) {
             Purchase noConumsePurchase = (Purchase)taskIterator.next();
-            e.i_2 task = e.i_2.a(new RestoreItemTask(noConumsePurchase, purchaseTypes), e.i_2.h);
+            Task task = Task.call(new RestoreItemTask(noConumsePurchase, purchaseTypes), Task.BACKGROUND_EXECUTOR);
             taskList.add(task);
          }
 
-         e.i_2 finalTask = e.i_2.p(taskList);
-         finalTask.e(ReplyUserClickListener.INSTANCE, e.i_2.i, null);
+         Task finalTask = Task.whenAllResult(taskList);
+         finalTask.continueWith(ReplyUserClickListener.INSTANCE, Task.UI_THREAD_EXECUTOR);
       }
 
    }

@@ -1,17 +1,20 @@
 package app.billing.restore;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
 import com.android.billingclient.api.Purchase;
 
-import app.billing.core.AckCallback;
-import app.billing.util.PayLogger;
+import app.pay.google.api.PurchaseCallback;
+import app.pay.google.util.PayLogger;
 
-public final class NonConsumeAckCallback implements g.c.a.a.c_2 {
+public final class NonConsumeAckCallback implements AcknowledgePurchaseResponseListener {
    public final GooglePayManager manager;
    public final Purchase purchase;
-   public final AckCallback ackCallback;
+   public final PurchaseCallback ackCallback;
    public final String payload;
 
-   public NonConsumeAckCallback(GooglePayManager m, Purchase p, AckCallback a, String pl) {
+   public NonConsumeAckCallback(GooglePayManager m, Purchase p, PurchaseCallback a, String pl) {
       this.manager = m;
       this.purchase = p;
       this.ackCallback = a;
@@ -19,22 +22,22 @@ public final class NonConsumeAckCallback implements g.c.a.a.c_2 {
    }
 
    @Override
-   public final void a(g.c.a.a.h_2 billingResult) {
+   public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
       Purchase purchase = this.purchase;
-      AckCallback ackCallback = this.ackCallback;
+      PurchaseCallback ackCallback = this.ackCallback;
       String payload = this.payload;
-      if (billingResult.a_4 == 0) {
+      if (billingResult.getResponseCode() == 0) {
          if (ackCallback != null) {
-            ackCallback.onAckSuccess(purchase);
+            ackCallback.onPurchased(purchase);
          }
 
          PayLogger.log("Google Play INAPP_NON_CONSUME ack success: " + payload);
       } else {
          if (ackCallback != null) {
-            ackCallback.onAckFail(purchase, billingResult.a_4);
+            ackCallback.onPurchaseFailed(purchase, billingResult.getResponseCode());
          }
 
-         PayLogger.log("Google Play INAPP_NON_CONSUME ack fail: " + payload + ", code = " + billingResult.a_4);
+         PayLogger.log("Google Play INAPP_NON_CONSUME ack fail: " + payload + ", code = " + billingResult.getResponseCode());
       }
 
    }

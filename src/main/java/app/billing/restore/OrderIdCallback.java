@@ -2,12 +2,13 @@ package app.billing.restore;
 
 import android.text.TextUtils;
 
-import app.billing.core.PayCallback;
-import app.billing.core.PayClient;
-import app.billing.core.ProductQueryParams;
-import app.billing.core.ProductQueryTask;
+import app.pay.google.api.PayCallback;
+import app.pay.google.api.PayClient;
+import app.pay.google.api.QueryRequest;
+import app.pay.google.api.QueryTask;
+import com.android.billingclient.api.ProductDetails;
 import pay.listener.ResultCallback;
-import app.common.util.PayUtils;
+import app.pay.google.util.PayUtils;
 
 import java.util.ArrayList;
 
@@ -27,34 +28,34 @@ public final class OrderIdCallback implements ResultCallback {
       GooglePayManager.BillingConnection owner = this.owner;
       PayClient request = this.request;
       PayCallback callback = this.callback;
-      if (request.clientRequest.payMode == 1 && TextUtils.isEmpty(orderId)) {
+      if (request.flowParams.state == 1 && TextUtils.isEmpty(orderId)) {
          if (callback != null) {
-            callback.onPayResult(request.clientRequest, -101, 0, "restore order id not found");
+            callback.onPayFailed(request.flowParams, -101, 0, "restore order id not found");
          }
 
          owner.ensureConnected("addPayTask - 1");
       } else {
-         String payType = request.clientRequest.payType;
+         String payType = request.flowParams.payType;
          GooglePayManager manager = owner.manager;
          String productType = PayUtils.toProductType(payType);
-         g.c.a.a.k_2 productDetail = manager.productDetailsMap.get(PayUtils.productKey(productType, orderId));
+         ProductDetails productDetail = manager.productDetailsMap.get(PayUtils.productKey(productType, orderId));
          if (productDetail == null) {
             ArrayList<String> productIds = new ArrayList<>();
             productIds.add(orderId);
-            ProductQueryParams.Builder paramsBuilder = new ProductQueryParams.Builder();
+            QueryRequest.Builder paramsBuilder = new QueryRequest.Builder();
             if (payType != null) {
-               paramsBuilder.productType = payType;
+               paramsBuilder.payType = payType;
             }
 
-            paramsBuilder.setProductIds(productIds);
-            ProductQueryParams productQueryParams = paramsBuilder.build();
-            ProductQueryTask.Builder taskBuilder = new ProductQueryTask.Builder();
-            taskBuilder.params = productQueryParams;
-            ProductQueryTask taskRequest = taskBuilder.build();
+            paramsBuilder.setSkus(productIds);
+            QueryRequest productQueryParams = paramsBuilder.build();
+            QueryTask.Builder taskBuilder = new QueryTask.Builder();
+            taskBuilder.request = productQueryParams;
+            QueryTask taskRequest = taskBuilder.build();
             owner.enqueueTask(taskRequest);
             owner.pendingTask = request;
          } else if (owner.connected) {
-            GooglePayManager.handleWaitingSku(owner.manager, request, productDetail);
+            GooglePayManager.launchBillingFlow(owner.manager, request, productDetail);
             owner.pendingTask = null;
          } else {
             owner.pendingTask = request;

@@ -1,8 +1,8 @@
 package app.billing.restore;
 
 import com.android.billingclient.api.Purchase;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

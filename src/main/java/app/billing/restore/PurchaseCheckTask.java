@@ -1,44 +1,44 @@
 package app.billing.restore;
 
 import com.android.billingclient.api.Purchase;
-import com.syvitia.paysdk.core.model.AckModel;
-import com.syvitia.paysdk.core.model.AckRspModel;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
-import com.syvitia.paysdk.core.model.RepairDataItem;
-import com.syvitia.paysdk.core.model.RspModel;
+import app.pay.google.model.AckModel;
+import app.pay.google.model.AckRspModel;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
+import app.pay.google.model.RepairDataItem;
+import app.pay.google.model.RspModel;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.util.StringUtils;
-import app.core.base.tools.DeviceIds;
-import app.pay.google.util.PayCallback;
+import app.pay.google.util.PayUtils;
+import app.pay.google.util.RepairCallback;
 import app.pay.google.util.PayLogger;
-import tasks.PrefsProvider;
+import bolts.Task;
 
 /**
  * Checks one purchase with the pay center. Success returns a RepairDataItem; failure logs, posts
  * the callback's failure to the main executor and returns null.
  */
-public final class PurchaseCheckTask implements Callable {
+public final class PurchaseCheckTask implements Callable<RepairDataItem> {
     public final Purchase purchase;
   public final boolean autoAck;
   public final Map productMap;
-  public final PayCallback callback;
+  public final RepairCallback callback;
 
     @Override
-    public final Object call() {
+    public final RepairDataItem call() {
       Purchase purchase = this.purchase;
       // Turned into an int because the ack model takes a flag number: autoAck true gives 1, which
       // is passed on as 0.
       int autoAckFlag = this.autoAck ? 1 : 0;
       // Looked up with the purchase's first g() entry; a missing key passes a null type string.
       Map productIdsByPayType = this.productMap;
-      PayCallback callback = this.callback;
+      RepairCallback callback = this.callback;
       // the ack model takes the inverted auto-ack flag
-      AckModel ackModel = DeviceIds.buildAckModel(purchase, autoAckFlag ^ 1, (String) productIdsByPayType.get(purchase.g().get(0)), "");
-      RspModel rspModel = DeviceIds.sendAck(ackModel);
+      AckModel ackModel = PayUtils.buildAckModel(purchase, autoAckFlag ^ 1, (String) productIdsByPayType.get(purchase.getProducts().get(0)), "");
+      RspModel rspModel = PayUtils.sendAck(ackModel);
       // Only code 0 counts as success; a null response or any other code takes the failure path.
       if (rspModel != null && rspModel.code == 0) {
          PayCenterData payCenterData = new PayCenterData();
@@ -65,12 +65,12 @@ public final class PurchaseCheckTask implements Callable {
          }
 
          // Failure is posted to the main executor rather than called from this thread.
-         PrefsProvider.runAsync(new FailNotifier(callback), PrefsProvider.mainExecutor);
+         Task.call(new FailNotifier(callback), Task.UI_THREAD_EXECUTOR);
          return null;
       }
    }
 
-   public PurchaseCheckTask(Purchase purchase, boolean autoAck, Map productIdsByPayType, PayCallback callback)  {
+   public PurchaseCheckTask(Purchase purchase, boolean autoAck, Map productIdsByPayType, RepairCallback callback)  {
       this.purchase = purchase;
       this.autoAck = autoAck;
       this.productMap = productIdsByPayType;

@@ -1,7 +1,7 @@
 package app.billing.restore;
 
-import app.billing.core.ClientRequest;
-import app.billing.core.PurchaseFilter;
+import app.pay.google.api.PayResolver;
+import app.pay.google.api.PayState;
 import pay.listener.ResultCallback;
 
 import java.util.List;
@@ -10,10 +10,10 @@ public final class PurchaseListDispatcher {
 
    public final ResultCallback callback;
    public final GooglePayManager manager;
-   public final ClientRequest request;
-   public final PurchaseFilter filter;
+   public final PayState request;
+   public final PayResolver filter;
 
-   public PurchaseListDispatcher(GooglePayManager m, ClientRequest params, PurchaseFilter fil, ResultCallback cb) {
+   public PurchaseListDispatcher(GooglePayManager m, PayState params, PayResolver fil, ResultCallback cb) {
       this.manager = m;
       this.request = params;
       // the passed filter is not kept; the manager's resolver is used instead
@@ -23,8 +23,8 @@ public final class PurchaseListDispatcher {
 
    public final void dispatchPurchases(List validPurchases) {
       GooglePayManager manager = this.manager;
-      ClientRequest request = this.request;
-      PurchaseFilter filter = this.filter;
+      PayState request = this.request;
+      PayResolver filter = this.filter;
       ResultCallback callback = this.callback;
       List<String> productList = request.productIds;
       callback.accept(filter != null

@@ -1,15 +1,18 @@
 package app.billing.restore;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 
-import app.billing.util.PayLogger;
+import app.pay.google.util.PayLogger;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class PurchaseMatchCallback implements g.c.a.a.m_2 {
+public final class PurchaseMatchCallback implements PurchasesResponseListener {
    public final GooglePayManager manager;
    public final String payType;
    public final String productId;
@@ -25,14 +28,14 @@ public final class PurchaseMatchCallback implements g.c.a.a.m_2 {
    }
 
    @Override
-   public final void a(g.c.a.a.h_2 billingResult, List purchases) {
+   public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
       GooglePayManager manager = this.manager;
       String payType = this.payType;
       String productId = this.productId;
       String extraData = this.extraData;
       boolean needAck = this.needAck;
-      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.SUBS) billingResult.getResponseCode(" + billingResult.a_4 + "");
-      if (billingResult.a_4 == 0) {
+      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.SUBS) billingResult.getResponseCode(" + billingResult.getResponseCode() + "");
+      if (billingResult.getResponseCode() == 0) {
          if (purchases.isEmpty()) {
             PayLogger.log("No Purchase list[Request]!");
             manager.onPayFail(manager.buildPayState(payType, productId, 1), -101, 0, "");
@@ -42,7 +45,7 @@ public final class PurchaseMatchCallback implements g.c.a.a.m_2 {
 
             while(iterator.hasNext()) {
                Purchase item = (Purchase)iterator.next();
-               if (item != null && item.d() == 1 && !TextUtils.isEmpty(productId) && productId.equals(item.g().get(0))) {
+               if (item != null && item.getPurchaseState() == 1 && !TextUtils.isEmpty(productId) && productId.equals(item.getProducts().get(0))) {
                   manager.handlePurchase(item, extraData, false, needAck);
                   hasMatch = true;
                }

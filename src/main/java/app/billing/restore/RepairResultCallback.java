@@ -1,16 +1,20 @@
 package app.billing.restore;
 
-import com.syvitia.paysdk.core.model.RepairData;
-import com.syvitia.paysdk.core.model.RepairDataItem;
+import bolts.Continuation;
+import bolts.Task;
+import java.util.List;
 
-import app.billing.util.PayLogger;
-import app.billing.util.RepairCallback;
+import app.pay.google.model.RepairData;
+import app.pay.google.model.RepairDataItem;
+
+import app.pay.google.util.PayLogger;
+import app.pay.google.util.RepairCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class RepairResultCallback implements e.g_2 {
+public final class RepairResultCallback implements Continuation<List<RepairDataItem>, Object> {
    public final RepairCallback callback;
 
    public RepairResultCallback(RepairCallback c) {
@@ -18,13 +22,13 @@ public final class RepairResultCallback implements e.g_2 {
    }
 
    @Override
-   public final Object a(e.i_2 it) {
+   public final Object then(Task<List<RepairDataItem>> it) {
       RepairCallback callback = this.callback;
-      if (it.i() != null) {
+      if (it.getError() != null) {
          PayLogger.log("restore fail");
       } else {
          ArrayList list = new ArrayList();
-         Collection collection = (Collection)it.j();
+         Collection collection = (Collection)it.getResult();
          Iterator iterator = collection.iterator();
 
          while(iterator.hasNext()) {

@@ -3,15 +3,15 @@ package app.billing.restore;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
-import com.syvitia.paysdk.core.model.AckModel;
-import com.syvitia.paysdk.core.model.AckRspModel;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
-import com.syvitia.paysdk.core.model.RepairDataItem;
-import com.syvitia.paysdk.core.model.RspModel;
+import app.pay.google.model.AckModel;
+import app.pay.google.model.AckRspModel;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
+import app.pay.google.model.RepairDataItem;
+import app.pay.google.model.RspModel;
 
-import app.billing.util.PayLogger;
-import app.common.util.PayUtils;
+import app.pay.google.util.PayLogger;
+import app.pay.google.util.PayUtils;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -30,12 +30,12 @@ public final class RestoreItemTask implements Callable<RepairDataItem> {
    public final RepairDataItem call() {
       Purchase purchaseItem = this.purchase;
       Map purchaseTypes = this.purchaseTypes;
-      String purchaseToken = ((String)purchaseItem.g().get(0));
+      String purchaseToken = ((String)purchaseItem.getProducts().get(0));
       String payType = (String)purchaseTypes.get(purchaseToken);
       String ackModelProductId = "";
       AckModel ackModel = PayUtils.buildAckModel(purchaseItem, 0, payType, ackModelProductId);
-      if (purchaseItem.a() != null) {
-         ackModelProductId = purchaseItem.a().a;
+      if (purchaseItem.getAccountIdentifiers() != null) {
+         ackModelProductId = purchaseItem.getAccountIdentifiers().getObfuscatedAccountId();
       }
 
       // only purchases tagged with the app prefix are restored here

@@ -1,30 +1,38 @@
 package app.billing.restore;
 
-import app.billing.core.ProductQueryListener;
-import app.billing.core.ProductQueryTask;
-import app.billing.util.PayLogger;
-import app.common.util.PayUtils;
+import app.pay.google.api.OnCompleteListener;
+import app.pay.google.api.QueryTask;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import app.pay.google.util.PayLogger;
+import app.pay.google.util.PayUtils;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public final class SkuQueryCallback {
+public final class SkuQueryCallback implements ProductDetailsResponseListener {
 
    public final GooglePayManager.BillingConnection callerState;
-   public final ProductQueryTask request;
+   public final QueryTask request;
 
-   public SkuQueryCallback(GooglePayManager.BillingConnection state, ProductQueryTask skuRequest){
+   public SkuQueryCallback(GooglePayManager.BillingConnection state, QueryTask skuRequest){
       this.callerState = state;
       this.request = skuRequest;
    }
 
-   public final void onSkuDetailsResult(g.c.a.a.h_2 billingResult, List skuDetails) {
+   @Override
+   public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+      onSkuDetailsResult(billingResult, productDetailsList);
+   }
+
+   public final void onSkuDetailsResult(BillingResult billingResult, List skuDetails) {
       GooglePayManager.BillingConnection callerStateRef = this.callerState;
-      ProductQueryTask requestRef = this.request;
-      int responseCode = billingResult.a_4;
-      String debugMessage = billingResult.b;
+      QueryTask requestRef = this.request;
+      int responseCode = billingResult.getResponseCode();
+      String debugMessage = billingResult.getDebugMessage();
       PayLogger.log("google payquery sku result, code：" + responseCode + ", msg: " + debugMessage);
       boolean subscriptionOrRequestSuccess = false;
       if (responseCode == 0) {
@@ -32,34 +40,34 @@ public final class SkuQueryCallback {
          Iterator iterator = skuDetails.iterator();
 
          while(iterator.hasNext()) {
-            g.c.a.a.k_2 sku = (g.c.a.a.k_2)iterator.next();
+            ProductDetails sku = (ProductDetails)iterator.next();
             GooglePayManager manager = callerStateRef.manager;
             if (sku != null) {
-               manager.productDetailsMap.put(PayUtils.productKey(sku.d, sku.c), sku);
+               manager.productDetailsMap.put(PayUtils.productKey(sku.getProductType(), sku.getProductId()), sku);
             }
 
-            Set productIds = (Set)callerStateRef.manager.productIdsByPayType.get(sku.d);
+            Set productIds = (Set)callerStateRef.manager.productIdsByPayType.get(sku.getProductType());
             if (productIds == null) {
                productIds = new HashSet();
-               callerStateRef.manager.productIdsByPayType.put(sku.d, productIds);
+               callerStateRef.manager.productIdsByPayType.put(sku.getProductType(), productIds);
             }
 
-            productIds.add(sku.c);
+            productIds.add(sku.getProductId());
          }
 
-         callerStateRef.processPendingTask();
+         callerStateRef.processWaitingTask();
       }
 
       if (!subscriptionOrRequestSuccess) {
          callerStateRef.manager.onPayFail(null, -102, -102, debugMessage);
       }
 
-      ProductQueryListener subscription = requestRef.listener;
+      OnCompleteListener subscription = requestRef.listener;
       if (subscription != null) {
-         subscription.onQueryResult(requestRef.params, subscriptionOrRequestSuccess, skuDetails);
+         subscription.onComplete(requestRef.request, subscriptionOrRequestSuccess, skuDetails);
       }
 
-      PayLogger.log("google pay query product result = " + subscriptionOrRequestSuccess + ", type = " + requestRef.params.productType);
+      PayLogger.log("google pay query product result = " + subscriptionOrRequestSuccess + ", type = " + requestRef.request.payType);
    }
 
 }

@@ -1,5 +1,8 @@
 package app.billing.restore;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
 import com.android.billingclient.api.Purchase;
 
 import app.util.StringUtils;
@@ -10,7 +13,7 @@ import app.pay.google.util.PayLogger;
  * Reports subscription acknowledgement outcomes. Code 0 calls onSuccess, anything else calls
  * onFailure with the code, and a null listener only gets the log.
  */
-public final class SubsConsumeListener implements g.c.a.a.c_2 {
+public final class SubsConsumeListener implements AcknowledgePurchaseResponseListener {
 
    public final GooglePayManager manager;
    public final Purchase purchase;
@@ -18,21 +21,21 @@ public final class SubsConsumeListener implements g.c.a.a.c_2 {
    public final String sku;
 
    @Override
-   public final void a(g.c.a.a.h_2 billingResult) {
+   public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
       Purchase purchase = this.purchase;
       PurchaseCallback listener = this.listener;
       String sku = this.sku;
-      int responseCode = billingResult.a_4;
+      int responseCode = billingResult.getResponseCode();
       if (responseCode == 0) {
          if (listener != null) {
-            listener.onSuccess(purchase);
+            listener.onPurchased(purchase);
          }
          PayLogger.log("Google Play SUBS ack success: " + sku);
       } else {
          if (listener != null) {
-            listener.onFailure(purchase, responseCode);
+            listener.onPurchaseFailed(purchase, responseCode);
          }
-         PayLogger.log(StringUtils.newBuilderThreeStrings("Google Play SUBS ack fail: ", sku, ", code = ").append(billingResult.a_4).toString());
+         PayLogger.log(StringUtils.newBuilderThreeStrings("Google Play SUBS ack fail: ", sku, ", code = ").append(billingResult.getResponseCode()).toString());
       }
    }
 

@@ -1,13 +1,17 @@
 package app.billing.restore;
 
-import app.billing.util.PayLogger;
-import app.billing.util.RepairCallback;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import app.pay.google.util.PayLogger;
+import app.pay.google.util.RepairCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class SubsRepairCallback implements g.c.a.a.m_2 {
+public final class SubsRepairCallback implements PurchasesResponseListener {
    public final GooglePayManager manager;
    public final RepairCallback repairCallback;
    public final Map purchaseTypes;
@@ -21,15 +25,15 @@ public final class SubsRepairCallback implements g.c.a.a.m_2 {
    }
 
    @Override
-   public final void a(g.c.a.a.h_2 billingResult, List purchases) {
+   public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
       GooglePayManager manager = this.manager;
       RepairCallback repairCallback = this.repairCallback;
       Map purchaseTypes = this.purchaseTypes;
       boolean skipPending = this.skipPending;
       ArrayList purchaseList = new ArrayList();
-      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.SUBS) billingResult.getResponseCode(" + billingResult.a_4 + ")");
-      if (billingResult.a_4 != 0) {
-         repairCallback.onFail(billingResult.a_4);
+      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.SUBS) billingResult.getResponseCode(" + billingResult.getResponseCode() + ")");
+      if (billingResult.getResponseCode() != 0) {
+         repairCallback.onFail(billingResult.getResponseCode());
       } else if (purchases.isEmpty()) {
          PayLogger.log("query BillingClient.ProductType.SUBS result purchase empty");
       } else {
@@ -37,10 +41,8 @@ public final class SubsRepairCallback implements g.c.a.a.m_2 {
       }
 
       try {
-         g.c.a.a.p_2.a paramsBuilder = new g.c.a.a.p_2.a();
-         paramsBuilder.a = "inapp";
-         g.c.a.a.p_2 params = paramsBuilder.a();
-         manager.billingClient.e(params, new InappRepairCallback(manager, repairCallback, purchaseList, purchaseTypes, skipPending));
+         QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+         manager.billingClient.queryPurchasesAsync(params, new InappRepairCallback(manager, repairCallback, purchaseList, purchaseTypes, skipPending));
       } catch (RuntimeException e) {
          e.printStackTrace();
       }

@@ -1,15 +1,19 @@
 package app.billing.restore;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import com.android.billingclient.api.Purchase;
 
-import app.billing.util.PayLogger;
+import app.pay.google.util.PayLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class SubsRepairQueryCallback implements g.c.a.a.m_2 {
+public final class SubsRepairQueryCallback implements PurchasesResponseListener {
    public final GooglePayManager manager;
    public final Map purchaseTypes;
 
@@ -19,12 +23,12 @@ public final class SubsRepairQueryCallback implements g.c.a.a.m_2 {
    }
 
    @Override
-   public final void a(g.c.a.a.h_2 billingResult, List purchases) {
+   public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
       GooglePayManager manager = this.manager;
       Map purchaseTypes = this.purchaseTypes;
       ArrayList purchaseList = new ArrayList();
-      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.SUBS) billingResult.getResponseCode(" + billingResult.a_4 + ")");
-      if (billingResult.a_4 == 0) {
+      PayLogger.log("queryPurchasesAsync(BillingClient.ProductType.SUBS) billingResult.getResponseCode(" + billingResult.getResponseCode() + ")");
+      if (billingResult.getResponseCode() == 0) {
          if (purchases.isEmpty()) {
             PayLogger.log("No sub list[repairOnStart]!");
          } else {
@@ -37,13 +41,11 @@ public final class SubsRepairQueryCallback implements g.c.a.a.m_2 {
 
          while(iterator.hasNext()) {
             Purchase purchaseItem = (Purchase)iterator.next();
-            purchaseTypes.put((String)purchaseItem.g().get(0), "subs");
+            purchaseTypes.put((String)purchaseItem.getProducts().get(0), "subs");
          }
 
-         g.c.a.a.p_2.a paramsBuilder = new g.c.a.a.p_2.a();
-         paramsBuilder.a = "inapp";
-         g.c.a.a.p_2 inappQueryParams = paramsBuilder.a();
-         manager.billingClient.e(inappQueryParams, new InappRestoreCallback(manager, purchaseList, purchaseTypes));
+         QueryPurchasesParams inappQueryParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+         manager.billingClient.queryPurchasesAsync(inappQueryParams, new InappRestoreCallback(manager, purchaseList, purchaseTypes));
       } catch (Exception e) {
          e.printStackTrace();
       }

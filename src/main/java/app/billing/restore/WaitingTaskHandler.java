@@ -1,6 +1,8 @@
 package app.billing.restore;
 
-import app.billing.util.PayLogger;
+import com.android.billingclient.api.ProductDetails;
+
+import app.pay.google.util.PayLogger;
 
 public final class WaitingTaskHandler {
    public final GooglePayManager.BillingConnection waitingTask;
@@ -9,11 +11,11 @@ public final class WaitingTaskHandler {
       this.waitingTask = task;
    }
 
-   public final void processWaitingTask(g.c.a.a.k_2 skuDetails) {
+   public final void processWaitingTask(ProductDetails skuDetails) {
       GooglePayManager.BillingConnection waitingTaskRef = this.waitingTask;
       PayLogger.log("process waiting task, sku = " + skuDetails);
       if (skuDetails != null) {
-         GooglePayManager.handleWaitingSku(waitingTaskRef.manager, waitingTaskRef.pendingTask, skuDetails);
+         GooglePayManager.launchBillingFlow(waitingTaskRef.manager, waitingTaskRef.pendingTask, skuDetails);
          waitingTaskRef.pendingTask = null;
       }
 

@@ -4,7 +4,7 @@ import app.bookticket.ui.BonusView
 import app.core.http.HttpClient
 import app.settings.ApiConfig
 import app.util3.mvp.BasePresenter
-import app.util3.net.AppCallback
+import app.util3.net.callback.AppCallback
 import com.cylerix.android.novel.wallet.view.data.entity.BookTicketListItem
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import app.bookticket.presenter.BonusPresenter
 import app.novel.fragment.BasePresenterFragment
 import app.util2.AppUtils
-import app.util3.NetworkUtils
+import app.util3.AppUtils as NetworkUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.BookTicketListItem
 import com.cylerix.android.novel.widget.NoDataView

@@ -1,6 +1,6 @@
 package app.bookticket.ui
 
-import app.util3.mvp.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novel.wallet.view.data.entity.BookTicketListItem
 
 /**

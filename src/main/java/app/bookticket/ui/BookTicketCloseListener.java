@@ -23,7 +23,7 @@ public final class BookTicketCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseActivity baseActivity = this.activity;
         int defaultTabIndex = BookTicketActivity.DEFAULT_TAB_INDEX;
-        Intrinsics.f(baseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         baseActivity.finish();
     }
 }

@@ -30,8 +30,8 @@ public final class BookTicketItemClickListener implements View.OnClickListener {
         boolean canOpenDetails = this.canOpenDetails;
         RecyclerView.ViewHolder holder = this.holder;
         BookTicketListItem item = this.item;
-        Intrinsics.f(holder, "this$0");
-        Intrinsics.f(item, "$this_run");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$this_run");
         if (canOpenDetails) {
             Context context = holder.itemView.getContext();
             Long book_id = item.getBook_id();

@@ -24,8 +24,8 @@ public final class LoadMoreListener implements OnLoadMoreListener {
         Ref.IntRef intRef = this.pageCounter;
         BookTicketFragment bookTicketFragment = this.fragment;
         int initialType = BookTicketFragment.initialType;
-        Intrinsics.f(intRef, "$start");
-        Intrinsics.f(bookTicketFragment, "this$0");
+        Intrinsics.checkNotNullParameter(intRef, "$start");
+        Intrinsics.checkNotNullParameter(bookTicketFragment, "this$0");
         // The counter is advanced before the request, even if the presenter is null. For example,
         // element 1 becomes 2 and page 2 is requested. bonusType 1 pages the bonus history and any
         // other value pages the bonus list.

@@ -23,7 +23,7 @@ public final class LoadingRunnable implements Runnable {
     public final void run() {
         BookTicketFragment fragment = this.loader;
         int initialType = BookTicketFragment.initialType;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         LinearLayout view = (NoDataView) fragment.findViewCached(R.id.noDataView);
         if (view != null) {
             view.setVisibility(8);

@@ -26,7 +26,7 @@ public final class PageSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookTicketActivity activity = this.activity;
         int index = this.index;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ViewPager viewPager = (SafeViewPager) activity._$_findCachedViewById(R.id.viewPager);
         // The cached lookup can return null while the pager is not in the layout, and the click is
         // then ignored. ViewPager clamps an index outside its adapter range.

@@ -8,8 +8,7 @@ import app.settings.AbConfigHolder
 import app.settings.AppPrefs
 import app.util.StringUtils
 import app.util2.AppUtils
-import app.toast.ToastUtils
-
+import app.util3.toast.ToastUtils
 /**
  * 广告奖励回调 - 处理广告展示结果
  */

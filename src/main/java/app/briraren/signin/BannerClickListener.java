@@ -3,7 +3,7 @@ package app.briraren.signin;
 import android.view.View;
 
 import app.novel.analytics.AgentHelper;
-import app.novel.client.util.AppUtils;
+import app.util2.AppUtils;
 import com.cylerix.android.novel.common.jump.JumpInfo;
 import com.cylerix.android.novel.briraren.BriraRenActivity;
 import com.cylerix.android.novelcore.config.entity.ParamInfo;

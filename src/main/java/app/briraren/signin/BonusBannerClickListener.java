@@ -2,7 +2,7 @@ package app.briraren.signin;
 
 import android.view.View;
 
-import app.novel.android.common.AppUtils;
+import app.util2.AppUtils;
 import app.novel.analytics.AgentHelper;
 import com.cylerix.android.novel.common.jump.JumpInfo;
 import com.cylerix.android.novel.briraren.BriraRenActivityNew;
@@ -29,7 +29,7 @@ public final class BonusBannerClickListener implements View.OnClickListener {
         WelfareConfigInfo configInfo = this.configInfo;
         BriraRenActivityNew activity = this.activity;
         // The index is appended, so banner 2 logs "bonus_banner_click_2".
-        AgentHelper.getInstance().onEvent("bonus_banner_click_" + bannerIndex);
+        AgentHelper.getInstance().logEvent("bonus_banner_click_" + bannerIndex);
         // every constructor argument left at its default value
         JumpInfo info = new JumpInfo(null, null, null, null, null, null, null, 127, null);
         // The target type is passed on as its decimal string.

@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.core.network.HttpClient
+import app.core.http.HttpClient
 import app.main.AppSession
 import app.novel.analytics.AgentHelper
 import app.novel.sign.callback.TaskManager
@@ -25,8 +25,8 @@ import app.report.event.ExcitationVideoEvent
 import app.settings.ApiConfig
 import app.util.StringUtils
 import app.util2.AppUtils
-import app.util3.callback.ResultCallback
-import app.util3.prefs.SharedPrefs
+import app.util3.common.callback.ResultCallback
+import app.util3.tools.SharedPrefs
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.account.view.LoginActivity
 import com.cylerix.android.novel.account.view.PersonInfoActivity

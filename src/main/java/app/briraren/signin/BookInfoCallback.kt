@@ -1,6 +1,6 @@
 package app.briraren.signin
 
-import app.util3.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import com.cylerix.android.novelcore.book.entity.BookInfo
 
 internal class BookInfoCallback(private val bookId: Long) : AppCallback() {

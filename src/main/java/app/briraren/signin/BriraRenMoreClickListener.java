@@ -19,7 +19,7 @@ public final class BriraRenMoreClickListener implements View.OnClickListener {
     // Logs, closes the dialog, then opens the good-center page from its host. requireActivity
     // throws if the dialog has no host.
     SignRewardDialog dialog = this.dialog;
-    AgentHelper.getInstance().onEvent("sign_window_more");
+    AgentHelper.getInstance().logEvent("sign_window_more");
     dialog.dismiss();
     FragmentActivity activity = dialog.requireActivity();
     BriraRenActivity.Companion.start(activity);

@@ -3,7 +3,7 @@ package app.briraren.signin
 import android.animation.ObjectAnimator
 import android.view.animation.AccelerateInterpolator
 import android.widget.RelativeLayout
-import app.net.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.analytics.AgentHelper
 import g.e.a.d.prompt.UserStatusHelper
 import app.report.event.ExcitationVideoEvent

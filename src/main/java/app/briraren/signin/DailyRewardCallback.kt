@@ -3,7 +3,7 @@ package app.briraren.signin
 import app.novel.analytics.AgentHelper
 import g.e.a.d.prompt.UserStatusHelper
 import app.report.event.ExcitationVideoEvent
-import app.util3.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.briraren.BriraRenActivityNew
 import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.common.widget.CoverImageView

@@ -1,8 +1,8 @@
 package app.briraren.signin
 
-import app.net.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import g.e.a.d.prompt.UserStatusHelper
-import app.util3.AppLog
+import app.util3.log.AppLog
 import com.cylerix.android.novel.briraren.BriraRenActivity
 
 /**

@@ -39,15 +39,15 @@ public final class ScrollChangeListener implements NestedScrollView.OnScrollChan
         // scroll tick.
         if (!activity.bannerOneShown && ScreenUtils.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage1))) {
             activity.bannerOneShown = true;
-            AgentHelper.getInstance().onEvent("bonus_banner_show_1");
+            AgentHelper.getInstance().logEvent("bonus_banner_show_1");
         }
         if (!activity.bannerTwoShown && ScreenUtils.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage2))) {
             activity.bannerTwoShown = true;
-            AgentHelper.getInstance().onEvent("bonus_banner_show_2");
+            AgentHelper.getInstance().logEvent("bonus_banner_show_2");
         }
         if (!activity.bannerThreeShown && ScreenUtils.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage3))) {
             activity.bannerThreeShown = true;
-            AgentHelper.getInstance().onEvent("bonus_banner_show_3");
+            AgentHelper.getInstance().logEvent("bonus_banner_show_3");
         }
         boolean firstVisible = ScreenUtils.isViewVisible(activity, activity.taskSection1);
         boolean secondVisible = ScreenUtils.isViewVisible(activity, activity.taskSection2);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.settings.ApiConfig;
 import app.report.event.ExcitationVideoEvent;
 import app.report.event.SignInEvent;
-import app.novel.client.common.http.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.analytics.AgentHelper;
 import ad.manager.AdLauncher;
 import ad.manager.AdManager;
@@ -13,9 +13,9 @@ import ad.manager.RewardAdScene;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.novel.sign.callback.CallbackAdapter;
 import app.novel.sign.callback.TaskManager;
-import app.novel.client.util.AppUtils;
-import app.toolkit.core.ClickUtils;
-import app.toolkit.core.widget.ToastUtils;
+import app.util2.AppUtils;
+
+import app.util3.toast.ToastUtils;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.briraren.BriraRenActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask;
@@ -39,7 +39,7 @@ public final class SignClaimClickListener implements View.OnClickListener {
         // With no network the user only sees a toast; nothing is logged or requested.
         if (!AppUtils.isNetworkConnected()) {
             ToastUtils.show(R.string.toast_network_error);
-        } else if (!ClickUtils.isFastClickWithin(2000L)) {
+        } else if (!app.util3.AppUtils.isFastClickWithin(2000L)) {
             GoodAllTask value = TaskManager.allTasks.getValue();
             // i counts clock-in tasks. A null task list or a null clockIn list counts as 0, and
             // with 0 the click does nothing.
@@ -62,7 +62,7 @@ public final class SignClaimClickListener implements View.OnClickListener {
                 SignStageAdapter signStageAdapter = briraRenActivity.signDayAdapter;
                 signInEvent.dayCount = signStageAdapter.rewardedDay + 1;
                 signInEvent.bonus = signStageAdapter.getCurrentBonus();
-                AgentHelper.getInstance().logEvent(signInEvent);
+                AgentHelper.getInstance().logIggEvent(signInEvent);
                 briraRenActivity.showProgressDialogLaterCancelable();
                 // VIP users skip the ad. If check-in data is not loaded yet, fetchData reloads it.
                 // If it is loaded and a check-in is pending, the VIP reward is posted. Otherwise

@@ -2,7 +2,7 @@ package app.briraren.signin;
 
 import android.view.View;
 
-import app.novel.android.common.AppUtils;
+import app.util2.AppUtils;
 import app.novel.analytics.AgentHelper;
 import app.report.event.ExcitationVideoEvent;
 import app.report.event.SignInEvent;
@@ -11,8 +11,8 @@ import ad.manager.AdManager;
 import ad.manager.RewardAdScene;
 import app.novel.sign.callback.TaskManager;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.toolkit.core.ClickHelper;
-import app.toolkit.core.util.ToastUtils;
+
+import app.util3.toast.ToastUtils;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.briraren.BriraRenActivityNew;
 import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask;
@@ -35,7 +35,7 @@ public final class SignClickListener implements View.OnClickListener {
     BriraRenActivityNew activity = this.activity;
     if (!AppUtils.isNetworkConnected()) {
       ToastUtils.show(R.string.toast_network_error);
-    } else if (!ClickHelper.isFastClick(2000L)) {
+    } else if (!app.util3.AppUtils.isFastClickWithin(2000L)) {
       GoodAllTask task = TaskManager.allTask.getValue();
       ArrayList<GoodTask> clockIn;
       int size;

@@ -3,9 +3,9 @@ package app.briraren.signin;
 import android.view.View;
 
 import app.novel.webview.BaseActivity;
-import app.novel.android.common.AppUtils;
+import app.util2.AppUtils;
 import app.novel.analytics.AgentHelper;
-import app.novel.android.data.net.HttpClient;
+import app.core.http.HttpClient;
 import app.report.event.ExcitationVideoEvent;
 import app.report.event.SignInEvent;
 import ad.manager.AdLauncher;
@@ -14,8 +14,8 @@ import ad.manager.RewardAdScene;
 import app.novel.sign.callback.CallbackAdapter;
 import app.novel.sign.callback.TaskManager;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.toolkit.core.ClickHelper;
-import app.toolkit.core.util.ToastUtils;
+
+import app.util3.toast.ToastUtils;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.home.MainActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask;
@@ -40,7 +40,7 @@ public final class SignWindowClickListener implements View.OnClickListener {
     SignRewardDialog dialog = this.fragment;
     if (!AppUtils.isNetworkConnected()) {
       ToastUtils.show(R.string.toast_network_error);
-    } else if (!ClickHelper.isFastClick(2000L)) {
+    } else if (!app.util3.AppUtils.isFastClickWithin(2000L)) {
       GoodAllTask task = TaskManager.allTask.getValue();
       ArrayList<GoodTask> clockIn;
       int size;
@@ -58,7 +58,7 @@ public final class SignWindowClickListener implements View.OnClickListener {
         event.reward = adapter.getCurrentReward();
         AgentHelper.getInstance().sendEvent(event);
         ((MainActivity) dialog.requireActivity()).showProgressDialogLaterCancelable();
-        AgentHelper.getInstance().onEvent("sign_window_click");
+        AgentHelper.getInstance().logEvent("sign_window_click");
         UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
         // VIP users never see the ad.
         if (userStatus.isVip()) {

@@ -3,7 +3,7 @@ package app.briraren.signin;
 import android.view.View;
 
 import app.novel.webview.BaseActivity;
-import app.novel.android.common.AppUtils;
+import app.util2.AppUtils;
 import app.novel.analytics.AgentHelper;
 import app.report.event.ExcitationVideoEvent;
 import app.report.event.SignInEvent;
@@ -12,8 +12,8 @@ import ad.manager.AdManager;
 import ad.manager.RewardAdScene;
 import app.novel.sign.callback.TaskManager;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.toolkit.core.ClickHelper;
-import app.toolkit.core.util.ToastUtils;
+
+import app.util3.toast.ToastUtils;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.home.MainActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask;
@@ -37,7 +37,7 @@ public final class SignWindowFallbackClickListener implements View.OnClickListen
     SignRewardDialog2 dialog = this.activity;
     if (!AppUtils.isNetworkConnected()) {
       ToastUtils.show(R.string.toast_network_error);
-    } else if (!ClickHelper.isFastClick(2000L)) {
+    } else if (!app.util3.AppUtils.isFastClickWithin(2000L)) {
       GoodAllTask task = TaskManager.allTask.getValue();
       ArrayList<GoodTask> clockIn;
       int size;
@@ -55,7 +55,7 @@ public final class SignWindowFallbackClickListener implements View.OnClickListen
         event.reward = adapter.getCurrentReward();
         AgentHelper.getInstance().sendEvent(event);
         ((MainActivity) dialog.requireActivity()).showProgressDialogLaterCancelable();
-        AgentHelper.getInstance().onEvent("sign_window_click");
+        AgentHelper.getInstance().logEvent("sign_window_click");
         // With ads off, signIn runs at once. With ads on, the ad is shown with a
         // SignRewardAdCallback2 for this dialog.
         if (UserStatusHelper.INSTANCE.isAdEnabled(Boolean.FALSE)) {

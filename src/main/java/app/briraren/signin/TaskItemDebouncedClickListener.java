@@ -3,7 +3,7 @@ package app.briraren.signin;
 import android.content.Context;
 import android.view.View;
 
-import app.toolkit.core.ClickUtils;
+
 import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class TaskItemDebouncedClickListener implements View.OnClickListene
         // A tap inside 1000 ms of the previous one is dropped, so a double tap cannot handle the
         // same task twice. Otherwise this makes the same call as TaskItemClickListener, with true
         // and adapter.clickTask.
-        if (!ClickUtils.isFastClickWithin(1000L)) {
+        if (!app.util3.AppUtils.isFastClickWithin(1000L)) {
             BonusTasks bonusTasks = BonusTasks.instance;
             Context context = holder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");

@@ -3,7 +3,7 @@ package app.briraren.signin
 import app.novel.analytics.AgentHelper
 import app.report.event.ExcitationVideoEvent
 import g.e.a.d.prompt.UserStatusHelper
-import app.util3.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.briraren.BriraRenActivity
 import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
 

@@ -1,7 +1,7 @@
 package app.briraren.signin
 
 import g.e.a.d.prompt.UserStatusHelper
-import app.util3.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.util3.log.AppLog
 import com.cylerix.android.novel.home.MainActivity
 

@@ -1,7 +1,7 @@
 package app.briraren.signin
 
-import ad.manager.AdType
-import ad.manager.RewardCallback
+import ad.manager.AdLauncher.AdType
+import ad.manager.AdLauncher.RewardCallback
 import app.report.event.ExcitationVideoEvent
 
 //领取看广告奖励回调

@@ -21,7 +21,7 @@ public final class WidgetGuideClickListener2 implements View.OnClickListener {
     // A dialog with no host activity has no context to start from, so the click is ignored and not
     // logged.
     if (fragment.getActivity() != null) {
-      AgentHelper.getInstance().onEvent("sign_window_widget");
+      AgentHelper.getInstance().logEvent("sign_window_widget");
       fragment.startActivity(new Intent(fragment.getActivity(), WidgetGuideActivity.class));
     }
   }

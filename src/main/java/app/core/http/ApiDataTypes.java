@@ -38,6 +38,15 @@ final class ApiDataTypes {
         TYPES.put("/book/listBookCustomize", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookInfo>>(){}.getType());
         TYPES.put("/book/listBookByRecommend", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookInfo>>(){}.getType());
         TYPES.put("/bookRecommend/push", new TypeToken<List<Long>>(){}.getType());
+        // wallet: tickets (app.wallet.topup.ticket loaders, app.bookticket.presenter.BonusPresenter) and
+        // purchase-report orders (app.order.reduce, app.report.PurchaseReporter)
+        TYPES.put("/user/bonus", new TypeToken<List<com.cylerix.android.novel.wallet.view.data.entity.BookTicketListItem>>(){}.getType());
+        TYPES.put("/orderReduce/judge", new TypeToken<Integer>(){}.getType());
+        TYPES.put("/orderReduce/changeStatus", new TypeToken<Boolean>(){}.getType());
+        TYPES.put("/orderReduce/relation", new TypeToken<Boolean>(){}.getType());
+        TYPES.put("/orderReduce/findList", new TypeToken<List<com.cylerix.android.novelcore.thirdparty.facebook.entity.OrderInfo>>(){}.getType());
+        // app.user.account.WealthConsumeCallback (raw; called by app.gift.WealthPresenter)
+        TYPES.put("/user/wealth", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.WealthConsumeInfo>(){}.getType());
     }
 
     private ApiDataTypes() {

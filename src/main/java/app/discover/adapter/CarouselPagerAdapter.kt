@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import androidx.viewpager.widget.PagerAdapter
 
-import app.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 
 import com.cylerix.android.novel.R

@@ -111,7 +111,7 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
     /**
      * 卡片数据
      */
-    var cards: List<HomeCardItemInfo> = ArrayList()
+    var cards: MutableList<HomeCardItemInfo> = ArrayList()
 
     override fun getItemCount(): Int {
         return cards.size
@@ -208,7 +208,7 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
         when (holder) {
             is CardFooterHolder -> {
                 val vf = (holder.itemView as DiscoverNovelLimitView).apply {
-                    setPageName(pageName)
+                    setPageName(this@DiscoverCardAdapter.pageName)
                 }
                 // Only a cardType 4 card passes 4; every other card reaching this row passes 5.
                 val type = if (cardInfo.cardType == 4) 4 else 5
@@ -217,7 +217,7 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
             is SearchHolder -> Unit
             is CheapPacketHolder -> {
                 val view = (holder.itemView as DiscoverCheapPacketView).apply {
-                    setPageName(pageName)
+                    setPageName(this@DiscoverCardAdapter.pageName)
                 }
                 val rv = recyclerView
                 val card = cardInfo
@@ -352,15 +352,15 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
             }
             is RankHolder -> {
                 (holder.itemView as BlurCarouselView).apply {
-                    setPageName(pageName)
+                    setPageName(this@DiscoverCardAdapter.pageName)
                     // Only the card at adapter position 0 may blur.
-                    setAllowBlur(position == 0)
-                    setFragmentIndex(fragmentIndex)
+                    allowBlur = position == 0
+                    fragmentIndex = this@DiscoverCardAdapter.fragmentIndex
                 }.bindData(cardInfo, pageType)
             }
             else -> {
                 (holder.itemView as BaseCardView).apply {
-                    setPageName(pageName)
+                    setPageName(this@DiscoverCardAdapter.pageName)
                 }.bind(cardInfo, pageType)
             }
         }

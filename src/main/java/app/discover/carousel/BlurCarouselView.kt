@@ -14,11 +14,11 @@ import app.novel.analytics.AgentHelper
 import app.novel.misc.NovelHelper
 import app.report.event.FileNotFoundEvent
 import app.report.event.ModuleActionEvent
-import app.main.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.ui.recycle.RecyclingPagerAdapter
 import app.ui.transform.MildZoomTransformer
 import app.util2.AppUtils
-import com.cylerix.android.appbase.activity.BaseActivity
+import app.novel.webview.BaseActivity
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.discover.scrollview.GalleryViewPager
 import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo
@@ -43,7 +43,7 @@ class BlurCarouselView(
     private val adapter = BlurCarouselAdapter(context)
 
     private var viewCache: MutableMap<Int, View> = LinkedHashMap()
-    private var bitmapCache = HashMap<String, SoftReference<Bitmap>>()
+    val bitmapCache = HashMap<String, SoftReference<Bitmap>>()
     var carouselItems = ArrayList<HomeCarouselItemInfo>()
     var timerDisposable: Disposable? = null
     private var currentItem: HomeCarouselItemInfo? = null

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Glide is asked for a 25x25 bitmap, so the blur below runs on a small image and stays cheap.
  */
-class BookCoverBlurTarget(private val carousel: BookCarousel, private val activityRef: Ref.ObjectRef<BaseActivity>, private val imageView: ImageView, private val cacheKey: String) : SimpleTarget<Bitmap>(25, 25) {
+class BookCoverBlurTarget(private val carousel: BlurCarouselView, private val activityRef: Ref.ObjectRef<BaseActivity>, private val imageView: ImageView, private val cacheKey: String) : SimpleTarget<Bitmap>(25, 25) {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // Skip the blur when the carousel is detached or the activity is finishing or
             // destroyed, since the view and context would no longer be shown.
@@ -31,18 +31,24 @@ class BookCoverBlurTarget(private val carousel: BookCarousel, private val activi
                 // The output bitmap has the same size and config as the input, so both allocations
                 // match.
                 val rePickBitmap = Bitmap.createBitmap(blurBitmap)
-                val rs = RenderScript.create(context)
-                val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-                val allIn = Allocation.createFromBitmap(rs, blurBitmap)
-                val allOut = Allocation.createFromBitmap(rs, rePickBitmap)
-                // ScriptIntrinsicBlur accepts radii above 0 and up to 25.
-                script.setRadius(15f)
-                script.setInput(allIn)
-                script.forEach(allOut)
-                allOut.copyTo(rePickBitmap)
+                // RenderScript is deprecated and missing on some runtimes; without it the small
+                // (already soft) unblurred cover is shown instead.
+                try {
+                    val rs = RenderScript.create(context)
+                    val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+                    val allIn = Allocation.createFromBitmap(rs, blurBitmap)
+                    val allOut = Allocation.createFromBitmap(rs, rePickBitmap)
+                    // ScriptIntrinsicBlur accepts radii above 0 and up to 25.
+                    script.setRadius(15f)
+                    script.setInput(allIn)
+                    script.forEach(allOut)
+                    allOut.copyTo(rePickBitmap)
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
                 // SoftReference lets the GC reclaim cached blurs under memory pressure.
                 carousel.bitmapCache.put(cacheKey, SoftReference(rePickBitmap))
-                AppUtils.crossFadeBitmap(imageView, rePickBitmap)
+                AppUtils.crossFadeImage(imageView, rePickBitmap)
             }
         }
     }

@@ -18,11 +18,11 @@ public final class BriraRenClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         DiscoverFragment discoverFragment = this.owner;
         DiscoverFragment discoverFragment2 = DiscoverFragment.Instance;
-        Intrinsics.f(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         // requireContext throws IllegalStateException when the fragment is not attached. In that
         // case nothing is started or logged.
         Context context = discoverFragment.requireContext();
-        Intrinsics.e(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         BriraRenActivity.Launcher.start(context);
         // Logged only after the start call returns.
         AgentHelper.getInstance().logBehaviorEvent("discover_reward_click");

@@ -14,7 +14,7 @@ public final class DelayedReadTask implements Runnable {
     @Override
     public final void run() {
         DiscoverFragment discoverFragment = this.owner;
-        Intrinsics.f(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         // Does nothing without the history view. Otherwise it logs the show event, refreshes the
         // view, then slides it in with duration 600.
         if (discoverFragment.bookHistoryView != null) {

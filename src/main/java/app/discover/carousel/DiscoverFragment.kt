@@ -35,29 +35,30 @@ import com.xnh.commonlibrary.widgets.SafeViewPager
 import app.novel.read.page.ClockInDialog
 import app.discover.adapter.DiscoverPagerAdapter
 import app.discover.presenter.DiscoverHotViewPresenter
+import app.home.presenter.DiscoverCardPresenter
 import app.home.presenter.HotWordCallback
 import app.inbox.InboxManager
 import app.novel.misc.NovelHelper
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.fragment.BasePresenterFragment
-import common.AppUtils
-import common.event.EventBus
-import common.event.EventBusSubscriber
-import common.util.DateUtils
-import common.util.SharedPrefs
-import common.util.task.ResultListener
-import core.NovelCore
+import app.util3.AppUtils
+import app.util3.event.EventBus
+import app.util3.event.Subscribe as EventBusSubscriber
+import app.util3.tools.DateUtils
+import app.util3.tools.SharedPrefs
+import app.util3.tools.rx.ResultListener
+import app.core.CoreModule
 import app.novel.analytics.AgentHelper
 import app.novel.store.BookRepository
-import data.repository.QueryCallback
+import app.novel.store.ResultCallback as QueryCallback
 import app.novel.store.QueryLatestHistoryTask
-import data.repository.db.DbManager
+import app.novel.db.helper.DaoSessionHolder
 import app.settings.UserSettings
 import app.report.event.ModuleActionEvent
-import indicator.MagicIndicatorBinder
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -98,16 +99,22 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
         //good center btn
         findViewCached(R.id.lyTopBtnRight)!!.setOnClickListener(BriraRenClickListener(this))
         setupIndicator()
-        (findViewCached(R.id.noDataView) as NoDataView).setOnClickRefresh(DiscoverRefreshTask(this))
+        (findViewCached(R.id.noDataView) as NoDataView).onClickRefresh = DiscoverRefreshTask(this)
         presenter!!.loadPageList(true)
-        NovelCore.getInstance().eventCenter.register(HotWordCallback(presenter!!))
+        CoreModule.getInstance().bookRepository.getHotWord(HotWordCallback(presenter!!))
         refreshFloatWindow()
        if (activity != null) {
            // 注册广播
            val receiver = RefreshReceiver()
            val filter = IntentFilter()
            filter.addAction(receiver.action)
-           activity?.registerReceiver(receiver, filter)
+           // From Android 13 a receiver registered at run time must say whether other apps may
+           // send to it; the alarm below is this app's own broadcast.
+           if (android.os.Build.VERSION.SDK_INT >= 33) {
+               activity?.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+           } else {
+               activity?.registerReceiver(receiver, filter)
+           }
            alarmManager = activity?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
            val intent = Intent(receiver.action)
            alarmIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE)
@@ -121,7 +128,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
            val calendarMilli = calendar.timeInMillis
            val startTimeMilli = if (System.currentTimeMillis() > calendar.timeInMillis) calendar.timeInMillis + 24 * 60 * 60 * 1000 else calendarMilli
            try {
-               alarmManager!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTimeMilli, 24 * 60 * 60 * 1000L, alarmIntent)
+               alarmManager!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTimeMilli, 24 * 60 * 60 * 1000L, alarmIntent!!)
            } catch (e: Exception) {
                e.printStackTrace()
            }
@@ -134,7 +141,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
            val calendarMilli2 = calendar2.timeInMillis
            val startTimeMilli2 = if (System.currentTimeMillis() > calendar2.timeInMillis) calendar2.timeInMillis + 24 * 60 * 60 * 1000 else calendarMilli2
            try {
-               alarmManager!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTimeMilli2, 24 * 60 * 60 * 1000L, alarmIntent)
+               alarmManager!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTimeMilli2, 24 * 60 * 60 * 1000L, alarmIntent!!)
            } catch (e: Exception) {
                e.printStackTrace()
            }
@@ -144,13 +151,13 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
 
         AgentHelper.getInstance().logBehaviorEvent("discover_inbox_show")
         findViewCached(R.id.inboxView)!!.setOnClickListener(InboxClickListener(this))
-        InboxManager.instance.inboxLiveData.observe(this, RedDotObserver(this))
+        InboxManager.inboxLiveData.observe(viewLifecycleOwner, RedDotObserver(this))
     }
 
     fun refreshFloatWindow() {
-        configReady = NovelCore.getInstance().configManager.configInfo != null
+        configReady = CoreModule.getInstance().configManager.configInfo != null
         if (floatView == null) {
-            val windowInfo = NovelCore.getInstance().configManager.getWindowInfo(1) ?: return
+            val windowInfo = CoreModule.getInstance().configManager.getWindowInfo(1) ?: return
             val settings = UserSettings.getInstance()
             val context = context
             if (settings.pendingId == -1) {
@@ -188,15 +195,16 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
             fragment.showFloatWindow(windowInfo)
         }
 
-        override fun onError(msg: String) {
+        override fun onError(msg: String?) {
         }
 
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun showError(errorCode: Int) {
         NovelHelper.instance.toastError(errorCode)
         (findViewCached(R.id.progress) as ProgressBar).visibility=View.GONE
-        (findViewCached(R.id.noDataView) as NoDataView).showError(errorCode)
+        (findViewCached(R.id.noDataView) as NoDataView).visibility = View.VISIBLE
+        (findViewCached(R.id.noDataView) as NoDataView).showErrorState(errorCode)
     }
 
     fun setupIndicator() {
@@ -222,7 +230,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                 val text = NovelHelper.instance.getPageTitle(cards[index].pageName).uppercase(Locale.ROOT)
                 if (index == 0) {
                     titleView = NovelPagerTitleView(activity)
-                    titleView!!.setNormalColor(Color.parseColor(""))
+                    titleView!!.setNormalColor(Color.parseColor(UNSELECTED_TITLE_COLOR))
                     titleView!!.setSelectedColor(Color.WHITE)
                     titleView!!.setMinScale(0.85f)
                     titleView!!.setTextSize(20.0f)
@@ -231,7 +239,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                     return titleView!!
                 }
                 val pagerTitleView = NovelPagerTitleView(activity)
-                pagerTitleView.setNormalColor(Color.parseColor(""))
+                pagerTitleView.setNormalColor(Color.parseColor(UNSELECTED_TITLE_COLOR))
                 pagerTitleView.setSelectedColor(Color.WHITE)
                 pagerTitleView.setMinScale(0.78f)
                 pagerTitleView.setTextSize(18.0f)
@@ -244,7 +252,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
         (findViewCached(R.id.indexIndicator) as MagicIndicator).navigator=navigator
         (findViewCached(R.id.indexIndicator) as MagicIndicator)
             .let {
-                MagicIndicatorBinder.bind(
+                ViewPagerHelper.bind(
                     it, findViewCached(R.id.discoverViewPager) as SafeViewPager)
             }
     }
@@ -275,7 +283,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
     override fun showCards(cardInfos: List<HomeCardInfo>, isRefresh: Boolean) {
         (findViewCached(R.id.progress) as ProgressBar).visibility=View.GONE
         (findViewCached(R.id.noDataView) as NoDataView).visibility=View.GONE
-        cards = cardInfos as ArrayList<HomeCardInfo>
+        cards = if (cardInfos === cards) cards else ArrayList(cardInfos)
         var position = 0
         val pageId: Int = UserSettings.getInstance().preferencePageId
         if (pageId > 0) {
@@ -305,7 +313,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
             bundle.putParcelable("homeCardInfo", cardInfos[i])
             bundle.putInt("position", i)
             fragment.arguments = bundle
-            fragment.setPageListener(object : DiscoverPageFragment.PageScrollListener {
+            fragment.scrollListener = (object : DiscoverPageFragment.PageScrollListener {
                 override fun onScrollSettling() {
                     if (floatView != null && floatView!!.visibility == View.INVISIBLE) {
                         floatView!!.visibility = View.VISIBLE
@@ -320,7 +328,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                 }
 
                 override fun onScrollDragging() {
-                    NovelCore.getInstance().eventCenter.register(HotWordCallback(presenter!!))
+                    CoreModule.getInstance().bookRepository.getHotWord(HotWordCallback(presenter!!))
                 }
 
                 override fun onScrollIdle() {
@@ -339,7 +347,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                     if (bookHistoryView != null && bookHistoryView!!.visibility == View.VISIBLE) {
                         val historyView = bookHistoryView
                         if (historyView != null && historyView.visibility == View.VISIBLE && historyView.contentView.visibility == View.VISIBLE) {
-                            AppUtils.hideWithAnimation(historyView.contentView, 600L, true, null)
+                            AppUtils.slideOutDown(historyView.contentView, 600L, true, null)
                             historyView.contentView.visibility = View.GONE
                             val alphaAnimation = AlphaAnimation(0.0f, 1.0f)
                             alphaAnimation.duration = 800
@@ -420,7 +428,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
     fun loadBookHistory() {
         val bookRepository = BookRepository.getInstance()
         val userId = UserStatusHelper.instance.userId
-        val callback = object : QueryCallback {
+        val callback = object : QueryCallback<Any?> {
             override fun onSuccess(params: Any?) {
                 val bcb = params as BookHistoryRecordBean?
                 if (activity == null || activity!!.isFinishing) {
@@ -445,9 +453,9 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                 }
             }
 
-            override fun onFailed() {}
+            override fun onFailure() {}
         }
-        DbManager.instance.daoSession.startAsyncSession().runInTx(QueryLatestHistoryTask(bookRepository, userId, callback))
+        DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(QueryLatestHistoryTask(bookRepository, userId, callback))
     }
 
    override fun onDestroyView() {
@@ -536,7 +544,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                 val fragmentList=this@DiscoverFragment.childFragmentManager.fragments
                 for (f in fragmentList) {
                     if (f is DiscoverPageFragment) {
-                        f.presenter!!.loadCards(f.homeCardInfo!!.pageId, false, f.position)
+                        (f.presenter as DiscoverCardPresenter<*>).loadCards(f.homeCardInfo!!.pageId, false, f.position)
                     }
                 }
 
@@ -546,7 +554,11 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
 
     companion object {
         var currentPage:Int = 0 // 实时追踪当前展示页面位置
+        /** Colour of the tab titles not selected (the literal was lost; parseColor("") throws). */
+        private const val UNSELECTED_TITLE_COLOR = "#99FFFFFF"
+        @JvmField
         val Instance: DiscoverFragment? = null
+        @JvmField
         var blurBgView: AppCompatImageView? = null
 
         val idsFirst: ArrayList<Long> = ArrayList()

@@ -1,6 +1,6 @@
 package app.discover.carousel
 
-import app.util3.view.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.home.entity.HomeCardInfo
 import com.cylerix.android.novelcore.home.entity.HomeHotWord
 

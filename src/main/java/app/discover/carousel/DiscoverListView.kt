@@ -1,6 +1,6 @@
 package app.discover.carousel
 
-import app.util3.view.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo
 
@@ -15,5 +15,5 @@ interface DiscoverListView : BaseView {
 
     fun onRefreshComplete()
 
-    fun showBooks(books: List<BookInfo>)
+    fun showBooks(books: List<BookInfo>?)
 }

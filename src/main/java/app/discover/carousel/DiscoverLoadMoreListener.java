@@ -28,7 +28,7 @@ public final class DiscoverLoadMoreListener implements OnLoadMoreListener {
     public final void onLoadMore() {
         DiscoverPageFragment discoverPageFragment = this.owner;
         int defaultIndex = DiscoverPageFragment.DEFAULT_INDEX;
-        Intrinsics.f(discoverPageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverPageFragment, "this$0");
         if (discoverPageFragment.isFooterShown) {
             DiscoverCardPresenter discoverCardPresenter = (DiscoverCardPresenter) discoverPageFragment.presenter;
             ListRequest listRequest = AppUtils.getInstance().getListRequest();

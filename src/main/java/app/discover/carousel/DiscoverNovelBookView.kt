@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import app.report.event.BookAbTestEvent
 import app.report.event.BookExposureEvent
@@ -23,7 +23,7 @@ import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo
  * bind.
  */
 class DiscoverNovelBookView(context: Context, isCompact: Boolean) : BaseCardView(context, isCompact) {
-    private var bookInfo: BookInfo? = null
+    var bookInfo: BookInfo? = null
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     companion object {

@@ -76,7 +76,7 @@ class DiscoverNovelLimitView(context: Context, isCompact: Boolean) :
         // An empty book list is reported and binding stops after cardItem is set but before the
         // type, adapter and listeners are updated.
         if (CollectionUtils.isEmpty(item.books)) {
-            FileNotFoundEvent.report8("cardBookNotFound", "$position", "${info.cardId}", 200)
+            FileNotFoundEvent.report("cardBookNotFound", "$position", "${info.cardId}", 200)
             return
         }
         this.type = type

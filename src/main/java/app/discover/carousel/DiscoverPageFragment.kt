@@ -14,8 +14,8 @@ import app.novel.misc.NovelHelper
 import app.user.account.UserAccountManager
 import app.util2.AppUtils
 import app.util3.mvp.BasePresenter
-import app.util3.event.bus.EventBus
-import app.util3.event.bus.Subscribe
+import app.util3.event.EventBus
+import app.util3.event.Subscribe
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.widget.NoDataView
 import com.cylerix.android.novelcore.book.entity.BookInfo
@@ -38,14 +38,18 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
 
     var layoutManager: LinearLayoutManager? = null
     var discoverAdapter: DiscoverCardAdapter? = null
+    @JvmField
     var isFooterShown = false
     private var lastExposureTime: Long = 0
     var loginListener: UserAccountManager.LoginListener? = null
 
+    @JvmField
     var homeCardInfo: HomeCardInfo? = null
 
-    private var position: Int =
+    @JvmField
+    var position: Int =
         DEFAULT_INDEX
+    @JvmField
     var scrollListener: PageScrollListener? = null
 
     companion object {
@@ -125,19 +129,11 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
         (findCachedView(R.id.discoverPageProgress) as ProgressBar).visibility = View.VISIBLE
         NovelHelper.instance.checkNetworkAndToast()
         (presenter as DiscoverCardPresenter<DiscoverListView>).loadCards(homeCardInfo!!.pageId, true, position)
-        (findCachedView(R.id.rv_data) as LRecyclerView).setOnRefreshListener {
-            (presenter as DiscoverCardPresenter<DiscoverListView>).loadCards(
-                    homeCardInfo!!.pageId,
-                    false,
-                    position
-            )
-        }
+        // Pull to refresh reloads the page from its first cards; loading more asks for the next
+        // cards, or for more recommended books once the page's own cards have ended.
+        (findCachedView(R.id.rv_data) as LRecyclerView).setOnRefreshListener(DiscoverRefreshListener(this))
         // 加载更多
-        (findCachedView(R.id.rv_data) as LRecyclerView).setOnLoadMoreListener {
-            (presenter as DiscoverCardPresenter<DiscoverListView>).loadCards(
-                    homeCardInfo!!.pageId, false, position
-            )
-        }
+        (findCachedView(R.id.rv_data) as LRecyclerView).setOnLoadMoreListener(DiscoverLoadMoreListener(this))
         val noDataView = findCachedView(R.id.view_no_data) as NoDataView?
         if (noDataView != null) {
             val tvLoading = noDataView.findViewById<TextView>(R.id.tvLoading)
@@ -145,10 +141,7 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
             tvLoading.setTextColor(Color.parseColor("#ffffff"))
         }
         // 出错
-        (findCachedView(R.id.view_no_data) as NoDataView).onClickRefresh = {
-            (findCachedView(R.id.discoverPageProgress) as ProgressBar).visibility = View.VISIBLE
-            (presenter as DiscoverCardPresenter<DiscoverListView>).loadCards(homeCardInfo!!.pageId, true, position)
-        }
+        (findCachedView(R.id.view_no_data) as NoDataView).onClickRefresh = LoadingProgressTask(this)
     }
 
     /**
@@ -178,7 +171,7 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
         val cardItemInfo = HomeCardItemInfo()
         // After the last page, load more is turned off and a placeholder row is added for bottom
         // spacing.
-        cardItemInfo.cardType = discoverAdapter?.viewTypePlaceholder ?: -1
+        cardItemInfo.cardType = discoverAdapter?.VIEW_TYPE_PLACEHOLDER ?: -1
         discoverAdapter?.cards?.add(cardItemInfo)
         discoverAdapter?.notifyDataSetChanged()
     }
@@ -203,7 +196,7 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
         }
         // Only true for a non-empty list whose last card is type 2 style 8, or a recommend item.
         isFooterShown = (lastOrNull != null
-                        && ((lastOrNull.cardType == 2 && lastOrNull.cardStyle == 8) || lastOrNull.cardType == discoverAdapter!!.viewTypeRecommend)
+                        && ((lastOrNull.cardType == 2 && lastOrNull.cardStyle == 8) || lastOrNull.cardType == discoverAdapter!!.VIEW_TYPE_RECOMMEND)
                         )
         // Because isFooterShown needs a non-empty list, this equals list.isNotEmpty().
         val showData = isFooterShown || list.isNotEmpty()
@@ -212,7 +205,7 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
         } else {
             // An empty result shows one placeholder row, and load more is turned off below.
             val cardItemInfo = HomeCardItemInfo()
-            cardItemInfo.cardType = discoverAdapter?.viewTypePlaceholder ?: -1
+            cardItemInfo.cardType = discoverAdapter?.VIEW_TYPE_PLACEHOLDER ?: -1
             list.add(cardItemInfo)
         }
 
@@ -240,7 +233,7 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
             val list = ArrayList<HomeCardItemInfo>()
             for (i in books.indices) {
                 val item = HomeCardItemInfo()
-                item.cardType = discoverAdapter!!.viewTypeRecommend
+                item.cardType = discoverAdapter!!.VIEW_TYPE_RECOMMEND
                 item.bookInfo = books[i]
                 list.add(item)
             }
@@ -255,7 +248,7 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
             (findCachedView(R.id.rv_data) as LRecyclerView).setLoadMoreEnabled(false)
             // 补空白边距
             val cardItemInfo = HomeCardItemInfo()
-            cardItemInfo.cardType = discoverAdapter?.viewTypePlaceholder ?: -1
+            cardItemInfo.cardType = discoverAdapter?.VIEW_TYPE_PLACEHOLDER ?: -1
             discoverAdapter?.run {
                 cards.add(cardItemInfo)
                 notifyDataSetChanged()
@@ -303,5 +296,5 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
         }
     }
 
-    fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById<View>(id) ?: return null }
+    override fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById<View>(id) ?: return null }
 }

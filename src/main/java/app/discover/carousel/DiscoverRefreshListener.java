@@ -16,7 +16,7 @@ public final class DiscoverRefreshListener implements OnRefreshListener {
     public final void onRefresh() {
         DiscoverPageFragment discoverPageFragment = this.owner;
         int defaultIndex = DiscoverPageFragment.DEFAULT_INDEX;
-        Intrinsics.f(discoverPageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverPageFragment, "this$0");
         // Notifies the scroll listener, if any, before reloading.
         DiscoverPageFragment.PageScrollListener pageScrollListener = discoverPageFragment.scrollListener;
         if (pageScrollListener != null) {
@@ -26,7 +26,7 @@ public final class DiscoverRefreshListener implements OnRefreshListener {
         HomeCardInfo homeCardInfo = discoverPageFragment.homeCardInfo;
         // homeCardInfo must be set. This loads cards like LoadingProgressTask but without showing
         // the progress bar.
-        Intrinsics.c(homeCardInfo);
+        Intrinsics.checkNotNull(homeCardInfo);
         discoverCardPresenter.loadCards(homeCardInfo.pageId, false, discoverPageFragment.position);
     }
 }

@@ -18,7 +18,7 @@ public final class DiscoverRefreshTask implements Runnable {
     public final void run() {
         BasePresenterFragment fragment = this.owner;
         DiscoverFragment discoverFragment2 = DiscoverFragment.Instance;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ((PageListPresenter) fragment.presenter).loadPageList(false);
     }
 }

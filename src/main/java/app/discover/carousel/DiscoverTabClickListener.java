@@ -25,7 +25,7 @@ public final class DiscoverTabClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         DiscoverFragment discoverFragment = this.owner;
         int i = this.position;
-        Intrinsics.f(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         ((SafeViewPager) discoverFragment.findViewCached(R.id.discoverViewPager)).setCurrentItem(i);
     }
 }

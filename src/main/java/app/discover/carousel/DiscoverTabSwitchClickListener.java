@@ -26,7 +26,7 @@ public final class DiscoverTabSwitchClickListener implements View.OnClickListene
     public final void onClick(View it) {
         DiscoverFragment discoverFragment = this.owner;
         int i = this.position;
-        Intrinsics.f(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         ((SafeViewPager) discoverFragment.findViewCached(R.id.discoverViewPager)).setCurrentItem(i);
     }
 }

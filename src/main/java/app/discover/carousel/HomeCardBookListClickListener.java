@@ -22,13 +22,13 @@ public final class HomeCardBookListClickListener implements View.OnClickListener
     public final void onClick(View it) {
         NavigationItemView discoverPageRecyclerView = this.owner;
         int defaultIndex = NavigationItemView.DEFAULT_INDEX;
-        Intrinsics.f(discoverPageRecyclerView, "this$0");
+        Intrinsics.checkNotNullParameter(discoverPageRecyclerView, "this$0");
         discoverPageRecyclerView.reportClick(discoverPageRecyclerView.cardInfo, true);
         Context context = discoverPageRecyclerView.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         HomeCardItemInfo homeCardItemInfo = discoverPageRecyclerView.cardInfo;
         // cardInfo must be non-null by now, because the launch needs the card.
-        Intrinsics.c(homeCardItemInfo);
+        Intrinsics.checkNotNull(homeCardItemInfo);
         BookListActivity.Launcher.startWithCard(context, homeCardItemInfo);
     }
 }

@@ -22,13 +22,13 @@ public final class HomeCardInfoClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         BookRowView bookRowView = this.owner;
         int defaultIndex = BookRowView.DEFAULT_INDEX;
-        Intrinsics.f(bookRowView, "this$0");
-        Intrinsics.c(bookRowView.cardInfo);
+        Intrinsics.checkNotNullParameter(bookRowView, "this$0");
+        Intrinsics.checkNotNull(bookRowView.cardInfo);
         bookRowView.reportClick(bookRowView.cardInfo, true);
         Context context = bookRowView.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         HomeCardItemInfo homeCardItemInfo = bookRowView.cardInfo;
-        Intrinsics.c(homeCardItemInfo);
+        Intrinsics.checkNotNull(homeCardItemInfo);
         BookListActivity.Launcher.startWithCard(context, homeCardItemInfo);
     }
 }

@@ -12,25 +12,25 @@ import kotlin.jvm.internal.Intrinsics;
  * the click arrives.
  */
 public final class HomeCardOpenClickListener implements View.OnClickListener {
-    public final WelfareFragment owner;
+    public final HomeTiledCardView owner;
 
-    public HomeCardOpenClickListener(WelfareFragment welfareFragment) {
+    public HomeCardOpenClickListener(HomeTiledCardView welfareFragment) {
         this.owner = welfareFragment;
     }
 
     @Override
     public final void onClick(View it) {
-        final WelfareFragment welfareFragment = this.owner;
-        int defaultIndex = WelfareFragment.DEFAULT_INDEX;
-        Intrinsics.f(welfareFragment, "this$0");
-        Intrinsics.c(welfareFragment.cardInfo);
+        final HomeTiledCardView welfareFragment = this.owner;
+        int defaultIndex = HomeTiledCardView.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(welfareFragment, "this$0");
+        Intrinsics.checkNotNull(welfareFragment.cardInfo);
         welfareFragment.reportCardClick(welfareFragment.cardInfo, true);
         // getContext is null for a detached fragment, so the fragment must be attached when
         // clicked.
         Context context = welfareFragment.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         HomeCardItemInfo homeCardItemInfo = welfareFragment.cardInfo;
-        Intrinsics.c(homeCardItemInfo);
+        Intrinsics.checkNotNull(homeCardItemInfo);
         BookListActivity.Launcher.startWithCard(context, homeCardItemInfo);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.account.source.SpacingItemDecoration
+import app.novel.person.ui.SpacingItemDecoration
 import app.discover.adapter.CategoryAdapter
 import app.novel.analytics.AgentHelper
 import app.novel.misc.NovelHelper

@@ -37,6 +37,7 @@ class HomeTiledCardView(
      */
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
+    @JvmField
     var cardInfo: HomeCardItemInfo? = null
 
     companion object {
@@ -81,7 +82,7 @@ class HomeTiledCardView(
         if (CollectionUtils.isEmpty(info.bookItems)) {
             // Reports the card position and id as strings; the list keeps whatever it showed from
             // an earlier bind.
-            FileNotFoundEvent.report8("cardBookNotFound", "" + cardPosition, (StringBuilder().append(info.cardId)).toString(), 200)
+            FileNotFoundEvent.report("cardBookNotFound", "" + cardPosition, (StringBuilder().append(info.cardId)).toString(), 200)
             return
         }
         // 本地adapter

@@ -20,7 +20,7 @@ public final class HotWordSearchClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         DiscoverFragment discoverFragment = this.owner;
         DiscoverFragment discoverFragment2 = DiscoverFragment.Instance;
-        Intrinsics.f(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         AgentHelper agent = AgentHelper.getInstance();
         // Event name is the prefix plus the hot word. With no hot word, StringBuilder appends
         // "null", giving "discover_search_words_click_null".
@@ -30,7 +30,7 @@ public final class HotWordSearchClickListener implements View.OnClickListener {
         sb.append(homeHotWord != null ? homeHotWord.hotWord : null);
         agent.logBehaviorEvent(sb.toString());
         FragmentActivity requireActivity = discoverFragment.requireActivity();
-        Intrinsics.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // hotWord is passed as it is, so it can be null here.
         BookSearchActivity.startWithHotWord(requireActivity, discoverFragment.hotWord);
     }

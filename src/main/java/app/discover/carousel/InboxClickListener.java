@@ -21,12 +21,12 @@ public final class InboxClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         DiscoverFragment discoverFragment = this.owner;
         DiscoverFragment discoverFragment2 = DiscoverFragment.Instance;
-        Intrinsics.f(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         // Logged first, so the event is recorded even if requireContext then throws.
         AgentHelper.getInstance().logBehaviorEvent("discover_inbox_click");
         InboxActivity.Companion companion = InboxActivity.companion;
         Context context = discoverFragment.requireContext();
-        Intrinsics.e(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         companion.start(context, 0L);
     }
 }

@@ -23,13 +23,13 @@ public final class LoadingProgressTask implements Runnable {
     public final void run() {
         final DiscoverPageFragment discoverPageFragment = this.owner;
         int defaultIndex = DiscoverPageFragment.DEFAULT_INDEX;
-        Intrinsics.f(discoverPageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverPageFragment, "this$0");
         ((ProgressBar) discoverPageFragment.findCachedView(R.id.discoverPageProgress)).setVisibility(View.VISIBLE);
         // The discoverPageProgress view must exist in the fragment's view before this runs.
         DiscoverCardPresenter discoverCardPresenter = (DiscoverCardPresenter) discoverPageFragment.presenter;
         HomeCardInfo homeCardInfo = discoverPageFragment.homeCardInfo;
         // homeCardInfo must be set, since it supplies pageId.
-        Intrinsics.c(homeCardInfo);
+        Intrinsics.checkNotNull(homeCardInfo);
         discoverCardPresenter.loadCards(homeCardInfo.pageId, false, discoverPageFragment.position);
     }
 }

@@ -87,9 +87,9 @@ class NovelBannerView(context: Context, private var position: Int?) : BaseCardVi
             adapter.items = list
             val size = list.size
             // one page view is created up front for every item
-            adapter.views = arrayOfNulls(size)
+            adapter.itemViews = arrayOfNulls(size)
             for (index in 0 until size) {
-                adapter.views[index] = adapter.createView(index)
+                adapter.itemViews[index] = adapter.createItemView(index)
             }
         }
 

@@ -25,7 +25,7 @@ public final class RedDotObserver implements d.q.s {
         DiscoverFragment discoverFragment = this.owner;
         HashMap map = (HashMap) obj;
         DiscoverFragment discoverFragment2 = DiscoverFragment.Instance;
-        Intrinsics.f(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         ImageView imageView = (ImageView) discoverFragment.findViewCached(R.id.inboxViewRedDot);
         // Does nothing when the red-dot view is not found.
         if (imageView != null) {

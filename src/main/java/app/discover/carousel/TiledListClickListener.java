@@ -20,15 +20,15 @@ public final class TiledListClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         HomeTiledCardView homeTiledCardView = this.owner;
         int defaultIndex = HomeTiledCardView.DEFAULT_INDEX;
-        Intrinsics.f(homeTiledCardView, "this$0");
-        Intrinsics.c(homeTiledCardView.cardInfo);
+        Intrinsics.checkNotNullParameter(homeTiledCardView, "this$0");
+        Intrinsics.checkNotNull(homeTiledCardView.cardInfo);
         homeTiledCardView.reportCardClick(homeTiledCardView.cardInfo, true);
         Context context = homeTiledCardView.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         HomeCardItemInfo homeCardItemInfo = homeTiledCardView.cardInfo;
-        Intrinsics.c(homeCardItemInfo);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(homeCardItemInfo, "info");
+        Intrinsics.checkNotNull(homeCardItemInfo);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(homeCardItemInfo, "info");
         // Unlike the other card listeners, this builds the intent here so it can add
         // "isTiledView". The card travels as JSON under "info".
         Intent intent = new Intent(context, BookListActivity.class);

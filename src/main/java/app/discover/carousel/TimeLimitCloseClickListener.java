@@ -19,7 +19,7 @@ public final class TimeLimitCloseClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         TimeLimitActivity timeLimitActivity = this.owner;
         int defaultIndex = TimeLimitActivity.DEFAULT_INDEX;
-        Intrinsics.f(timeLimitActivity, "this$0");
+        Intrinsics.checkNotNullParameter(timeLimitActivity, "this$0");
         timeLimitActivity.finish();
     }
 }

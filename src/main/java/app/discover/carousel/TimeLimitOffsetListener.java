@@ -28,8 +28,8 @@ public final class TimeLimitOffsetListener implements AppBarLayout.c_2 {
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         TimeLimitActivity timeLimitActivity = this.owner;
         int defaultIndex = TimeLimitActivity.DEFAULT_INDEX;
-        Intrinsics.f(timeLimitActivity, "this$0");
-        Intrinsics.f(appBarLayout, "appBarLayout");
+        Intrinsics.checkNotNullParameter(timeLimitActivity, "this$0");
+        Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
         // verticalOffset runs from 0 down to -height. For example, height 600, 56dp = 168px and
         // status bar 72 give a threshold of -360, and offsets below it count as collapsed.
         float minOffset = (float) (-appBarLayout.getHeight());

@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
  * after construction still fires, and a null callback makes the click do nothing.
  */
 public final class CallbackClickListener implements View.OnClickListener {
-    public final DiscoverItemAdapter owner;
+    public final UploadAdapter owner;
 
-    public CallbackClickListener(DiscoverItemAdapter owner) {
+    public CallbackClickListener(UploadAdapter owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        DiscoverItemAdapter owner = this.owner;
-        Intrinsics.f(owner, "this$0");
+        UploadAdapter owner = this.owner;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Function0<Unit> callback = owner.onAddClick;
         if (callback != null) {
             callback.invoke();

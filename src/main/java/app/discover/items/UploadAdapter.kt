@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.util2.AppUtils
 import com.cylerix.android.novel.R
 
@@ -14,12 +14,14 @@ class UploadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * A null entry is the "add" cell. The list starts with just that entry.
      */
+    @JvmField
     val images = ArrayList<String?>()
 
     init {
         images.add(null)
     }
 
+    @JvmField
     var onAddClick: (() -> Unit)? = null
 
 

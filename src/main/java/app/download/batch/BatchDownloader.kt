@@ -11,6 +11,10 @@ import java.util.Objects
 
 object BatchDownloader {
 
+    /** The single-file downloader the batch runs on. */
+    @JvmStatic
+    fun getInstance(): DownloadManager = DownloadManager.getInstance()
+
     @JvmStatic
     fun downloadAll(context: Context, configs: List<DownloadConfig>, c: ProgressListener?) {
         // An empty list returns without calling the listener, so onFinished never fires.
@@ -18,7 +22,7 @@ object BatchDownloader {
 
         val itemCount = configs.size
         // Throws NullPointerException before any download starts if no instance is available.
-        Objects.requireNonNull(Downloader.getInstance())
+        Objects.requireNonNull(DownloadManager.getInstance())
         val items = configs.toTypedArray()
         Flowable.fromArray(*items)
             .flatMap(DownloadFunction(context))

@@ -3,13 +3,13 @@ package app.home.handlers;
 import com.cylerix.android.novel.home.MainActivity;
 
 import ad.manager.AdManager;
-import ad.manager.EmptyAdmobListener;
 
-import ads.core.AdManagerCore;
-import ads.core.AdSwitches;
+import app.ads.sdk.core.AdManagerCore;
+import app.ads.sdk.core.AdSwitches;
+import com.syvitia.android.ad.model.SimpleGoogleAdmob;
 import g.e.a.d.prompt.UserStatusHelper;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AdInitCallback implements AdManager.AdInitListener {
 
@@ -22,21 +22,23 @@ public class AdInitCallback implements AdManager.AdInitListener {
     @Override
     public void onInitSuccess() {
         AdManager.Companion companion = AdManager.Companion;
-        new AdManager().loadRewardedAd(activity, AdManager.getOpenUnitId());
-        String interAdUnitId = AdManager.getRewardUnitId();
-        i_2.f(interAdUnitId, "unitId");
-        AdManager.Companion companion1 = AdManager.Companion;
+        // Each ad kind is preloaded with its own unit id (rewarded, interstitial, app open).
+        new AdManager().loadRewardedAd(activity, companion.getRewardUnitId());
+        String interAdUnitId = companion.getInterUnitId();
+        Intrinsics.checkNotNullParameter(interAdUnitId, "unitId");
         AdManager adManager = new AdManager();
-        EmptyAdmobListener admobListener = new EmptyAdmobListener();
-        i_2.f(interAdUnitId, "unitId");
-        i_2.f(admobListener, "iGoogleAdmob");
+        // A load callback that does nothing: this is a fire-and-forget preload.
+        SimpleGoogleAdmob admobListener = new SimpleGoogleAdmob() {
+        };
+        Intrinsics.checkNotNullParameter(interAdUnitId, "unitId");
+        Intrinsics.checkNotNullParameter(admobListener, "iGoogleAdmob");
         // The preload runs only when AdSwitches is enabled, isNoAd(FALSE) holds and the unit is
         // neither cached nor ready, so a repeated init does not reload it.
-        if (AdSwitches.state.enabled && UserStatusHelper.instance.isNoAd(Boolean.FALSE)
+        if (AdSwitches.instance.isEnabled() && UserStatusHelper.instance.isNoAd(Boolean.FALSE)
                 && !adManager.hasUnitCache(interAdUnitId) && !adManager.isUnitReady(interAdUnitId)) {
             AdManagerCore.getInstance().preload(activity, interAdUnitId, admobListener);
         }
-        new AdManager().loadAppOpenAd(activity, AdManager.getInterUnitId());
+        new AdManager().loadAppOpenAd(activity, companion.getOpenUnitId());
     }
 
     /**

@@ -21,5 +21,5 @@ public interface BookDetailView extends BaseView {
 
     void dismissLoading();
 
-    d.q.l_2 observeBooks();
+    androidx.lifecycle.LifecycleOwner observeBooks();
 }

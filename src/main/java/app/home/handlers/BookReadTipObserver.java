@@ -8,23 +8,23 @@ import com.cylerix.android.novelcore.book.entity.BookInfo;
 
 import app.novel.reader.purchase.BookChapterViewModel;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the read-tip views on each chapter content update and fills tv_read only when the content
  * belongs to currentBook.
  */
-public final class BookReadTipObserver implements d.q.s {
+public final class BookReadTipObserver implements androidx.lifecycle.Observer<Object> {
     public final SecondRecommendActivity activity;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         SecondRecommendActivity host = activity;
         BookChapterViewModel.ChapterContentData bookContent = (BookChapterViewModel.ChapterContentData)o;
         boolean sameBook;
         int defaultType;
         defaultType = SecondRecommendActivity.defaultIndex;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         ((TextView)host._$_findCachedViewById(R.id.tv_read_tip)).setVisibility(0);
         ((TextView)host._$_findCachedViewById(R.id.tv_read)).setVisibility(0);
         ((TextView)host._$_findCachedViewById(R.id.tv_read_now)).setVisibility(0);

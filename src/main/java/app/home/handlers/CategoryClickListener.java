@@ -8,7 +8,7 @@ import com.cylerix.android.novel.book.booklist.view.BookListActivity;
 import com.cylerix.android.novel.home.SecondRecommendActivity;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link android.view.View.OnClickListener} implementation class that opens {@link
@@ -32,14 +32,14 @@ public final class CategoryClickListener implements View.OnClickListener {
         BookInfo bookInfo = this.bookInfo;
         String categoryName = this.categoryName;
         int defaultType = SecondRecommendActivity.defaultIndex;
-        i_2.f(host, "this$0");
-        i_2.f(bookInfo, "$bookInfo");
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(bookInfo, "$bookInfo");
         // Only category_id is taken from bookInfo; categoryName comes from the constructor, not
         // from the book.
         int category_id = bookInfo.category_id;
-        i_2.c(categoryName);
-        i_2.f(host, "context");
-        i_2.f(categoryName, "categoryName");
+        Intrinsics.checkNotNull(categoryName);
+        Intrinsics.checkNotNullParameter(host, "context");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         Intent intent = new Intent(host, BookListActivity.class);
         // setFlags replaces any flags already on the intent with this single value.
         intent.setFlags(268435456);

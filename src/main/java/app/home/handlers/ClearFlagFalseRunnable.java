@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link java.lang.Runnable} implementation class that clears a field in {@link BackPressState}.
@@ -16,7 +16,7 @@ public final class ClearFlagFalseRunnable implements Runnable {
     public final void run() {
         BackPressState host = this.host;
         int defaultType = BackPressState.defaultType;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // Clears BackPressState.flag only; SetEnabledTrueRunnable writes the separate enabled
         // field, so the two are not paired.
         host.flag = false;

@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link java.lang.Runnable} implementation class that clears a field in {@link ReadExitDialog}.
@@ -18,9 +18,9 @@ public final class ClearFlagRunnable implements Runnable {
     @Override
     public final void run() {
         ReadExitDialog host = this.host;
-        int defaultType = ReadExitDialog.defaultType;
-        i_2.f(host, "this$0");
-        host.backPressedAgain = false;
+        int defaultType = ReadExitDialog.TYPE_DEFAULT;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        host.setBackPressedAgain(false);
     }
 
 

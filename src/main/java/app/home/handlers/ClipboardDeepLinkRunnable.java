@@ -7,9 +7,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.facebook.FacebookSdk;
+import com.facebook.applinks.AppLinkData;
+
 import app.novel.analytics.AgentHelper;
 import app.promo.HandlerRegistry;
-import app.promo.LandingPageHandler;
+import app.promo.JsonResponseHandler;
 import app.report.event.VoteLinkEvent;
 import app.settings.AdErrorCodes;
 import app.util2.AppUtils;
@@ -63,13 +66,13 @@ public class ClipboardDeepLinkRunnable implements Runnable {
         AgentHelper.getInstance().logBehaviorEvent("clipboard_book_get");
         HandlerRegistry handlerRegistry = HandlerRegistry.instance;
         HandlerRegistry handlerRegistry1 = HandlerRegistry.instance;
-        LandingPageHandler landingPageHandler = (LandingPageHandler) HandlerRegistry.getHandler(HandlerRegistry.EntryPoint.LANDING_PAGE);
+        JsonResponseHandler landingPageHandler = (JsonResponseHandler) HandlerRegistry.getHandler(HandlerRegistry.EntryPoint.LANDING_PAGE);
         // The listener must be installed before any branch below, because every outcome reports
         // through it and the casts assume this type.
         landingPageHandler.listener = new ClipboardLinkCallback();
         // Every failure path reports FAIL and calls handleResponse(null); once the payload has
         // been decoded, failures also clear the clipboard.
-        LandingPageHandler.ResultCode failCode = LandingPageHandler.ResultCode.FAIL;
+        JsonResponseHandler.ResultCode failCode = JsonResponseHandler.ResultCode.FAIL;
         // The copied link carries its payload as Base64-encoded JSON in the "args" query parameter.
         if (uri != null && uri.isHierarchical()) {
             String args = "";
@@ -79,7 +82,7 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(args)) {
-                LandingPageHandler.ResponseListener listener = landingPageHandler.listener;
+                JsonResponseHandler.ResponseListener listener = landingPageHandler.listener;
                 if (listener != null) {
                     ((ClipboardLinkCallback) listener).onResult(failCode);
                 }
@@ -95,9 +98,9 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                 }
                 JSONObject jsonObject = null;
                 if (TextUtils.isEmpty(base64Str)) {
-                    LandingPageHandler.ResponseListener listener = landingPageHandler.listener;
+                    JsonResponseHandler.ResponseListener listener = landingPageHandler.listener;
                     if (listener != null) {
-                        ((ClipboardLinkCallback) listener).onResult(LandingPageHandler.ResultCode.FAIL);
+                        ((ClipboardLinkCallback) listener).onResult(JsonResponseHandler.ResultCode.FAIL);
                     }
                     landingPageHandler.handleResponse(null);
                 } else {
@@ -107,7 +110,7 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                         jsonObject = new JSONObject(base64Str);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        LandingPageHandler.ResponseListener listener = landingPageHandler.listener;
+                        JsonResponseHandler.ResponseListener listener = landingPageHandler.listener;
                         if (listener != null) {
                             ((ClipboardLinkCallback) listener).onResult(failCode);
                         }
@@ -117,7 +120,7 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                     }
                     String type = jsonObject.optString("type");
                     if (TextUtils.isEmpty(type)) {
-                        LandingPageHandler.ResponseListener listener = landingPageHandler.listener;
+                        JsonResponseHandler.ResponseListener listener = landingPageHandler.listener;
                         if (listener != null) {
                             ((ClipboardLinkCallback) listener).onResult(failCode);
                         }
@@ -128,7 +131,7 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                         // fail the check below.
                         long pageId = jsonObject.optInt("pageId");
                         if (pageId <= 0) {
-                            LandingPageHandler.ResponseListener listener = landingPageHandler.listener;
+                            JsonResponseHandler.ResponseListener listener = landingPageHandler.listener;
                             if (listener != null) {
                                 ((ClipboardLinkCallback) listener).onResult(failCode);
                             }
@@ -161,8 +164,8 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                                         String uid = jsonObject.optString("uid");
                                         // Both the open and jump events are reported before the
                                         // details screen starts.
-                                        VoteLinkEvent.report4(actId, bookId, uid,"open");
-                                        VoteLinkEvent.report4(actId, bookId, uid, "jump");
+                                        VoteLinkEvent.report(actId, bookId, uid,"open");
+                                        VoteLinkEvent.report(actId, bookId, uid, "jump");
 
                                         activity.startActivity(new Intent(activity, NovelDetailsActivity.class).putExtra("book_id", bookId).putExtra("from_type", 1));
                                     }
@@ -171,7 +174,7 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                                         long bookId = jsonObject.optLong("bookId");
                                         int chapter = jsonObject.optInt("chapter");
                                         int isLastPage = jsonObject.optInt("isLastPage");
-                                        int defaultType = ReadActivity.defaultType;
+                                        int defaultType = ReadActivity.ZERO;
                                         // The payload chapter is 1-based and the extra 0-based:
                                         // chapter 3 becomes position 2, and a missing chapter
                                         // gives 0, so -1.
@@ -187,9 +190,9 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                             // Navigation errors are swallowed, so SUCC is reported and the
                             // clipboard cleared whenever type and pageId passed.
                             AppUtils.clearClipboard(activity);
-                            LandingPageHandler.ResponseListener listener = landingPageHandler.listener;
+                            JsonResponseHandler.ResponseListener listener = landingPageHandler.listener;
                             if (null != listener) {
-                                listener.onResult(LandingPageHandler.ResultCode.SUCC);
+                                listener.onResult(JsonResponseHandler.ResultCode.SUCC);
                             }
                         }
                     }
@@ -198,9 +201,9 @@ public class ClipboardDeepLinkRunnable implements Runnable {
             }
         } else {
             // Unparseable or non-hierarchical text fails without clearing the clipboard.
-            LandingPageHandler.ResponseListener listener = landingPageHandler.listener;
+            JsonResponseHandler.ResponseListener listener = landingPageHandler.listener;
             if (listener != null) {
-                ((ClipboardLinkCallback) listener).onResult(LandingPageHandler.ResultCode.FAIL);
+                ((ClipboardLinkCallback) listener).onResult(JsonResponseHandler.ResultCode.FAIL);
             }
             landingPageHandler.handleResponse(null);
         }
@@ -210,41 +213,19 @@ public class ClipboardDeepLinkRunnable implements Runnable {
      * Runs for every outcome, success or failure; the code itself is only forwarded to
      * DeferredAppLinkCallback.
      */
-    class ClipboardLinkCallback implements LandingPageHandler.ResponseListener {
+    class ClipboardLinkCallback implements JsonResponseHandler.ResponseListener {
 
         @Override
-        public void onResult(LandingPageHandler.ResultCode code) {
+        public void onResult(JsonResponseHandler.ResultCode code) {
             MainActivity activity = ClipboardDeepLinkRunnable.this.activity;
             Objects.requireNonNull(activity);
-            g.j.m0 sdk = g.j.m0.a_4;
-            g.j.e1 settingsManager = g.j.e1.a_4;
-            if (!com.facebook.internal.v0.m.a.b(g.j.e1.class)) {
-                try {
-                    g.j.e1.a autoInitSetting = g.j.e1.e;
-                    // The setting gets TRUE and the current time before being passed to j; d is
-                    // called instead when g.j.e1.c is false.
-                    autoInitSetting.c = Boolean.TRUE;
-                    autoInitSetting.d = System.currentTimeMillis();
-                    if (g.j.e1.c.get()) {
-                        settingsManager.j(autoInitSetting);
-                    } else {
-                        settingsManager.d();
-                    }
-                } catch (Throwable e) {
-                    com.facebook.internal.v0.m.a.a(e, g.j.e1.class);
-                }
-            }
-            g.j.m0.t = true;
-            g.j.m0.t = true;
+            // Turns on the Facebook SDK's auto init, finishes its initialisation, then asks it
+            // for a deferred app link; FacebookDeepLinkListener receives it with this result code.
+            FacebookSdk.setAutoInitEnabled(true);
+            FacebookSdk.fullyInitialize();
             Context appContext = activity.getApplicationContext();
-            DeferredAppLinkCallback completionHandler = new DeferredAppLinkCallback(activity, code);
-            int defaultFlags = com.facebook.applinks.b.d;
-            com.facebook.internal.s0.d(appContext, "context");
-            com.facebook.internal.s0.d(completionHandler, "completionHandler");
-            String applicationId = com.facebook.internal.r0.r(appContext);
-            com.facebook.internal.s0.d(applicationId, "applicationId");
-            Context applicationContext = appContext.getApplicationContext();
-            g.j.m0.e().execute(new com.facebook.applinks.a(applicationContext, applicationId, completionHandler));
+            FacebookDeepLinkListener completionHandler = new FacebookDeepLinkListener(activity, code);
+            AppLinkData.fetchDeferredAppLinkData(appContext, completionHandler);
         }
     }
 }

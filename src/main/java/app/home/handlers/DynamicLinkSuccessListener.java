@@ -14,8 +14,9 @@ import app.util2.AppUtils;
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
 import com.cylerix.android.novel.home.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import common.event.EventBus;
+import app.util3.event.EventBus;
 
 import java.util.Objects;
 import java.util.Set;
@@ -23,7 +24,7 @@ import java.util.Set;
 /**
  * Opens the book details or a chapter named by a pending dynamic link.
  */
-public class DynamicLinkSuccessListener implements OnSuccessListener {
+public class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
     public final MainActivity activity;
 
     public DynamicLinkSuccessListener(MainActivity activity) {
@@ -31,18 +32,10 @@ public class DynamicLinkSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(PendingDynamicLinkData data) {
         // A null result, a missing link or a scheme-less link opens nothing.
-        g.k.d.p.b data = (g.k.d.p.b) o;
         if (data != null) {
-            g.k.d.p.c.b linkInfo = data.a;
-            Uri deepLink = null;
-            if (linkInfo != null) {
-                String link = linkInfo.c;
-                if (link != null) {
-                    deepLink = Uri.parse(link);
-                }
-            }
+            Uri deepLink = data.getLink();
             EventBus eventBus = EventBus.getInstance();
             String bookId = "";
             // close_dialog is posted whenever data is present, even if the link turns out unusable
@@ -76,21 +69,21 @@ public class DynamicLinkSuccessListener implements OnSuccessListener {
                         if (!TextUtils.isEmpty(bookId) && TextUtils.isEmpty(chapterId)) {
                             // The stored source changes only from NORMAL to GOOGLE; any other
                             // stored source is kept.
-                            if (UserSettings.getInstance().getDeeplinkSource() == normal) {
-                                UserSettings.getInstance().setDeeplinkSource(google);
+                            if (UserSettings.getInstance().getUserType() == normal) {
+                                UserSettings.getInstance().setUserType(google);
                             }
                             NovelDetailsActivity.openDetails(activity, Long.parseLong(bookId));
                             AgentHelper.getInstance().logBehaviorEvent("google_deeplink");
                             AgentHelper.getInstance().logBehaviorEvent("google_deeplink_jump");
                         } else if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
-                            if (UserSettings.getInstance().getDeeplinkSource() == normal) {
-                                UserSettings.getInstance().setDeeplinkSource(google);
+                            if (UserSettings.getInstance().getUserType() == normal) {
+                                UserSettings.getInstance().setUserType(google);
                             }
                             // Non-numeric ids throw NumberFormatException, which is caught below,
                             // so nothing is fetched or logged.
                             long parsedBookId = Long.parseLong(bookId);
                             int chapterIndex = Integer.parseInt(chapterId);
-                            AppUtils.getInstance().getBookRepository().fetchBook(parsedBookId,
+                            AppUtils.getInstance().getBookRepository().getBookInfo(parsedBookId,
                                     new ChapterIndexCallback(googleHandler, activity, chapterIndex));
                             AgentHelper.getInstance().logBehaviorEvent("google_deeplink");
                             AgentHelper.getInstance().logBehaviorEvent("google_deeplink_jump");

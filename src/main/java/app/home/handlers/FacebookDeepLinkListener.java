@@ -13,15 +13,15 @@ import app.promo.JsonResponseHandler;
 import app.settings.DeeplinkSource;
 import app.settings.UserSettings;
 import app.novel.analytics.AgentHelper;
-import app.data.AppServices;
 import app.book.remote.BookNewUserCallback;
 import app.book.remote.BookRepository;
 import app.novel.reader.purchase.NewUserCallback;
 import app.novel.reader.purchase.PopUpPresenter;
 import app.promo.ChapterJumpCallback;
-import app.util3.event.dispatch.live.bus.EventBus;
+import app.util3.event.EventBus;
 import app.util3.log.AppLog;
-import app.util3.tools.PrefsProvider;
+import app.util3.tools.SharedPrefs;
+import app.util2.AppUtils;
 import app.core.http.HttpClient;
 
 import java.util.HashMap;
@@ -57,8 +57,8 @@ public class FacebookDeepLinkListener implements AppLinkData.CompletionHandler {
             }
 
             // Only a NORMAL source is overwritten, so an already attributed source is kept.
-            if (UserSettings.getInstance().getDeeplinkSource() == normalSource) {
-                UserSettings.getInstance().setDeeplinkSource(DeeplinkSource.FACEBOOK);
+            if (UserSettings.getInstance().getUserType() == normalSource) {
+                UserSettings.getInstance().setUserType(DeeplinkSource.FACEBOOK);
             }
 
             AgentHelper.getInstance().logBehaviorEvent("facebook_deeplink");
@@ -79,15 +79,16 @@ public class FacebookDeepLinkListener implements AppLinkData.CompletionHandler {
                         // The opener is posted before parsing, so with a bad id the book still
                         // opens but the report and jump events are skipped.
                         input = Long.parseLong(paramBookId);
-                        AppServices.getInstance().getBookRepository().reportBook(input, null);
+                        // The linked book is put on the user's shelf.
+                        AppUtils.getInstance().getBookRepository().addToShelf(input, null);
                         AgentHelper.getInstance().logBehaviorEvent("facebook_deeplink_jump_details");
                         AgentHelper.getInstance().logBehaviorEvent("facebook_deeplink_jump");
                     } else if (!TextUtils.isEmpty(paramBookId) && !TextUtils.isEmpty(paramChapterId)) {
-                        BookRepository repository = AppServices.getInstance().getBookRepository();
+                        BookRepository repository = AppUtils.getInstance().getBookRepository();
                         long bookId = Long.parseLong(paramBookId.trim());
-                        repository.getBookDetail(bookId, new ChapterJumpCallback(fbHandler, activity, paramChapterId));
+                        repository.getBookInfo(bookId, new ChapterJumpCallback(fbHandler, activity, paramChapterId));
                         input = Long.parseLong(paramBookId);
-                        AppServices.getInstance().getBookRepository().reportBook(input, null);
+                        AppUtils.getInstance().getBookRepository().addToShelf(input, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -102,14 +103,14 @@ public class FacebookDeepLinkListener implements AppLinkData.CompletionHandler {
             // already set.
             if (!settings.bookNewUser) {
                 MainActivity activity = mainActivity;
-                settings.bookNewUser = PrefsProvider.get(activity).preferences.getBoolean("save_book_new_user", false);
+                settings.bookNewUser = SharedPrefs.get(activity).preferences.getBoolean("save_book_new_user", false);
             }
             // The new-user book list is requested only for users not yet marked whose deep-link
             // source is still NORMAL.
-            if (!settings.bookNewUser && UserSettings.getInstance().getDeeplinkSource() == normalSource) {
+            if (!settings.bookNewUser && UserSettings.getInstance().getUserType() == normalSource) {
                 MainActivity activity = mainActivity;
                 PopUpPresenter presenter = (PopUpPresenter) activity.presenter;
-                BookRepository repository = AppServices.getInstance().getBookRepository();
+                BookRepository repository = AppUtils.getInstance().getBookRepository();
                 NewUserCallback newUserCallback = new NewUserCallback(presenter, activity);
                 HttpClient.getInstance().request("/book/listBookByNewUser", new HashMap<String, Object>(),
                     new BookNewUserCallback(repository, newUserCallback));

@@ -7,7 +7,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.discover.scrollview.GalleryViewPager;
 import com.cylerix.android.novel.home.SecondRecommendActivity;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link android.view.View.OnTouchListener} implementation class that forwards touch events to
@@ -28,7 +28,7 @@ public final class GalleryTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent it) {
         SecondRecommendActivity host = this.host;
         int defaultType = SecondRecommendActivity.defaultIndex;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         return ((GalleryViewPager)host._$_findCachedViewById(R.id.viewpager)).dispatchTouchEvent(it);
     }
 }

@@ -8,12 +8,12 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.home.SecondRecommendActivity;
 import com.cylerix.android.novel.widget.NoDataView;
 
-import d.q.s;
+import androidx.lifecycle.Observer;
 
 /**
  * 请求失败
  */
-public final class LoadingStateObserver implements s {
+public final class LoadingStateObserver implements Observer<Object> {
     public final SecondRecommendActivity activity;
 
     public LoadingStateObserver(SecondRecommendActivity activity) {
@@ -25,7 +25,7 @@ public final class LoadingStateObserver implements s {
      * be an Integer, or the cast throws ClassCastException.
      */
     @Override
-    public final void a(Object error) {
+    public final void onChanged(Object error) {
         ((LinearLayout) this.activity._$_findCachedViewById(R.id.ll_transiton)).setVisibility(View.GONE);
         ((ProgressBar) this.activity._$_findCachedViewById(R.id.progress)).setVisibility(View.GONE);
         ((NoDataView) this.activity._$_findCachedViewById(R.id.no_data)).showErrorState((Integer) error);

@@ -62,7 +62,7 @@ public class MainFeedTabClickListener implements View.OnClickListener {
         }
         // From another tab, switches to page 1 without animation, then updates tab names and
         // icons.
-        mainActivity.viewPager.e(1, false);
+        mainActivity.viewPager.setCurrentItem(1, false);
 
         activity.currentTab = 1;
         activity.tabManager.updateNames(1, activity.tabNameViews);

@@ -22,7 +22,7 @@ public class MainHomeTabClickListener implements View.OnClickListener {
         }
         // Switches to page 0 without animation, then updates tab names and icons for the new
         // selection.
-        mainActivity.viewPager.e(0, false);
+        mainActivity.viewPager.setCurrentItem(0, false);
         activity.currentTab = 0;
         activity.tabManager.updateNames(0, activity.tabNameViews);
         mainActivity = activity;

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.novel.common.widget.dialog.BaseDialog
+import android.app.Dialog
 import app.novel.analytics.AgentHelper
 import app.report.event.ModuleActionEvent
-import app.toolkit.core.log.AppLog
-import app.toolkit.core.toast.ToastUtils
+import app.util3.log.AppLog
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.read.view.ReadActivity
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo
@@ -23,7 +23,7 @@ import com.cylerix.android.novelcore.config.entity.PopUpInfo
  * Bottom dialog that offers to resume reading. Back presses within a 3 second window call the
  * listener.
  */
-class ReadExitDialog(context: Context) : BaseDialog(context, R.style.BottomDialogStyle), View.OnClickListener {
+class ReadExitDialog(context: Context) : Dialog(context, R.style.BottomDialogStyle), View.OnClickListener {
     var chapter: BookChapterInfo? = null
     var bookId: Long = 0
     var book: BookInfo? = null
@@ -94,11 +94,11 @@ class ReadExitDialog(context: Context) : BaseDialog(context, R.style.BottomDialo
                 dismiss()
                 // The reader receives sort - 1; for example, sort 5 opens index 4. chapter and its
                 // sort must be non-null.
-                ReadActivity.start(context, bookId, chapter?.sort!! - 1)
+                ReadActivity.startWithChapter(context, bookId, chapter?.sort!! - 1)
             }
             R.id.content -> {
                 dismiss()
-                ReadActivity.start(context, bookId, chapter?.sort!! - 1)
+                ReadActivity.startWithChapter(context, bookId, chapter?.sort!! - 1)
             }
             R.id.rootLayout -> dismiss()
         }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.home.SecondRecommendActivity;
 
-import d.q.s;
+import androidx.lifecycle.Observer;
 
 /**
  * 隐藏阅读提示
  */
-public final class ReadTipHideObserver implements s {
+public final class ReadTipHideObserver implements Observer<Object> {
     public final SecondRecommendActivity activity;
 
     public ReadTipHideObserver(SecondRecommendActivity activity) {
@@ -23,7 +23,7 @@ public final class ReadTipHideObserver implements s {
      * null included, hides them.
      */
     @Override
-    public final void a(Object ignored) {
+    public final void onChanged(Object ignored) {
         ((TextView) this.activity._$_findCachedViewById(R.id.tv_read_tip)).setVisibility(View.GONE);
         ((TextView) this.activity._$_findCachedViewById(R.id.tv_read)).setVisibility(View.GONE);
         ((TextView) this.activity._$_findCachedViewById(R.id.tv_read_now)).setVisibility(View.GONE);

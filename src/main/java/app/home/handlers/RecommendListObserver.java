@@ -16,12 +16,12 @@ import java.util.List;
 import app.novel.analytics.AgentHelper;
 import app.ui.transform.ZoomOutPivotTransformer;
 import app.novel.reader.purchase.BookChapterViewModel;
-import d.q.s;
+import androidx.lifecycle.Observer;
 
 /**
  * 首页推荐列表
  */
-public final class RecommendListObserver implements s {
+public final class RecommendListObserver implements Observer<Object> {
     public final SecondRecommendActivity activity;
 
     public RecommendListObserver(SecondRecommendActivity activity) {
@@ -29,7 +29,7 @@ public final class RecommendListObserver implements s {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onChanged(Object data) {
         SecondRecommendActivity activity = this.activity;
         List list = (List) data;
         ((ProgressBar) activity._$_findCachedViewById(R.id.progress)).setVisibility(View.GONE);
@@ -43,13 +43,13 @@ public final class RecommendListObserver implements s {
         ((GalleryViewPager) activity._$_findCachedViewById(R.id.viewpager))
                 .setPageMargin((int) activity.getResources().getDimension(R.dimen.dp_m_6));
         ((RelativeLayout) activity._$_findCachedViewById(R.id.root))
-                .setOnTouchListener(new RootTouchListener(activity));
+                .setOnTouchListener(new GalleryTouchListener(activity));
         // A fresh adapter on each delivery, so pages from an earlier list are replaced rather than
         // added to.
-        SecondRecommendActivity.RecommendPagerAdapter adapter = activity.new RecommendPagerAdapter(activity);
+        SecondRecommendActivity.BookListAdapter adapter = activity.new BookListAdapter(activity);
         ((GalleryViewPager) activity._$_findCachedViewById(R.id.viewpager)).setAdapter(adapter);
         // The list is copied into the adapter's own books list before the adapter is notified.
-        List books = adapter.books;
+        List books = adapter.getBookList();
         books.addAll(list);
         adapter.notifyDataSetChanged();
         ((GalleryViewPager) activity._$_findCachedViewById(R.id.viewpager))
@@ -59,11 +59,11 @@ public final class RecommendListObserver implements s {
         // check accepts the response.
         if (list.size() > 0) {
             activity.currentBook = (BookInfo) list.get(0);
-            activity.updateBookInfo((BookInfo) list.get(0));
-            BookChapterViewModel viewModel = activity.chapterViewModel;
-            // No chapter request is made while chapterViewModel is unset.
+            activity.bindBookInfo((BookInfo) list.get(0));
+            BookChapterViewModel viewModel = activity.getViewModel();
+            // No chapter request is made while the view model is unset.
             if (viewModel != null) {
-                viewModel.loadChapterList((BookInfo) list.get(0));
+                viewModel.loadChapters((BookInfo) list.get(0));
             }
         }
     }

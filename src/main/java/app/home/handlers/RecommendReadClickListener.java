@@ -8,7 +8,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo;
 
 import app.novel.analytics.AgentHelper;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link android.view.View.OnClickListener} implementation class that starts reading.
@@ -27,21 +27,21 @@ public final class RecommendReadClickListener implements View.OnClickListener {
         SecondRecommendActivity host = this.host;
         BookInfo bookInfo = this.bookInfo;
         int defaultType = SecondRecommendActivity.defaultIndex;
-        i_2.f(host, "this$0");
-        i_2.f(bookInfo, "$bookInfo");
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(bookInfo, "$bookInfo");
         // end_recommend_more is logged on every click, before the branch.
         AgentHelper.getInstance().logBehaviorEvent("end_recommend_more");
         // Without loaded chapters the reader starts from bookInfo alone; otherwise the cached
         // chapter list is handed over. Both paths pass the same 10003 and 1 arguments.
-        if (host.chapterInfos==null||host.chapterInfos.size()<=0) {
+        if (host.getChapterInfos()==null||host.getChapterInfos().size()<=0) {
             AgentHelper.getInstance().logBehaviorEvent("start_recommend_read");
-            ReadActivity.startReading(host, 10003, bookInfo,1);
+            ReadActivity.startFrom(host, 10003, bookInfo,1);
         } else {
             AgentHelper.getInstance().logBehaviorEvent("start_recommend_read");
             ReadActivity.startWithChapters(
                     host,
                     
-                            host.chapterInfos,
+                            host.getChapterInfos(),
                     10003,
                     bookInfo,1
             );

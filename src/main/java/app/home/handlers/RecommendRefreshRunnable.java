@@ -4,7 +4,7 @@ import com.cylerix.android.novel.home.SecondRecommendActivity;
 
 import app.novel.reader.purchase.BookChapterViewModel;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link java.lang.Runnable} implementation class that triggers recommendation refresh.
@@ -20,12 +20,12 @@ public final class RecommendRefreshRunnable implements Runnable {
     public final void run() {
         SecondRecommendActivity host = this.host;
         int defaultType = SecondRecommendActivity.defaultIndex;
-        i_2.f(host, "this$0");
-        BookChapterViewModel viewModel = host.viewModel;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        BookChapterViewModel viewModel = host.getViewModel();
         // Skips the refresh while viewModel is null, so running this before the view model exists
         // does nothing.
         if (viewModel!=null) {
-            viewModel.refresh();
+            viewModel.loadRecommendBooks();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link java.lang.Runnable} implementation class that sets a field value to true in {@link
@@ -17,7 +17,7 @@ public final class SetEnabledTrueRunnable implements Runnable {
     public final void run() {
         BackPressState host = this.host;
         int defaultType = BackPressState.defaultType;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // Sets BackPressState.enabled only; flag is left alone and is reset separately by
         // ClearFlagFalseRunnable.
         host.enabled = true;

@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link java.lang.Runnable} implementation class that sets a field value to true in {@link ReadExitDialog}.
@@ -15,11 +15,11 @@ public final class SetFlagTrueRunnable implements Runnable {
     @Override
     public final void run() {
         ReadExitDialog host = this.host;
-        int defaultType = ReadExitDialog.defaultType;
-        i_2.f(host, "this$0");
+        int defaultType = ReadExitDialog.TYPE_DEFAULT;
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // Sets backPressed on the dialog this runnable was built with; ClearFlagRunnable resets
         // the separate backPressedAgain field.
-        host.backPressed = true;
+        host.setBackPressed(true);
     }
 
 }

@@ -22,8 +22,8 @@ public class SplashAdInitCallback implements AdManager.AdInitListener {
     @Override
     public void onInitSuccess() {
         // Preloads both interstitial and open ads so later countdown ticks can find them cached.
-        new AdManager().loadInterstitialAd(activity, AdManager.getInterUnitId());
-        new AdManager().loadOpenAd(activity, AdManager.getOpenUnitId());
+        new AdManager().loadInterstitialAd(activity, AdManager.Companion.getInterUnitId());
+        new AdManager().loadAppOpenAd(activity, AdManager.Companion.getOpenUnitId());
 
     }
 }

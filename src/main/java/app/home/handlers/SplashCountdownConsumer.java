@@ -7,15 +7,21 @@ import com.cylerix.android.novelcore.config.entity.ConfigInfo;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.novel.main.common.AppUtils;
+import app.util2.AppUtils;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.util.base.TaskExecutor;
-import app.util.base.log.AppLog;
+import app.util3.log.AppLog;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @explain 闪屏倒计时启动执行Main页面
  */
-public class SplashCountdownConsumer implements h.a.d0.f_2<Long> {
+public class SplashCountdownConsumer implements Consumer<Long> {
   public final SplashActivity activity;
   public final String text;
   public final int totalSteps;
@@ -53,18 +59,18 @@ public class SplashCountdownConsumer implements h.a.d0.f_2<Long> {
         return;
       }
       // 重新开始广告倒计时，每100毫秒一次
-      h.a.b0.b timer = this.activity.countdownDisposable;
+      Disposable timer = this.activity.countdownDisposable;
       // Any earlier timer is disposed first, so two countdowns never run at once.
       if (timer != null && !timer.isDisposed()) {
         this.activity.countdownDisposable.dispose();
       }
       // Number of 100 ms ticks: 11 seconds gives 110.
       long count = countdown * 1000L / 100L;
-      this.activity.countdownDisposable = h.a.f_2.b(0L, count, 0L, 100L, TimeUnit.MILLISECONDS)
-          .h(h.a.i0.a.b)
-          .c(h.a.a0.a.a.a())
-          .e(new SplashAdCountdownConsumer(this.activity, count, 100L, countdown),
-              h.a.e0.b.a.e, h.a.e0.b.a.c, h.a.e0.e.a.i_2.INSTANCE);
+      this.activity.countdownDisposable = Flowable.intervalRange(0L, count, 0L, 100L, TimeUnit.MILLISECONDS)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SplashCountdownTask(this.activity, count, 100L, countdown),
+              Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
       boolean isNoAd = UserStatusHelper.instance.isNoAd(false);
       if (!isNoAd) {
         AppLog.debug("Novel","SplashActivity=======================startMain====不需要展示广告");
@@ -92,7 +98,7 @@ public class SplashCountdownConsumer implements h.a.d0.f_2<Long> {
       } else {
         List<BookSimpleInfo> books = configInfo.splash_info.books;
         if (books != null && books.size() > 0) {
-          TaskExecutor.execute(new SplashBooksTask(this.activity, configInfo),
+          app.util3.AppUtils.runAsync(new SplashBookFetcher(this.activity, configInfo),
               new SplashBooksResultHandler(this.activity, configInfo));
         }
       }

@@ -8,8 +8,8 @@ import ad.manager.AdManager;
 import ad.manager.AdLauncher;
 import ad.manager.InsertAdScene;
 import ad.manager.SplashAdListener;
-import sdk.ads.AdManagerCore;
-import sdk.ads.AdSwitches;
+import app.ads.sdk.core.AdManagerCore;
+import app.ads.sdk.core.AdSwitches;
 
 /**
  * Handles one tick of the splash countdown: it advances the progress bar, ends at durationMs
@@ -62,16 +62,16 @@ public class SplashCountdownTask implements io.reactivex.functions.Consumer {
         // nOut * 100 >= 5000, so nOut must be at least 50.
         boolean showFallback = nOut * 100 >= (totalSeconds - 3) * 1000L;
         SplashActivity activity = this.activity;
-        String splashAdUnit = AdManager.getOpenUnitId();
+        String splashAdUnit = AdManager.Companion.getOpenUnitId();
         // With no open ad cached, a cached interstitial is shown only inside the fallback window;
         // otherwise the task waits for a later tick.
         if (!new AdManager().hasUnitCache(splashAdUnit)) {
-            String interAdUnit = AdManager.getInterUnitId();
+            String interAdUnit = AdManager.Companion.getInterUnitId();
             if (!new AdManager().hasUnitCache(interAdUnit) || !showFallback) {
                 return;
             }
 
-            new AdLauncher().showInterstitial(activity, InsertAdScene.OPEN_APP, interAdUnit, new SplashInterstitialListener(activity));
+            new AdLauncher().showInterAd(activity, InsertAdScene.OPEN_APP, interAdUnit, new SplashInterstitialListener(activity));
             return;
         }
 
@@ -88,7 +88,7 @@ public class SplashCountdownTask implements io.reactivex.functions.Consumer {
         AgentHelper.getInstance().logEventWithSubId("Splashads_scene", "ad_placement", "openapp");
 
         if (!new AdManager().hasUnitCache(splashAdUnit)) {
-            new AdManager().loadOpenAd(activity, splashAdUnit);
+            new AdManager().loadAppOpenAd(activity, splashAdUnit);
             AppLog.debug("Novel",
                 "SplashActivity=======================startMain====开屏准备失败");
             callback.activity.startMain(null);
@@ -107,7 +107,7 @@ public class SplashCountdownTask implements io.reactivex.functions.Consumer {
         // Offline, nothing happens here and the countdown keeps running to its end.
         boolean isNetwrokConnected = AppUtils.isNetworkConnected(activity);
         if (isNetwrokConnected) {
-            if (!AdSwitches.state.enabled) {
+            if (!AdSwitches.instance.isEnabled()) {
                 // With ads switched off, init failure is reported through the listener with code
                 // -10001 instead of showing the ad.
                 adListener.initAdFail(5, splashAdUnit, -10001);

@@ -6,9 +6,8 @@ import com.cylerix.android.novel.home.SplashActivity;
 import app.settings.UserSettings;
 import app.report.event.UpdateVersionEvent;
 import app.novel.analytics.AgentHelper;
-import app.util.StringUtils;
-import app.util3.tools.PrefsProvider;
-import sdk.common.AppVersion;
+import app.util3.AppUtils;
+import app.util3.tools.SharedPrefs;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +29,7 @@ public class SplashVersionCheckTask implements Callable {
         UserSettings settings = UserSettings.getInstance();
         // "0" means nothing has been stored yet, so the first run only records the release and
         // logs no event.
-        String oldVal = PrefsProvider.get(activity).preferences.getString("SYSTEM_VERSION", "0");
+        String oldVal = SharedPrefs.get(activity).preferences.getString("SYSTEM_VERSION", "0");
         // This receives the previously stored release, not the current one.
         settings.systemVersion = oldVal;
         if (oldVal.equals("0")) {
@@ -40,16 +39,16 @@ public class SplashVersionCheckTask implements Callable {
             AgentHelper.getInstance().logIggEvent(updateVersionEvent);
             UserSettings.getInstance().saveSystemVersion(activity, sysVal);
         }
-        long versionCode = AppVersion.getVersionCode(activity);
+        long versionCode = AppUtils.getVersionCode(activity);
         // 0L likewise marks the first run; a changed code logs the event and then stores the new
         // one.
-        final long v = PrefsProvider.get(activity).preferences.getLong("SAVE_VERSION_CODE", 0L);
+        final long v = SharedPrefs.get(activity).preferences.getLong("SAVE_VERSION_CODE", 0L);
         if (v == 0) {
-            StringUtils.saveLong(PrefsProvider.get(activity).preferences, "SAVE_VERSION_CODE", versionCode);
+            SharedPrefs.get(activity).putLong("SAVE_VERSION_CODE", versionCode);
         } else if (v != versionCode) {
             app.report.event.UpdateVersionEvent updateVersionEvent2 = new UpdateVersionEvent();
             AgentHelper.getInstance().logIggEvent(updateVersionEvent2);
-            StringUtils.saveLong(PrefsProvider.get(activity).preferences, "SAVE_VERSION_CODE", versionCode);
+            SharedPrefs.get(activity).putLong("SAVE_VERSION_CODE", versionCode);
         }
         return 0;
     }

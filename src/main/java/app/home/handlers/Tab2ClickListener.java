@@ -23,7 +23,7 @@ public class Tab2ClickListener implements View.OnClickListener {
             return;
         }
         activity.currentTab = 2;
-        activity.viewPager.e(activity.currentTab, false);
+        activity.viewPager.setCurrentItem(activity.currentTab, false);
         activity.tvNameMustRead.setVisibility(View.GONE);
         activity.tabManager.updateTabNames(activity.currentTab, activity.tabNameViews);
         activity.tabManager.updateTabIcons(activity.currentTab, activity.tabIconViews);

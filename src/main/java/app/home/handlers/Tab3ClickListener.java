@@ -23,7 +23,7 @@ public class Tab3ClickListener implements View.OnClickListener {
         }
         activity.currentTab = 3;
         AgentHelper.getInstance().logBehaviorEvent("tab_vip_click");
-        activity.viewPager.e(activity.currentTab, false);
+        activity.viewPager.setCurrentItem(activity.currentTab, false);
         activity.tabManager.updateTabNames(activity.currentTab, activity.tabNameViews);
         activity.tabManager.updateTabIcons(activity.currentTab, activity.tabIconViews);
     }

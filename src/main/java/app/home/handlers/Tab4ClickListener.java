@@ -5,7 +5,7 @@ import android.view.View;
 import com.cylerix.android.novel.home.MainActivity;
 import com.cylerix.android.novel.setting.view.SettingActivity;
 
-import common.event.EventBus;
+import app.util3.event.EventBus;
 
 public class Tab4ClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public class Tab4ClickListener implements View.OnClickListener {
             EventBus.getInstance().post(true, "UPDATA_RED_POINT");
         }
         activity.currentTab = 4;
-        activity.viewPager.e(activity.currentTab, false);
+        activity.viewPager.setCurrentItem(activity.currentTab, false);
         activity.tabManager.updateTabNames(activity.currentTab, activity.tabNameViews);
         activity.tabManager.updateTabIcons(activity.currentTab, activity.tabIconViews);
     }

@@ -1,23 +1,23 @@
 package app.home.presenter
 
 import app.report.event.BookRecommendEvent
-import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo
-import lib.common.mvp.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
+import com.cylerix.android.novelcore.book.entity.BookInfo
 
-class CardCacheCallback(val presenter: DiscoverCardPresenter<*>) : ResultCallback<List<HomeCardItemInfo>> {
+class CardCacheCallback(val presenter: DiscoverCardPresenter<*>) : ResultCallback<List<BookInfo>> {
 
     /**
      * Reports the whole list under the bare "home_" prefix, then passes banners on to showBooks,
      * even when it is null.
      */
-    override fun onSuccess(banners: List<HomeCardItemInfo>?) {
+    override fun onSuccess(banners: List<BookInfo>?) {
         banners?.let {
             BookRecommendEvent.reportRecommend(it,"home_")
         }
-        presenter.view?.get()?.showBooks(banners)
+        presenter.getView()?.showBooks(banners)
     }
 
     override fun onError(code: Int, err: String?) {
-        presenter.view?.get()?.onRefreshComplete()
+        presenter.getView()?.onRefreshComplete()
     }
 }

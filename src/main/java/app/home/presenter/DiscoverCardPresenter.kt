@@ -3,7 +3,7 @@ package app.home.presenter
 import android.text.TextUtils
 import app.core.CoreModule
 import app.discover.carousel.DiscoverListView
-import app.net.HttpClient
+import app.core.http.HttpClient
 import app.novel.analytics.AgentHelper
 import app.novel.net.callback.ListCallbackCopy
 import app.report.event.BookRecommendEvent
@@ -19,12 +19,12 @@ import com.google.android.gms.common.util.CollectionUtils
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import lib.common.CommonUtils
-import lib.common.mvp.callback.ResultCallback
-import lib.common.mvp.presenter.BasePresenter
-import lib.common.util.DateUtils
-import lib.common.util.JsonUtils
-import lib.common.util.SharedPrefs
+import app.util3.AppUtils as CommonUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.mvp.BasePresenter
+import app.util3.tools.DateUtils
+import app.util3.tools.JsonUtils
+import app.util3.tools.SharedPrefs
 
 class DiscoverCardPresenter<T : DiscoverListView> : BasePresenter<T>() {
 
@@ -64,7 +64,7 @@ class DiscoverCardPresenter<T : DiscoverListView> : BasePresenter<T>() {
         }
     }
 
-    private fun requestCards(pageId: Int, useCache: Boolean, loadType: Int) {
+    fun requestCards(pageId: Int, useCache: Boolean, loadType: Int) {
         // Offline, the view gets -1002. Clearing loadStartTime here keeps a later success from
         // logging a load time.
         if (!CommonUtils.isNetworkConnected(CoreModule.appContext)) {
@@ -83,7 +83,7 @@ class DiscoverCardPresenter<T : DiscoverListView> : BasePresenter<T>() {
         // 当天是否已请求过该页面
         val settings = UserSettings.getInstance()
         val context = CoreModule.appContext
-        val today = DateUtils.format(System.currentTimeMillis(), DateUtils.PATTERN_DATE)
+        val today = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT)
         val savedJson = SharedPrefs.getInstance(context).prefs.getString("SAVE_CURRENT_DATE_REFRESH_PAGE_ID", "")
         // is_first is 0 only when today's saved list already holds this pageId.
         var refreshedToday = false
@@ -98,7 +98,7 @@ class DiscoverCardPresenter<T : DiscoverListView> : BasePresenter<T>() {
         } else {
             val userSettings = UserSettings.getInstance()
             val appContext = CoreModule.appContext
-            val date = DateUtils.format(System.currentTimeMillis(), DateUtils.PATTERN_DATE)
+            val date = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT)
             val json = SharedPrefs.getInstance(appContext).prefs.getString("SAVE_CURRENT_DATE_REFRESH_PAGE_ID", "")
             var refreshMap: MutableMap<String, MutableList<Int>>? = null
             if (!TextUtils.isEmpty(json)) {
@@ -132,7 +132,7 @@ class DiscoverCardPresenter<T : DiscoverListView> : BasePresenter<T>() {
                         val timeSpan = System.currentTimeMillis() - loadStartTime
                         // Loads over 5000 ms are also reported as a page timeout.
                         if(timeSpan > 5 * 1000) {
-                            PageTimeoutEvent.report("discover", timeSpan)
+                            PageTimeoutEvent.report11("discover", timeSpan)
                         }
                         val event  = ModuleTimeEvent()
                         event.duration = timeSpan
@@ -183,7 +183,7 @@ class DiscoverCardPresenter<T : DiscoverListView> : BasePresenter<T>() {
                         if (code == -1003) {
                             // For -1003, the timeout is reported with a fixed duration instead of
                             // a measured one.
-                            PageTimeoutEvent.report("discover", 9999999L)
+                            PageTimeoutEvent.report11("discover", 9999999L)
                         }
                     }
                     view?.get()?.showCardState(code, hasCachedCards, useCache)

@@ -2,7 +2,7 @@ package app.home.presenter
 
 import app.core.CoreModule
 import app.discover.carousel.DiscoverHotView
-import app.net.HttpClient
+import app.core.http.HttpClient
 import app.novel.misc.NovelHelper
 import app.novel.net.callback.ListCallback
 import app.settings.AppPrefs
@@ -12,12 +12,12 @@ import com.google.android.gms.common.util.CollectionUtils
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import lib.common.CommonUtils
-import lib.common.mvp.callback.ResultCallback
-import lib.common.mvp.presenter.BasePresenter
-import lib.common.util.JsonUtils
+import app.util3.AppUtils as CommonUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.mvp.BasePresenter
+import app.util3.tools.JsonUtils
 
-class PageListPresenter<T : DiscoverHotView> : BasePresenter<T>() {
+open class PageListPresenter<T : DiscoverHotView> : BasePresenter<T>() {
 
     /**
      * @param useCache 是否先读取缓存
@@ -72,7 +72,7 @@ class PageListPresenter<T : DiscoverHotView> : BasePresenter<T>() {
             private val hasCacheDisplayed: Boolean
     ) : ResultCallback<List<HomeCardInfo>> {
 
-        override fun onSuccess(result: List<HomeCardInfo>) {
+        override fun onSuccess(result: List<HomeCardInfo>?) {
             // Only a non-empty result replaces the saved tags, so an empty response keeps the old
             // cache.
             if (!CollectionUtils.isEmpty(result)) {
@@ -81,9 +81,9 @@ class PageListPresenter<T : DiscoverHotView> : BasePresenter<T>() {
             }
 
             // An empty result shows -1004, unless the cache is already on screen.
-            if (AppUtils.isCollectionEmpty(result)) {
+            if (result == null || AppUtils.isCollectionEmpty(result)) {
                 if (!hasCacheDisplayed) {
-                    presenter.view?.get()?.showError(-1004)
+                    presenter.getView()?.showError(-1004)
                 }
                 return
             }
@@ -103,13 +103,13 @@ class PageListPresenter<T : DiscoverHotView> : BasePresenter<T>() {
                     return
                 }
             }
-            presenter.view?.get()?.showCards(result, false)
+            presenter.getView()?.showCards(result, false)
         }
 
         override fun onError(code: Int, err: String?) {
             // With the cache on screen, errors are not shown.
             if (!hasCacheDisplayed) {
-                presenter.view?.get()?.showError(code)
+                presenter.getView()?.showError(code)
             }
         }
     }

@@ -2,13 +2,13 @@ package app.home.presenter
 
 import app.book.remote.PromotionBookCallback
 import app.book.remote.PromotionBookInfoCallback
-import app.net.HttpClient
+import app.core.http.HttpClient
 import app.novel.person.ui.PromotionBookView
 import app.settings.ApiConfig
 import app.util2.AppUtils
 import com.cylerix.android.novelcore.book.entity.PromotionBookInfo
-import lib.common.mvp.callback.ResultCallback
-import lib.common.mvp.presenter.BasePresenter
+import app.util3.common.callback.ResultCallback
+import app.util3.mvp.BasePresenter
 
 class PromotionPresenter<T : PromotionBookView> : BasePresenter<T>() {
 
@@ -23,7 +23,7 @@ class PromotionPresenter<T : PromotionBookView> : BasePresenter<T>() {
                 view?.get()?.showPromotionStatus(code)
             }
         }
-        val params = ApiConfig.getCommonParams()
+        val params = ApiConfig.buildCommonParams()
         (params as HashMap<String, Any>)["index_page_id"] = indexPageId
         params["card_id"] = cardId
         HttpClient.getInstance().request("/timelimit/discount/books", params, PromotionBookCallback(repository, callback))
@@ -45,7 +45,7 @@ class PromotionPresenter<T : PromotionBookView> : BasePresenter<T>() {
                 view?.get()?.showPromotionBook(t)
             }
         }
-        val params = ApiConfig.getCommonParams()
+        val params = ApiConfig.buildCommonParams()
         (params as HashMap<String, Any>)["index_page_id"] = indexPageId
         params["card_id"] = cardId
         HttpClient.getInstance().request("/timelimit/free/books", params, PromotionBookInfoCallback(repository, callback))

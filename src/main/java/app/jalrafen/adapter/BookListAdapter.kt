@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.lib.log.AppLog
-import app.novel.main.core.AppModules
+import app.util3.log.AppLog
+import app.core.CoreModule
 import app.novel.analytics.AgentHelper
-import app.novel.main.ui.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookInfo
@@ -57,7 +57,7 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             viewHolder.progressText.visibility = View.VISIBLE
             viewHolder.moreButton.visibility = View.VISIBLE
             // Without a session the cover URL is empty.
-            val imageUrl : String? = if (AppModules.getInstance().sessionProvider.session != null)
+            val imageUrl : String? = if (CoreModule.getInstance().sessionProvider.session != null)
                 NovelHelper.getCoverUrl(bookInfo.book_cover_thumb)
             else ""
             ImageLoader.loadRounded(

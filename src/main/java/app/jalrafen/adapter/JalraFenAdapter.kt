@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.lib.log.AppLog
+import app.util3.log.AppLog
 import app.novel.analytics.AgentHelper
-import app.novel.main.data.store.BookRepository
-import app.novel.main.ui.image.loader.ImageLoader
+import app.novel.store.BookRepository
+import app.novel.image.ImageLoader
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.misc.NovelHelper
-import app.widget.util.DensityUtil
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.cylerix.android.novelcore.db.bean.BookHistoryRecordBean
@@ -168,7 +168,7 @@ class JalraFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             watermark = itemView.findViewById<View>(R.id.watermark) as View
             progressLayout = itemView.findViewById<View>(R.id.progressLayout) as View
             freeIcon = itemView.findViewById<View>(R.id.iv_free) as ImageView
-            DensityUtil.init()
+            AppUtils.init()
             val width = cover!!.context.resources.getDimension(R.dimen.dp_60)
         }
     }

@@ -1,7 +1,7 @@
 package app.jalrafen.presenter
 
 import app.book.rack.dialog.CategoryOptionView
-import app.core.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.analytics.AgentHelper
 import com.cylerix.android.novelcore.book.entity.BookCategoryInfo
 

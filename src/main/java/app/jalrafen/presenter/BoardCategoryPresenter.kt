@@ -1,7 +1,7 @@
 package app.jalrafen.presenter
 
 import app.book.rack.dialog.CategoryOptionView
-import app.core.presenter.BasePresenter
+import app.util3.mvp.BasePresenter
 import com.cylerix.android.novelcore.book.entity.BookCategoryInfo
 
 /**

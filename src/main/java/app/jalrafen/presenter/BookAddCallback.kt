@@ -1,6 +1,6 @@
 package app.jalrafen.presenter
 
-import app.core.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.analytics.AgentHelper
 import app.novel.db.helper.DaoSessionHolder
 import app.novel.store.BookRepository

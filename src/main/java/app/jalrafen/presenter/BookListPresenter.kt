@@ -2,12 +2,11 @@ package app.jalrafen.presenter
 
 import app.book.rack.dialog.BookListView
 import app.book.remote.BookCatalogCallback
-import app.core.HttpClient
+import app.core.http.HttpClient
 import app.settings.ApiConfig
 import app.util2.AppUtils
-import app.util3.BasePresenter
-import app.util3.ResultCallback
-
+import app.util3.mvp.BasePresenter
+import app.util3.common.callback.ResultCallback
 class BookListPresenter<V : BookListView?> : BasePresenter<V>() {
 
     /**
@@ -21,11 +20,11 @@ class BookListPresenter<V : BookListView?> : BasePresenter<V>() {
                 // Null data reaches showBooks as a null list. If the view is released, the result
                 // is dropped.
                 val list = data as List<*>?
-                mView?.get()?.showBooks(list)
+                view?.get()?.showBooks(list)
             }
 
             override fun onError(code: Int, message: String?) {
-                mView?.get()?.onLoadError(code)
+                view?.get()?.onLoadError(code)
             }
         }
         val apiUrl = ApiConfig.primaryApiUrl

@@ -1,7 +1,7 @@
 package app.jalrafen.presenter
 
-import app.book.rack.dialog.RankView
-import app.core.callback.ResultCallback
+import app.book.rank.view.RankView
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.home.entity.HomeHotWord
 
 class HomeHotWordCallback(private val presenter: JalraFenPresenter<out RankView>) : ResultCallback {

@@ -1,11 +1,11 @@
 package app.jalrafen.presenter
 
 import android.util.Log
-import app.book.rack.dialog.RankView
-import app.core.callback.ResultCallback
-import app.core.presenter.BasePresenter
+import app.book.rank.view.RankView
+import app.util3.common.callback.ResultCallback
+import app.util3.mvp.BasePresenter
 import app.novel.analytics.AgentHelper
-import app.novel.net.HttpClient
+import app.core.http.HttpClient
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.shelf.api.PageListCallback
 import app.novel.store.BookRepository

@@ -1,6 +1,6 @@
 package app.jalrafen.presenter
 
-import app.book.rack.dialog.RankView
+import app.book.rank.view.RankView
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.store.BookRepository
 import app.novel.store.ResultCallback

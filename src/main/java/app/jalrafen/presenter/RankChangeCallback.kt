@@ -3,8 +3,8 @@ package app.jalrafen.presenter
 import com.cylerix.android.novelcore.yearact.entity.VoteBookRankChangeInfo
 import app.main.AppSession
 import app.settings.UserSettings
-import app.util3.ResultCallback
-import app.util3.SharedPrefs
+import app.util3.common.callback.ResultCallback
+import app.util3.tools.SharedPrefs
 import app.novel.analytics.AgentHelper
 
 class RankChangeCallback(val owner: JalraFenPresenter) : ResultCallback {
@@ -19,7 +19,7 @@ class RankChangeCallback(val owner: JalraFenPresenter) : ResultCallback {
                 .application).preferences.edit()
                 .putLong("SAVE_RACK_YEAR_ACT_DIALOG_SHOW_TIME", UserSettings.getInstance().pendingTime).apply()
             AgentHelper.getInstance().logBehaviorEvent("library_decline_vote_show")
-            owner.mView?.get()?.showRankChange(info)
+            owner.view?.get()?.showRankChange(info)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.jalrafen.presenter
 
-import app.book.rack.dialog.RankView
+import app.book.rank.view.RankView
 import app.novel.store.ResultCallback
 import app.util2.AppUtils
 import com.cylerix.android.novelcore.book.entity.BookInfo

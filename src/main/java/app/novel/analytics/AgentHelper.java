@@ -6,24 +6,23 @@ import android.util.Log;
 
 import com.appsflyer.AppsFlyerLib;
 import com.cylerix.android.novel.R;
-import com.facebook.appevents.x;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syvitia.libs.base.constant.Constant;
 import com.syvitia.libs.statistics.BaseEvent;
+import com.syvitia.libs.statistics.EventController;
 import com.syvitia.libs.statistics.IGGAgent;
 
-import app.base.sdk.ActivityUtils;
-import app.build.config.BuildConfig;
+import com.cylerix.android.novel.BuildConfig;
 import app.util.StringUtils;
-import app.device.util.identity.DeviceIds;
-import app.novel.util.Instance;
+import app.device.DeviceIds;
 import app.core.CoreModule;
 import app.settings.ApiConfig;
 import app.settings.UserSettings;
 import app.report.event.BehaviorEvent;
-import app.novel.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.novel.main.util.firebase.FirebaseHolder;
 
 import java.util.HashMap;
@@ -82,14 +81,14 @@ public class AgentHelper {
         // without a null check.
         firebaseHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
         // 确保 Instance 单例已创建
-        if (Instance.instance == null) {
-            synchronized (Instance.class) {
-                if (Instance.instance == null) {
-                    Instance.instance = new Instance();
+        if (AgentHelper.instance == null) {
+            synchronized (AgentHelper.class) {
+                if (AgentHelper.instance == null) {
+                    AgentHelper.instance = new AgentHelper();
                 }
             }
         }
-        x.b(context);
+        AppEventsLogger.newLogger(context);
     }
 
     /**
@@ -154,9 +153,134 @@ public class AgentHelper {
         }
     }
 
+    /** The name most callers use for onBehaviorEvent. */
+    public void logBehaviorEvent(String eventId) {
+        onBehaviorEvent(eventId);
+    }
+
+    // Other names callers use for the reports above.
+
+    public void logBehavior(String eventId) {
+        onBehaviorEvent(eventId);
+    }
+
+    public void logIggBehavior(String eventId) {
+        onIggBehaviorEvent(eventId);
+    }
+
+    public void logTrackedEvent(String eventId) {
+        onIggBehaviorEvent(eventId);
+    }
+
+    public void logTrackEvent(String eventId) {
+        onIggBehaviorEvent(eventId);
+    }
+
+    public void logAllEvent(String eventId) {
+        onAllEvent(eventId);
+    }
+
+    public void logEvent(String eventId) {
+        onAllEvent(eventId);
+    }
+
+    public void trackEvent(String eventId) {
+        onAllEvent(eventId);
+    }
+
+    public void logSumEvent(String eventId) {
+        onAllEvent(eventId);
+    }
+
+    public void logWarn(String eventId) {
+        onAllEvent(eventId);
+    }
+
+    /** An AppsFlyer event with its values. */
+    public void trackEvent(String eventName, Map<String, Object> eventParameters) {
+        logAppsFlyerEvent(eventName, eventParameters);
+    }
+
+    public void logEventWithSubId(String eventId, String eventName, String eventValue) {
+        onSubBehaviorEvent(eventId, eventName, eventValue);
+    }
+
+    public void logEventParam(String eventId, String eventName, String eventValue) {
+        onSubBehaviorEvent(eventId, eventName, eventValue);
+    }
+
+    public void logEventIfSupported(String eventId, Class mClass, Context context) {
+        onActivityBehaviorEvent(eventId, mClass, context);
+    }
+
+    public void logPageEvent(String eventId, Class mClass, Context context) {
+        onActivityBehaviorEvent(eventId, mClass, context);
+    }
+
+    public void logFirebaseEvent(String eventId) {
+        onFireBaseEvent(eventId);
+    }
+
+    public void logFirebaseEventWithParams(String eventId, Bundle bundle) {
+        onFireBaseBundleEvent(eventId, bundle);
+    }
+
+    public void logAppBehavior(String behaviorId) {
+        postAppBehavior(behaviorId);
+    }
+
+    public void logIggEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void reportEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void sendEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void logModuleEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void logActionEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void logReportEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void logErrorEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void logTimedEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void logTimeEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void logModuleTimeEvent(BaseEvent event) {
+        onEvent(event);
+    }
+
+    public void logModuleTime(BaseEvent event) {
+        onEvent(event);
+    }
+
+    /** Sends the queued statistics now (before the process is killed). */
+    public void flush(Context context) {
+        EventController.getInstance().flushEvent(context);
+    }
+
     public void onActivityBehaviorEvent(String eventId, Class mClass, final Context context) {
         // Nothing is reported unless mClass is the activity currently on top.
-        if (!ActivityUtils.isTopActivity(mClass, context)) {
+        if (!app.util3.AppUtils.isTopActivity(mClass, context)) {
             return;
         }
         if (!BuildConfig.DEBUG) {

@@ -53,6 +53,11 @@ public class ConfigManager extends ModuleBase {
         return configInfo;
     }
 
+    /** Same as getConfigInfo. */
+    public ConfigInfo getConfig() {
+        return getConfigInfo();
+    }
+
     public UserConfigInfo getUserConfigInfo() {
         if (userConfigInfo == null) {
             String content = SharedPrefs.getInstance(CoreModule.appContext).preferences.getString("KEY_SAVE_USER_CONFIG_INFO", "");

@@ -7,7 +7,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.giftexchange.view.GiftExchangeActivity;
 import com.cylerix.android.novel.home.MainActivity;
 
-import app.toolkit.base.event.dispatch.live.bus.EventBus;
+import app.util3.event.EventBus;
 
 /**
  * Opens MainActivity and then posts jump_discover_event on the bus. The context is taken from the

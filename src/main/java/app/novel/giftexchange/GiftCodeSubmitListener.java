@@ -11,9 +11,9 @@ import app.util2.AppUtils;
 import app.novel.android.core.book.exchange.api.ExchangeResponseCallback;
 import app.novel.android.core.book.exchange.api.ExchangeService;
 import app.settings.ApiConfig;
-import app.novel.android.core.network.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.android.main.giftexchange.presenter.ExchangeCallback;
-import app.novel.android.main.giftexchange.presenter.GiftExchangePresenter;
+import app.novel.main.module.gift.presenter.GiftExchangePresenter;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -30,15 +30,15 @@ public final class GiftCodeSubmitListener implements View.OnClickListener {
         GiftExchangeActivity giftExchangeActivity = this.activity;
         int initialValue = GiftExchangeActivity.INITIAL_VALUE;
         if (giftExchangeActivity.lastResultCode == -1) {
-            String code = j.q.a.y(((EditText) giftExchangeActivity._$_findCachedViewById(R.id.etGiftCode)).getText().toString()).toString();
+            String code = kotlin.text.StringsKt.trim((CharSequence) ((EditText) giftExchangeActivity._$_findCachedViewById(R.id.etGiftCode)).getText().toString()).toString();
             // An empty processed code sends no request.
-            if (!TextUtils.isEmpty(j.q.a.y(((EditText) giftExchangeActivity._$_findCachedViewById(R.id.etGiftCode)).getText().toString()).toString())) {
+            if (!TextUtils.isEmpty(kotlin.text.StringsKt.trim((CharSequence) ((EditText) giftExchangeActivity._$_findCachedViewById(R.id.etGiftCode)).getText().toString()).toString())) {
                 GiftExchangePresenter<ExchangeView> giftExchangePresenter = (GiftExchangePresenter) giftExchangeActivity.presenter;
                 Objects.requireNonNull(giftExchangePresenter);
                 ExchangeService exchangeService = AppUtils.getInstance().getService(ExchangeService.class);
                 ExchangeCallback exchangeCallback = new ExchangeCallback(giftExchangePresenter);
                 Objects.requireNonNull(exchangeService);
-                String baseUrl = ApiConfig.baseUrl;
+                String baseUrl = ApiConfig.primaryApiUrl;
                 HashMap<String, Object> params = new HashMap<>();
                 // The server reads the code under the key "code". The reply goes through
                 // ExchangeCallback to the presenter.

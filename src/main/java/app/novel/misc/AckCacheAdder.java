@@ -1,7 +1,7 @@
 package app.novel.misc;
 
 import com.google.gson.Gson;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
+import app.pay.google.model.GoogleAckModel;
 
 /**
  * Stores the model as Gson JSON so PendingAckReplayer can replay it; null is ignored.

@@ -1,7 +1,7 @@
 package app.novel.misc;
 
 import com.google.gson.Gson;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
+import app.pay.google.model.GoogleAckModel;
 
 /**
  * Drops a model's JSON from the pending set; a null model does nothing.

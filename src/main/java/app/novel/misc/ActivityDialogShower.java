@@ -11,9 +11,7 @@ import java.util.Vector;
 
 import app.main.AppSession;
 import app.promo2.UserBanDialog;
-import corelib.CommonUtils;
-import j.i.c_2;
-import j.l.b.i_2;
+import app.util3.AppUtils;
 
 /**
  * Shows a non-cancelable UserBanDialog over the top activity; the splash screen is skipped.
@@ -30,10 +28,10 @@ public final class ActivityDialogShower implements Runnable {
             UserBanDialog dialog = null;
             // Locked on the companion so two runs cannot both record and show a dialog for one
             // activity.
-            synchronized (UserBanDialog.companion) {
-                Vector<Activity> vector = UserBanDialog.activities;
+            synchronized (UserBanDialog.Companion) {
+                Vector<Activity> vector = UserBanDialog.Companion.getActivities();
                 // Show the dialog only once per live activity
-                if (!c_2.c(vector, activity) && (!activity.isFinishing() && !activity.isDestroyed())) {
+                if (!vector.contains(activity) && (!activity.isFinishing() && !activity.isDestroyed())) {
                     // Recorded before showing; FeedbackDialogListener clears this list before
                     // exiting.
                     vector.add(activity);
@@ -49,7 +47,7 @@ public final class ActivityDialogShower implements Runnable {
                         lp.width = -1;
                     }
                     if (lp != null) {
-                        lp.height = CommonUtils.getScreenHeight(activity) - CommonUtils.getStatusBarHeight(activity);
+                        lp.height = AppUtils.getScreenHeight(activity) - AppUtils.getStatusBarHeight(activity);
                     }
                     if (lp != null) {
                         lp.gravity = 17;
@@ -64,7 +62,6 @@ public final class ActivityDialogShower implements Runnable {
             // lock.
             if (dialog != null) {
                 FeedbackDialogListener listener = new FeedbackDialogListener(activity);
-                i_2.f(listener, "listener");
                 dialog.listener = listener;
             }
         }

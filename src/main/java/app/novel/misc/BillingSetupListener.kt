@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import app.novel.misc.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryPurchasesParams
 
 class BillingSetupListener(private val listener: PayManager.PurchaseCallback) : BillingClientStateListener {
@@ -26,7 +26,7 @@ class BillingSetupListener(private val listener: PayManager.PurchaseCallback) : 
             var purchase: Purchase? = null
             // Each match overwrites the last, so the final PURCHASED entry in list order wins. No
             // match passes null.
-            p1.forEach { if (it.d() == Purchase.PurchaseState.PURCHASED) purchase = it }
+            p1.forEach { if (it.purchaseState == Purchase.PurchaseState.PURCHASED) purchase = it }
             listener.onPurchased(purchase)
         }
 

@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import com.cylerix.android.novel.R;
 
-import app.data.settings.AppFlavor;
+import app.settings.AdErrorCodes;
 import app.main.AppSession;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.promo2.UserBanDialog;
-import corelib.CommonUtils;
-import j.l.b.i_2;
+import app.util3.AppUtils;
 
 /**
  * Handles the ban dialog's two choices: exit the app, or open a prefilled support email.
@@ -23,19 +22,16 @@ public class FeedbackDialogListener implements UserBanDialog.Listener {
             // Activities are finished and the shown-dialog list cleared before System.exit(0) ends
             // the process.
             AppSession.instance.finishAllActivities();
-            UserBanDialog.Companion companion = UserBanDialog.companion;
-            UserBanDialog.activities.clear();
+            UserBanDialog.Companion.getActivities().clear();
             System.exit(0);
         } else {
-            NovelHelper.Helper helper = NovelHelper.instance;
             Activity context = this.activity;
-            i_2.f(context, "context");
             StringBuilder sb = new StringBuilder();
             sb.append("User ID: ");
-            sb.append(UserStatusHelper.instance.getUserId());
+            sb.append(UserStatusHelper.INSTANCE.getUserId());
             sb.append("\n");
             sb.append("Version Code: ");
-            sb.append(CommonUtils.getVersionCode(context));
+            sb.append(AppUtils.getVersionCode(context));
             sb.append("\n");
             sb.append("OS: android");
             sb.append("\n");
@@ -46,10 +42,10 @@ public class FeedbackDialogListener implements UserBanDialog.Listener {
             // Body carries user id, version code and OS for support; the subject is empty.
             String emailContent = sb.toString();
             // Support address depends on the app flavor
-            if (AppFlavor.id == 10002) {
-                CommonUtils.sendEmail(context, "support-one@mail.example", "", emailContent);
+            if (AdErrorCodes.appCode == 10002) {
+                AppUtils.sendEmail(context, "support-one@mail.example", "", emailContent);
             } else {
-                CommonUtils.sendEmail(context, "support-two@mail.example", "", emailContent);
+                AppUtils.sendEmail(context, "support-two@mail.example", "", emailContent);
             }
         }
     }

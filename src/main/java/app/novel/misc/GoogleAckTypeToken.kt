@@ -1,6 +1,6 @@
 package app.novel.misc
 
 import com.google.gson.reflect.TypeToken
-import com.syvitia.paysdk.core.model.GoogleAckModel
+import app.pay.google.model.GoogleAckModel
 
 internal class GoogleAckTypeToken : TypeToken<GoogleAckModel>()

@@ -9,8 +9,8 @@ import com.cylerix.android.novel.home.MainActivity;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.common.AppUtils;
-import app.data.http.HttpClient;
+import app.util2.AppUtils;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 import app.user.account.ForwardingLoginCallback;
 import app.user.account.LogoutCallback;
@@ -27,7 +27,7 @@ public final class LoginStateChecker implements Runnable {
     @Override
     public final void run() {
         Handler handler = AppTimers.mainHandler;
-        UserStatusHelper instance2 = UserStatusHelper.instance;
+        UserStatusHelper instance2 = UserStatusHelper.INSTANCE;
         // Tourist: log in again, at most every 10 seconds
         if (instance2.isTourist() && System.currentTimeMillis() - AppTimers.lastTokenCheckTime > 10000) {
             // Stamped before the login call, so a slow or failing request still waits the full 10

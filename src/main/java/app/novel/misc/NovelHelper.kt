@@ -31,9 +31,9 @@ import java.util.Locale
 import java.util.regex.Pattern
 import app.main.AppSession
 import app.util2.AppUtils
-import app.util3.CommonUtils
+import app.util3.AppUtils as CommonUtils
 import app.util3.tools.JsonUtils
-import app.util3.tools.ToastUtils
+import app.util3.toast.ToastUtils
 import app.core.CoreModule
 import app.settings.AdErrorCodes
 import app.read.tts.ChapterFileCache
@@ -349,6 +349,31 @@ class NovelHelper {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.color_vip_text2))
             }
         }
+
+        /** The companion itself, for callers that reach these helpers as NovelHelper.instance. */
+        @JvmField
+        val instance: Companion = this
+
+        /** Title of a Discover page in the app language, from its JSON page name. */
+        fun getPageTitle(pageName: String?): String = getCardPageName(pageName)
+
+        /** Toasts the message for a failed load's error code. */
+        fun toastError(code: Int) = showNetworkErrorToast(code)
+
+        /** Same as toastError; used where a load fails before any request is sent. */
+        fun markLoadFailed(code: Int) = showNetworkErrorToast(code)
+
+        /** Same as toastError. */
+        fun handleError(code: Int) = showNetworkErrorToast(code)
+
+        /** Full URL of a picture path on the statics host. */
+        fun getImageUrl(url: String?): String = resolveUrl(url)
+
+        /** Same as getImageUrl. */
+        fun buildImageUrl(url: String?): String = resolveUrl(url)
+
+        /** The statics host that picture paths are relative to. */
+        fun getImageBaseUrl(): String = staticsBaseUrl
 
         fun checkNetworkAndToast() {
             val network = CommonUtils.getNetworkType2(CoreModule.appContext);

@@ -8,18 +8,18 @@ import app.novel.config.AppConfig
 import g.e.a.d.prompt.UserStatusHelper
 import app.report.event.AlertingAppErrorEvent
 import app.report.event.ClientExceptionEvent
-import app.util3.common.ToastUtils
-import app.util3.core.callback.ResultCallback
+import app.util3.toast.ToastUtils
+import app.util3.common.callback.ResultCallback
 import com.android.billingclient.api.BillingClient
 import com.cylerix.android.novel.wallet.view.data.entity.OrderInfo
 import com.google.gson.JsonObject
-import paysdk.core.PayClient
-import paysdk.core.PayConfig
-import paysdk.core.PayParams
-import paysdk.core.PayTask
-import paysdk.util.PayGlobals
-import paysdk.util.PayLogger
-import tasks.TaskRunner
+import app.pay.google.api.PayClient
+import app.pay.google.api.PayConfig
+import app.pay.google.api.PayGlobals
+import app.pay.google.api.PayState
+import app.pay.google.api.PayTask
+import app.pay.google.util.PayLogger
+import bolts.Task
 
 /**
  * Once the server creates an order, this builds the PayClient request and starts payment. The
@@ -31,7 +31,7 @@ class OrderCreateCallback(
     private val activity: Activity?,
     private val subscription: Boolean,
     private val sdkOptions: PayConfig?
-) : ResultCallback {
+) : ResultCallback<Any> {
 
     override fun onError(code: Int, msg: String?) {
         AgentHelper.getInstance().logAllEvent("Sum_Payfail")
@@ -51,19 +51,19 @@ class OrderCreateCallback(
         if (TextUtils.isEmpty(productId?.trim())) {
             ToastUtils.show("product id is null", 1)
         } else {
-            val userStatus = UserStatusHelper.instance
-            val userId = userStatus.userId
+            val userStatus = UserStatusHelper
+            val userId = userStatus.getUserId()
             // A userId of 0 or less counts as logged out. Only a toast is shown, and the listener
             // gets no error.
             if (userId <= 0L) {
                 ToastUtils.show("please login before pay", 1)
             } else {
                 val extra = JsonObject().apply { this.addProperty("server_order_id", serverOrderId) }
-                val paramsBuilder = PayParams.Builder()
-                paramsBuilder.priceType = if (subscription) BillingClient.SkuType.SUBS else BillingClient.SkuType.INAPP
-                paramsBuilder.productId = productId
+                val paramsBuilder = PayState.Builder()
+                paramsBuilder.payType = if (subscription) BillingClient.SkuType.SUBS else BillingClient.SkuType.INAPP
+                paramsBuilder.sku = productId
                 paramsBuilder.extra = extra.toString()
-                val payParams: PayParams = paramsBuilder.build()
+                val payParams: PayState = paramsBuilder.build()
 
                 // the pay SDK expects account ids of the form "app,v1,<uid>"
                 val accountId = "app,v1,$userId"
@@ -76,7 +76,7 @@ class OrderCreateCallback(
                 builder.payCallback = payCallback //设置支付回调
                 builder.activity = activity
                 builder.sdkOptions = sdkOptions //Sdk 配置
-                builder.uidBusiness = userStatus.userId.toString()
+                builder.uidBusiness = userStatus.getUserId().toString()
                 builder.email = DeviceIds.getEmail(AppConfig.account)
                 if (builder.payParams == null) {
                     throw RuntimeException("PaySDK [PayCall] payParam not be null")
@@ -106,12 +106,12 @@ class OrderCreateCallback(
                     PayLogger.log("payClient is null, not init")
                     // Reported with code and type -100. This falls into onPayFailed's else branch,
                     // so it is logged as an error.
-                    payClient.payCallback?.onPayFailed(payClient.payParams, -100, -100, "payClient is null, not init")
+                    payClient.callback?.onPayFailed(payClient.flowParams, -100, -100, "payClient is null, not init")
                 } else {
                     PayLogger.log("call pay")
                     // Payment runs on TaskRunner's default executor. Results return through
                     // payCallback.
-                    TaskRunner.run(PayTask(payClient), TaskRunner.defaultExecutor)
+                    Task.call(PayTask(payClient), Task.BACKGROUND_EXECUTOR)
                 }
             }
         }

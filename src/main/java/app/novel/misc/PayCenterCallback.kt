@@ -15,18 +15,18 @@ import app.report.event.AlertingAppErrorEvent
 import app.report.event.ClientExceptionEvent
 import app.settings.DeeplinkSource
 import app.settings.UserSettings
-import app.util3.common.SharedPrefs
-import app.util3.core.callback.ResultCallback
+import app.util3.tools.SharedPrefs
+import app.util3.common.callback.ResultCallback
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.cylerix.android.novel.wallet.view.data.entity.OrderInfo
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import com.facebook.appevents.AppEventsLogger
 import com.syvitia.libs.statistics.IGGAgent
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.PayCenterData
-import paysdk.core.PayCallback
-import paysdk.core.PayParams
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.PayCenterData
+import app.pay.google.api.PayCallback
+import app.pay.google.api.PayState
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -47,8 +47,8 @@ class PayCenterCallback(
      * reporting. Any other type is reported with type in place of code. Every failure still logs
      * Sum_Payfail and notifies the listener.
      */
-    override fun onPayFailed(params: PayParams?, code: Int, type: Int, msg: String?) {
-        IGGAgent.getIGGAgent().onEvent(PayFailedEvent(UserStatusHelper.instance.userId.toString(), code, type, msg))
+    override fun onPayFailed(params: PayState?, code: Int, type: Int, msg: String?) {
+        IGGAgent.getIGGAgent().onEvent(PayFailedEvent(UserStatusHelper.getUserId().toString(), code, type, msg))
         when (type) {
             0 -> {
                 AlertingAppErrorEvent.report("rechargeError", code, productId)
@@ -80,7 +80,7 @@ class PayCenterCallback(
      */
     private class FailureNotifier(
         private val listener: PayListener?,
-        private val params: PayParams?,
+        private val params: PayState?,
         private val code: Int,
         private val type: Int,
         private val msg: String?,
@@ -91,22 +91,22 @@ class PayCenterCallback(
     }
 
 
-    override fun onPurchased(params: PayParams?, purchase: Purchase) {
+    override fun onPurchased(params: PayState?, purchase: Purchase) {
         IGGAgent.getIGGAgent().onEvent(
             PurchaseEvent(
-                UserStatusHelper.instance.userId.toString(),
-                purchase.b(), purchase.e(), purchase.a().a
+                UserStatusHelper.getUserId().toString(),
+                purchase.orderId, purchase.purchaseToken, purchase.accountIdentifiers?.obfuscatedAccountId
             )
         )
         // The same b() value is later passed to removeLocalOrder once the order check succeeds,
         // here or in RepairPayCallback.
-        val orderId = purchase.b()
+        val orderId = purchase.orderId
         val serverOrderId = orderInfo?.getServer_order_id()
         // keep the server order id of this purchase locally
         if (!TextUtils.isEmpty(orderId)) {
             // An empty orderId stores nothing. serverOrderId is null when orderInfo is null.
-            SharedPrefs.get(CoreModule.getInstance().appContext)
-                .putString(PayManager.localOrderKeyPrefix + orderId, serverOrderId)
+            SharedPrefs.get(CoreModule.appContext)
+                .putString(PayManager.orderIdKeyPrefix + orderId, serverOrderId)
         }
 
         val handler = Handler(Looper.getMainLooper())
@@ -120,7 +120,7 @@ class PayCenterCallback(
 
 
     override fun onPayConfirmed(
-        params: PayParams?,
+        params: PayState?,
         isSuccess: Boolean,
         data: PayCenterData?,
         model: GoogleAckModel,
@@ -129,23 +129,19 @@ class PayCenterCallback(
         // told.
         IGGAgent.getIGGAgent().onEvent(
             PayConfirmEvent(
-                UserStatusHelper.instance.userId.toString(),
+                UserStatusHelper.getUserId().toString(),
                 data!!.getPcOrderId(),
                 model.getPurchaseToken(),
-                model.getPurchase().b()
+                model.getPurchase()?.orderId
             )
         )
 
 
-        if (!isSuccess) {
-            PayManager.instance
-        }
         // Only a success with a non-empty pc order id goes on to the server check. An empty id
         // takes the -1000 path even when isSuccess is true.
         if (isSuccess && !TextUtils.isEmpty(data.getPcOrderId())) {
             listener?.onPayResultWithMessage(params, isSuccess, data, model, orderInfo?.getServer_order_id())
             PayManager.checkOrder(
-                PayManager.instance,
                 data.getPcOrderId(),
                 orderInfo,
                 PayCheckCallback(model, listener, subscription, productId)
@@ -171,7 +167,7 @@ class PayCenterCallback(
         private val subscription: Boolean,
         private val productId: String?,
     )
-        : ResultCallback {
+        : ResultCallback<Any> {
         override fun onError(code: Int, msg: String?) {
             AgentHelper.getInstance().logAllEvent("Sum_Payfail")
             AlertingAppErrorEvent.report("rechargeError", code, productId)
@@ -185,8 +181,8 @@ class PayCenterCallback(
          */
         override fun onSuccess(p0: Any?) {
             val result = p0 as PayCheckResult?
-            PayManager.instance.ackPurchase(model, null, null)
-            model.getPurchase()?.b()?.let { PayManager.instance.removeLocalOrder(it) }
+            PayManager.ackPurchase(model, null, null)
+            model.getPurchase()?.orderId?.let { PayManager.removeLocalOrder(it) }
             listener?.onPayCheckResult(result)
 
             // Users with userType LANDING report only while isLandingOrderOpen() is true. Other
@@ -204,17 +200,17 @@ class PayCenterCallback(
                             map["fb_iap_product_id"] = productId ?: ""
                             // optLong gives 0 when purchaseTime is absent. A null chain is stored
                             // as the string "null".
-                            map["fb_iap_purchase_time"] = model.getPurchase()?.c?.optLong("purchaseTime").toString()
-                            map["fb_iap_purchase_token"] = model.getPurchase()?.e() ?: ""
-                            map["fb_iap_package_name"] = model.getPurchase()?.c() ?: ""
+                            map["fb_iap_purchase_time"] = model.getPurchase()?.purchaseTime.toString()
+                            map["fb_iap_purchase_token"] = model.getPurchase()?.purchaseToken ?: ""
+                            map["fb_iap_package_name"] = model.getPurchase()?.packageName ?: ""
                             try {
                                 // The amount is in micros, so 4990000 becomes 4.99. setScale(1000)
                                 // does not round a double of this size.
-                                val price = BigDecimal((skuDetails.a()?.a ?: 0L).div(1000000.0)).setScale(1000, RoundingMode.HALF_UP)
-                                val currency = skuDetails.a()?.b ?: ""
+                                val price = BigDecimal((skuDetails.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L).div(1000000.0)).setScale(1000, RoundingMode.HALF_UP)
+                                val currency = skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
                                 // Any exception is swallowed, so reporting never disturbs a
                                 // purchase that has already been checked.
-                                PurchaseReporter.getInstance().reportPurchase(model.getPurchase()?.b(), map, price.toDouble(), currency)
+                                PurchaseReporter.getInstance().reportPurchase(model.getPurchase()?.orderId, map, price.toDouble(), currency)
                             } catch (e: Exception) {
                             }
                         }
@@ -226,13 +222,13 @@ class PayCenterCallback(
                     if (skuDetails != null) {
                         val map = hashMapOf("fb_iap_product_type" to "inapp")
                         map["fb_iap_product_id"] = productId ?: ""
-                        map["fb_iap_purchase_time"] = model.getPurchase()?.c?.optLong("purchaseTime").toString()
-                        map["fb_iap_purchase_token"] = model.getPurchase()?.e() ?: ""
-                        map["fb_iap_package_name"] = model.getPurchase()?.c() ?: ""
+                        map["fb_iap_purchase_time"] = model.getPurchase()?.purchaseTime.toString()
+                        map["fb_iap_purchase_token"] = model.getPurchase()?.purchaseToken ?: ""
+                        map["fb_iap_package_name"] = model.getPurchase()?.packageName ?: ""
                         try {
-                            val price = BigDecimal((skuDetails.a()?.a ?: 0L).div(1000000.0)).setScale(1000, RoundingMode.HALF_UP)
-                            val currency = skuDetails.a()?.b ?: ""
-                            PurchaseReporter.getInstance().reportPurchase(model.getPurchase()?.b(), map, price.toDouble(), currency)
+                            val price = BigDecimal((skuDetails.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L).div(1000000.0)).setScale(1000, RoundingMode.HALF_UP)
+                            val currency = skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
+                            PurchaseReporter.getInstance().reportPurchase(model.getPurchase()?.orderId, map, price.toDouble(), currency)
                         } catch (e: Exception) {
                         }
                     }
@@ -247,20 +243,20 @@ class PayCenterCallback(
 
                             // Uses the first entry of the first offer's list. If either list is
                             // empty, no Subscribe event is sent.
-                            val price = skuDetails.h?.takeIf { it.isNotEmpty() }
-                                ?.let { offerList: List<ProductDetails.SubscriptionOfferDetails> -> offerList[0].b.a.takeIf { it.isNotEmpty() }?.get(0) }
+                            val price = skuDetails.subscriptionOfferDetails?.takeIf { it.isNotEmpty() }
+                                ?.let { offerList: List<ProductDetails.SubscriptionOfferDetails> -> offerList[0].pricingPhases.pricingPhaseList.takeIf { it.isNotEmpty() }?.get(0) }
 
                             if (price != null) {
                                 val params = Bundle()
-                                params.putString("fb_order_id", model.getPurchase()?.b())
-                                params.putString("fb_currency", price.b)
+                                params.putString("fb_order_id", model.getPurchase()?.orderId)
+                                params.putString("fb_currency", price.priceCurrencyCode)
                                 // Micros again: 9990000 gives 9.99. There is no try here, so an
                                 // exception leaves onSuccess after the listener has already been
                                 // notified.
-                                val fee = BigDecimal((price.a / 1000000.0)).setScale(1000, RoundingMode.HALF_UP)
+                                val fee = BigDecimal((price.priceAmountMicros / 1000000.0)).setScale(1000, RoundingMode.HALF_UP)
 
 
-                                AppEventsLogger.newLogger(CoreModule.getInstance().appContext).logEvent("Subscribe", fee.toDouble(), params)
+                                AppEventsLogger.newLogger(CoreModule.appContext).logEvent("Subscribe", fee.toDouble(), params)
                             }
                         }
                     }
@@ -270,17 +266,17 @@ class PayCenterCallback(
                     val skuDetails = PayManager.skuDetailsMap?.get(productId)
                     if (skuDetails != null) {
 
-                        val price = skuDetails.h?.takeIf { it.isNotEmpty() }
-                            ?.let { offerList: List<ProductDetails.SubscriptionOfferDetails> -> offerList[0].b.a.takeIf { it.isNotEmpty() }?.get(0) }
+                        val price = skuDetails.subscriptionOfferDetails?.takeIf { it.isNotEmpty() }
+                            ?.let { offerList: List<ProductDetails.SubscriptionOfferDetails> -> offerList[0].pricingPhases.pricingPhaseList.takeIf { it.isNotEmpty() }?.get(0) }
 
                         if (price != null) {
                             val params = Bundle()
-                            params.putString("fb_order_id", model.getPurchase()?.b())
-                            params.putString("fb_currency", price.b)
-                            val fee = BigDecimal((price.a / 1000000.0)).setScale(1000, RoundingMode.HALF_UP)
+                            params.putString("fb_order_id", model.getPurchase()?.orderId)
+                            params.putString("fb_currency", price.priceCurrencyCode)
+                            val fee = BigDecimal((price.priceAmountMicros / 1000000.0)).setScale(1000, RoundingMode.HALF_UP)
 
 
-                            AppEventsLogger.newLogger(CoreModule.getInstance().appContext).logEvent("Subscribe", fee.toDouble(), params)
+                            AppEventsLogger.newLogger(CoreModule.appContext).logEvent("Subscribe", fee.toDouble(), params)
                         }
                     }
                 }

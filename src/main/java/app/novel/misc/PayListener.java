@@ -1,22 +1,22 @@
 package app.novel.misc;
 
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
 
-import pay.sdk.billing.BillingFlowParams;
+import app.pay.google.api.PayState;
 
 /**
  * Callbacks for one payment flow: order creation, billing result, verification and server check.
  */
 public interface PayListener {
-    void onPayError(BillingFlowParams billingFlowParams, int code, int status, String message);
+    void onPayError(PayState billingFlowParams, int code, int status, String message);
 
-    void onPaySuccess(BillingFlowParams billingFlowParams, boolean success, PayCenterData payCenterData, GoogleAckModel ackModel);
+    void onPaySuccess(PayState billingFlowParams, boolean success, PayCenterData payCenterData, GoogleAckModel ackModel);
 
-    void onPayResultWithMessage(BillingFlowParams billingFlowParams, boolean success, PayCenterData payCenterData, GoogleAckModel ackModel, String message);
+    void onPayResultWithMessage(PayState billingFlowParams, boolean success, PayCenterData payCenterData, GoogleAckModel ackModel, String message);
 
-    void onPayStatus(BillingFlowParams billingFlowParams, Object o);
+    void onPayStatus(PayState billingFlowParams, Object o);
 
     void onVerifyError(int code, String message);
 

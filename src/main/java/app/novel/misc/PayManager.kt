@@ -5,19 +5,21 @@ import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.billing.api.PayCallback
-import app.billing.api.PayConfig
-import app.billing.api.ProductType
-import app.billing.api.QueryRequest
-import app.billing.api.SkuDetailsCallback
-import app.billing.api.SkuQueryParams
-import app.billing.core.PayClientHolder
-import app.billing.lib.AcknowledgePurchaseParams
-import app.billing.lib.ConsumeParams
-import app.billing.lib.QueryPurchasesParams
-import app.billing.lib.SkuDetails
-import app.billing.log.PayLogger
-import app.billing.log.RepairListener
+import app.pay.google.api.OnCompleteListener
+import app.pay.google.api.PurchaseCallback as PayCallback
+import app.pay.google.api.PayConfig
+import app.pay.google.api.ProductType
+import app.pay.google.api.QueryRequest
+import app.pay.google.api.QueryTask
+import app.pay.google.api.SkuDetailsCallback
+import app.pay.google.api.PayClientHolder
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import app.pay.google.model.SkuDetails
+import app.pay.google.util.PayLogger
+import app.pay.google.util.RepairCallback as RepairListener
 import app.billing.restore.ConsumeCallback
 import app.billing.restore.GooglePayManager
 import app.billing.restore.NonConsumeAckCallback
@@ -25,16 +27,16 @@ import app.billing.restore.PayListenerDispatcher
 import app.billing.restore.SubsConsumeListener
 import app.billing.restore.SubsRepairCallback
 import app.core.CoreModule
-import app.core.net.HttpClient
+import app.core.http.HttpClient
 import app.novel.analytics.AgentHelper
 import app.novel.misc.event.PayFailEvent
 import app.novel.misc.event.PaySuccessEvent
 import g.e.a.d.prompt.UserStatusHelper
 import app.user.account.RefreshableLiveData
 import app.util2.AppUtils
-import app.util3.callback.ResultCallback
-import app.util3.common.SharedPrefs
-import app.util3.common.ToastUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.tools.SharedPrefs
+import app.util3.toast.ToastUtils
 import app.wallet.topup.ticket.BookTicketViewModel
 import app.wallet.topup.ticket.CreateOrderCallback
 import app.wallet.topup.ticket.PayCheckCallback
@@ -46,9 +48,9 @@ import com.cylerix.android.novel.wallet.view.data.entity.OrderInfo
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 import com.cylerix.android.novel.wallet.view.data.entity.VipProductData
 import com.syvitia.libs.statistics.IGGAgent
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.RepairData
-import com.syvitia.paysdk.core.model.RepairDataItem
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.RepairData
+import app.pay.google.model.RepairDataItem
 
 /**
  * Pay Manager
@@ -69,20 +71,20 @@ object PayManager {
     var payStatus = MutableLiveData<Int>()
 
     interface PurchaseCallback {
-        fun onPurchased(purchase: Purchase)
+        fun onPurchased(purchase: Purchase?)
     }
 
     /**
      * item_id-price
      */
-    private val itemIdToPrice = HashMap<String?, String>()
+    val itemIdToPrice = HashMap<String?, String>()
 
     /**
      * item_id-productTitle
      */
     private val titleCache = HashMap<String?, String>()
 
-    var skuDetailsMap = HashMap<String, SkuDetails>()
+    var skuDetailsMap = HashMap<String, ProductDetails>()
 
     val monthCardsCache = RefreshableLiveData<MonthCardsData>(null)
 
@@ -187,8 +189,7 @@ object PayManager {
             if (token == null) {
                 throw IllegalArgumentException("Purchase token must be set")
             }
-            val consumeParams = ConsumeParams()
-            consumeParams.purchaseToken = token
+            val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build()
             manager.billingClient.consumeAsync(
                 consumeParams,
                 ConsumeCallback(manager, purchase, ackCallback, skuType)
@@ -198,8 +199,7 @@ object PayManager {
             if (token == null) {
                 throw IllegalArgumentException("Purchase token must be set")
             }
-            val ackParams = AcknowledgePurchaseParams()
-            ackParams.purchaseToken = token
+            val ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
             manager.billingClient.acknowledgePurchase(
                 ackParams,
                 NonConsumeAckCallback(manager, purchase, ackCallback, skuType)
@@ -209,8 +209,7 @@ object PayManager {
             if (token == null) {
                 throw IllegalArgumentException("Purchase token must be set")
             }
-            val ackParams = AcknowledgePurchaseParams()
-            ackParams.purchaseToken = token
+            val ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
             manager.billingClient.acknowledgePurchase(
                 ackParams,
                 SubsConsumeListener(manager, purchase, ackCallback, skuType)
@@ -292,7 +291,7 @@ object PayManager {
     fun queryProductDetails(
         list:MutableList<ProductItem>?,
          payType: String,
-         callback: SkuDetailsCallback) {
+         callback: OnCompleteListener) {
         if ((list?.size?:0) == 0) {
             return
         }
@@ -300,13 +299,13 @@ object PayManager {
         list?.forEach {
             it.item_id?.let { item -> products.add(item) }
         }
-        val sparams = SkuQueryParams.newBuilder().setType(payType).setSkus(products).build()
-        QueryRequest.newBuilder().setQueryParams(sparams)
+        val sparams = QueryRequest.newBuilder().setType(payType).setSkus(products).build()
+        QueryTask.newBuilder().setRequest(sparams)
             .setListener(object : SkuDetailsCallback {
                 override fun onProductDetails(list:MutableList<SkuDetails>?) {
                     if (list != null) {
                         list?.forEach { sku ->
-                            callback.onProductDetails(list)
+                            callback.onComplete(sparams, true, list)
                             val price = sku.price
                             val title = sku.title
                             itemIdToPrice[sku.sku] = price
@@ -320,6 +319,12 @@ object PayManager {
                 }
             }).build().execute()
     }
+
+    /** Introductory (first-period) prices of subscriptions by item id, when the store reports one. */
+    val introPrices = HashMap<String?, String>()
+
+    /** The introductory price of p, or null when it has none. */
+    fun formatDiscountPrice(p: ProductItem?): String? = introPrices[p?.item_id]
 
     fun getProductTitle(p: ProductItem?): String? {
         return titleCache[p?.item_id]
@@ -409,14 +414,14 @@ object PayManager {
      * check google order
      */
     class RepairCallback : RepairListener {
-        override fun onRepairData(repairData: RepairData) {
+        override fun onSuccess(repairData: RepairData) {
             repairOrders(repairData)
         }
 
-        override fun onRepairError(code: Int) {
+        override fun onFail(code: Int) {
         }
 
-        override fun onRepairComplete() {
+        override fun onEmpty() {
         }
     }
 

@@ -2,16 +2,14 @@ package app.novel.misc;
 
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
-
-import app.common.AppUtils;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
+import app.util2.AppUtils;
 import app.main.AppSession;
 import ad.manager.AdScene;
-import corelib.pay.PayCallback;
-import corelib.util.ToastUtils;
-import pay.sdk.billing.BillingFlowParams;
-import pay.sdk.log.PayLogger;
+import app.pay.google.api.PayState;
+import app.pay.google.util.PayLogger;
+import app.util3.toast.ToastUtils;
 
 /**
  * Turns payment events into toasts, remove-ad result reports for orderInfo, and PayCallback calls.
@@ -21,7 +19,7 @@ public class PayResultCallback implements PayListener {
     public final AdScene orderInfo;
 
     @Override
-    public void onPayError(BillingFlowParams billingFlowParams, int code, int status, String message) {
+    public void onPayError(PayState billingFlowParams, int code, int status, String message) {
         // Toast priority: code -102, then code -1, then any status other than 1 with the status
         // appended.
         if (-102 == code) {
@@ -61,18 +59,18 @@ public class PayResultCallback implements PayListener {
     }
 
     @Override
-    public void onPaySuccess(BillingFlowParams billingFlowParams, boolean rs, PayCenterData payCenterData, GoogleAckModel googleAckModel) {
+    public void onPaySuccess(PayState billingFlowParams, boolean rs, PayCenterData payCenterData, GoogleAckModel googleAckModel) {
         ToastUtils.show(R.string.google_txt_pay_fail);
         PayLogger.log("string:支付失败 onPayFail (SDK 张三)");
         AppUtils.reportRemoveAdResult(orderInfo, false, "ConfirmedFail");
     }
 
     @Override
-    public void onPayResultWithMessage(BillingFlowParams billingFlowParams, boolean rs, PayCenterData payCenterData, GoogleAckModel googleAckModel, String message) {
+    public void onPayResultWithMessage(PayState billingFlowParams, boolean rs, PayCenterData payCenterData, GoogleAckModel googleAckModel, String message) {
     }
 
     @Override
-    public void onPayStatus(BillingFlowParams billingFlowParams, Object o) {
+    public void onPayStatus(PayState billingFlowParams, Object o) {
     }
 
     @Override

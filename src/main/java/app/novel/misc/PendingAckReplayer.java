@@ -1,12 +1,11 @@
 package app.novel.misc;
 
 import com.google.gson.Gson;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
+import app.pay.google.model.GoogleAckModel;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import j.i.c_2;
 
 /**
  * Singleton task that re-acknowledges every purchase whose JSON is held in
@@ -18,13 +17,13 @@ public final class PendingAckReplayer implements Runnable {
     @Override
     public final void run() {
         // Re-acknowledge every purchase that is still cached as pending
-        for (String json : (ArrayList<String>) c_2.E(MainHandlerHolder.tagSet)) {
+        for (String json : new ArrayList<String>(MainHandlerHolder.tagSet)) {
             // A malformed entry only logs its exception, so the remaining entries are still
             // replayed.
             try {
                 Type type = new GoogleAckTypeToken().getType();
                 GoogleAckModel model = new Gson().fromJson(json, type);
-                PayManager.instance.ackPurchase(model, null, "chenxi_kuaisu_budan_suc");
+                PayManager.INSTANCE.ackPurchase(model, null, "chenxi_kuaisu_budan_suc");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,84 +7,81 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import g.c.a.a.k_2;
-import j.l.b.i_2;
-import pay.sdk.billing.SkuDetailsListener;
-import pay.sdk.billing.SkuQuery;
+import com.android.billingclient.api.ProductDetails;
+
+import app.pay.google.api.OnCompleteListener;
+import app.pay.google.api.QueryRequest;
 
 /**
  * Caches SKU details and a display price per product id, then forwards the response to the
  * delegate.
  */
-public final class PriceCachingListener implements SkuDetailsListener {
-    public final SkuDetailsListener delegate;
+public final class PriceCachingListener implements OnCompleteListener {
+    public final OnCompleteListener delegate;
 
     @Override
-    public final void onSkuDetailsResponse(SkuQuery query, boolean success, List list) {
-        SkuDetailsListener delegate = this.delegate;
+    public final void onComplete(QueryRequest query, boolean success, List list) {
+        OnCompleteListener delegate = this.delegate;
 
         // On failure nothing is cached, but the delegate still receives the response.
         if (success && list instanceof List) {
-            for (k_2 item : (List<k_2>) list) {
+            for (ProductDetails item : (List<ProductDetails>) list) {
                 if (item == null) {
                     continue;
                 }
 
-                HashMap<String, k_2> detailsMap = PayManager.skuDetailsMap;
+                HashMap<String, ProductDetails> detailsMap = PayManager.INSTANCE.getSkuDetailsMap();
                 if (detailsMap != null) {
-                    detailsMap.put(item.c, item);
+                    detailsMap.put(item.getProductId(), item);
                 }
 
-                if (i_2.a(item.d, "inapp")) {
+                if ("inapp".equals(item.getProductType())) {
                     // One-time product: "<currency> <price>"
-                    Map priceMap = PayManager.itemIdToPrice;
-                    String productId = item.c;
-                    i_2.e(productId, "item.productId");
+                    Map priceMap = PayManager.INSTANCE.getItemIdToPrice();
+                    String productId = item.getProductId();
                     StringBuilder builder = new StringBuilder();
                     String currency = null;
                     // With no offer the entry becomes "null 0.00".
-                    k_2.a offer = item.a();
+                    ProductDetails.OneTimePurchaseOfferDetails offer = item.getOneTimePurchaseOfferDetails();
                     if (offer != null) {
-                        currency = offer.b;
+                        currency = offer.getPriceCurrencyCode();
                     }
-                    k_2.a offer2 = item.a();
+                    ProductDetails.OneTimePurchaseOfferDetails offer2 = item.getOneTimePurchaseOfferDetails();
                     // Amount divided by one million, rounded half-up (mode 4) to two places:
                     // 4990000 gives 4.99.
                     priceMap.put(productId, builder.append(currency).append(' ')
-                            .append(new BigDecimal((offer2 != null ? offer2.a : 0L) / 1E06).setScale(2, 4))
+                            .append(new BigDecimal((offer2 != null ? offer2.getPriceAmountMicros() : 0L) / 1E06).setScale(2, 4))
                             .toString());
                 } else {
                     // Subscription: price of the first pricing phase of the first offer
                     Object firstPhase = null;
-                    List offers = item.h;
+                    List offers = item.getSubscriptionOfferDetails();
                     if (offers != null && !offers.isEmpty()) {
                         // Only the first offer's first phase is used; no offers or no phases leave
                         // the price map unchanged.
-                        List phases = ((k_2.d_2) offers.get(0)).b.a;
-                        i_2.e(phases, "pricingPhaseList");
+                        List phases = ((ProductDetails.SubscriptionOfferDetails) offers.get(0)).getPricingPhases().getPricingPhaseList();
                         if (!phases.isEmpty()) {
                             firstPhase = phases.get(0);
                         }
                     }
 
-                    k_2.b phase = (k_2.b) firstPhase;
+                    ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) firstPhase;
                     if (phase != null) {
-                        Map priceMap = PayManager.itemIdToPrice;
-                        String productId = item.c;
-                        i_2.e(productId, "item.productId");
+                        Map priceMap = PayManager.INSTANCE.getItemIdToPrice();
+                        String productId = item.getProductId();
                         // Same scaling as one-time products, e.g. 12990000 gives 12.99.
-                        priceMap.put(productId, phase.b + " " + new BigDecimal(phase.a / 1E06).setScale(2, 4));
+                        priceMap.put(productId, phase.getPriceCurrencyCode() + " " + new BigDecimal(phase.getPriceAmountMicros() / 1E06).setScale(2, 4));
                     }
                 }
 
-                Log.e("PayUtil", new StringBuilder("sku ").append(item.c).append(" = ")
+                Log.e("PayUtil", new StringBuilder("sku ").append(item.getProductId()).append(" = ")
                         .append(item).toString());
             }
         }
 
         // Always called, after the maps are updated, so the delegate can read the new prices.
         if (delegate != null) {
-            delegate.onSkuDetailsResponse(query, success, list);
+            delegate.onComplete(query, success, list);
         }
 
     }

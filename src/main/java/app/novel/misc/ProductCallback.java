@@ -4,7 +4,8 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 
 import java.util.List;
 
-import corelib.pay.callback.ResultCallback;
+import app.countdown.CheapBuyDialog;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Passes the default product to the listener; errors are ignored, so the listener gets no call on
@@ -21,7 +22,7 @@ public class ProductCallback implements ResultCallback {
     @Override
     public void onSuccess(Object o) {
         List<ProductItem> items = (List<ProductItem>) o;
-        ProductItem item = CheapBuyDialog.pickDefaultProduct(items);
+        ProductItem item = CheapBuyDialog.Companion.pickDefaultProduct(items);
         ProductListener listener = this.listener;
         if (listener != null) {
             listener.onProductLoaded(item);

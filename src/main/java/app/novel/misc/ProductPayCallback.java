@@ -6,8 +6,8 @@ import java.util.List;
 
 import app.novel.webview.BaseActivity;
 import ad.manager.AdScene;
-import corelib.pay.PayCallback;
-import corelib.pay.callback.ResultCallback;
+import app.countdown.CheapBuyDialog;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Picks the default product and starts payment for it; results go through PayResultCallback.
@@ -30,13 +30,12 @@ public class ProductPayCallback implements ResultCallback {
         List<ProductItem> items = (List<ProductItem>) o;
         // With no activity or no default product, no payment starts and the callback gets no call.
         if (payment != null) {
-            ProductItem item = CheapBuyDialog.pickDefaultProduct(items);
+            ProductItem item = CheapBuyDialog.Companion.pickDefaultProduct(items);
             if (item != null) {
                 BaseActivity activity = payment;
                 AdScene orderInfo = this.orderInfo;
                 PayCallback callback = this.callback;
-                PayManager payManager = PayManager.instance;
-                PayManager.startPay(payManager, item.getItem_id(), 0L, 0L, null, false, 0, activity, new PayResultCallback(callback, orderInfo), false, null);
+                PayManager.INSTANCE.startPay(item.getItem_id(), 0L, 0L, null, false, 0, activity, new PayResultCallback(callback, orderInfo), false, null);
             }
         }
     }

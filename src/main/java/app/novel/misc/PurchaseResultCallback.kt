@@ -6,8 +6,8 @@ import app.report.event.ModuleTimeEvent
 import com.cylerix.android.novel.wallet.view.data.entity.OrderInfo
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import g.e.a.d.prompt.UserStatusHelper
-import app.util3.mvp.callback.ResultCallback
-import app.util3.core.data.event.bus.EventBus
+import app.util3.common.callback.ResultCallback
+import app.util3.event.EventBus
 
 /**
  * 购买结果回调，作用：上报数据
@@ -44,7 +44,7 @@ class PurchaseResultCallback(private val order: OrderInfo?, private val callback
         // Status is read before the wealth update so the transitions checked below can be
         // detected.
         val oldNoAd = UserStatusHelper.isNoAd(false)
-        val oldVip = UserStatusHelper.isAnyMonthlyVip
+        val oldVip = UserStatusHelper.isAnyMonthlyVip()
         if (result?.user_wealth != null) {
             result?.user_wealth?.let { UserStatusHelper.updateUserWealth(it) }
         }
@@ -53,7 +53,7 @@ class PurchaseResultCallback(private val order: OrderInfo?, private val callback
             EventBus.getInstance().post("", "EVENT_REMOVE_AD")
         }
         // The subscribe event fires only on a change from non-VIP to VIP.
-        if (!oldVip && UserStatusHelper.isAnyMonthlyVip) {
+        if (!oldVip && UserStatusHelper.isAnyMonthlyVip()) {
             EventBus.getInstance().post("", "EVENT_SUBSCRIBE_CARD")
         }
         PayManager.loadProducts(1, null, true)

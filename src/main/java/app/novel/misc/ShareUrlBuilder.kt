@@ -1,7 +1,7 @@
 package app.novel.misc
 
-import app.log.LogConfig
-import app.log.Logger
+import app.config.BuildFlags as LogConfig
+import app.util3.log.AppLog as Logger
 import app.settings.AdErrorCodes
 
 class ShareUrlBuilder {

@@ -11,7 +11,10 @@ import com.cylerix.android.novel.R;
 
 import java.util.List;
 
-import corelib.CommonUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
+import app.util3.AppUtils;
 
 public class TabStyler {
     public int[] selectedIcons;
@@ -30,15 +33,15 @@ public class TabStyler {
                 if (index != 2) {
                     // Non-third icons are tinted, with one colour when selected and another
                     // otherwise.
-                    iconView.setImageDrawable(CommonUtils.getTintedDrawable(context, selectedIcons[index], iconView.getContext().getResources().getColor(R.color.color_bg_c7_5_e)));
+                    iconView.setImageDrawable(AppUtils.getTintedDrawable(context, selectedIcons[index], iconView.getContext().getResources().getColor(R.color.color_bg_c7_5_e)));
                 } else {
-                    iconView.setImageDrawable(d.b.d.a.a.b(context, selectedIcons[index]));
+                    iconView.setImageDrawable(AppCompatResources.getDrawable(context, selectedIcons[index]));
                 }
             } else {
                 if (index != 2) {
-                    iconView.setImageDrawable(CommonUtils.getTintedDrawable(context, normalIcons[index], iconView.getContext().getResources().getColor(R.color.color_icon_i1)));
+                    iconView.setImageDrawable(AppUtils.getTintedDrawable(context, normalIcons[index], iconView.getContext().getResources().getColor(R.color.color_icon_i1)));
                 } else {
-                    iconView.setImageDrawable(d.b.d.a.a.b(context, normalIcons[index]));
+                    iconView.setImageDrawable(AppCompatResources.getDrawable(context, normalIcons[index]));
                 }
             }
         }
@@ -73,8 +76,8 @@ public class TabStyler {
         int measuredWidth = tv.getMeasuredWidth();
         // Gradient spans the label's width; CLAMP keeps the end colour beyond it.
         tv.getPaint().setShader(new LinearGradient(0, 0, (float) measuredWidth, 0,
-                d.i.d.a.b(context, R.color.color_bg_c7_6_s),
-                d.i.d.a.b(context, R.color.color_bg_c7_6_e),
+                ContextCompat.getColor(context, R.color.color_bg_c7_6_s),
+                ContextCompat.getColor(context, R.color.color_bg_c7_6_e),
                 Shader.TileMode.CLAMP));
         tv.invalidate();
     }

@@ -1,6 +1,6 @@
 package app.novel.misc
 
-import app.util3.tools.TimeUtil
+import app.util3.tools.DateUtils as TimeUtil
 import java.util.Calendar
 
 object TimeFormatter {

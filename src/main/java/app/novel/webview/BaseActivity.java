@@ -34,7 +34,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cylerix.android.novel.R;
 import com.ironsource.mediationsdk.IronSource;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util3.AppUtils;
 import app.util3.mvp.view.BaseView;
@@ -49,7 +54,7 @@ import java.util.Objects;
  * owns the progress dialog and subscriptions, and offers navigation, fragment and status-bar
  * helpers.
  */
-public abstract class BaseActivity extends i_2 implements BaseView {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     public Toolbar toolbar;
     public TextView tvTitle;
     private TextView tv_progress;
@@ -59,7 +64,7 @@ public abstract class BaseActivity extends i_2 implements BaseView {
 
     public abstract int getContentView();
 
-    public h.a.b0.a mDisposable;
+    public CompositeDisposable mDisposable;
     private boolean mStateEnable;
     public AlertDialog alertDialog;
 
@@ -79,7 +84,7 @@ public abstract class BaseActivity extends i_2 implements BaseView {
         // icon setters below need a layout that has these views.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().p(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -167,13 +172,13 @@ public abstract class BaseActivity extends i_2 implements BaseView {
     /**
      * Activity中调用方法
      */
-    public void addDisposable(h.a.b0.b disposable) {
+    public void addDisposable(Disposable disposable) {
         // The container is created on the first addDisposable. If nothing was added, unSubscribe
         // does nothing.
         if (mDisposable == null) {
-            mDisposable = new h.a.b0.a();
+            mDisposable = new CompositeDisposable();
         }
-        mDisposable.b(disposable);
+        mDisposable.add(disposable);
     }
 
     public void showProgressDialog() {
@@ -253,16 +258,16 @@ public abstract class BaseActivity extends i_2 implements BaseView {
     }
 
     public void setToolbarTitleShow(boolean isShow) {
-        d.b.c.a supportActionBar = this.getSupportActionBar();
+        ActionBar supportActionBar = this.getSupportActionBar();
         // This throws NullPointerException when the layout had no toolbar.
         Objects.requireNonNull(supportActionBar);
-        ((d.b.c.a) supportActionBar).s(isShow);
+        ((ActionBar) supportActionBar).setDisplayShowTitleEnabled(isShow);
     }
 
     public void setToolbarBackShow(boolean isShow) {
-        d.b.c.a supportActionBar = this.getSupportActionBar();
+        ActionBar supportActionBar = this.getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        ((d.b.c.a) supportActionBar).p(isShow);
+        ((ActionBar) supportActionBar).setDisplayHomeAsUpEnabled(isShow);
     }
 
     public void setToolbarNavigationIcon(final int resId) {
@@ -270,11 +275,11 @@ public abstract class BaseActivity extends i_2 implements BaseView {
     }
 
     public void setToolbarTitle(int resId) {
-        this.getSupportActionBar().y(this.getString(resId));
+        this.getSupportActionBar().setTitle(this.getString(resId));
     }
 
     public void setToolbarTitle(String title) {
-        this.getSupportActionBar().y(title);
+        this.getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -284,7 +289,7 @@ public abstract class BaseActivity extends i_2 implements BaseView {
         ColorDrawable colorDrawable = new ColorDrawable(color);
         // Only this setter tolerates a missing action bar.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(colorDrawable);
+            getSupportActionBar().setBackgroundDrawable(colorDrawable);
         }
     }
 
@@ -353,8 +358,8 @@ public abstract class BaseActivity extends i_2 implements BaseView {
     public void setTvTitle(String title) {
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(title);
-        // The action bar title is turned off via s(false) so only tvTitle shows.
-        this.getSupportActionBar().s(false);
+        // The action bar title is turned off via setDisplayShowTitleEnabled(false) so only tvTitle shows.
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void setTvTitleColor(int color) {
@@ -366,7 +371,7 @@ public abstract class BaseActivity extends i_2 implements BaseView {
         tvTitle.setText(title);
         // The int size is passed to setTextSize, so it is read as sp.
         tvTitle.setTextSize(size);
-        this.getSupportActionBar().s(false);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void doToast(String hint) {
@@ -723,16 +728,16 @@ public abstract class BaseActivity extends i_2 implements BaseView {
         return resources;
     }
 
-    public void jumpActivity(Class c, d.i.c.c_2 options, Bundle extras) {
+    public void jumpActivity(Class c, ActivityOptionsCompat options, Bundle extras) {
         Intent intent = new Intent();
         intent.setClass(this, c);
         intent.putExtras(extras);
-        throw null;
+        startActivity(intent, options != null ? options.toBundle() : null);
     }
 
     public void unSubscribe() {
-        // mDisposable is disposed only when it exists and its c flag is false.
-        if (mDisposable != null && !mDisposable.c) {
+        // mDisposable is disposed only when it exists and is not disposed yet.
+        if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
     }

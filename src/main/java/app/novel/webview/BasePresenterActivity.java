@@ -2,7 +2,7 @@ package app.novel.webview;
 
 import android.os.Bundle;
 
-import app.util3.mvp.presenter.BasePresenter;
+import app.util3.mvp.BasePresenter;
 
 import java.lang.ref.WeakReference;
 

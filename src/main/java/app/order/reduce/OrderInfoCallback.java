@@ -4,7 +4,7 @@ import com.cylerix.android.novelcore.thirdparty.facebook.entity.OrderInfo;
 
 import java.util.List;
 
-import app.util3.base.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 
 public class OrderInfoCallback extends AppCallback {

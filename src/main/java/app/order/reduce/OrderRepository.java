@@ -4,11 +4,11 @@ import com.cylerix.android.novelcore.thirdparty.facebook.entity.OrderInfo;
 
 import app.core.CoreModule;
 import app.core.ModuleBase;
-import app.core.network.HttpClient;
+import app.core.http.HttpClient;
 import app.report.PurchaseReporter;
 import app.settings.ApiConfig;
 import app.util2.AppUtils;
-import app.util3.base.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 import app.util3.tools.JsonUtils;
 import app.util3.tools.SharedPrefs;
@@ -19,7 +19,7 @@ import java.util.Objects;
 
 public class OrderRepository extends ModuleBase {
 	public void judgeOrder(String orderId, String jsonInfos, ResultCallback<Integer> callback) {
-		String apiUrl = ApiConfig.apiDefaultUrl;
+		String apiUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("order_id", orderId);
 		params.put("infos", jsonInfos);

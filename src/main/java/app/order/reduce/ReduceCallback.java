@@ -1,6 +1,6 @@
 package app.order.reduce;
 
-import app.util3.base.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 
 public class ReduceCallback extends AppCallback {

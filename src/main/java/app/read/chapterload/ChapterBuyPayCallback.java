@@ -5,14 +5,15 @@ import com.cylerix.android.novel.read.view.PageView;
 import com.cylerix.android.novel.wallet.view.TopUpActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult;
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
+import pay.sdk.billing.BillingFlowParams;
 
 import app.main.AppSession;
 import app.novel.analytics.AgentHelper;
 import app.novel.misc.PayListener;
 import app.novel.webview.BaseActivity;
-import app.ui.toast.ToastUtils;
+import app.util3.toast.ToastUtils;
 import app.util.StringUtils;
 
 /**
@@ -37,13 +38,13 @@ public class ChapterBuyPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPayError(g.m.e.b.i_2 iPayParams, int iErrCode, int err, String errMsg) {
+	public void onPayError(BillingFlowParams iPayParams, int iErrCode, int err, String errMsg) {
 		// iErrCode -102 and -1 are checked first. After that, err 0 opens the fail dialog, err 1
 		// shows nothing, and any other err is appended to the fail toast.
 		if (-102 == iErrCode) {
-			ToastUtils.showRes(R.string.google_txt_pay_commodity);
+			ToastUtils.show(R.string.google_txt_pay_commodity);
 		} else if (-1 == iErrCode) {
-			ToastUtils.showRes(R.string.google_txt_pay_server);
+			ToastUtils.show(R.string.google_txt_pay_server);
 		} else if (err == 0) {
 			reader.showPayFailDialog(payRequest);
 		} else if (1 != err) {
@@ -58,14 +59,14 @@ public class ChapterBuyPayCallback implements PayListener {
 		boolean member = result.getUser_wealth().is_pay == 1;
 		// The reported book id comes from the reader's current book, not from the product.
 		long bookId = reader.readView.getBookInfoBean().bookId;
-		TopUpActivity.reportPurchase(price, before, member, bookId, null);
+		TopUpActivity.trackPurchase(price, before, member, bookId, null);
 		// payType selects which success event is logged; any other value logs none.
 		if (payType == 2222) {
-			AgentHelper.getInstance().logIggBehavior("month_retention_buy");
+			AgentHelper.getInstance().onIggBehaviorEvent("month_retention_buy");
 		} else if (payType == 22) {
-			AgentHelper.getInstance().logIggBehavior("new_unlock_default_month_success");
+			AgentHelper.getInstance().onIggBehaviorEvent("new_unlock_default_month_success");
 		} else if (payType == 222) {
-			AgentHelper.getInstance().logIggBehavior("unlock_retention_popup_buy_success");
+			AgentHelper.getInstance().onIggBehaviorEvent("unlock_retention_popup_buy_success");
 		}
 	}
 
@@ -79,12 +80,12 @@ public class ChapterBuyPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPayFail(g.m.e.b.i_2 params, boolean flag, PayCenterData data, GoogleAckModel model) {
-		ToastUtils.showRes(R.string.google_txt_pay_fail);
+	public void onPaySuccess(BillingFlowParams params, boolean flag, PayCenterData data, GoogleAckModel model) {
+		ToastUtils.show(R.string.google_txt_pay_fail);
 	}
 
 	@Override
-	public void onPayStatus(g.m.e.b.i_2 params, Object status) {
+	public void onPayStatus(BillingFlowParams params, Object status) {
 	}
 
 	@Override
@@ -99,11 +100,11 @@ public class ChapterBuyPayCallback implements PayListener {
 	@Override
 	public void onCreateOrderError(int i, String s) {
 		((PageView) reader.readView).stopReading();
-		ToastUtils.showRes(R.string.Charge_failtxt);
+		ToastUtils.show(R.string.Charge_failtxt);
 	}
 
 	@Override
-	public void onPayResultWithMessage(g.m.e.b.i_2 params, boolean flag, PayCenterData data, GoogleAckModel model,
+	public void onPayResultWithMessage(BillingFlowParams params, boolean flag, PayCenterData data, GoogleAckModel model,
 			String message) {
 	}
 }

@@ -15,14 +15,14 @@ import com.cylerix.android.novel.box.NE;
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean;
 import com.cylerix.android.novelcore.db.bean.PayChapterInfoBean;
 
-import h.a.v;
-import h.a.x;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // 从本地缓存读取加密的章节内容，解密并分页后交给订阅者
-public final class ChapterContentSource implements x<List<PageItem>> {
+public final class ChapterContentSource implements SingleOnSubscribe<List<PageItem>> {
 	public final ChapterPayManager reader;
 	public final int chapterIndex;
 
@@ -32,7 +32,7 @@ public final class ChapterContentSource implements x<List<PageItem>> {
 	 * disposed.
 	 */
 	@Override
-	public final void a(v<List<PageItem>> emitter) {
+	public final void subscribe(SingleEmitter<List<PageItem>> emitter) {
 		// 1. 检查章节列表和索引
 		if (reader.readView.getChapterList() == null) {
 			if (!emitter.isDisposed()) {
@@ -57,7 +57,7 @@ public final class ChapterContentSource implements x<List<PageItem>> {
 			}
 			return;
 		}
-		UserStatusHelper userStatusHelper = UserStatusHelper.instance;
+		UserStatusHelper userStatusHelper = UserStatusHelper.INSTANCE;
 		// 3. 检查用户是否解锁
 		boolean canLoadChapter = chapter.getRealCharge() == 0;
 		canLoadChapter = canLoadChapter || chapter.getPaid() == 1;
@@ -82,7 +82,7 @@ public final class ChapterContentSource implements x<List<PageItem>> {
 		}
 
 		BookRepository repo = BookRepository.getInstance();
-		UserStatusHelper instance = UserStatusHelper.instance;
+		UserStatusHelper instance = UserStatusHelper.INSTANCE;
 		// 4. 获取付费章节信息（密钥）
 		PayChapterInfoBean payChapterInfoBean = repo.getPayChapterInfo(instance.getUserId(), chapter.getBookId(), chapter.getChapterId());
 		if (payChapterInfoBean == null) {
@@ -102,7 +102,7 @@ public final class ChapterContentSource implements x<List<PageItem>> {
 			return;
 		}
 
-		String chapterFile = ChapterFileCache.getInstance().getChapterFile(String.valueOf(instance.getUserId()), String.valueOf(chapter.getBookId()), chapter.getChapterId());
+		java.io.File chapterFile = ChapterFileCache.getInstance().getChapterFile(String.valueOf(instance.getUserId()), String.valueOf(chapter.getBookId()), chapter.getChapterId());
 		// 5. 读取并解密文件
 		String fileContent = AppUtils.readFileGbk(chapterFile);
 
@@ -157,7 +157,7 @@ public final class ChapterContentSource implements x<List<PageItem>> {
 			boolean canLoadAd = true;
 			// For Google users the recommend item is also left out while AdErrorCodes.currentCode
 			// is 10002.
-			if (UserStatusHelper.isGoogleUser.getValue().booleanValue()) {
+			if (UserStatusHelper.INSTANCE.isGoogleUser().getValue().booleanValue()) {
 				canLoadAd = AdErrorCodes.currentCode != 10002;
 			}
 			if (canLoadAd) {
@@ -165,7 +165,7 @@ public final class ChapterContentSource implements x<List<PageItem>> {
 			}
 		}
 
-		if (NovelHelper.instance.isChapterEndItemEnabled()) {
+		if (NovelHelper.Companion.isCommentShown()) {
 			readChapterEndInfoTypeList.add(Integer.valueOf(5));
 		}
 
@@ -180,7 +180,7 @@ public final class ChapterContentSource implements x<List<PageItem>> {
 			}
 		} else {
 			if (!emitter.isDisposed()) {
-				emitter.b(list);
+				emitter.onSuccess(list);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import app.read.tts.PageItem;
 import com.cylerix.android.novel.read.entity.ReadResultCode;
 import com.cylerix.android.novel.read.view.PageView;
 
-import common.util.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 import java.util.List;
 

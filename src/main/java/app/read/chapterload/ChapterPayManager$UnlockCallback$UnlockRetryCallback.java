@@ -4,7 +4,7 @@ import com.cylerix.android.novel.read.entity.ReadResultCode;
 import com.cylerix.android.novel.read.view.PageView;
 
 import app.read.tts.PageItem;
-import common.util.ToastUtils;
+import app.util3.toast.ToastUtils;
 import app.novel.analytics.AgentHelper;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.cylerix.android.novel.read.entity.ReadResultCode;
 import com.cylerix.android.novel.read.view.PageView;
 import com.cylerix.android.novelcore.common.entity.NewPayPageLockItemInfo;
 
-import common.util.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 /**
  * Handles a purchase started by buyChapter. skipReport holds buyChapter's buy flag. On success the

@@ -24,21 +24,20 @@ import app.countdown.CountdownManager;
 import app.novel.book.dialog.LevelInfoDialog;
 import app.novel.misc.NovelHelper;
 import app.novel.read.page.ChapterSwitchHandler;
-import app.read.page.ReadActivityState;
 import app.novel.read.page.ReadDataProvider;
 import app.novel.read.page.ReadDialogCallback;
 import app.read.tts.ChapterFileCache;
 import app.read.tts.PageItem;
 import g.e.a.d.prompt.UserStatusHelper;
-import common.AppUtils;
-import common.api.callback.ResultCallback;
-import common.dialog.CenterDialogView;
-import common.net.core.download.DownloadManager;
-import common.net.core.live.bus.EventDispatcher;
-import common.util.SharedPrefs;
-import core.CoreManager;
+import app.util3.AppUtils;
+import app.util3.common.callback.ResultCallback;
+import app.util3.dialog.CenterDialogView;
+import app.download.batch.DownloadManager;
+import app.util3.event.EventBus;
+import app.util3.tools.SharedPrefs;
+import app.core.CoreModule;
 import app.novel.analytics.AgentHelper;
-import lib.settings.ChannelConfig;
+import app.settings.AdErrorCodes;
 import app.settings.UserSettings;
 import app.report.event.AlertingAppErrorEvent;
 import app.report.event.BookAbTestEvent;
@@ -47,7 +46,8 @@ import app.novel.store.InsertChapterTask;
 import app.novel.db.helper.DaoSessionHolder;
 import app.novel.webview.BaseActivity;
 
-import h.a.b0.a;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,11 +62,19 @@ public class ChapterPayManager {
 
     public ReadDataProvider readView;
 
-    public a disposables;
+    public CompositeDisposable disposables;
 
     public ChapterPayManager(ReadDataProvider content) {
         this.readView = content;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
+    }
+
+    /**
+     * Drops chapter loads still in flight, e.g. after jumping to another chapter, so a stale load
+     * cannot replace the pages just shown.
+     */
+    public void reset() {
+        disposables.clear();
     }
 
     /**
@@ -116,14 +124,14 @@ public class ChapterPayManager {
         }
 
         // The first argument is true only for pack purchases, where info.id is not -1.
-        CoreManager.getInstance().getBookManager().purchaseChapters(
+        CoreModule.getInstance().getBookRepository().purchaseChapters(
                 info.id != -1,
                 bookId, chapterIdList, UserSettings.getInstance().getUnlockType(), info.id, new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         PurchaseInfo purchaseInfo = (PurchaseInfo) o;
 
-                        UserStatusHelper userStatusHelper = UserStatusHelper.instance;
+                        UserStatusHelper userStatusHelper = UserStatusHelper.INSTANCE;
                         // The balance is updated before the flag is checked, so the local wealth
                         // follows the server even when the purchase is refused.
                         userStatusHelper.updateUserWealth(purchaseInfo.current_wealth);
@@ -142,23 +150,23 @@ public class ChapterPayManager {
                             AgentHelper.getInstance().logBehaviorEvent("read_unlock_chapter_succ");
                             UserSettings userSettings = UserSettings.getInstance();
                             IApplication application = AppSession.instance.application;
-                            userSettings.hasPayed = true;
+                            userSettings.hasPaid = true;
                             // Stored in SharedPreferences so the paid state survives a restart,
                             // and also set in memory for the current session.
                             SharedPrefs.getInstance(application)
                                     .preferences
                                     .edit().putBoolean("HAVE_PAYED", true).apply();
 
-                            EventDispatcher.get().post(Boolean.TRUE, "EVENT_CONSUME_ALREADY");
+                            EventBus.getInstance().post(Boolean.TRUE, "EVENT_CONSUME_ALREADY");
 
                             // 更新倒计时
-                            CountdownManager.instance.tickAll();
+                            CountdownManager.INSTANCE.tickAll();
 
                             // A success flag with no chapters returned is reported as
                             // ERROR_NETWORK. The caller never gets success unless there is content
                             // to download.
                             if (purchaseInfo.chapters != null && purchaseInfo.chapters.size() > 0) {
-                                CoreManager.getInstance().getBookManager().savePaidChapters(userStatusHelper.getUserId(), purchaseInfo.chapters); //付过费的章节保存在本地
+                                CoreModule.getInstance().getBookRepository().savePayChapterInfos(userStatusHelper.getUserId(), purchaseInfo.chapters); //付过费的章节保存在本地
                                 // Auto unlock is stored in local settings for tourists and in the
                                 // server read config for signed-in users.
                                 if (autoLock) {
@@ -167,7 +175,7 @@ public class ChapterPayManager {
                                     } else {
                                         UserConfigInfo.ReadConfigInfo readConfigInfo = new UserConfigInfo.ReadConfigInfo();
                                         readConfigInfo.unlock = LockMode.Auto.getLockMode();
-                                        CoreManager.getInstance().getConfigManager().updateReadConfig(readConfigInfo, null);
+                                        CoreModule.getInstance().getConfigManager().saveReadConfig(readConfigInfo, null);
                                     }
                                 }
 
@@ -181,7 +189,7 @@ public class ChapterPayManager {
                                         payedChapter.setPaid(1);
                                         BookRepository repository = BookRepository.getInstance();
                                         DaoSessionHolder.instance.daoSession.startAsyncSession()
-                                                .a(new InsertChapterTask(repository, payedChapter));
+                                                .runInTx(new InsertChapterTask(repository, payedChapter));
                                     }
                                     // Matches by chapter id, and stops at the first match. Only
                                     // that entry is marked paid before the catalog is refreshed.
@@ -192,19 +200,19 @@ public class ChapterPayManager {
                                         }
                                         bookChapter.setPaid(1);
                                         List<BookChapterInfoBean> chapterList = readView.getChapterList();
-                                        PageView.OnChapterListener listener = ((PageView) readView).chapterListener;
+                                        PageView.PageViewListener listener = ((PageView) readView).listener;
                                         if (listener != null) {
                                             ReadActivity readActivity = ((ChapterSwitchHandler) listener).activity;
-                                            readActivity.catalogPresenter.refreshCatalog(readActivity.bookInfo, chapterList);
+                                            readActivity.chapterListAdapter.setChapters(readActivity.bookInfoBean, chapterList);
                                         }
                                         break;
                                     }
                                     // This runs once for each chapter in info.chapterList, so a
                                     // pack of N chapters shows the level dialog N times.
-                                    ChapterSwitchHandler handler = (ChapterSwitchHandler) ((PageView) readView).chapterListener;
-                                    ReadActivityState.update(handler.activity, true);
+                                    ChapterSwitchHandler handler = (ChapterSwitchHandler) ((PageView) readView).listener;
+                                    handler.activity.updateDownVisibility();
                                     LevelInfoDialog levelInfoDialog = new LevelInfoDialog(handler.activity);
-                                    levelInfoDialog.show(new ReadDialogCallback(handler, levelInfoDialog));
+                                    levelInfoDialog.fetchUserExp(new ReadDialogCallback(handler, levelInfoDialog));
                                 }
 
                                 //下载本章节
@@ -229,7 +237,7 @@ public class ChapterPayManager {
                                             .getInstallTime(AppSession.instance.application) < 24 * 60 * 60 * 1000) {
                                         AgentHelper.getInstance().logAppsFlyerEvent("CHAPTER_UNLOCK", null);
                                     }
-                                    BookAbTestEvent.report3(bookId, readView.getBookInfoBean().getTestType(), "unlockPayChapter", purchaseInfo.pay_info.coins_cost, purchaseInfo.pay_info.bonus_cost, 0.0F);
+                                    BookAbTestEvent.report(bookId, readView.getBookInfoBean().getTestType(), "unlockPayChapter", purchaseInfo.pay_info.coins_cost, purchaseInfo.pay_info.bonus_cost, 0.0F);
                                 }
 
                             } else {
@@ -260,7 +268,7 @@ public class ChapterPayManager {
                             // chapter is reported before the error is passed on.
                             String bookName = readView.getBookInfoBean().bookName;
                             AlertingAppErrorEvent event = new AlertingAppErrorEvent();
-                            event.name = "unlockChapterError";
+                            event.errorType = "unlockChapterError";
                             event.code = errorCode;
                             event.bookId = chapter.getBookId();
                             event.bookName = bookName;
@@ -313,7 +321,7 @@ public class ChapterPayManager {
      */
     public boolean isChapterCached(BookChapterInfoBean bookChapterInfoBean) {
         return ChapterFileCache.getInstance().hasChapterFile(
-                String.valueOf(UserStatusHelper.instance.getUserId()),
+                String.valueOf(UserStatusHelper.INSTANCE.getUserId()),
                 String.valueOf(readView.getBookInfoBean().getBookId()),
                 bookChapterInfoBean.getChapterId());
     }
@@ -323,10 +331,10 @@ public class ChapterPayManager {
      * by AppUtils.applyIoMainSchedulers.
      */
     public void loadChapterAsync(final int chapterIndex, ChapterResultCallback chapterResultCallback) {
-        ChapterObservableOnSubscribe subscribe = new ChapterObservableOnSubscribe(this, chapterIndex);
-        new h.a.e0.e.e.a<>(subscribe)
-                .c(AppUtils::applyIoMainSchedulers)
-                .a(new ChapterResultObserver(this, chapterResultCallback));
+        ChapterContentSource subscribe = new ChapterContentSource(this, chapterIndex);
+        Single.create(subscribe)
+                .compose(AppUtils::applyIoMainSchedulers)
+                .subscribe(new ChapterResultObserver(this, chapterResultCallback));
     }
 
     /**
@@ -338,7 +346,7 @@ public class ChapterPayManager {
     public List<PageItem> getChargedPages(int chapterIndex, boolean forceViewCharge) {
         BookChapterInfoBean bookChapterInfoBean = ((PageView) readView)
                 .getChapterInfo(chapterIndex);
-        UserStatusHelper userStatusHelper = UserStatusHelper.instance;
+        UserStatusHelper userStatusHelper = UserStatusHelper.INSTANCE;
         if ( ( userStatusHelper.isFreeReading() || userStatusHelper.isInfiniteVip() ) ||
                 (userStatusHelper.hasPaidVip() && readView.getBookInfoBean().memberBookType == 1 && userStatusHelper.isBookUnlocked(readView.getBookInfoBean().bookId)) ||
                 (bookChapterInfoBean != null && bookChapterInfoBean.getPaid() == 0 && bookChapterInfoBean.getDiscountType() == 4 && bookChapterInfoBean.getDiscountExpireTime() > System.currentTimeMillis())) {
@@ -364,8 +372,8 @@ public class ChapterPayManager {
             int bonus = coins + readView.getBonus();
             if ((userStatusHelper.isTourist() && UserSettings.getInstance().getLockMode() == LockMode.Manual)
                     || (!userStatusHelper.isTourist()
-                            && (CoreManager.getInstance().getConfigManager().getUserConfig() == null
-                            || CoreManager.getInstance().getConfigManager().getUserConfig()
+                            && (CoreModule.getInstance().getConfigManager().getUserConfigInfo() == null
+                            || CoreModule.getInstance().getConfigManager().getUserConfigInfo()
                             .read_config.unlock == LockMode.Manual.getLockMode()))
                     || (bonus < charge)
                     || forceViewCharge) {
@@ -416,7 +424,7 @@ public class ChapterPayManager {
     public static void downloadChapter(ChapterPayManager manager, final long startTime, int needSub, PayChapterInfo payChapterInfo,
                                        final long bookId, final String chapterId, final int chapterIndex,
                                        final ChapterLoadCallback callback) {
-        if (CoreManager.getInstance().getConfigManager().getAppConfig() == null) {
+        if (CoreModule.getInstance().getConfigManager().getConfigInfo() == null) {
             if (null != callback) {
                 callback.onError(ReadResultCode.ERROR_NETWORK.code, ReadResultCode.ERROR_NETWORK.msg);
             }
@@ -424,9 +432,9 @@ public class ChapterPayManager {
         }
         // Channel 10003 always uses the statics base URL. needSub only changes the base URL on
         // other channels.
-        String chapterDownloadUrl = 10003 == ChannelConfig.channelId ?
-                NovelHelper.companion.getStaticsBaseUrl() :
-                needSub == 1 ? "https://statics.example/" : NovelHelper.companion.getStaticsBaseUrl();
+        String chapterDownloadUrl = 10003 == AdErrorCodes.currentCode ?
+                NovelHelper.Companion.getStaticsBaseUrl() :
+                needSub == 1 ? "https://statics.example/" : NovelHelper.Companion.getStaticsBaseUrl();
         if (TextUtils.isEmpty(chapterDownloadUrl)) {
             if (null != callback) {
                 // An empty base URL is reported as -1003 with a timeout message.
@@ -449,7 +457,7 @@ public class ChapterPayManager {
             final String urlOfChapter = chapterDownloadUrl;
             DownloadManager.getInstance().download(
                     ChapterFileCache.getInstance().getChapterFile(
-                            String.valueOf(UserStatusHelper.instance.getUserId()),
+                            String.valueOf(UserStatusHelper.INSTANCE.getUserId()),
                             String.valueOf(payChapterInfo.book_id),
                             payChapterInfo.chapter_id),
                     chapterDownloadUrl,
@@ -484,7 +492,7 @@ public class ChapterPayManager {
                         scheduleNum++;
                         // The title paragraph spacing is taken up front and corrected at the end
                         // of the title pass.
-                        pageRemainingHeight -= readView.getPageConfig().titlePara;//title
+                        pageRemainingHeight -= readView.getPageConfig().titleParaSpacing;//title
                     } else {
                         lineContent = lines[pageIndex];
                         // Blank lines are skipped and do not count as a paragraph.
@@ -589,12 +597,12 @@ public class ChapterPayManager {
                             //当前行读完了
                             pageLines.add(lineText);
                             if (isTitle) {
-                                pageRemainingHeight -= readView.getPageConfig().titleInterval;
+                                pageRemainingHeight -= readView.getPageConfig().titleLineSpacing;
                                 // titleLines counts how many lines of the current page belong to
                                 // the title.
                                 lineIndex++;
                             } else {
-                                pageRemainingHeight -= readView.getPageConfig().textInterval;
+                                pageRemainingHeight -= readView.getPageConfig().lineSpacing;
                             }
                         }
                         lineContent = lineContent.substring(intersectionOfLine);
@@ -604,11 +612,11 @@ public class ChapterPayManager {
                         // After a paragraph, the interval of its last line is swapped for
                         // paragraph spacing. With textPara 30 and textInterval 20, the net extra
                         // gap is 10.
-                        pageRemainingHeight = pageRemainingHeight - readView.getPageConfig().textPara + readView.getPageConfig().textInterval;
+                        pageRemainingHeight = pageRemainingHeight - readView.getPageConfig().paraSpacing + readView.getPageConfig().lineSpacing;
                         pageIndex++;
                     }
                     if (isTitle) {
-                        pageRemainingHeight = pageRemainingHeight - readView.getPageConfig().titlePara + readView.getPageConfig().titleInterval;
+                        pageRemainingHeight = pageRemainingHeight - readView.getPageConfig().titleParaSpacing + readView.getPageConfig().titleLineSpacing;
                         isTitle = false;
                     }
                 }
@@ -765,7 +773,7 @@ public class ChapterPayManager {
                     // With six or more pages, a type 4 page is inserted at the middle. For
                     // example, 7 pages puts it at index 3, and every later page's position rises
                     // by one.
-                    if (pageItemList.size() >= 6 && UserStatusHelper.instance.isNoAd(true)) {
+                    if (pageItemList.size() >= 6 && UserStatusHelper.INSTANCE.isNoAd(true)) {
                         PageItem addAdItem = new PageItem();
                         addAdItem.lines = new ArrayList<String>();
                         addAdItem.titleLines = 0;
@@ -774,7 +782,7 @@ public class ChapterPayManager {
                         addAdItem.chapterPosition = chapterIndex;
                         addAdItem.title = bookChapterInfoBean.getChapterTitle();
                         addAdItem.chapterId = bookChapterInfoBean.getChapterId();
-                        addAdItem.contentHeight = readView.getPageConfig().visibleHeight - AppSession.get().getContext().getResources().getDimensionPixelSize(R.dimen.dp_66);
+                        addAdItem.contentHeight = readView.getPageConfig().visibleHeight - AppSession.instance.application.getResources().getDimensionPixelSize(R.dimen.dp_66);
                         addAdItem.type = 4;
                         pageItemList.add(currentPagePosition, addAdItem);
                         for (int i = currentPagePosition + 1; i < pageItemList.size(); i++) {
@@ -785,7 +793,7 @@ public class ChapterPayManager {
 
                     // chapterIndex 1, 3, 5 and so on get a trailing type 9 page when there is more
                     // than one page.
-                    if (( (chapterIndex + 1) % 2) == 0 && pageItemList.size() > 1 && UserStatusHelper.instance.isNoAd(true)) {
+                    if (( (chapterIndex + 1) % 2) == 0 && pageItemList.size() > 1 && UserStatusHelper.INSTANCE.isNoAd(true)) {
                         PageItem item = new PageItem();
                         item.lines = new ArrayList<String>();
                         item.titleLines = 0;
@@ -853,9 +861,9 @@ public class ChapterPayManager {
         }
 
         int autoCount;
-        if (CoreManager.getInstance().getConfigManager().getAppConfig() != null
-                && CoreManager.getInstance().getConfigManager().getAppConfig().auto_unlock_num != -1) {
-            autoCount = CoreManager.getInstance().getConfigManager().getAppConfig().auto_unlock_num;
+        if (CoreModule.getInstance().getConfigManager().getConfigInfo() != null
+                && CoreModule.getInstance().getConfigManager().getConfigInfo().auto_unlock_num != -1) {
+            autoCount = CoreModule.getInstance().getConfigManager().getConfigInfo().auto_unlock_num;
         } else {
             // Used when the app config is missing or auto_unlock_num is -1.
             autoCount = 2;
@@ -872,9 +880,9 @@ public class ChapterPayManager {
             }
             if (info.getRealCharge() == 0
                     || info.getPaid() == 1
-                    || UserStatusHelper.instance.isFreeReading()
-                    || UserStatusHelper.instance.isInfiniteVip()
-                    ||(UserStatusHelper.instance.hasPaidVip() && readView.getBookInfoBean().memberBookType ==1 && UserStatusHelper.instance.isBookUnlocked(readView.getBookInfoBean().bookId))) {
+                    || UserStatusHelper.INSTANCE.isFreeReading()
+                    || UserStatusHelper.INSTANCE.isInfiniteVip()
+                    ||(UserStatusHelper.INSTANCE.hasPaidVip() && readView.getBookInfoBean().memberBookType ==1 && UserStatusHelper.INSTANCE.isBookUnlocked(readView.getBookInfoBean().bookId))) {
                 payForChapter(index, null);
             }
         } else {
@@ -882,14 +890,14 @@ public class ChapterPayManager {
             BookChapterInfoBean curInfo = readView.getChapterList().get(readView.getCurChapterPos());
             if (curInfo.getPaid() == 0
                     && curInfo.getRealCharge() > 0
-                    && !UserStatusHelper.instance.isFreeReading()
-                    && !UserStatusHelper.instance.isInfiniteVip()
-                    && !(UserStatusHelper.instance.hasPaidVip() && readView.getBookInfoBean().memberBookType ==1 && UserStatusHelper.instance.isBookUnlocked(readView.getBookInfoBean().bookId))) {
+                    && !UserStatusHelper.INSTANCE.isFreeReading()
+                    && !UserStatusHelper.INSTANCE.isInfiniteVip()
+                    && !(UserStatusHelper.INSTANCE.hasPaidVip() && readView.getBookInfoBean().memberBookType ==1 && UserStatusHelper.INSTANCE.isBookUnlocked(readView.getBookInfoBean().bookId))) {
                 return;
             }
             // Local copies of the balance, drawn down per charged chapter, so the batch stops
             // before money runs out.
-            int coins = UserStatusHelper.instance.getCoins();
+            int coins = UserStatusHelper.INSTANCE.getCoins();
             int bonus = readView.getBonus();
             //批量下载
             for (int i = readView.getCurChapterPos() + 1; i < readView.getChapterList().size(); i++) {
@@ -907,9 +915,9 @@ public class ChapterPayManager {
                 if (info.getPaid() == 0
                         && info.getRealCharge() > 0
                         && (info.getDiscountType() != 4 || info.getDiscountExpireTime() < System.currentTimeMillis())
-                        && !UserStatusHelper.instance.isFreeReading()
-                        && !UserStatusHelper.instance.isInfiniteVip()
-                        && !(UserStatusHelper.instance.hasPaidVip() && readView.getBookInfoBean().memberBookType ==1 && UserStatusHelper.instance.isBookUnlocked(readView.getBookInfoBean().bookId))) {
+                        && !UserStatusHelper.INSTANCE.isFreeReading()
+                        && !UserStatusHelper.INSTANCE.isInfiniteVip()
+                        && !(UserStatusHelper.INSTANCE.hasPaidVip() && readView.getBookInfoBean().memberBookType ==1 && UserStatusHelper.INSTANCE.isBookUnlocked(readView.getBookInfoBean().bookId))) {
                     float charge = info.getRealCharge();
                     if (info.getDiscountType() == 4) {
                         if (info.getDiscountExpireTime() < System.currentTimeMillis()) {
@@ -917,11 +925,11 @@ public class ChapterPayManager {
                         }
                     }
                     // In manual unlock mode the batch ends at the first charged chapter.
-                    if ((UserStatusHelper.instance.isTourist() && UserSettings.getInstance().getLockMode() == LockMode.Manual)
-                            || (!UserStatusHelper.instance.isTourist()
-                            && (CoreManager.getInstance().getConfigManager().getUserConfig() == null
-                            || CoreManager.getInstance()
-                            .getConfigManager().getUserConfig()
+                    if ((UserStatusHelper.INSTANCE.isTourist() && UserSettings.getInstance().getLockMode() == LockMode.Manual)
+                            || (!UserStatusHelper.INSTANCE.isTourist()
+                            && (CoreModule.getInstance().getConfigManager().getUserConfigInfo() == null
+                            || CoreModule.getInstance()
+                            .getConfigManager().getUserConfigInfo()
                             .read_config.unlock == LockMode.Manual.getLockMode()))) {
                         break;
                     }

@@ -4,12 +4,13 @@ import app.read.tts.PageItem;
 
 import com.cylerix.android.novel.read.entity.ReadResultCode;
 
-import h.a.w;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 // 接收章节加载结果并转发给回调
-public class ChapterResultObserver implements w {
+public class ChapterResultObserver implements SingleObserver<Object> {
     public final ChapterResultCallback callback;
     public final ChapterPayManager reader;
 
@@ -34,8 +35,8 @@ public class ChapterResultObserver implements w {
      * The subscription joins the reader's disposables so it can be disposed along with them.
      */
     @Override
-    public void onSubscribe(h.a.b0.b d) {
-        reader.disposables.b(d);
+    public void onSubscribe(Disposable d) {
+        reader.disposables.add(d);
     }
 
     @Override

@@ -6,8 +6,9 @@ import com.cylerix.android.novel.wallet.view.TopUpActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult;
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 import com.cylerix.android.novelcore.common.entity.NewPayPageLockItemInfo;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
+import pay.sdk.billing.BillingFlowParams;
 
 import app.account.source.AutoUnlockAfterPay;
 import app.account.source.CouponDialog;
@@ -17,8 +18,8 @@ import app.novel.misc.NovelHelper;
 import app.novel.misc.PayListener;
 import app.novel.read.page.ReadDataProvider;
 import app.novel.webview.BaseActivity;
-import app.pay.log.PayLogger;
-import app.ui.toast.ToastUtils;
+import app.pay.google.util.PayLogger;
+import app.util3.toast.ToastUtils;
 import app.util.StringUtils;
 
 /**
@@ -59,13 +60,13 @@ public class ChapterUnlockPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPayError(g.m.e.b.i_2 iPayParams, int iErrCode, int err, String errMsg) {
+	public void onPayError(BillingFlowParams iPayParams, int iErrCode, int err, String errMsg) {
 		// Same mapping as ChapterBuyPayCallback: -102 and -1 first, then err 0 opens the fail
 		// dialog, err 1 is silent, and other err values are toasted.
 		if (-102 == iErrCode) {
-			ToastUtils.showRes(R.string.google_txt_pay_commodity);
+			ToastUtils.show(R.string.google_txt_pay_commodity);
 		} else if (-1 == iErrCode) {
-			ToastUtils.showRes(R.string.google_txt_pay_server);
+			ToastUtils.show(R.string.google_txt_pay_server);
 		} else if (err == 0) {
 			reader.showPayFailDialog(payRequest);
 		} else if (1 != err) {
@@ -78,17 +79,17 @@ public class ChapterUnlockPayCallback implements PayListener {
 		String price = StringUtils.newBuilderFromString("").append(product.getPrice()).toString();
 		boolean before = result.is_buy_before();
 		boolean member = result.getUser_wealth().is_pay == 1;
-		TopUpActivity.reportPurchase(price, before, member, bookId, null);
+		TopUpActivity.trackPurchase(price, before, member, bookId, null);
 		AgentHelper.getInstance().logBehaviorEvent("unlock_paid_in_buy_success_" + product.getItem_id());
 		// payType 2 buys the chapter at chapterIndex with autoBuy and the lock item; 22 and 222
 		// only reload. The ratio update and coupon dialog below run for every payType.
 		if (payType == 2) {
 			reader.buyChapter(true, chapterIndex, autoBuy, lockItemInfo);
 		} else if (payType == 22) {
-			AgentHelper.getInstance().logIggBehavior("new_unlock_default_no_month_success");
+			AgentHelper.getInstance().onIggBehaviorEvent("new_unlock_default_no_month_success");
 			((PageView) reader.readView).reloadChapter();
 		} else if (payType == 222) {
-			AgentHelper.getInstance().logIggBehavior("unlock_retention_popup_next_success");
+			AgentHelper.getInstance().onIggBehaviorEvent("unlock_retention_popup_next_success");
 			((PageView) reader.readView).reloadChapter();
 		}
 		((PageView) reader.readView).updateProductRatio(product);
@@ -106,13 +107,13 @@ public class ChapterUnlockPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPayFail(g.m.e.b.i_2 params, boolean flag, PayCenterData data, GoogleAckModel model) {
-		ToastUtils.showRes(R.string.google_txt_pay_fail);
+	public void onPaySuccess(BillingFlowParams params, boolean flag, PayCenterData data, GoogleAckModel model) {
+		ToastUtils.show(R.string.google_txt_pay_fail);
 		PayLogger.log("string:支付失败 onPayFail (SDK 张三)");
 	}
 
 	@Override
-	public void onPayStatus(g.m.e.b.i_2 params, Object status) {
+	public void onPayStatus(BillingFlowParams params, Object status) {
 	}
 
 	@Override
@@ -130,7 +131,7 @@ public class ChapterUnlockPayCallback implements PayListener {
 		AutoUnlockAfterPay.savePayOrderProductId(product.getItem_id());
 		ReadDataProvider readView = reader.readView;
 
-		NovelHelper.instance.handleOrderCreated(readView.getContext(),
+		NovelHelper.Companion.logUnlockEvent(readView.getContext(),
 				bookId, chapterId, orderId);
 	}
 
@@ -138,11 +139,11 @@ public class ChapterUnlockPayCallback implements PayListener {
 	public void onCreateOrderError(int i, String s) {
 		((PageView) reader.readView).stopReading();
 		AgentHelper.getInstance().logBehaviorEvent("read_chapter_order_fail");
-		ToastUtils.showRes(R.string.Charge_failtxt);
+		ToastUtils.show(R.string.Charge_failtxt);
 	}
 
 	@Override
-	public void onPayResultWithMessage(g.m.e.b.i_2 params, boolean flag, PayCenterData data, GoogleAckModel model,
+	public void onPayResultWithMessage(BillingFlowParams params, boolean flag, PayCenterData data, GoogleAckModel model,
 			String message) {
 	}
 }

@@ -3,8 +3,7 @@ package app.read.tts;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.base.lib.CommonUtils;
-import app.novel.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 
@@ -43,10 +42,10 @@ public class ChapterFileCache {
                 try {
                     path = AppUtils.getInstance().appContext.getExternalFilesDir("igg_book").getAbsolutePath();
                 } catch (Exception ignore) {
-                    path = CommonUtils.getFilesDirPath(AppUtils.getInstance().appContext) + File.separator + "igg_book";
+                    path = app.util3.AppUtils.getFilesDirPath(AppUtils.getInstance().appContext) + File.separator + "igg_book";
                 }
             } else {
-                path = CommonUtils.getFilesDirPath(AppUtils.getInstance().appContext) + File.separator + "igg_book";
+                path = app.util3.AppUtils.getFilesDirPath(AppUtils.getInstance().appContext) + File.separator + "igg_book";
             }
             cacheDir = builder.append(path).append(File.separator).toString();
         }

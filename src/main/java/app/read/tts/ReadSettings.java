@@ -2,9 +2,9 @@ package app.read.tts;
 
 import android.text.TextUtils;
 
-import app.base.lib.util.SharedPrefs;
+import app.util3.tools.SharedPrefs;
 import app.settings.AdErrorCodes;
-import app.novel.client.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 阅读设置

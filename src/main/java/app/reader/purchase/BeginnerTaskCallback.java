@@ -6,7 +6,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
 import app.main.AppSession;
 import app.novel.sign.callback.TaskManager;
 
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.ui.ToastUtils;
 
 public class BeginnerTaskCallback implements ResultCallback<GoodTask> {

@@ -7,7 +7,7 @@ import app.novel.analytics.AgentHelper;
 import app.report.event.BookAbTestEvent;
 import app.report.event.InteractiveLinkEvent;
 
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import java.util.List;
 

@@ -1,6 +1,9 @@
 package app.reader.purchase;
 
-public class BooleanSubscriber implements h.a.w<Boolean> {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public class BooleanSubscriber implements SingleObserver<Boolean> {
     public final ChapterLoader presenter;
 
     public BooleanSubscriber(ChapterLoader presenter) {
@@ -12,7 +15,7 @@ public class BooleanSubscriber implements h.a.w<Boolean> {
     }
 
     @Override
-    public void onSubscribe(h.a.b0.b disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Registers the subscription through the loader's addDisposable. The value and any error
         // are ignored.
         this.presenter.addDisposable(disposable);

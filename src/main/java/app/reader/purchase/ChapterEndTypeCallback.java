@@ -4,7 +4,7 @@ import com.cylerix.android.novelcore.book.entity.ReadChapterEndRecommendTypeInfo
 
 import app.novel.read.page.ReadContract;
 
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 public class ChapterEndTypeCallback implements ResultCallback<ReadChapterEndRecommendTypeInfo> {
     public final ChapterLoader chapterLoader;

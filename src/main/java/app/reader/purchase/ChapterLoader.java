@@ -5,8 +5,8 @@ import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import com.cylerix.android.novelcore.book.entity.ReadEventEntity;
 import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 
-import app.base.lib.mvp.callback.ResultCallback;
-import app.base.lib.mvp.presenter.BasePresenter;
+import app.util3.common.callback.ResultCallback;
+import app.util3.mvp.BasePresenter;
 import app.base.lib.util.SharedPrefs;
 import app.book.remote.BookRepository;
 import app.novel.client.core.book.remote.EventReportCallback;
@@ -15,7 +15,7 @@ import app.settings.ApiConfig;
 import app.settings.UserSettings;
 import app.main.AppSession;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.novel.client.main.reader.page.ReadContract;
+import app.novel.read.page.ReadContract;
 import app.novel.client.util.AppUtils;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package app.reader.purchase;
 
 import com.cylerix.android.novelcore.book.entity.BookPayItem;
 
-import app.base.lib.mvp.callback.ResultCallback;
-import app.novel.client.main.reader.page.ReadContract;
+import app.util3.common.callback.ResultCallback;
+import app.novel.read.page.ReadContract;
 
 /**
  * Forwards a loaded pay item to the loader's view; load errors are ignored.

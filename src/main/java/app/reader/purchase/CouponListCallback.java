@@ -4,7 +4,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.Coupon;
 
 import app.novel.read.page.ReadContract;
 
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo;
 import app.novel.read.page.ReadContract;
 import app.report.event.BookRecommendEvent;
 
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import java.util.List;
 

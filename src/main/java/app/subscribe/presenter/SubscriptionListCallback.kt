@@ -1,6 +1,6 @@
 package app.subscribe.presenter
 
-import app.util3.data.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import com.cylerix.android.novel.wallet.view.data.entity.InfiniteInfo
 
 class SubscriptionListCallback(val presenter: SubscriptionListPresenter<*>) : AppCallback() {

@@ -2,8 +2,8 @@ package app.subscribe.presenter
 
 import app.subscribe.view.SubscriptionListView
 import app.util2.AppUtils
-import app.util3.mvp.callback.ResultCallback
-import app.util3.mvp.presenter.BasePresenter
+import app.util3.common.callback.ResultCallback
+import app.util3.mvp.BasePresenter
 import com.cylerix.android.novelcore.book.entity.BookInfo
 
 class SubscriptionListPresenter<T : SubscriptionListView> : BasePresenter<T>() {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.vip.view.VipYearIntroActivity;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 背景图片列表的自动滚动任务，每次滚动 1 像素
@@ -24,7 +24,7 @@ public final class BackgroundScrollRunnable implements Runnable {
     @Override
     public final void run() {
         VipYearIntroActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 水平滚动 1 像素
         // Horizontal scrolling 1 pixel
         ((RecyclerView) activity._$_findCachedViewById(R.id.bgRecyclerView)).scrollBy(1, 0);

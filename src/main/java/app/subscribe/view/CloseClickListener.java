@@ -6,7 +6,7 @@ import app.novel.webview.BaseActivity;
 
 import com.cylerix.android.novel.vip.view.SubscribeActivity;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 关闭的点击监听器，关闭当前界面
@@ -25,7 +25,7 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

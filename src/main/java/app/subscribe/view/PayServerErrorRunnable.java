@@ -2,8 +2,7 @@ package app.subscribe.view;
 
 import com.cylerix.android.novel.R;
 
-import base.util.ToastUtils;
-
+import app.util3.toast.ToastUtils;
 /**
  * 支付服务异常时显示一个 Toast 的任务
  * Task that displays a Toast for payment service errors

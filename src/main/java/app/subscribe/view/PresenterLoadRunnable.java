@@ -5,7 +5,7 @@ import app.subscribe.presenter.SubscriptionListPresenter;
 
 import com.cylerix.android.novel.vip.view.VipYearIntroActivity;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 通过 presenter 加载订阅列表的任务
@@ -26,7 +26,7 @@ public final class PresenterLoadRunnable implements Runnable {
     @Override
     public final void run() {
         BasePresenterActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 加载订阅列表
         // Load subscription list
         ((SubscriptionListPresenter) activity.presenter).loadSubscriptionList();

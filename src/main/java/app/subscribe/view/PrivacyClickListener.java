@@ -12,7 +12,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.vip.view.SubscribeActivity;
 import com.cylerix.android.novelcore.config.entity.ConfigInfo;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 隐私政策的点击监听器，打开 WebView
@@ -31,7 +31,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 根据代码是否为 10002 选择隐私政策地址字段
         // Pick the privacy policy URL field depending on whether the code is 10002
         final boolean equal = 10002 == AdErrorCodes.code;

@@ -3,7 +3,6 @@ package app.subscribe.view;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.cylerix.android.novel.home.MainActivity;
 import com.cylerix.android.novel.vip.view.VipYearIntroActivity;
 
@@ -13,9 +12,8 @@ import app.novel.misc.EmptyPurchaseListener;
 import app.novel.misc.PayManager;
 import g.e.a.d.prompt.UserStatusHelper;
 
-import g.c.a.a.a0;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 开通购买的点击监听器
@@ -32,9 +30,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VipYearIntroActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Members with isInfiniteVip are sent to the discover tab before yearProduct is checked.
-        if (UserStatusHelper.instance.isInfiniteVip()) {
+        if (UserStatusHelper.INSTANCE.isInfiniteVip()) {
             // 已是会员时记录事件并打开主页
             // Already a member: record the event and open the main screen
             AgentHelper.getInstance().logBehaviorEvent("newyear_already_clickbtn");
@@ -45,23 +43,21 @@ public final class PurchaseClickListener implements View.OnClickListener {
             activity.showProgressDialog(true);
             // 已有付费会员时先连接结算服务
             // With a paid membership, connect to the billing service first
-            if (UserStatusHelper.instance.hasPaidVip()) {
-                PayManager payManager = PayManager.instance;
+            if (UserStatusHelper.INSTANCE.hasPaidVip()) {
                 VipYearPurchaseListener vipYearPurchaseListener = new VipYearPurchaseListener(activity);
-                i_2.f(activity, "context");
-                i_2.f(vipYearPurchaseListener, "listener");
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(vipYearPurchaseListener, "listener");
                 // The billing client is created once and kept in PayManager's static field for
                 // later clicks.
-                if (PayManager.billingClient == null) {
-                    a0 config = new a0();
+                if (PayManager.INSTANCE.getBillingClient() == null) {
                     EmptyPurchaseListener instance = EmptyPurchaseListener.instance;
-                    PayManager.billingClient = new BillingClientImpl(config, activity, instance, null);
+                    PayManager.INSTANCE.setBillingClient(BillingClient.newBuilder(activity).setListener(instance).enablePendingPurchases().build());
                 }
-                BillingClient billingClient = PayManager.billingClient;
+                BillingClient billingClient = PayManager.INSTANCE.getBillingClient();
                 if (billingClient != null) {
                     // The setup result goes to VipYearPurchaseListener through
                     // BillingSetupListener.
-                    billingClient.f(new BillingSetupListener(vipYearPurchaseListener));
+                    billingClient.startConnection(new BillingSetupListener(vipYearPurchaseListener));
                 }
             } else {
                 // 开通年度会员

@@ -2,9 +2,8 @@ package app.subscribe.view;
 
 import com.cylerix.android.novel.vip.view.VipYearIntroActivity;
 
-import base.dialog.CenterDialogView;
-
-import j.l.b.i_2;
+import app.util3.dialog.CenterDialogView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 弹窗的回调，开通年度会员
@@ -23,7 +22,7 @@ public final class PurchaseDialogCallback implements CenterDialogView.OnActionLi
     @Override
     public final void onAction() {
         VipYearIntroActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 开通年度会员
         // Open annual membership
         activity.startSubscribe(activity.yearProduct, null);

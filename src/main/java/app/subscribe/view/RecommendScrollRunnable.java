@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.vip.view.VipYearIntroActivity;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 推荐书籍列表的自动滚动任务，每次滚动 1 像素
@@ -21,7 +21,7 @@ public final class RecommendScrollRunnable implements Runnable {
     @Override
     public final void run() {
         VipYearIntroActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 判断界面是否正在结束或已被销毁
         // Determine whether the activity is finishing or destroyed
         if (!activity.isFinishing()) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.vip.view.VipYearIntroActivity;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 订阅信息列表的自动滚动任务，每次滚动 1 像素
@@ -25,7 +25,7 @@ public final class SubInfoScrollRunnable implements Runnable {
     @Override
     public final void run() {
         VipYearIntroActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 水平滚动 1 个像素
         // Scrolling 1 pixel horizontally
         ((RecyclerView) activity._$_findCachedViewById(R.id.rlSubInfo)).scrollBy(1, 0);

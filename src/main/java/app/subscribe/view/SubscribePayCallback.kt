@@ -7,10 +7,9 @@ import com.cylerix.android.novel.vip.view.SubscribeActivity
 import com.cylerix.android.novel.wallet.view.TopUpActivity
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.PayCenterData
-import pay.sdk.billing.BillingFlowParams
-
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.PayCenterData
+import app.pay.google.api.PayState as BillingFlowParams
 class SubscribePayCallback(val activity: SubscribeActivity, val item: ProductItem, val productList: List<ProductItem>) : PayListener {
     override fun onOrderCreated(message: String?) {
         activity.closeProgressDialog()

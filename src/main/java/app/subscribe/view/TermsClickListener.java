@@ -12,7 +12,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.vip.view.SubscribeActivity;
 import com.cylerix.android.novelcore.config.entity.ConfigInfo;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 协议的点击监听器，打开 WebView
@@ -32,7 +32,7 @@ public final class TermsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseActivity activity = this.activity;
-        i_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 根据代码是否为 10002 选择协议地址字段
         // Pick the agreement URL field depending on whether the code is 10002
         final boolean equal = 10002 == AdErrorCodes.code;

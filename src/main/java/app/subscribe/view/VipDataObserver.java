@@ -3,13 +3,13 @@ package app.subscribe.view;
 import com.cylerix.android.novel.vip.view.VipYearIntroActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.VipProductData;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 年度会员商品数据的观察者实现
  * Observer implementation of the annual membership product data
  */
-public final class VipDataObserver implements d.q.s {
+public final class VipDataObserver implements androidx.lifecycle.Observer<VipProductData> {
     public final VipYearIntroActivity activity;
 
     public VipDataObserver(VipYearIntroActivity activity) {
@@ -20,10 +20,10 @@ public final class VipDataObserver implements d.q.s {
      * A null payload or a null list is ignored, so the year product picked earlier is kept.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(VipProductData obj) {
         VipYearIntroActivity activity = this.activity;
-        VipProductData productData = (VipProductData) obj;
-        i_2.f(activity, "this$0");
+        VipProductData productData = obj;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 判断产品数据是否为 null
         // Determine whether the product data is null
         if (null != productData) {

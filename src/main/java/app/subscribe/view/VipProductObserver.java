@@ -3,13 +3,13 @@ package app.subscribe.view;
 import com.cylerix.android.novel.vip.view.SubscribeActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.VipProductData;
 
-import j.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 会员商品数据的观察者实现
  * Observer implementation of the VIP product data
  */
-public final class VipProductObserver implements d.q.s {
+public final class VipProductObserver implements androidx.lifecycle.Observer<VipProductData> {
 
     public final SubscribeActivity activity;
 
@@ -21,10 +21,10 @@ public final class VipProductObserver implements d.q.s {
      * A null payload or a null list is ignored, so the cards already shown stay as they are.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(VipProductData obj) {
         SubscribeActivity activity = this.activity;
-        VipProductData productData = (VipProductData) obj;
-        i_2.f(activity, "this$0");
+        VipProductData productData = obj;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 判断 VipProductData 是否为 null
         // Determine whether VipProductData is null
         if (null != productData) {

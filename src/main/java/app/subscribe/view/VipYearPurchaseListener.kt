@@ -7,8 +7,7 @@ import app.util3.dialog.CenterDialogView
 import com.android.billingclient.api.Purchase
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.vip.view.VipYearIntroActivity
-import pay.sdk.billing.PayConfig
-
+import app.pay.google.api.PayConfig
 class VipYearPurchaseListener(val activity: VipYearIntroActivity): PayManager.PurchaseCallback {
     override fun onPurchased(purchase: Purchase?) {
         if (purchase == null) {

@@ -11,8 +11,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 import app.novel.misc.PayManager;
 import app.novel.analytics.AgentHelper;
 import kotlin.jvm.internal.Intrinsics;
-import lib.util.ToastUtils;
-
+import app.util3.toast.ToastUtils;
 /**
  * Starts a top-up purchase for one product. It applies the adapter's selected coupon only when
  * that coupon has an id.

@@ -2,8 +2,7 @@ package app.ui.coupon;
 
 import com.cylerix.android.novel.R;
 
-import lib.util.ToastUtils;
-
+import app.util3.toast.ToastUtils;
 /**
  * Stateless runnable that shows the payment server error toast. Use the shared INSTANCE.
  */

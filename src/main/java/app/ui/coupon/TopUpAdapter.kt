@@ -26,8 +26,8 @@ import app.novel.misc.PayListener
 import app.novel.misc.PayUtil
 import app.novel.misc.record.saveProduct
 import g.e.a.d.prompt.UserStatusHelper
-import app.pay.billing.PayParams
-import app.pay.log.PayLogger
+import app.pay.google.api.PayState as PayParams
+import app.pay.google.util.PayLogger
 import app.util3.AppUtils
 import app.util3.dialog.CenterDialogView
 import app.util3.toast.ToastUtils
@@ -35,9 +35,8 @@ import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.Coupon
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.PayCenterData
-
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.PayCenterData
 class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var coupons: List<Coupon>? = null

@@ -10,8 +10,7 @@ import app.novel.analytics.AgentHelper;
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import j.l.b.i_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * 书籍项的点击事件，跳转到书籍详情页
  * The click event of the book item, jump to the book details page
@@ -34,8 +33,8 @@ public final class BookClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView.ViewHolder holder = this.holder;
         final BookInfo bookInfo = this.bookInfo;
-        i_2.f(holder, "$holder");
-        i_2.f(bookInfo, "$bookInfo");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(bookInfo, "$bookInfo");
         // 记录埋点事件
         // Record the embedding point event
         AgentHelper.getInstance().logBehaviorEvent("newyear_already_clickbook");

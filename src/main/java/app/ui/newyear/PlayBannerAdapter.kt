@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.util4.DensityUtil
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 
 class PlayBannerAdapter(val playBeans: ArrayList<Bitmap>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -20,7 +20,7 @@ class PlayBannerAdapter(val playBeans: ArrayList<Bitmap>) : RecyclerView.Adapter
             if (bitmap != null) {
                 // Fixed height, width scaled to keep the bitmap's aspect ratio
                 holder.imageView.layoutParams = holder.imageView.layoutParams.apply {
-                    val h = DensityUtil.dp2px(350F)
+                    val h = AppUtils.dp2px(350F)
                     height = h
                     // 1F forces float division; integer division would truncate the ratio, e.g.
                     // 600/900 to 0. A 600x900 bitmap gets width = 0.667 * h.
@@ -29,7 +29,7 @@ class PlayBannerAdapter(val playBeans: ArrayList<Bitmap>) : RecyclerView.Adapter
                 holder.parentView.layoutParams = holder.parentView.layoutParams.apply {
                     height = holder.imageView.layoutParams.height
                     // The parent matches the image height and is 10dp wider than the image.
-                    width = holder.imageView.layoutParams.width + DensityUtil.dp2px(10F)
+                    width = holder.imageView.layoutParams.width + AppUtils.dp2px(10F)
                 }
                 holder.imageView.setImageBitmap(bitmap)
             }

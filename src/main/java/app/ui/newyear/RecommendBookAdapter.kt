@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookInfo

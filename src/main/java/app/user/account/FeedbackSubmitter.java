@@ -1,10 +1,10 @@
 package app.user.account;
 
 import app.settings.ApiConfig;
-import app.core.network.HttpClient;
+import app.core.http.HttpClient;
 import app.util3.common.callback.ResultCallback;
-import app.util3.http.callback.AppCallback;
-import app.util3.utils.StringUtil;
+import app.util3.net.callback.AppCallback;
+import app.util.StringUtils;
 import com.cylerix.android.novelcore.userinfo.entity.FeedBackInfo;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class FeedbackSubmitter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", content);
         // attach is left out of the request entirely when no attachment string is given.
-        if (!StringUtil.isEmpty(attachments)) {
+        if (!StringUtils.isEmpty(attachments)) {
             params.put("attach", attachments);
         }
         params.put("email", email);

@@ -1,7 +1,7 @@
 package app.user.account;
 
 import app.util3.common.callback.ResultCallback;
-import app.util3.http.callback.AppCallback;
+import app.util3.net.callback.AppCallback;
 import com.cylerix.android.novelcore.userinfo.entity.GoogleUserInfo;
 
 /**

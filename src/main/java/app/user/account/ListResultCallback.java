@@ -2,7 +2,7 @@ package app.user.account;
 
 import java.util.List;
 
-import app.util3.base.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 
 public class ListResultCallback extends AppCallback {

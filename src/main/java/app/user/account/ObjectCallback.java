@@ -1,7 +1,7 @@
 package app.user.account;
 
 import app.util3.common.callback.ResultCallback;
-import app.util3.http.callback.AppCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Forwards the raw result untyped. The manager argument is not kept, and a null callback makes

@@ -1,11 +1,11 @@
 package app.user.account;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 /**
- * Adds refresh on top of r. Both constructors just defer to r.
+ * Adds refresh on top of MutableLiveData. Both constructors just defer to it.
  */
-public class RefreshableLiveData<T> extends r<T> {
+public class RefreshableLiveData<T> extends MutableLiveData<T> {
 
     public RefreshableLiveData() {
     }
@@ -15,7 +15,7 @@ public class RefreshableLiveData<T> extends r<T> {
     }
 
     public void refresh() {
-        l(d());
+        setValue(getValue());
     }
 
 }

@@ -1,8 +1,8 @@
 package app.user.account;
 
-import app.core.network.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
-import app.util3.base.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 import app.util.StringUtils;
 
@@ -13,7 +13,7 @@ public class ReportRepository {
 	public String source = "";
 
 	public void submitReport(List<Integer> reportType, String reason, String email, long bookId,String source, ResultCallback<Void> callback) {
-		String apiUrl = ApiConfig.apiDefaultUrl;
+		String apiUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("type", 2);
 		if (reportType != null) {

@@ -1,12 +1,12 @@
 package app.user.account;
 
 import app.main.AppSession;
-import app.main.FunctionalInstance;
+import app.core.CoreModule;
 import app.novel.misc.NovelHelper;
-import app.sdk.upload.UploadManager;
-import app.util3.base.callback.ResultCallback;
+import app.upload.FileUploader;
+import app.util3.common.callback.ResultCallback;
 
-public class TextFilterListener implements UploadManager.UploadListener {
+public class TextFilterListener implements FileUploader.UploadListener {
 	public final UserAccountManager manager;
 	public final ResultCallback callback;
 
@@ -31,8 +31,8 @@ public class TextFilterListener implements UploadManager.UploadListener {
 		if (this.callback != null) {
 			UserAccountManager.AccountListener accountListener = manager.listener;
 			if (accountListener != null) {
-				FunctionalInstance requirement = (FunctionalInstance) accountListener;
-				int appCount = AppSession.appCount;
+				CoreModule requirement = (CoreModule) accountListener;
+				int appCount = AppSession.foregroundCount;
 
 				NovelHelper.Helper helper = NovelHelper.helper;
 				String baseUrl = NovelHelper.staticsBaseUrl;

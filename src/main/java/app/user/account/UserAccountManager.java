@@ -12,11 +12,11 @@ import com.tencent.mmkv.MMKV;
 
 import app.core.CoreModule;
 import app.core.ModuleBase;
-import app.core.network.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.analytics.AgentHelper;
 import app.report.InstallReferrerHelper;
 import app.report.event.LandPageInstallStartEvent;
-import app.sdk.SdkLog;
+import app.util3.log.AppLog;
 import app.settings.AbConfigHolder;
 import app.settings.ApiConfig;
 import app.settings.AppPrefs;
@@ -24,12 +24,10 @@ import app.settings.DeeplinkSource;
 import app.settings.UserSettings;
 import app.util.StringUtils;
 import app.util2.AppUtils;
-import app.util3.base.callback.ResultCallback;
-import app.util3.log.AppLog;
+import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 import app.util3.tools.JsonUtils;
 import app.util3.tools.SharedPrefs;
-import app.util3.tools.StrChecks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +79,7 @@ public class UserAccountManager extends ModuleBase {
 			}
 		}
 		final JSONObject landingInfo = jsonObject;
-		String apiUrl = ApiConfig.apiDefaultUrl;
+		String apiUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		if (jsonObject != null) {
 			UserSettings.getInstance().setUserType(DeeplinkSource.LANDING);
@@ -93,7 +91,7 @@ public class UserAccountManager extends ModuleBase {
 		HttpClient.getInstance().post("/fb/user", params, new AppCallback() {
 			@Override
 			public void onError(int code, String msg) {
-				SdkLog.log("postFbUser error " + code);
+				AppLog.log("postFbUser error " + code);
 				if (landingInfo != null) {
 					String info = landingInfo.toString();
 					AbConfigHolder.landingInfo = info;
@@ -104,7 +102,7 @@ public class UserAccountManager extends ModuleBase {
 			@Override
 			public void onSuccess(Object data, int code, String msg) {
 				LandingPageInfo pageInfo = (LandingPageInfo) data;
-				SdkLog.log("postFbUser success");
+				AppLog.log("postFbUser success");
 
 				int page_id = pageInfo.page_id;
 				if (page_id <= 0) {
@@ -200,7 +198,7 @@ public class UserAccountManager extends ModuleBase {
 		Objects.requireNonNull(AppUtils.getInstance());
 		String accountUserInfoStr = SharedPrefs.getInstance(CoreModule.appContext).preferences.getString("KEY_SAVE_ACCOUNT_USER_INFO", "");
 		IggUserInfo accountUserInfo = null;
-		if (!StrChecks.isEmpty(accountUserInfoStr)) {
+		if (!StringUtils.isEmpty(accountUserInfoStr)) {
 			accountUserInfo = JsonUtils.gson.fromJson(accountUserInfoStr, IggUserInfo.class);
 		}
 		Objects.requireNonNull(AppUtils.getInstance());
@@ -247,7 +245,7 @@ public class UserAccountManager extends ModuleBase {
 			}
 		};
 
-		String apiUrl = ApiConfig.apiDefaultUrl;
+		String apiUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		if (loginType == 1) {
 			params.put("email", param1);
@@ -262,7 +260,7 @@ public class UserAccountManager extends ModuleBase {
 	}
 
 	public void guestLogin(final ResultCallback<IggUserInfo> callback) {
-		String apiUrl = ApiConfig.apiDefaultUrl;
+		String apiUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		HttpClient.getInstance().post("/user/guest_login", params, new AppCallback() {
 			@Override
@@ -295,7 +293,7 @@ public class UserAccountManager extends ModuleBase {
 
 	public final void updateUserInfo(String avatar, String nickname, int gender, String birthday,
 	                            int showReadHistorySwitch, int showCommentSwitch, final ResultCallback<SimpleUserInfo> callback) {
-		String apiUrl = ApiConfig.apiDefaultUrl;
+		String apiUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		if (avatar != null) {
 			params.put("avatar", avatar);

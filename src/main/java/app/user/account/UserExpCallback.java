@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.core.CoreModule;
 import app.util2.AppUtils;
-import app.util3.base.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 import app.util3.tools.JsonUtils;
 import app.util3.tools.SharedPrefs;

@@ -1,6 +1,6 @@
 package app.user.account;
 
-import app.util3.http.callback.AppCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Both outcomes are ignored. Any non-null result fails the Void cast.

@@ -48,6 +48,11 @@ public final class EventBus {
         post(null, tag);
     }
 
+    /** Same as post(data, tag). */
+    public void send(Object data, String tag) {
+        post(data, tag);
+    }
+
     private void deliver(Object data, String tag) {
         List<Object> targets;
         synchronized (this) {

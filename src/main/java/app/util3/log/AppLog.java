@@ -43,4 +43,14 @@ public final class AppLog {
     public static void print(String msg) {
         log(TAG, msg);
     }
+
+    public static void logDebug(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        if (enabled) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
 }

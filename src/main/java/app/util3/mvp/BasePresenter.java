@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 /** Base of the app's presenters: holds its view weakly and the requests it started. */
 public class BasePresenter<V> {
 
-    protected WeakReference<V> view;
+    public WeakReference<V> view;
     protected final CompositeDisposable disposables = new CompositeDisposable();
 
     public void attachView(V v) {

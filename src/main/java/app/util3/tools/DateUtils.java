@@ -13,6 +13,9 @@ public final class DateUtils {
     public static final String FORMAT_DATE = DATE_FORMAT;
     public static final String FORMAT_DATE_COMPACT = "yyyyMMdd";
     public static final String FORMAT_DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+    /** The day pattern (same as DATE_FORMAT), under the names some screens use. */
+    public static final String DEFAULT_PATTERN = DATE_FORMAT;
+    public static final String DEFAULT_FORMAT = DATE_FORMAT;
 
     private DateUtils() {
     }

@@ -10,9 +10,15 @@ public final class SharedPrefs {
     private static volatile SharedPrefs instance;
 
     public final SharedPreferences preferences;
+    /** Same object as preferences (callers use either name). */
+    public final SharedPreferences prefs;
+    /** Same object as preferences. */
+    public final SharedPreferences sharedPreferences;
 
     private SharedPrefs(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        prefs = preferences;
+        sharedPreferences = preferences;
     }
 
     public static SharedPrefs getInstance(Context context) {
@@ -28,6 +34,18 @@ public final class SharedPrefs {
 
     public static SharedPrefs get(Context context) {
         return getInstance(context);
+    }
+
+    /** Same as getInstance. */
+    public static SharedPrefs getPrefs(Context context) {
+        return getInstance(context);
+    }
+
+    /** Writes one string into the given preferences (applied asynchronously). */
+    public static void putString(SharedPreferences preferences, String key, String value) {
+        if (preferences != null) {
+            preferences.edit().putString(key, value).apply();
+        }
     }
 
     public String getString(String key) {

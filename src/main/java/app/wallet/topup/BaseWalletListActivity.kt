@@ -3,7 +3,7 @@ package app.wallet.topup
 import android.os.Bundle
 import app.novel.webview.BaseActivity
 import app.util2.AppUtils
-import app.util3.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.widget.NoDataView
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView
@@ -22,8 +22,8 @@ abstract class BaseWalletListActivity<T> : BaseActivity(), ResultCallback<Any> {
         const val DEFAULT_PAGE = 0
     }
 
-    abstract fun initRecyclerView()
-    abstract fun getTitleText(): String
+    abstract fun initExtraView()
+    abstract fun getPageTitle(): String
     abstract fun createAdapter(): BaseListAdapter<T>
     abstract fun loadData(page: Int)
     abstract fun hasMore(): Boolean
@@ -53,10 +53,10 @@ abstract class BaseWalletListActivity<T> : BaseActivity(), ResultCallback<Any> {
         super.onCreate(savedInstanceState)
         window.statusBarColor = resources.getColor(R.color.color_bg_c1)
         AppUtils.applyStatusBarStyle(this, true)
-        setTvTitle(getTitleText())
+        setTvTitle(getPageTitle())
 
         // Runs before the adapter is created and attached.
-        initRecyclerView()
+        initExtraView()
 
         adapter = createAdapter()
 

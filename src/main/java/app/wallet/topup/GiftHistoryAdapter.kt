@@ -2,7 +2,7 @@ package app.wallet.topup
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.main.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import app.util.StringUtils
 import com.cylerix.android.novel.R

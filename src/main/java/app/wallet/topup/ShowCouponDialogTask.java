@@ -16,7 +16,7 @@ import app.novel.webview.BaseActivity;
 import g.e.a.d.prompt.LoginRedirectCallback;
 import g.e.a.d.prompt.RunnableCallback;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.util3.DimenUtils;
+
 import app.util3.dialog.CenterDialogView;
 
 /**
@@ -70,7 +70,7 @@ public final class ShowCouponDialogTask implements Runnable {
                         // 20dp of side padding combined with full screen width leaves a 20dp
                         // margin on each side. For example, a 1080px screen at 3x density shows
                         // content 960px wide.
-                        window.getDecorView().setPadding(DimenUtils.dpToPx(act, 20), 0, DimenUtils.dpToPx(act, 20), 0);
+                        window.getDecorView().setPadding(app.util3.AppUtils.dpToPx(act, 20), 0, app.util3.AppUtils.dpToPx(act, 20), 0);
                         WindowManager.LayoutParams params = window.getAttributes();
                         params.width = act.getResources().getDisplayMetrics().widthPixels;
                         window.setAttributes(params);

@@ -21,8 +21,8 @@ import app.report.event.ExcitationVideoEvent
 import app.settings.AppPrefs
 import app.settings.ReadTimesMapTypeTokenAlt
 import app.util.StringUtils
-import app.util3.DateUtils
-import app.util3.JsonUtils
+import app.util3.tools.DateUtils
+import app.util3.tools.JsonUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.HotData
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem

@@ -1,6 +1,6 @@
 package app.wallet.topup
 
-import app.util3.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.wallet.view.TopUpActivity
 
 class TopUpDataCallback(val activity: TopUpActivity) : ResultCallback<Any> {

@@ -1,8 +1,8 @@
 package app.wallet.topup
 
-import app.ad.RewardVideoAd
+import ad.manager.AdLauncher as RewardVideoAd
 import app.config.RewardBonusRequestCallback
-import app.http.HttpClient
+import app.core.http.HttpClient
 import g.e.a.d.prompt.UserStatusHelper
 import app.report.event.ExcitationVideoEvent
 import app.settings.AppPrefs
@@ -10,10 +10,10 @@ import app.settings.ReadTimesMapTypeToken
 import app.settings.ReadTimesMapTypeTokenAlt
 import app.util2.AppUtils
 import android.text.TextUtils
-import base.callback.ResultCallback
-import base.util.DateUtils
-import base.util.JsonUtils
-import base.util.ToastUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.tools.DateUtils
+import app.util3.tools.JsonUtils
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.TopUpActivity
 import com.cylerix.android.novelcore.config.entity.RewardBonusInfo

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.novel.analytics.AgentHelper
 import app.novel.webview.BaseActivity
 import app.util2.AppUtils
-import app.util3.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.widget.NoDataView
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.book.rack.adapter.BookTicketAdapter;
-import app.main.image.loader.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
 import app.util2.AppUtils;
 import app.util3.dialog.BaseDialog;
@@ -54,7 +54,7 @@ public class BookEditDialog extends BaseDialog {
         tvAuthor.setText(this.bookInfo.author_nick_name);
         // Without a user token no cover URL is built and the loader receives the empty string.
         String coverUrl = "";
-        if (AppUtils.getInstance().getUser().getToken() != null) {
+        if (AppUtils.getInstance().getUserAccountManager().token != null) {
             coverUrl = NovelHelper.getImageUrl(this.bookInfo.book_cover_thumb);
         }
 

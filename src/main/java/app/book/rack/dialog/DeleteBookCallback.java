@@ -4,7 +4,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo;
 
 import java.util.ArrayList;
 
-import app.util2.DataManager;
+import app.core.CoreModule;
 import app.util3.dialog.CenterDialogView;
 
 public final class DeleteBookCallback implements CenterDialogView.ConfirmListener {
@@ -20,7 +20,7 @@ public final class DeleteBookCallback implements CenterDialogView.ConfirmListene
         ArrayList<Long> list = new ArrayList<>();
         list.add(Long.valueOf(bookInfo.book_id));
         // The result goes to DeleteResultCallback with the same host and book.
-        DataManager.getInstance().getBookRepository().modifyBookshelf(3, list,  new DeleteResultCallback(host, bookInfo));
+        CoreModule.getInstance().getBookRepository().modifyBookshelf(3, list,  new DeleteResultCallback(host, bookInfo));
     }
 
     public DeleteBookCallback(BookInfo bookInfo, JalraFenFragment host) {

@@ -24,11 +24,11 @@ import java.util.Locale;
  * Shows the first unfinished bonus task on the shelf banner, with its total reward and either a
  * read hint or a claim prompt.
  */
-public final class GoodTaskObserver implements d.q.s {
+public final class GoodTaskObserver implements androidx.lifecycle.Observer {
 
     public final JalraFenFragment host;
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         JalraFenFragment host = this.host;
         GoodAllTask allTask = (GoodAllTask)value;
         // The task list comes from the repository, not from the observed value.
@@ -139,7 +139,7 @@ public final class GoodTaskObserver implements d.q.s {
 
                 SpannableStringBuilder builder = new SpannableStringBuilder(host.getString(R.string.library_bonus_readtxt,
                         String.valueOf(remaining != null ? Integer.valueOf((int) remaining.floatValue()) : null)));
-                int start = j.q.a.k(builder, String.valueOf(remaining != null ? Integer.valueOf((int) remaining.floatValue()) : null), 0, false, 6);
+                int start = kotlin.text.StringsKt.indexOf(builder, String.valueOf(remaining != null ? Integer.valueOf((int) remaining.floatValue()) : null), 0, false);
                 // Only the remaining number is enlarged, to 14dp. Flag 17 is
                 // SPAN_INCLUSIVE_EXCLUSIVE. No span is set when the returned start is -1.
                 if (start != -1) {

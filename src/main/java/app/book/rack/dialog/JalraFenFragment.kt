@@ -18,11 +18,11 @@ import com.cylerix.android.novelcore.book.entity.BookVoteExtra
 import com.cylerix.android.novelcore.home.entity.HomeCarouselItemInfo
 import com.cylerix.android.novelcore.home.entity.HomeHotWord
 import com.cylerix.android.novelcore.yearact.entity.VoteBookRankChangeInfo
-import com.common.lib.AppUtils
-import com.common.lib.dialog.CenterDialogView
-import com.common.lib.mvp.presenter.BasePresenter
-import com.common.lib.prefs.SharedPrefs
-import com.common.lib.util.event.bus.core.EventBus
+import app.util3.AppUtils
+import app.util3.dialog.CenterDialogView
+import app.util3.mvp.BasePresenter
+import app.util3.tools.SharedPrefs
+import app.util3.event.EventBus
 import com.google.android.gms.common.util.CollectionUtils
 import app.util.StringUtils
 import app.novel.fragment.BasePresenterFragment
@@ -32,10 +32,10 @@ import app.settings.ApiConfig
 import app.settings.UserSettings
 import app.report.event.BookAbTestEvent
 import app.report.event.ModuleActionEvent
-import com.novel.app.data.http.HttpClient
+import app.core.http.HttpClient
 import app.novel.store.BookRepository
 import com.novel.app.data.yearact.api.YearRankChangeRequest
-import com.novel.app.manager.AppManager
+import app.core.CoreModule
 import app.novel.book.dialog.VoteDialog
 import app.jalrafen.adapter.BookListAdapter
 import app.jalrafen.adapter.JalraFenAdapter
@@ -44,8 +44,8 @@ import app.jalrafen.presenter.JalraFenPresenter
 import app.jalrafen.presenter.HomeHotWordCallback
 import app.jalrafen.presenter.RankChangeCallback
 import app.discover.carousel.NovelBannerView
-import com.novel.app.ui.discover.carousel.SpaceItemDecoration
-import com.novel.app.ui.inbox.InboxManager
+import app.novel.person.ui.SpaceItemDecoration
+import app.inbox.InboxManager
 import app.main.AppSession
 import app.novel.sign.callback.TaskManager
 import g.e.a.d.prompt.UserStatusHelper
@@ -143,14 +143,14 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             AgentHelper.getInstance().logBehaviorEvent("library_float_show")
         }
         presenter?.let {
-            val homeModule = AppManager.getInstance().getHomeModule()
+            val homeModule = CoreModule.getInstance().getHomeModule()
             val bookListCallback = BookListCallback(it)
             val params = HashMap<String, Any>()
             // The banner request reports back through the presenter via BookListCallback.
             HttpClient.getInstance().request("/book/banner", params, BannerCallback(homeModule, bookListCallback))
         }
         presenter?.let {
-            AppManager.getInstance().getBookStore().loadHotWord(HomeHotWordCallback(it))
+            CoreModule.getInstance().getBookStore().loadHotWord(HomeHotWordCallback(it))
         }
 
         TaskManager.allTasks.observe(viewLifecycleOwner, Observer {
@@ -201,7 +201,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                     } else {
                         // Opening a book from the grid forces a reload on the next resume,
                         // bypassing the 6 s throttle.
-                        AppManager.getInstance().getHomeModule().needRefresh = true
+                        CoreModule.getInstance().getHomeModule().needRefresh = true
                         // Only preset books with both a positive shelf id and a positive user type
                         // get a click event. Type 1 is reported as "newuser" and every other type
                         // as "all".
@@ -221,7 +221,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                         model.has_update = false
                         gridAdapter.notifyItemChanged(position)
                         BookRepository.getInstance().saveBookInfo(
-                            AppManager.toBookInfoBean(
+                            CoreModule.toBookInfoBean(
                                 UserStatusHelper.instance.getUserId(),
                                 model
                             )
@@ -276,7 +276,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                         model.has_update = false
                         listAdapter.notifyItemChanged(position)
                         BookRepository.getInstance().saveBookInfo(
-                            AppManager.toBookInfoBean(
+                            CoreModule.toBookInfoBean(
                                 UserStatusHelper.instance.getUserId(),
                                 model
                             )
@@ -383,10 +383,10 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
         val currentTime = System.currentTimeMillis()
         // Refresh at most once per 6000 ms unless the home module's needRefresh flag is set. For
         // example, a resume 5 s after the last refresh is skipped, but one 7 s after reloads.
-        if (currentTime - lastRefreshTime > 6000 || AppManager.getInstance().getHomeModule().needRefresh) {
+        if (currentTime - lastRefreshTime > 6000 || CoreModule.getInstance().getHomeModule().needRefresh) {
             // Clear the flag before resetting so the next resume is throttled again instead of
             // forcing another reload.
-            AppManager.getInstance().getHomeModule().needRefresh = false
+            CoreModule.getInstance().getHomeModule().needRefresh = false
             lastRefreshTime = System.currentTimeMillis()
             presenter?.reset()
             // The task check runs 1 s after the reset is posted, not during it.
@@ -401,8 +401,8 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             val rackPresenter = presenter!!
             // Ask for a rank change when there is no year-end config, when its switch is non-zero,
             // or when YEAR_ACT_CODE is not 10003.
-            if (AppManager.getInstance().getConfigManager().getYearEndConfig() == null
-                || AppManager.getInstance().getConfigManager()
+            if (CoreModule.getInstance().getConfigManager().getYearEndConfig() == null
+                || CoreModule.getInstance().getConfigManager()
                     .getYearEndConfig().year_end_switch != 0
                 || 10003 != ApiConfig.YEAR_ACT_CODE
             ) {
@@ -419,7 +419,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                 if (currentTimeMillis - setting.pendingTime > 12 * 3600 * 1000) {
                     // 12 * 3600 * 1000 = 43,200,000 ms, which fits in an Int before it is compared
                     // with the Long difference.
-                    val yearEndModule = AppManager.getInstance().getYearEndModule()
+                    val yearEndModule = CoreModule.getInstance().getYearEndModule()
                     val rankChangeCallback = RankChangeCallback(rackPresenter)
                     val params = HashMap<String, Any>()
                     HttpClient.getInstance().request(
@@ -519,7 +519,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             // is emptied and the adapter redrawn once.
             if (!CollectionUtils.isEmpty(gridAdapter.selectedBooks)) {
                 gridAdapter.selectedBooks.forEach {
-                    AppManager.getInstance().getBookStore().deleteBook(
+                    CoreModule.getInstance().getBookStore().deleteBook(
                         UserStatusHelper.instance.getUserId(),
                         it.book_id
                     )
@@ -533,7 +533,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
         } else {
             if (!CollectionUtils.isEmpty(listAdapter.selectedBooks)) {
                 listAdapter.selectedBooks.forEach {
-                    AppManager.getInstance().getBookStore().deleteBook(
+                    CoreModule.getInstance().getBookStore().deleteBook(
                         UserStatusHelper.instance.getUserId(),
                         it.book_id
                     )

@@ -5,15 +5,15 @@ import com.xnh.commonlibrary.views.lrecyclerview.interfaces.OnLoadMoreListener;
 
 import app.jalrafen.presenter.BookListPresenter;
 
-import j.l.b.o_2;
+import kotlin.jvm.internal.Ref;
 
 public final class RecommendLoadMoreListener implements OnLoadMoreListener {
 
-    public RecommendLoadMoreListener(o_2 chapterLoader, BookRecommendActivity bookRecommendActivity) {
+    public RecommendLoadMoreListener(Ref.IntRef chapterLoader, BookRecommendActivity bookRecommendActivity) {
         start = chapterLoader;
         host = bookRecommendActivity;
     }
-    public final o_2 start;
+    public final Ref.IntRef start;
     public final BookRecommendActivity host;
 
     /**
@@ -23,7 +23,7 @@ public final class RecommendLoadMoreListener implements OnLoadMoreListener {
     @Override // com.xnh.commonlibrary.views.lrecyclerview.interfaces.OnLoadMoreListener
     public final void onLoadMore() {
         // advance the shared page counter and load that page
-        int page = ++start.b;
+        int page = ++start.element;
         ((BookListPresenter) host.presenter).loadPage(page);
     }
 }

@@ -10,11 +10,11 @@ import com.cylerix.android.novel.R;
 
 import java.util.HashMap;
 
-public final class UnreadDotObserver implements d.q.s {
+public final class UnreadDotObserver implements androidx.lifecycle.Observer {
 
     public final JalraFenFragment host;
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         JalraFenFragment host = this.host;
         HashMap  map = (HashMap)value;
         ImageView redDot = (ImageView)host.findCachedView(R.id.inboxViewRedDot);

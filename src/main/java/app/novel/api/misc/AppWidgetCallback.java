@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.cylerix.android.novelcore.common.entity.AppwigetBean;
 
-import base.common.callback.ResultCallback;
-import base.net.callback.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Passes an AppwigetBean result, which may be null on success, straight to the ResultCallback.

@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.cylerix.android.novelcore.common.entity.FAQDetailsInfo;
 
-import base.common.callback.ResultCallback;
-import base.net.callback.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Relays FAQDetailsInfo to the ResultCallback. Only the data reaches onSuccess, while onError
@@ -16,6 +16,11 @@ public class FaqDetailsCallback extends AppCallback<FAQDetailsInfo> {
     public final ResultCallback callback;
 
     public FaqDetailsCallback(FeedbackApi feedbackApi2, ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    /** For a presenter that takes the details itself (it is the ResultCallback). */
+    public FaqDetailsCallback(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.cylerix.android.novelcore.common.entity.FeedbackDetailsInfo;
 
-import base.common.callback.ResultCallback;
-import base.net.callback.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Relays a FeedbackDetailsInfo response to the ResultCallback. The success value may be null, and

@@ -2,8 +2,8 @@ package app.novel.api.misc;
 
 import androidx.annotation.Nullable;
 
-import base.common.callback.ResultCallback;
-import base.net.callback.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * For calls with no response body. Success passes a Void, always null, through. Errors keep their

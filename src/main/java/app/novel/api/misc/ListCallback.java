@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import base.common.callback.ResultCallback;
-import base.net.callback.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Forwards a raw List unchanged, so the element type is unchecked and the receiver must cast. A

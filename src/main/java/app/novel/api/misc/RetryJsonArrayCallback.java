@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonArray;
 
 import app.util2.AppUtils;
-import base.net.callback.AppCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Reposts the same statistics array on failure. A count of 0 reposts with 1, and a count of 1 or

@@ -2,8 +2,8 @@ package app.novel.api.misc;
 
 import androidx.annotation.Nullable;
 
-import base.common.callback.ResultCallback;
-import base.net.callback.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Forwards a void network result to a ResultCallback. With a null callback, both outcomes are

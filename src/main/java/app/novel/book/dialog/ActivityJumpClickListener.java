@@ -26,15 +26,15 @@ public final class ActivityJumpClickListener implements View.OnClickListener {
         VoteInfo voteInfo = this.vote;
         DetailsVoteView detailsVoteView = this.voteView;
         // Only "details" and "read" log an event.
-        if (j.q.a.e(source, "details", false, 2)) {
+        if (kotlin.text.StringsKt.equals(source, "details", false)) {
             AgentHelper.getInstance().logBehaviorEvent("details_vote_activity_jump");
-        } else if (j.q.a.e(source, "read", false, 2)) {
+        } else if (kotlin.text.StringsKt.equals(source, "read", false)) {
             AgentHelper.getInstance().logBehaviorEvent("read_vote_activity_jump");
         }
         // With no activity, the page does not open, although the event is already logged. voteInfo
         // and its url_list must be non-null past this check.
         if (activity != null) {
-            NovelHelper.instance.openWebPage(activity, voteInfo.url_list.act_url, detailsVoteView.getResources().getString(R.string.year_txt_activity_detail));
+            NovelHelper.Companion.openWebView(activity, voteInfo.url_list.act_url, detailsVoteView.getResources().getString(R.string.year_txt_activity_detail));
         }
     }
 

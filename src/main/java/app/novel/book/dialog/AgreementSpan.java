@@ -15,6 +15,6 @@ public class AgreementSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Opens the agreement page, titled with the same string the span covers.
-        NovelHelper.instance.openWebPage(widget.getContext(), AgreementUrls.getAgreementUrl(), widget.getContext().getString(R.string.about_txt_agreement));
+        NovelHelper.Companion.openWebView(widget.getContext(), AgreementUrls.getAgreementUrl(), widget.getContext().getString(R.string.about_txt_agreement));
     }
 }

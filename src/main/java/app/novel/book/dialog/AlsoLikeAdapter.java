@@ -59,7 +59,7 @@ public class AlsoLikeAdapter extends RecyclerView.Adapter {
         long reading = 0;
         // The cover URL stays empty unless the user has a token.
         String coverImg = "";
-        if (AppUtils.getInstance().getUserStatus().getToken() != null) {
+        if (AppUtils.getInstance().getUserAccountManager().token != null) {
             coverImg = NovelHelper.Companion.resolveUrl(bookInfo.book_cover_thumb);
         }
         // A value of 42 is shown as "42%" followed by the detail_txt_saw string.

@@ -32,6 +32,8 @@ public class AuthorBookAdapter extends RecyclerView.Adapter {
      * that type.
      */
     public AuthorItemListener listener;
+    /** Set by a user page: a cover click goes here instead of to the details listener. */
+    public AuthorBookSelectListener onItemClickListener;
 
     public AuthorBookAdapter(Context mContext, List<BookInfo> mAuthors) {
         this.context = mContext;
@@ -57,7 +59,7 @@ public class AuthorBookAdapter extends RecyclerView.Adapter {
         authorHolder.titleText.setText(authorInfo.book_name);
         // The cover URL stays empty unless the user has a token.
         String coverImg = "";
-        if (AppUtils.getInstance().getUserStatus().getToken() != null)
+        if (AppUtils.getInstance().getUserAccountManager().token != null)
             coverImg = NovelHelper.Companion.resolveUrl(authorInfo.book_cover_thumb);
         ImageLoader.load(context, coverImg, (int) context.getResources().getDimension(R.dimen.dp_2))
                 .into(((AuthorHolder) holder).coverImage);
@@ -95,5 +97,10 @@ public class AuthorBookAdapter extends RecyclerView.Adapter {
     }
 
     public interface AuthorItemListener {
+    }
+
+    /** Click on the book at a position (user pages). */
+    public interface AuthorBookSelectListener {
+        void onItemClick(int position);
     }
 }

@@ -22,6 +22,11 @@ public class AuthorBookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AgentHelper.getInstance().logBehaviorEvent("novel_author_click");
+        // A user page handles the click itself.
+        if (holder.onItemClickListener != null) {
+            holder.onItemClickListener.onItemClick(position);
+            return;
+        }
         int clickedPosition = position;
         // Casts the adapter's listener to NovelDetailsFragment.AuthorListener. Any other listener
         // type throws ClassCastException.

@@ -30,9 +30,9 @@ public class BookDetailsClickListener implements View.OnClickListener {
         NovelDetailsFragment.AlsoLikeClickHandler alsoLikeListener = (NovelDetailsFragment.AlsoLikeClickHandler) listener;
         // Checks the position against the fragment's current list, which may have shrunk since the
         // item was bound.
-        if (index < alsoLikeListener.this$0.alsoLikeBooks.size()) {
-            BookExposureEvent.reportClick(alsoLikeListener.this$0.alsoLikeBooks.get(index).book_id, "details_like", alsoLikeListener.this$0.bookInfo.book_id, alsoLikeListener.this$0.alsoLikeBooks.get(index).recommend_type);
-            NovelDetailsActivity.openDetailsList(alsoLikeListener.this$0.getActivity(), alsoLikeListener.this$0.alsoLikeBooks, index);
+        if (index < alsoLikeListener.owner.alsoLikeBooks.size()) {
+            BookExposureEvent.reportClick(alsoLikeListener.owner.alsoLikeBooks.get(index).book_id, "details_like", alsoLikeListener.owner.bookInfo.book_id, alsoLikeListener.owner.alsoLikeBooks.get(index).recommend_type);
+            NovelDetailsActivity.openDetailsList(alsoLikeListener.owner.getActivity(), alsoLikeListener.owner.alsoLikeBooks, index);
         }
     }
 }

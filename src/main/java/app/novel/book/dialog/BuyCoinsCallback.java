@@ -3,8 +3,7 @@ package app.novel.book.dialog;
 import app.novel.webview.BaseActivity;
 import app.novel.misc.PayManager;
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
-import common.net.ResultCallback;
-
+import app.util3.common.callback.ResultCallback;
 import java.util.List;
 
 public class BuyCoinsCallback implements ResultCallback {

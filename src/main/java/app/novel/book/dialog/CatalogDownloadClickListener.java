@@ -7,7 +7,7 @@ import app.batchpay.BatchBuyViewModel;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.settings.UserSettings;
 import app.util2.AppUtils;
-import app.util3.widget.ToastUtils;
+import app.util3.toast.ToastUtils;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.book.bookPay.BatchBuyActivity;
 import com.cylerix.android.novel.book.bookdetails.view.CatalogNewVersionActivity;

@@ -1,7 +1,7 @@
 package app.novel.book.dialog
 
 import app.book.rank.adapter.BookListAdapter
-import app.util3.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import kotlinx.android.synthetic.main.fragment_category.*
 

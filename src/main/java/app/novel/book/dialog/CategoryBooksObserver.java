@@ -8,21 +8,21 @@ import com.cylerix.android.novel.widget.NoDataView;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.cylerix.android.novelcore.book.entity.CategoryBookInfo;
 import app.book.rank.adapter.BookListAdapter;
-import j.l.b.q;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
-public final class CategoryBooksObserver implements d.q.s {
+public final class CategoryBooksObserver implements androidx.lifecycle.Observer {
     public final CategoryFragment fragment;
-    public final q adapter;
+    public final Ref.ObjectRef adapter;
 
-    public CategoryBooksObserver(CategoryFragment categoryFragment, q qVar) {
+    public CategoryBooksObserver(CategoryFragment categoryFragment, Ref.ObjectRef qVar) {
         this.fragment = categoryFragment;
         this.adapter = qVar;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         CategoryBookInfo info = (CategoryBookInfo) obj;
         ((ProgressBar) fragment._$_findCachedViewById(R.id.id_progress)).setVisibility(View.GONE);
         NoDataView noDataView = (NoDataView) fragment._$_findCachedViewById(R.id.nv_data);
@@ -34,13 +34,13 @@ public final class CategoryBooksObserver implements d.q.s {
         } else {
             size = 0;
         }
-        noDataView.showEmptyIfNeeded(size, 0);
+        noDataView.updateState(size, 0);
         // The adapter gets new data only when a list arrived. On null info or a null list it keeps
         // its current rows.
         if (info != null) {
             List<BookInfo> loadedBooks = info.bookInfos;
             if (loadedBooks != null) {
-                ((BookListAdapter) adapter.b).setData(loadedBooks, true);
+                ((BookListAdapter) adapter.element).setData(loadedBooks, true);
             }
         }
     }

@@ -2,20 +2,20 @@ package app.novel.book.dialog;
 
 import com.cylerix.android.novelcore.book.entity.CategoryBookInfo;
 import app.book.rank.view.CategoryBookViewModel;
-import j.l.b.q;
+import kotlin.jvm.internal.Ref;
 
 public final class CategoryLoadRunnable implements Runnable {
-    public final q bookCategoryViewModel;
+    public final Ref.ObjectRef bookCategoryViewModel;
     public final CategoryFragment fragment;
 
-    public CategoryLoadRunnable(q bookCategoryRef, CategoryFragment categoryFragment) {
+    public CategoryLoadRunnable(Ref.ObjectRef bookCategoryRef, CategoryFragment categoryFragment) {
         this.bookCategoryViewModel = bookCategoryRef;
         this.fragment = categoryFragment;
     }
 
     @Override
     public final void run() {
-        CategoryBookViewModel viewModel = (CategoryBookViewModel) bookCategoryViewModel.b;
+        CategoryBookViewModel viewModel = (CategoryBookViewModel) bookCategoryViewModel.element;
         // Does nothing when no view model is held.
         if (viewModel != null) {
             CategoryBookInfo categoryInfo = fragment.categoryInfo;

@@ -5,8 +5,7 @@ import android.view.View;
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import app.base.common.data.event.bus.AppEventBus;
-
+import app.util3.event.EventBus;
 public class CommentSendClickListener implements View.OnClickListener {
     public final NovelDetailsActivity activity;
 
@@ -22,6 +21,6 @@ public class CommentSendClickListener implements View.OnClickListener {
             return;
         }
         // Subscribers to the COMMENT_SEND_SHOW tag receive the current book id.
-        AppEventBus.getInstance().post(info.book_id, "COMMENT_SEND_SHOW");
+        EventBus.getInstance().post(info.book_id, "COMMENT_SEND_SHOW");
     }
 }

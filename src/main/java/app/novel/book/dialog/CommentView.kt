@@ -1,6 +1,6 @@
 package app.novel.book.dialog
 
-import app.util3.mvp.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.comment.entity.PersonCommentInfo
 
 /**

@@ -9,7 +9,7 @@ import com.cylerix.android.novelcore.book.entity.GiftInfo;
 import java.util.Map;
 import java.util.Objects;
 
-import app.novel.main.base.http.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.main.base.net.response.callback.ResponseCallback;
 import app.novel.main.base.net.response.callback.ResponseConverter;
 import app.gift.GiftConsumeCallback;

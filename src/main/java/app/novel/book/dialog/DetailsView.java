@@ -7,8 +7,7 @@ import com.cylerix.android.novelcore.comment.entity.CommentCountInfo;
 
 import java.util.List;
 
-import app.base.core.view.BaseView;
-
+import app.util3.mvp.view.BaseView;
 /**
  * View contract for the book details screen: content callbacks plus load states for progress,
  * empty, no comments, error and network error.

@@ -1,7 +1,7 @@
 package app.novel.book.dialog
 
 import app.download.batch.BatchDownloader
-import app.util3.event.AppEventBus
+import app.util3.event.EventBus
 import com.cylerix.android.novel.book.bookdetails.view.CatalogNewVersionActivity
 
 class DownloadCompleteListener(private val activity: CatalogNewVersionActivity) :
@@ -9,7 +9,7 @@ class DownloadCompleteListener(private val activity: CatalogNewVersionActivity) 
     override fun onProgress(completed: Int) {}
 
     override fun onFinished(completed: Int, total: Int) {
-        val event = AppEventBus.getInstance()
+        val event = EventBus.getInstance()
         // The event is posted on every finish; ascending sort is set only when all total items
         // completed.
         event.post("", "DOWNLOAD_COMPLETE_EVENT")

@@ -7,7 +7,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.widget.NoDataView;
 import app.novel.misc.NovelHelper;
 
-public final class ErrorObserver implements d.q.s {
+public final class ErrorObserver implements androidx.lifecycle.Observer {
     public final CategoryFragment fragment;
 
     public ErrorObserver(CategoryFragment fragment) {
@@ -19,10 +19,10 @@ public final class ErrorObserver implements d.q.s {
      * the no-data view.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Integer code = (Integer) obj;
-        NovelHelper.Companion.handleErrorCode(code);
+        NovelHelper.Companion.handleError(code);
         ((ProgressBar) fragment._$_findCachedViewById(R.id.id_progress)).setVisibility(View.GONE);
-        ((NoDataView) fragment._$_findCachedViewById(R.id.nv_data)).showError(code);
+        ((NoDataView) fragment._$_findCachedViewById(R.id.nv_data)).showErrorState(code);
     }
 }

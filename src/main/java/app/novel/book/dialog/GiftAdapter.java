@@ -17,10 +17,9 @@ import com.cylerix.android.novelcore.book.entity.GiftInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.novel.main.config.AppUtils;
+import app.util2.AppUtils;
 import app.novel.misc.NovelHelper;
-import app.novel.main.ui.image.loader.ImageLoader;
-
+import app.novel.image.ImageLoader;
 /**
  * Adapter for the gift list. Each bind appends that item's selector layout to selectedLayouts, and
  * a rebind adds the same layout again, so the list can hold duplicates.
@@ -55,7 +54,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
         viewHolder.priceView.setText(gift.getPrice() + this.context.getResources().getString(R.string.me_txt_coins));
         // Icons load only when a base URL is configured. Otherwise the icon view keeps whatever it
         // last showed.
-        if (AppUtils.getInstance().getConfig().getBaseUrl() != null) {
+        if (AppUtils.getInstance().getConfigManager().getConfig() != null) {
             // Skip image loading while the hosting activity is going away
             boolean canLoad = false;
             Context hostContext = this.context;
@@ -68,7 +67,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                 }
             }
             if (canLoad) {
-                ImageLoader.load(this.context, NovelHelper.instance.buildImageUrl(gift.getIcon_url())).into(viewHolder.iconView);
+                ImageLoader.load(this.context, NovelHelper.Companion.buildImageUrl(gift.getIcon_url())).into(viewHolder.iconView);
             }
         }
         this.selectedLayouts.add(viewHolder.selectorView);

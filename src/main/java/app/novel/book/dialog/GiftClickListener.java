@@ -27,13 +27,13 @@ public class GiftClickListener implements View.OnClickListener {
                 giftAdapter.selectedLayouts.get(i).setSelected(false);
             }
         }
-        GiftDialog dialog = ((GiftSelectListener) adapter.listener).dialog;
+        GiftDialog dialog = ((GiftItemClickListener) adapter.listener).dialog;
         // Dialog state and onGiftChanged change only when a different position is tapped. The
         // adapter's listener must be a GiftSelectListener.
-        if (position != dialog.selectedPosition) {
-            dialog.selectedPosition = position;
+        if (position != dialog.selectedIndex) {
+            dialog.selectedIndex = position;
             dialog.selectedGift = gift;
-            dialog.onGiftChanged();
+            dialog.refreshPrice();
         }
     }
 }

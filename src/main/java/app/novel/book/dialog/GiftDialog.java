@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.dialog.BaseDialog;
+import app.util3.dialog.BaseDialog;
 import app.gift.GiftPresenter;
 import app.novel.analytics.AgentHelper;
 import g.e.a.d.prompt.UserStatusHelper;
@@ -81,10 +81,10 @@ public class GiftDialog extends BaseDialog implements VotePayView {
         recyclerView.setAdapter(adapter);
         // Item clicks in the grid are routed back to this dialog through the adapter's listener.
         adapter.listener = new GiftItemClickListener(this);
-        confirmButton.setOnClickListener(new GiftConfirmClickListener(this, context));
-        numDownView.setOnClickListener(new GiftNumDownClickListener(this, context));
+        confirmButton.setOnClickListener(new ConfirmGiftClickListener(this, context));
+        numDownView.setOnClickListener(new DecreaseCountClickListener(this, context));
         numIncreaseView = findViewById(R.id.iv_num_increase);
-        numIncreaseView.setOnClickListener(new GiftNumIncreaseClickListener(this, context));
+        numIncreaseView.setOnClickListener(new IncreaseCountClickListener(this, context));
         // Loading starts last, after every view the callbacks touch has been looked up.
         presenter.loadRank();
     }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.base.callback.SimpleCallback;
-import app.base.callback.request.ResultCallback;
-import app.base.dialog.BaseDialog;
-import app.base.log.AppLog;
-import app.net.HttpClient;
+import app.util3.common.callback.ResultCallback;
+import app.util3.dialog.BaseDialog;
+import app.util3.log.AppLog;
+import app.core.http.HttpClient;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.settings.ApiConfig;
 import app.user.account.UserAccountManager;

@@ -8,8 +8,7 @@ import com.cylerix.android.novelcore.userinfo.entity.WealthConsumeInfo;
 
 import java.util.List;
 
-import app.base.core.view.BaseView;
-
+import app.util3.mvp.view.BaseView;
 /**
  * Callbacks the presenter uses to push details-screen data. Several pass bookId, naming which book
  * a result belongs to.

@@ -10,8 +10,7 @@ import app.novel.webview.BaseActivity;
 import com.syvitia.paysdk.core.model.GoogleAckModel;
 import com.syvitia.paysdk.core.model.PayCenterData;
 import g.m.e.b.i_2;
-import common.util.ToastUtils;
-
+import app.util3.toast.ToastUtils;
 public class PayResultCallback implements app.novel.misc.PayListener{
     public final VoteDialog fragment;
     public final ProductItem p;

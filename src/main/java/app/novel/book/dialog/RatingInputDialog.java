@@ -165,9 +165,9 @@ public class RatingInputDialog extends AppCompatDialog {
         // five entries.
         if (this.firstStar != null && this.secondStar != null && this.thirdStar != null && this.fourthStar != null && this.fifthStar != null && this.context != null) {
             Context fillContext = this.context;
-            Drawable fillStar = g.c.b.a.a.H0(fillContext, R.color.color_bg_c5, fillContext, R.drawable.ic_svg_star2);
+            Drawable fillStar = app.util.StringUtils.getTintedDrawable(fillContext, R.color.color_bg_c5, fillContext, R.drawable.ic_svg_star2);
             Context emptyContext = this.context;
-            Drawable emptyStar = g.c.b.a.a.H0(emptyContext, R.color.color_bg_c5, emptyContext, R.drawable.ic_svg_star);
+            Drawable emptyStar = app.util.StringUtils.getTintedDrawable(emptyContext, R.color.color_bg_c5, emptyContext, R.drawable.ic_svg_star);
             ImageView imageView = this.firstStar;
             Drawable drawable = stars[0] == 1 ? fillStar : emptyStar;
             imageView.setImageDrawable(drawable);

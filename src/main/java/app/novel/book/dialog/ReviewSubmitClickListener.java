@@ -2,7 +2,7 @@ package app.novel.book.dialog;
 
 import android.view.View;
 
-import app.util3.widget.ToastUtils;
+import app.util3.toast.ToastUtils;
 import com.cylerix.android.novel.R;
 
 public class ReviewSubmitClickListener implements View.OnClickListener {

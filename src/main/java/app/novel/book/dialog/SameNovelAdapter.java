@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import app.novel.misc.NovelHelper;
-import com.cylerix.android.novel.misc.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.util2.AppUtils;
 
 import java.util.List;

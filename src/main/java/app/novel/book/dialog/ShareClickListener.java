@@ -83,9 +83,9 @@ public final class ShareClickListener implements View.OnClickListener {
             // The share date is saved when the dialog is shown, whatever the user then does.
             UserSettings.getInstance().saveShareDate(detailsVoteView.getContext(), System.currentTimeMillis());
         }
-        if (j.q.a.e(source, "details", false, 2)) {
+        if (kotlin.text.StringsKt.equals(source, "details", false)) {
             AgentHelper.getInstance().logBehaviorEvent("details_vote_invitation");
-        } else if (j.q.a.e(source, "read", false, 2)) {
+        } else if (kotlin.text.StringsKt.equals(source, "read", false)) {
             AgentHelper.getInstance().logBehaviorEvent("read_vote_invitation");
         }
     }

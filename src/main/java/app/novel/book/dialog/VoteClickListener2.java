@@ -26,10 +26,10 @@ public final class VoteClickListener2 implements View.OnClickListener {
         BookVoteExtra extra = new BookVoteExtra();
         // Only "details" and "read" set extra.from and log an event. For any other source, from
         // keeps its default and nothing is logged, but the dialog still opens.
-        if (j.q.a.e(source, "details", false, 2)) {
+        if (kotlin.text.StringsKt.equals(source, "details", false)) {
             extra.from = extra.typeDetails;
             AgentHelper.getInstance().logBehaviorEvent("details_vote_click");
-        } else if (j.q.a.e(source, "read", false, 2)) {
+        } else if (kotlin.text.StringsKt.equals(source, "read", false)) {
             extra.from = extra.typeRead;
             AgentHelper.getInstance().logBehaviorEvent("read_vote_click");
         }

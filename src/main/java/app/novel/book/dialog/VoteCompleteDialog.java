@@ -8,7 +8,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.cylerix.android.novelcore.book.entity.BookVoteExtra;
 
-import app.base.widget.BaseDialog;
+import app.util3.dialog.BaseDialog;
 import app.novel.analytics.AgentHelper;
 
 /**

@@ -2,7 +2,7 @@ package app.novel.book.dialog
 
 import android.app.Activity
 import android.widget.RelativeLayout
-import app.util3.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.view.DetailsVoteView
 import com.cylerix.android.novelcore.yearact.entity.VoteInfo

@@ -18,13 +18,13 @@ import app.util2.AppUtils;
 import app.novel.misc.NovelHelper;
 import app.novel.analytics.AgentHelper;
 import app.novel.image.ImageLoader;
-import app.novel.net.HttpClient;
+import app.core.http.HttpClient;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.novel.vote.VoteRepository;
 import app.novel.vote.VoteResultCallback;
-import app.util3.UiUtils;
+
 import app.util3.dialog.BaseDialog;
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.widget.dialog.BaseBottomSheetDialog;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
@@ -111,7 +111,7 @@ public class VoteDialog extends BaseBottomSheetDialog {
         detailButton.setOnClickListener(new VoteActivityClickListener(this));
         // Without a loaded config no cover URL is resolved.
         String bookIcon = AppUtils.getInstance().getConfigRepository().getConfig() != null
-                ? NovelHelper.instance.resolveUrl(bookInfo.book_cover_thumb)
+                ? NovelHelper.Companion.resolveUrl(bookInfo.book_cover_thumb)
                 : "";
         ImageLoader.loadRoundedImage(activity, bookIcon,
                 (int) activity.getResources().getDimension(R.dimen.dp_6))
@@ -283,9 +283,9 @@ public class VoteDialog extends BaseBottomSheetDialog {
         if (voteExtra.from == 1) {
             // Only source 1 gets transparent bars. The dialog background is set only on API 23 and
             // later, both before super.onCreate.
-            UiUtils.setStatusAndNavigationBarColor(activity, getContext().getResources().getColor(android.R.color.transparent));
+            app.util3.AppUtils.setStatusAndNavigationBarColor(activity, getContext().getResources().getColor(android.R.color.transparent));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                UiUtils.setDialogBackground(this, getContext().getResources().getColor(R.color.color_bg_c1_1));
+                app.util3.AppUtils.setDialogBackground(this, getContext().getResources().getColor(R.color.color_bg_c1_1));
             }
         }
         super.onCreate(savedInstanceState);

@@ -1,6 +1,6 @@
 package app.novel.book.dialog
 
-import app.util3.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.book.bookdetails.view.DetailsVoteView
 import com.cylerix.android.novelcore.yearact.entity.VoteInfo
 

@@ -7,7 +7,7 @@ import com.cylerix.android.novelcore.common.entity.VoteInfoItem;
 import com.cylerix.android.novelcore.yearact.entity.VoteInfo;
 import com.cylerix.android.novelcore.yearact.entity.VoteItemInfo;
 
-import app.base.core.data.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.novel.analytics.AgentHelper;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.util.StringUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.StringUtils;
-import app.util3.UiUtils;
+import app.util3.AppUtils;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.common.entity.VoteInfoItem;
 
@@ -58,7 +58,7 @@ public class VoteItemAdapter extends RecyclerView.Adapter {
             viewHolder.voteView.setBackgroundResource(R.drawable.vote_chosen);
             viewHolder.numView.setTextColor(Color.parseColor("#ffffff"));
         } else {
-            if (UiUtils.isNightMode(context)) {
+            if (AppUtils.isNightMode(context)) {
                 viewHolder.voteView.setBackgroundResource(R.drawable.vote_unselected_dark);
             } else {
                 viewHolder.voteView.setBackgroundResource(R.drawable.vote_unselected);

@@ -25,7 +25,7 @@ public class VoteRankClickListener implements View.OnClickListener{
         if (!TextUtils.isEmpty(this.voteDialog.rankUrl)) {
             // The rank page opens in an in-app web view titled with the rank string, then the
             // dialog closes.
-            NovelHelper.instance.openWebView(this.activity, this.voteDialog.rankUrl,
+            NovelHelper.Companion.openWebView(this.activity, this.voteDialog.rankUrl,
                     this.voteDialog.getResources().getString(R.string.year_window2_txt_rank));
             this.voteDialog.dialog.dismiss();
             AgentHelper.getInstance().logBehaviorEvent("votesucc_window_rank");

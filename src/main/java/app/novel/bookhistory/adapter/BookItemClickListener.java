@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Click handler for one row. The position is the one captured when the row was bound, not read
  * from the clicked view.
@@ -20,8 +19,8 @@ public final class BookItemClickListener implements View.OnClickListener {
         BookHistoryAdapter adapter = this.adapter;
         BookInfo info = this.info;
         int i = this.position;
-        Intrinsics.f(adapter, "this$0");
-        Intrinsics.f(info, "$info");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         // Outside edit mode a click only reports the position to the listener. With no listener
         // set it does nothing.
         if (!adapter.editMode) {
@@ -32,7 +31,7 @@ public final class BookItemClickListener implements View.OnClickListener {
             }
             return;
         }
-        Intrinsics.f(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         // In edit mode each click toggles the book's membership in the selection.
         if (adapter.selectedBooks.contains(info)) {
             adapter.selectedBooks.remove(info);

@@ -17,7 +17,7 @@ import java.util.Objects;
 import app.core.http.HttpClient;
 import app.core.module.BatchDeleteResponseCallback;
 import app.core.module.RemoteDataSource;
-import app.novel.base.AppComponent;
+import app.core.CoreModule;
 import app.novel.bookhistory.adapter.BookHistoryAdapter;
 import app.novel.bookhistory.presenter.BatchDeleteRequest;
 import app.novel.bookhistory.presenter.BookHistoryPresenter;
@@ -28,8 +28,7 @@ import app.novel.store.DeleteHistoryRecordTask;
 import app.settings.ApiConfig;
 import app.util3.AppUtils;
 import app.util3.dialog.CenterDialogView;
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs when batch delete is confirmed. It deletes local records, posts the ids to the server and
  * updates the list without waiting for a reply.
@@ -41,13 +40,13 @@ public final class BatchDeleteCallback implements CenterDialogView.OnConfirmList
     public final void onConfirm() {
         BookHistoryActivity activity2 = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
         BookHistoryPresenter<BookHistoryView> bookHistoryPresenter = (BookHistoryPresenter) activity2.presenter;
         // This is the adapter's own selection list. It is read here, before it is cleared further
         // down.
         List<BookInfo> list = activity2.adapter.selectedBooks;
         Objects.requireNonNull(bookHistoryPresenter);
-        Intrinsics.f(list, "bookList");
+        Intrinsics.checkNotNullParameter(list, "bookList");
         ArrayList arrayList = new ArrayList();
         // Each selected book adds its history id to the server request, and its local record is
         // deleted on an async session.
@@ -60,7 +59,7 @@ public final class BatchDeleteCallback implements CenterDialogView.OnConfirmList
             Objects.requireNonNull(bookRepository);
             DaoSessionHolder.instance.daoManager.startAsyncSession().a(new DeleteHistoryRecordTask(bookRepository, key));
         }
-        RemoteDataSource remoteDataSource = AppComponent.getInstance().getRemoteDataSource();
+        RemoteDataSource remoteDataSource = CoreModule.getInstance().getRemoteDataSource();
         BatchDeleteRequest request = new BatchDeleteRequest();
         Objects.requireNonNull(remoteDataSource);
         String baseUrl = ApiConfig.primaryApiUrl;
@@ -86,7 +85,7 @@ public final class BatchDeleteCallback implements CenterDialogView.OnConfirmList
         if (!CollectionUtils.isEmpty(null)) {
             Objects.requireNonNull(bookHistoryAdapter2);
             if (!CollectionUtils.isEmpty(null)) {
-                Intrinsics.c(null);
+                Intrinsics.checkNotNull(null);
                 for (Iterator iterator = ((List) null).iterator(); iterator.hasNext();) {
                     BookInfo bookInfo3 = (BookInfo) iterator.next();
                     if (bookHistoryAdapter2.books.contains(bookInfo3)) {
@@ -100,10 +99,10 @@ public final class BatchDeleteCallback implements CenterDialogView.OnConfirmList
             }
         }
         NoDataView noDataView = (NoDataView) activity2._$_findCachedViewById(R.id.noDataView);
-        Intrinsics.e(noDataView, "noDataView");
+        Intrinsics.checkNotNullExpressionValue(noDataView, "noDataView");
         // The empty-state view is refreshed from the remaining count, so deleting every book shows
         // the no-data state.
-        NoDataView.updateState$default(noDataView, activity2.adapter.books.size(), null, 2);
+        noDataView.updateState(activity2.adapter.books.size(), 0);
         // Same hide sequence as cancelling: a 300 ms slide-out, then the bar is hidden at 400 ms.
         AppUtils.slideUpAndFadeIn(activity2._$_findCachedViewById(R.id.topView), 300L);
         ((FrameLayout) activity2._$_findCachedViewById(R.id.delete)).postDelayed(new HideTopViewRunnable(activity2), 400);

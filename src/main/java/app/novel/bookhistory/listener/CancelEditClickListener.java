@@ -8,8 +8,7 @@ import com.cylerix.android.novel.book.bookhistory.view.BookHistoryActivity;
 
 import app.novel.bookhistory.adapter.BookHistoryAdapter;
 import app.util3.AppUtils;
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Leaves edit mode and drops the selection before the rows are redrawn.
  */
@@ -20,7 +19,7 @@ public final class CancelEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookHistoryActivity activity2 = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
         BookHistoryAdapter bookHistoryAdapter = activity2.adapter;
         bookHistoryAdapter.editMode = false;
         bookHistoryAdapter.selectedBooks.clear();

@@ -9,8 +9,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import app.novel.bookhistory.adapter.BookHistoryAdapter;
 import app.util3.AppUtils;
 import app.util3.toast.ToastUtils;
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Enters edit mode and slides the edit bar in.
  */
@@ -21,7 +20,7 @@ public final class EditModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookHistoryActivity activity2 = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
         // Edit mode needs a network connection. Offline, the click only shows a toast.
         if (!AppUtils.isNetworkConnected(activity2)) {
             ToastUtils.show(R.string.toast_network_error);

@@ -3,8 +3,7 @@ package app.novel.bookhistory.listener;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.book.bookhistory.view.BookHistoryActivity;
 
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Hides the edit bar once its slide-out animation has run.
  */
@@ -15,7 +14,7 @@ public final class HideTopViewRunnable implements Runnable {
     public final void run() {
         BookHistoryActivity bookHistoryActivity = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(bookHistoryActivity, "this$0");
+        Intrinsics.checkNotNullParameter(bookHistoryActivity, "this$0");
         // The animation is cleared first, because a view with a running animation keeps drawing
         // after it is set GONE.
         bookHistoryActivity._$_findCachedViewById(R.id.topView).clearAnimation();

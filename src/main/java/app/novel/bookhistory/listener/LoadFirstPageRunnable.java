@@ -4,8 +4,7 @@ import com.cylerix.android.novel.book.bookhistory.view.BookHistoryActivity;
 
 import app.novel.bookhistory.presenter.BookHistoryPresenter;
 import app.novel.webview.BasePresenterActivity;
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Requests page 1 with 10 items per page. LoadMoreListener counts pages up from here.
  */
@@ -16,7 +15,7 @@ public final class LoadFirstPageRunnable implements Runnable {
     public final void run() {
         BasePresenterActivity basePresenterActivity = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(basePresenterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(basePresenterActivity, "this$0");
         ((BookHistoryPresenter) basePresenterActivity.presenter).loadPage(10, 1);
     }
 

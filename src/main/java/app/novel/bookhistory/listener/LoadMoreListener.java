@@ -5,9 +5,8 @@ import com.xnh.commonlibrary.views.lrecyclerview.interfaces.OnLoadMoreListener;
 
 import app.novel.bookhistory.presenter.BookHistoryPresenter;
 import app.novel.webview.BasePresenterActivity;
-import j.l.b.Intrinsics;
-import j.l.b.Ref;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 /**
  * Fetches the next page of 10 when the list reaches its end.
  */
@@ -20,8 +19,8 @@ public final class LoadMoreListener implements OnLoadMoreListener {
         Ref.IntRef intRef = this.pageRef;
         BasePresenterActivity basePresenterActivity = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(intRef, "$start");
-        Intrinsics.f(basePresenterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(intRef, "$start");
+        Intrinsics.checkNotNullParameter(basePresenterActivity, "this$0");
         // The shared page counter is raised before the request, so if it starts at 1 the first
         // load-more asks for page 2.
         int i2 = intRef.element + 1;

@@ -12,8 +12,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import app.util3.AppUtils;
 import app.util3.dialog.BaseDialog;
 import app.util3.dialog.CenterDialogView;
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Opens the delete confirmation dialog for the current selection.
  */
@@ -24,7 +23,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookHistoryActivity activity2 = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
         // With nothing selected the click is ignored and no dialog appears.
         if (!CollectionUtils.isEmpty(activity2.adapter.selectedBooks)) {
             CenterDialogView.Builder builder = new CenterDialogView.Builder();

@@ -7,8 +7,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import app.novel.bookhistory.adapter.BookHistoryAdapter;
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Records a show event for each book currently visible in the list.
  */
@@ -21,8 +20,8 @@ public final class ScrollVisibleItemsRunnable implements Runnable {
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         BookHistoryActivity bookHistoryActivity = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(linearLayoutManager, "$linearLayoutManager");
-        Intrinsics.f(bookHistoryActivity, "this$0");
+        Intrinsics.checkNotNullParameter(linearLayoutManager, "$linearLayoutManager");
+        Intrinsics.checkNotNullParameter(bookHistoryActivity, "this$0");
         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         // The start index is one below the first visible position. It is clamped to 0 below.
         int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition() - 1;

@@ -7,8 +7,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.book.bookhistory.view.BookHistoryActivity;
 
 import app.novel.bookhistory.adapter.BookHistoryAdapter;
-import j.l.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Toggles between selecting every loaded book and selecting none.
  */
@@ -19,7 +18,7 @@ public final class SelectAllToggleClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         BookHistoryActivity activity2 = this.activity;
         int i = BookHistoryActivity.DEFAULT_INDEX;
-        Intrinsics.f(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
         ((FrameLayout) activity2._$_findCachedViewById(R.id.checkAll)).setSelected(!((FrameLayout) activity2._$_findCachedViewById(R.id.checkAll)).isSelected());
         BookHistoryAdapter bookHistoryAdapter = activity2.adapter;
         // The check box's new state decides the action. Only books already loaded are selected, so

@@ -2,8 +2,8 @@ package app.novel.person.callback;
 
 import com.cylerix.android.novelcore.test.entity.PersonBean;
 
-import app.base.sdk.http.callback.AppCallback;
-import app.base.sdk.net.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
+import app.util3.common.callback.ResultCallback;
 
 public class PersonCallback extends AppCallback {
 

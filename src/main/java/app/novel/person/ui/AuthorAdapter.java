@@ -19,7 +19,7 @@ import com.cylerix.android.novelcore.book.entity.BookTagInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
 import app.util2.AppUtils;
 
@@ -145,7 +145,7 @@ public class AuthorAdapter extends RecyclerView.Adapter {
         public AuthorViewHolder(View itemView) {
             super(itemView);
             // The cover id is resolved from a library's R class rather than the app's own R.
-            cover = (ImageView) itemView.findViewById(com.appsflyer.R.id.image);
+            cover = (ImageView) itemView.findViewById(R.id.image);
             bookName = (TextView) itemView.findViewById(R.id.bookName);
             authorName = (TextView) itemView.findViewById(R.id.authorName);
             ImageView rankBg = (ImageView) itemView.findViewById(R.id.rankBg);

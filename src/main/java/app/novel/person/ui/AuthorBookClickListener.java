@@ -19,7 +19,7 @@ public final class AuthorBookClickListener implements AuthorAdapter.ItemClickCal
      * the same book.
      */
     @Override public final void onItemClick(int index) {
-        NovelDetailsActivity.openFromList(activity, bookList, index);
+        NovelDetailsActivity.openDetailsList(activity, bookList, index);
     }
 
 }

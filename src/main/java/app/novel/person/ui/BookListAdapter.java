@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.novel.image.loader.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
 import app.util2.AppUtils;
 import com.cylerix.android.novel.R;
@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for a book list. Each row shows cover, name, read count, a free badge, up to two tag
  * chips and the author.
  */
-public class BookListAdapter extends RecyclerView.g_2 {
+public class BookListAdapter extends RecyclerView.Adapter {
     public List<BookInfo> books;
     public OnBookClickListener itemClickListener;
     public Context context;
@@ -35,7 +35,7 @@ public class BookListAdapter extends RecyclerView.g_2 {
         void onBookClick(int index);
     }
 
-    public class BookViewHolder extends RecyclerView.d0 {
+    public class BookViewHolder extends RecyclerView.ViewHolder {
         public ImageView coverImage;
         public TextView nameText;
         public TextView authorText;
@@ -47,7 +47,7 @@ public class BookListAdapter extends RecyclerView.g_2 {
 
         public BookViewHolder(View view) {
             super(view);
-            coverImage = (ImageView) view.findViewById(com.appsflyer.R.id.image);
+            coverImage = (ImageView) view.findViewById(R.id.image);
             nameText = (TextView) view.findViewById(R.id.bookName);
             authorText = (TextView) view.findViewById(R.id.authorName);
             ImageView rankIcon = (ImageView) view.findViewById(R.id.rankBg);
@@ -75,7 +75,7 @@ public class BookListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         BookViewHolder bookHolder = (BookViewHolder) holder;
         BookInfo book = books.get(position);
         bookHolder.nameText.setText(book.book_name);
@@ -171,7 +171,7 @@ public class BookListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // rootView always holds only the most recently inflated row.
         this.rootView = LayoutInflater.from(context).inflate(R.layout.item_person_center, parent, false);
         return new BookViewHolder(this.rootView);

@@ -1,5 +1,6 @@
 package app.novel.person.ui;
 
+import app.novel.book.dialog.AuthorBookAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public final class BookListObserver implements Observer {
     public final void onChanged(Object o) {
         OtherUserCenterActivity otherUserCenterActivity = this.activity;
         List list = (List) o;
-        Intrinsics.f(otherUserCenterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(otherUserCenterActivity, "this$0");
         // An empty list hides the whole section, including the title and the return icon.
         // authorBooks is left untouched in that case.
         if (list.isEmpty()) {
@@ -41,7 +42,7 @@ public final class BookListObserver implements Observer {
             return;
         }
         List<BookInfo> authorBooks = otherUserCenterActivity.authorBooks;
-        Intrinsics.e(list, "otherPersonBookinfos");
+        Intrinsics.checkNotNullExpressionValue(list, "otherPersonBookinfos");
         // Books are appended to authorBooks, which also feeds the count in tv_all_work and the
         // list opened by ViewBooksClickListener.
         authorBooks.addAll(list);
@@ -60,7 +61,7 @@ public final class BookListObserver implements Observer {
         // then shows the authorBooks total, so seven books gives "(7)".
         AuthorBookAdapter authorBookAdapter = otherUserCenterActivity.authorBookAdapter;
         if (authorBookAdapter != null) {
-            authorBookAdapter.onItemClickListener = new AuthorBookClickListener(otherUserCenterActivity, list);
+            authorBookAdapter.onItemClickListener = new ChapterItemClickListener(otherUserCenterActivity, list);
         }
         ((TextView) otherUserCenterActivity._$_findCachedViewById(R.id.tv_all_work)).setText(otherUserCenterActivity.getResources().getString(R.string.my_home_mybook) + " (" + otherUserCenterActivity.authorBooks.size() + ')');
     }

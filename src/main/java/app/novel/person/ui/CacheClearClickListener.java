@@ -8,14 +8,14 @@ import android.view.WindowManager;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.setting.view.SettingActivity;
 
-import app.util3.UiUtils;
+import app.util3.AppUtils;
 import app.util3.dialog.BaseDialog;
 import app.util3.dialog.CenterDialogView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a confirmation dialog built from the setting_txt_cache texts. Its callBack is a
- * GoodTaskRepository bound to the settings activity.
+ * ClearCacheConfirmListener bound to the settings activity.
  */
 public final class CacheClearClickListener implements View.OnClickListener {
     public final SettingActivity activity;
@@ -27,12 +27,12 @@ public final class CacheClearClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
-        Intrinsics.f(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         CenterDialogView.CommonDialogBuilder commonDialogBuilder = new CenterDialogView.CommonDialogBuilder();
         commonDialogBuilder.btnShow = true;
         commonDialogBuilder.title = settingActivity.getResources().getString(R.string.setting_txt_cache);
         commonDialogBuilder.content = settingActivity.getResources().getString(R.string.setting_txt_window_cache);
-        commonDialogBuilder.callBack = new GoodTaskRepository(settingActivity);
+        commonDialogBuilder.callBack = new ClearCacheConfirmListener(settingActivity);
         BaseDialog dialogView = new CenterDialogView(settingActivity, commonDialogBuilder);
         Dialog dialog = new Dialog(settingActivity, R.style.CenterDialogStyle);
         dialog.setContentView(dialogView);
@@ -40,7 +40,7 @@ public final class CacheClearClickListener implements View.OnClickListener {
         Window window = dialog.getWindow();
         if (window != null) {
             // There are 20 dp of padding on each side, converted to pixels for the current screen.
-            window.getDecorView().setPadding(UiUtils.dpToPx(settingActivity, 20), 0, UiUtils.dpToPx(settingActivity, 20), 0);
+            window.getDecorView().setPadding(AppUtils.dpToPx(settingActivity, 20), 0, AppUtils.dpToPx(settingActivity, 20), 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
             // The window spans the full screen width in pixels, so the decor padding leaves the
             // content 40 dp narrower than the screen.

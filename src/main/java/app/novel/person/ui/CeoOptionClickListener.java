@@ -25,8 +25,8 @@ public final class CeoOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PreferenceConfigActivity preferenceConfigActivity = this.activity;
         PreferenceConfigInfo preferenceConfigInfo = this.info;
-        Intrinsics.f(preferenceConfigActivity, "this$0");
-        Intrinsics.f(preferenceConfigInfo, "$info");
+        Intrinsics.checkNotNullParameter(preferenceConfigActivity, "this$0");
+        Intrinsics.checkNotNullParameter(preferenceConfigInfo, "$info");
         AgentHelper.getInstance().logBehaviorEvent("open_like_click_CEO");
         preferenceConfigActivity.returnSelectedPage(preferenceConfigInfo.page_id);
     }

@@ -1,5 +1,6 @@
 package app.novel.person.ui;
 
+import app.novel.book.dialog.AuthorBookAdapter;
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
 import com.cylerix.android.novel.setting.view.OtherUserCenterActivity;
 

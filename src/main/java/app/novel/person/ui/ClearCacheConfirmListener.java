@@ -9,9 +9,9 @@ import com.cylerix.android.novel.setting.view.SettingActivity;
 import app.read.tts.ChapterFileCache;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.splash.cache.SplashVideoCache;
-import app.util.file.FileUtils;
+import app.base.FileUtils;
 import app.util2.AppUtils;
-import app.util3.widget.CenterDialogView;
+import app.util3.dialog.CenterDialogView;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public final void onClearConfirmed() {
 	String videoCachePath = SplashVideoCache.getCachePath();
 	File file;
 	// An empty path means there is no video cache to delete.
-	if (AppUtils.isEmpty(videoCachePath)) {
+	if (android.text.TextUtils.isEmpty(videoCachePath)) {
 		file = null;
 	} else {
 		file = new File(videoCachePath);

@@ -30,7 +30,7 @@ public final class CommentListObserver implements Observer {
     public final void onChanged(Object o) {
         OtherUserCenterActivity otherUserCenterActivity = this.activity;
         List list = (List) o;
-        Intrinsics.f(otherUserCenterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(otherUserCenterActivity, "this$0");
         // CollectionUtils.isEmpty treats null as empty, so a null delivery hides the section
         // instead of failing. Visibility 0 is VISIBLE and 8 is GONE.
         if (!CollectionUtils.isEmpty(list)) {

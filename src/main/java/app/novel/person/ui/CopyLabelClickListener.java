@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.cylerix.android.novel.R;
 
-import app.util3.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 public final class CopyLabelClickListener implements View.OnClickListener {
     public final ShareDialog dialog;
@@ -17,7 +17,7 @@ public final class CopyLabelClickListener implements View.OnClickListener {
         Context context = dialog.activity;
         // The share subject is copied, not the share text. The dialog closes after the toast on
         // every click.
-        String subject = dialog.shareHelper.subject;
+        String subject = dialog.shareData.subject;
         ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", subject));
         ToastUtils.show(R.string.copy_txt_succ);
         dialog.dismiss();

@@ -22,7 +22,7 @@ public final class CreatorLinkClickListener implements View.OnClickListener {
             if (info != null) {
                 String creatorUrl = info.android_creator_url;
                 if (creatorUrl != null) {
-                    String url = j.q.a.y(creatorUrl).toString();
+                    String url = kotlin.text.StringsKt.trim((CharSequence) creatorUrl).toString();
                     if (url != null) {
                         // The URL from config is converted to a string before it is opened with
                         // this activity.

@@ -8,7 +8,7 @@ import com.cylerix.android.novel.R;
 
 import java.util.List;
 
-import app.util3.UiUtils;
+import app.util3.AppUtils;
 
 /**
  * Toggles an FAQ group between its collapsed and expanded lists by swapping the data of the shared
@@ -23,10 +23,10 @@ public class ExpandToggleListener implements View.OnClickListener {
      */
     public final boolean[] expanded;
     public final List expandedList;
-    public final FeedbackFaqAdapter.FaqGroupViewHolder holder;
+    public final FeedbackFaqAdapter.FaqViewHolder holder;
     public final FeedbackFaqAdapter owner;
 
-    public ExpandToggleListener(FeedbackFaqAdapter feedbackFaqAdapter, boolean[] expanded, FeedbackFaqAdapter.FaqGroupViewHolder faqGroupViewHolder, FaqAdapter faqAdapter, List collapsedList, List expandedList) {
+    public ExpandToggleListener(FeedbackFaqAdapter feedbackFaqAdapter, boolean[] expanded, FeedbackFaqAdapter.FaqViewHolder faqGroupViewHolder, FaqAdapter faqAdapter, List collapsedList, List expandedList) {
         this.owner = feedbackFaqAdapter;
         this.expanded = expanded;
         this.holder = faqGroupViewHolder;
@@ -43,7 +43,7 @@ public class ExpandToggleListener implements View.OnClickListener {
             this.expanded[0] = false;
             ImageView imageView = this.holder.pullIcon;
             Context context = this.owner.context;
-            imageView.setImageDrawable(UiUtils.getTintedDrawable(context, R.drawable.ic_svg_arrow_higher, context.getResources().getColor(R.color.color_icon_i3)));
+            imageView.setImageDrawable(AppUtils.getTintedDrawable(context, R.drawable.ic_svg_arrow_higher, context.getResources().getColor(R.color.color_icon_i3)));
             FaqAdapter faqAdapter = this.adapter;
             // The adapter takes the list reference itself, not a copy, so later edits to that list
             // show after the next refresh.
@@ -54,7 +54,7 @@ public class ExpandToggleListener implements View.OnClickListener {
         this.expanded[0] = true;
         ImageView arrowView = this.holder.pullIcon;
         Context ownerContext = this.owner.context;
-        arrowView.setImageDrawable(UiUtils.getTintedDrawable(ownerContext, R.drawable.ic_svg_arrow_lower, ownerContext.getResources().getColor(R.color.color_icon_i3)));
+        arrowView.setImageDrawable(AppUtils.getTintedDrawable(ownerContext, R.drawable.ic_svg_arrow_lower, ownerContext.getResources().getColor(R.color.color_icon_i3)));
         FaqAdapter targetAdapter = this.adapter;
         targetAdapter.faqList = this.expandedList;
         targetAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShareHelper shareHelper = dialog.shareHelper;
+        ShareHelper shareHelper = dialog.shareData;
         // This writes to the shared helper, so the target package stays set for any later share
         // from this dialog.
         shareHelper.packageName = "com.facebook.katana";

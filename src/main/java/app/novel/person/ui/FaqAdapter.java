@@ -15,7 +15,7 @@ import com.cylerix.android.novelcore.common.entity.FaqInfo;
 
 import app.novel.json.StringMapTypeToken;
 import app.util2.AppUtils;
-import app.util3.json.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -26,7 +26,7 @@ public class FaqClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context context = this.adapter.context;
         long feedbackId = this.faqInfo.id;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, FAQDetailsActivity.class);
         // The entry id travels under the "feedbackId" key, so the details screen must read that
         // exact key.

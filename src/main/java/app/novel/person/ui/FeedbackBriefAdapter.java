@@ -15,7 +15,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.common.entity.FeedbackBriefInfo;
 
 import app.settings.UserSettings;
-import app.util3.common.DateUtils;
+import app.util3.tools.DateUtils;
 
 import java.util.List;
 

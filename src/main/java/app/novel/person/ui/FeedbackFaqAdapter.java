@@ -20,7 +20,7 @@ import app.novel.image.ImageLoader;
 import app.novel.json.StringMapTypeToken;
 import app.novel.misc.NovelHelper;
 import app.util2.AppUtils;
-import app.util3.common.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

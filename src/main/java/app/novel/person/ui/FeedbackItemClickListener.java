@@ -8,9 +8,8 @@ import com.cylerix.android.novelcore.common.entity.FeedbackBriefInfo;
 import app.core.CoreModule;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.settings.UserSettings;
-import app.support.Outlines;
-import app.util3.common.JsonUtils;
-import app.util3.common.SharedPrefs;
+import app.util3.tools.SharedPrefs;
+import app.util3.tools.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class FeedbackItemClickListener implements View.OnClickListener {
 				SharedPrefs prefs = SharedPrefs.getInstance(CoreModule.appContext);
 				String json = JsonUtils.gson.toJson(ids);
 				// The whole id list is saved as JSON under SAVE_FEEDBACK_ID.
-				Outlines.putString(prefs.preferences, "SAVE_FEEDBACK_ID", json);
+				SharedPrefs.putString(prefs.preferences, "SAVE_FEEDBACK_ID", json);
 				// Rebinding reads the ids again, so this item's red dot hides.
 				adapter.notifyDataSetChanged();
 				// 延迟 1 秒后计算反馈红点

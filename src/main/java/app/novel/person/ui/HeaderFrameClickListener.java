@@ -24,7 +24,7 @@ public final class HeaderFrameClickListener implements View.OnClickListener {
         // headFrameRes is read at click time, so it reflects whichever tier VipSelectListener last
         // stored.
         MenberHeaderActivity menberHeaderActivity = this.activity;
-        Intrinsics.f(menberHeaderActivity, "this$0");
+        Intrinsics.checkNotNullParameter(menberHeaderActivity, "this$0");
         ((AppCompatImageView) menberHeaderActivity._$_findCachedViewById(R.id.iv_head_frame)).setImageResource(menberHeaderActivity.headFrameRes);
     }
 }

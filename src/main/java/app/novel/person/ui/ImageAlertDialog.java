@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cylerix.android.novel.R;
 
-import app.base.lib.dialog.BaseDialog;
-import app.novel.reader.main.image.loader.ImageLoader;
+import app.util3.dialog.BaseDialog;
+import app.novel.image.ImageLoader;
 
 public class ImageAlertDialog extends BaseDialog {
     public static final int FLAG = 0;

@@ -19,7 +19,7 @@ public final class MoreShareListener implements View.OnClickListener {
         ShareDialog shareDialog = this.dialog;
         ShareHelper shareData = shareDialog.shareData;
         // The platform is written into the shared ShareHelper, so it stays set after this click.
-        shareData.platform = "more";
+        shareData.packageName = "more";
         shareData.share(shareDialog.activity);
         shareDialog.dismiss();
     }

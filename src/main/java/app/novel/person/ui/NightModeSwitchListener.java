@@ -29,7 +29,7 @@ public final class NightModeSwitchListener implements View.OnClickListener {
             instance.setShowMode(context, ShowMode.NIGHT);
             AgentHelper.getInstance().logBehaviorEvent("night");
             this.activity.getWindow().setWindowAnimations(R.style.WindowAnimationFadeInOut);
-            d.b.c.k_2.z(2);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
             return;
         }
         // Unchecked: the behavior event is logged first, then the normal mode is saved, mirroring
@@ -39,6 +39,6 @@ public final class NightModeSwitchListener implements View.OnClickListener {
         Context context2 = ((Switch) this.activity._$_findCachedViewById(R.id.st_night)).getContext();
         instance2.setShowMode(context2, ShowMode.NORMAL);
         this.activity.getWindow().setWindowAnimations(R.style.WindowAnimationFadeInOut);
-        d.b.c.k_2.z(1);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
     }
 }

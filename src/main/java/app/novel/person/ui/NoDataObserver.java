@@ -24,7 +24,7 @@ public final class NoDataObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object o) {
         OtherUserCenterActivity otherUserCenterActivity = this.activity;
-        Intrinsics.f(otherUserCenterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(otherUserCenterActivity, "this$0");
         ((NoDataView) otherUserCenterActivity._$_findCachedViewById(R.id.no_data_tip1)).showErrorState(-1003);
         ((ScrollView) otherUserCenterActivity._$_findCachedViewById(R.id.sv_details)).setVisibility(8);
     }

@@ -40,6 +40,6 @@ public final class OtherUserCenterMoreListener implements View.OnClickListener {
             layoutParams.width = -2;
         }
         // Set after the popup is shown; chosen actions go back to this activity.
-        show.listener = new OtherUserActionClickListener(otherUserCenterActivity);
+        show.listener = new MonthCardDialogListener(otherUserCenterActivity);
     }
 }

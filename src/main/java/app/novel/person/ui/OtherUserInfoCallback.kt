@@ -4,8 +4,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.base.callback.ResultCallback
-import app.util3.DateUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.tools.DateUtils
 import g.e.a.d.prompt.UserStatusHelper
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.account.view.CircleImageView
@@ -15,7 +15,7 @@ import com.cylerix.android.novelcore.userinfo.entity.SimpleUserInfo
 /**
  * Fills the other-user profile screen from a SimpleUserInfo result.
  */
-class OtherUserInfoCallback(private val activity: OtherUserCenterActivity): ResultCallback {
+class OtherUserInfoCallback(private val activity: OtherUserCenterActivity): ResultCallback<Any> {
 
     override fun onSuccess(data: Any?) {
 

@@ -19,7 +19,7 @@ public final class OtherUserItemListener implements BookListAdapter.OnBookClickL
     @Override // app.novel.person.ui.BookListAdapter.OnBookClickListener
     public final void onBookClick(int i) {
         OtherUserCenterActivity otherUserCenterActivity = this.activity;
-        Intrinsics.f(otherUserCenterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(otherUserCenterActivity, "this$0");
         NovelDetailsActivity.openDetailsList(otherUserCenterActivity, otherUserCenterActivity.bookList, i);
     }
 }

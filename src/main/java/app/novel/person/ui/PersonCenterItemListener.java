@@ -19,7 +19,7 @@ public final class PersonCenterItemListener implements BookListAdapter.OnBookCli
     @Override // app.novel.person.ui.BookListAdapter.OnBookClickListener
     public final void onBookClick(int i) {
         PersonCenterActivity personCenterActivity = this.activity;
-        Intrinsics.f(personCenterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personCenterActivity, "this$0");
         NovelDetailsActivity.openDetailsList(personCenterActivity, personCenterActivity.bookList, i);
     }
 }

@@ -9,7 +9,7 @@ import com.cylerix.android.novel.widget.NoDataView;
 /**
  * Shows the error view and hides the details scroll view whenever the observed value changes.
  */
-public final class PersonCenterNoDataObserver implements d.q.s {
+public final class PersonCenterNoDataObserver implements androidx.lifecycle.Observer {
     public final PersonCenterActivity activity;
 
     public PersonCenterNoDataObserver(PersonCenterActivity personCenterActivity) {
@@ -17,7 +17,7 @@ public final class PersonCenterNoDataObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // The value must be a String or the cast throws; its text is not otherwise used.
         String str = (String) obj;
         ((NoDataView) this.activity._$_findCachedViewById(R.id.no_data_tip1)).showErrorState(-1003);

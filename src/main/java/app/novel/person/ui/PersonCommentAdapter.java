@@ -24,9 +24,9 @@ import com.cylerix.android.novelcore.comment.entity.PersonCommentInfo;
 
 import java.util.List;
 
-import app.base.lib.time.DateUtils;
+import app.util3.tools.DateUtils;
 import app.util2.AppUtils;
-import app.novel.reader.main.image.loader.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
 import app.settings.AgreementUrls;
 

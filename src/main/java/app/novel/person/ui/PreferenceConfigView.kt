@@ -1,6 +1,6 @@
 package app.novel.person.ui
 
-import app.base.view.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.userinfo.entity.PreferenceConfigInfo
 
 /**

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.novel.image.ImageLoader
 import app.util2.AppUtils
-import app.util3.JsonUtils
-import app.util3.ToastUtils
+import app.util3.tools.JsonUtils
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookCategoryListInfo
 import com.google.gson.reflect.TypeToken

@@ -2,11 +2,11 @@ package app.novel.person.ui
 
 import android.view.View
 import app.feedback.BookCategoryRequest
-import app.network.HttpClient
+import app.core.http.HttpClient
 import app.novel.analytics.AgentHelper
 import app.user.account.VoidCallback
 import app.util2.AppUtils
-import app.util3.ToastUtils
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.setting.view.ReadHabitSettingActivity
 import java.util.HashMap

@@ -26,7 +26,7 @@ public final class ReadLockToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
-        Intrinsics.f(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // tourists keep the lock mode locally, signed-in users sync it to their config
         if (UserStatusHelper.instance.isTourist()) {
             // A Switch toggles before its click listener runs, so isChecked already gives the new

@@ -25,8 +25,8 @@ public final class RomanceOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PreferenceConfigActivity preferenceConfigActivity = this.activity;
         PreferenceConfigInfo preferenceConfigInfo = this.info;
-        Intrinsics.f(preferenceConfigActivity, "this$0");
-        Intrinsics.f(preferenceConfigInfo, "$info");
+        Intrinsics.checkNotNullParameter(preferenceConfigActivity, "this$0");
+        Intrinsics.checkNotNullParameter(preferenceConfigInfo, "$info");
         // Logging comes first, so the event is recorded whatever returnSelectedPage then does.
         AgentHelper.getInstance().logBehaviorEvent("open_like_click_romance");
         preferenceConfigActivity.returnSelectedPage(preferenceConfigInfo.page_id);

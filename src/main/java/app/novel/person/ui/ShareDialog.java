@@ -7,15 +7,15 @@ import android.view.View;
 
 import app.setting.share.ShareHelper;
 import app.util3.AppUtils;
-import app.util3.widget.dialog.BaseDialog;
 import com.cylerix.android.novel.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom-sheet share dialog. Each option sets a platform on shareData, shares from activity, then
  * dismisses.
  */
-public class ShareDialog extends BaseDialog {
+public class ShareDialog extends BottomSheetDialog {
     public Activity activity;
     public BottomSheetBehavior behavior;
     public ShareHelper shareData;
@@ -28,7 +28,7 @@ public class ShareDialog extends BaseDialog {
         // needs, so this order must stay.
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_share, null);
         setContentView(view);
-        this.behavior = BottomSheetBehavior.H((View) view.getParent());
+        this.behavior = BottomSheetBehavior.from((View) view.getParent());
         findViewById(R.id.ll_facebook).setOnClickListener(new FacebookShareClickListener(this));
         findViewById(R.id.ll_whatsapp).setOnClickListener(new WhatsAppShareListener(this));
         findViewById(R.id.ll_copy).setOnClickListener(new CopyLabelClickListener(this));
@@ -64,6 +64,6 @@ public class ShareDialog extends BaseDialog {
     public void show() {
         super.show();
         // Runs only after super.show() has displayed the dialog.
-        this.behavior.M(3);
+        this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

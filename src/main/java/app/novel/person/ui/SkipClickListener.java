@@ -20,7 +20,7 @@ public final class SkipClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PreferenceConfigActivity preferenceConfigActivity = this.activity;
-        Intrinsics.f(preferenceConfigActivity, "this$0");
+        Intrinsics.checkNotNullParameter(preferenceConfigActivity, "this$0");
         AgentHelper.getInstance().logBehaviorEvent("open_like_click_skip");
         AgentHelper.getInstance().logAllEvent("Preference_Skip");
         // -1 is Activity.RESULT_OK, so the caller receives a skip as OK, not as a cancel.

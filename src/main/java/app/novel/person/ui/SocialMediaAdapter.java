@@ -19,7 +19,7 @@ import com.cylerix.android.novelcore.book.entity.SocialMediaItem;
 import java.util.List;
 
 import app.util2.AppUtils;
-import app.novel.reader.main.image.loader.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.cylerix.android.novelcore.book.entity.SocialMediaItem;
 
-import app.base.lib.dialog.BaseDialog;
+import app.util3.dialog.BaseDialog;
 import app.account.me.SocialDialogCallback;
 
 public class SocialMediaClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package app.novel.person.ui
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.setting.view.SettingActivity
 import com.cylerix.android.novelcore.config.entity.UserConfigInfo
-import app.util3.mvp.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.util3.toast.ToastUtils
 
 class UserConfigSyncCallback(val activity: SettingActivity) : ResultCallback<Any> {

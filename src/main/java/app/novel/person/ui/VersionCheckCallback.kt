@@ -7,7 +7,7 @@ import app.util3.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.setting.view.SettingActivity
 import com.cylerix.android.novelcore.book.entity.VersionInfo
-import app.util3.mvp.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.util3.toast.ToastUtils
 import app.util3.dialog.BaseDialog
 

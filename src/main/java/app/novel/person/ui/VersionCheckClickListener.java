@@ -2,7 +2,7 @@ package app.novel.person.ui;
 
 import android.view.View;
 
-import app.net.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.config.ConfigManager;
 import app.novel.config.VersionCallback;
 import app.settings.ApiConfig;
@@ -24,7 +24,7 @@ public final class VersionCheckClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ConfigManager configManager = AppUtils.getInstance().getConfigManager();
-        VersionCheckResultListener resultListener = new VersionCheckResultListener(this.activity);
+        VersionCheckCallback resultListener = new VersionCheckCallback(this.activity);
         String str = ApiConfig.primaryApiUrl;
         HashMap<String, Object> hashMap = new HashMap<>();
         // The parameter map is empty; the reply is handled by VersionCallback and passed on to

@@ -27,7 +27,7 @@ public final class ViewBooksClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         OtherUserCenterActivity otherUserCenterActivity = this.activity;
-        Intrinsics.f(otherUserCenterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(otherUserCenterActivity, "this$0");
         List<BookInfo> books = otherUserCenterActivity.authorBooks;
         List<BookInfo> firstBooks = null;
         if (books != null) {
@@ -40,7 +40,7 @@ public final class ViewBooksClickListener implements View.OnClickListener {
         // When there are no books, nothing opens.
         if (!CollectionUtils.isEmpty(bookArrayList)) {
             String string = otherUserCenterActivity.getResources().getString(R.string.my_home_mybook);
-            Intrinsics.f(otherUserCenterActivity, "context");
+            Intrinsics.checkNotNullParameter(otherUserCenterActivity, "context");
             Intent intent = new Intent(otherUserCenterActivity, PersonBookListActivity.class);
             // The list screen reads the "title" and "extra_details_book" extras.
             otherUserCenterActivity.startActivity(intent.putExtra("title", string).putParcelableArrayListExtra("extra_details_book", bookArrayList));

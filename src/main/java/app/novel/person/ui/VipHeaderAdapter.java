@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for a grid of selectable headers. One item, matched by selectedPosition, is drawn as
  * selected.
  */
-public class VipHeaderAdapter extends RecyclerView.g_2 {
+public class VipHeaderAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<VipHeaderInfo> headers;
     public OnHeaderSelectedListener itemClickListener;
@@ -33,7 +33,7 @@ public class VipHeaderAdapter extends RecyclerView.g_2 {
         void onHeaderSelected(int index, int resId);
     }
 
-    public class VipHeaderViewHolder extends RecyclerView.d0 {
+    public class VipHeaderViewHolder extends RecyclerView.ViewHolder {
         public ImageView headerIcon;
         public TextView nameText;
         public LinearLayout headerLayout;
@@ -57,7 +57,7 @@ public class VipHeaderAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VipHeaderViewHolder vipHeaderHolder = (VipHeaderViewHolder) holder;
         VipHeaderInfo headerInfo = this.headers.get(position);
         // Compares against the header's own position field, not the adapter index. The two must
@@ -77,7 +77,7 @@ public class VipHeaderAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // rootView always holds only the most recently inflated row.
         this.rootView = LayoutInflater.from(this.context).inflate(R.layout.item_header, parent, false);
         return new VipHeaderViewHolder(this.rootView);

@@ -27,9 +27,9 @@ public final class VipSelectListener implements VipTierAdapter.VipTierSelectList
         Ref.ObjectRef superVipRef = this.superVipAdapterRef;
         MenberHeaderActivity menberHeaderActivity = this.activity;
         Ref.ObjectRef vipRef = this.vipAdapterRef;
-        Intrinsics.f(superVipRef, "$superVipRecycleAdapter");
-        Intrinsics.f(menberHeaderActivity, "this$0");
-        Intrinsics.f(vipRef, "$vipRecycleAdapter");
+        Intrinsics.checkNotNullParameter(superVipRef, "$superVipRecycleAdapter");
+        Intrinsics.checkNotNullParameter(menberHeaderActivity, "this$0");
+        Intrinsics.checkNotNullParameter(vipRef, "$vipRecycleAdapter");
         VipTierAdapter superVipAdapter = (VipTierAdapter) superVipRef.element;
         superVipAdapter.selectedPosition = position;
         superVipAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ public final class WhatsAppShareListener implements View.OnClickListener {
         ShareDialog shareDialog = this.dialog;
         ShareHelper shareData = shareDialog.shareData;
         // The platform is written into the shared ShareHelper, so it stays set after this click.
-        shareData.platform = "com.whatsapp";
+        shareData.packageName = "com.whatsapp";
         shareData.share(shareDialog.activity);
         shareDialog.dismiss();
     }

@@ -5,7 +5,7 @@ import com.cylerix.android.novel.read.view.ReadActivity;
 /**
  * 方便持有Activity的引用
  */
-public class ActivityRefHolder implements ReadPanel.Listener {
+public class ActivityRefHolder implements ReadSettingDialog.Listener {
     /**
      * Set once in the constructor; ReadPanel listeners built on this reach the reading screen
      * through it.

@@ -20,7 +20,7 @@ public class AutoTurnClickListener2 implements View.OnClickListener {
         if (settingView.listener != null) {
             AgentHelper.getInstance().logBehaviorEvent("read_moretool_autoon");
             settingView.hideWithAnimation();
-            ((SettingViewListener) settingView.listener).activity.startAutoTurn();
+            ((ReadSettingCallback) settingView.listener).activity.showAutoReadDialog();
         }
     }
 }

@@ -11,13 +11,13 @@ public class BatchBuyChapterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The drawer call at Gravity.START (8388611) runs before logging and opening batch buy.
-        activity.mDlSlide.b(8388611);
+        activity.mDlSlide.closeDrawer(8388611);
 
         AgentHelper.getInstance().logBehaviorEvent("unlock_lot_chaplist_click");
 
-        BatchBuyActivity.BatchLauncher launcher = BatchBuyActivity.Companion;
-        BatchBuyActivity.BatchLauncher batchLauncher = BatchBuyActivity.Companion;
-        activity.openBatchBuy(10001);
+        BatchBuyActivity.Companion launcher = BatchBuyActivity.Companion;
+        BatchBuyActivity.Companion batchLauncher = BatchBuyActivity.Companion;
+        activity.batchBuy(10001);
     }
 
     public BatchBuyChapterClickListener(ReadActivity activity) {

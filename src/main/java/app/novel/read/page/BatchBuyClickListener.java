@@ -16,13 +16,13 @@ public class BatchBuyClickListener implements View.OnClickListener {
             if ( callback.activity.pageView.getChapterList() != null && callback.activity.pageView.getChapterList().size() > 0 ) {
                 ReadActivity activity = callback.activity;
                 // The flag is set on the activity before the launch.
-                activity.batchBuyOpened = true;
+                activity.batchBuyReturned = true;
                 // Falls back to chapter 0 when the current position is past the end. For example,
                 // position 12 with 10 chapters opens at 0.
                 int position = activity.pageView.getCurChapterPos() < callback.activity.pageView.getChapterList().size()
                         ? callback.activity.pageView.getCurChapterPos() : 0;
-                BatchBuyActivity.BatchLauncher launcher = BatchBuyActivity.Companion;
-                launcher.launch(activity, activity.bookInfo, activity.pageView.getChapterList(), position);
+                BatchBuyActivity.Companion launcher = BatchBuyActivity.Companion;
+                launcher.launch(activity, activity.bookInfoBean, activity.pageView.getChapterList(), position);
             }
         }
     }

@@ -20,7 +20,7 @@ public class BatchBuyClickListener2 implements View.OnClickListener {
         ReadSettingOneView.SettingListener listener = settingView.listener;
         if (listener != null) {
             ReadActivity activity = ((ReadSettingCallback)listener).activity;
-            activity.startBatchBuy(10001);
+            activity.batchBuy(10001);
         }
     }
 

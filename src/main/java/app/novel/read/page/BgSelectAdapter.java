@@ -9,7 +9,7 @@ import com.cylerix.android.novel.R;
 
 import app.base.adapter.BaseRecyclerAdapter;
 import app.base.adapter.BaseViewHolder;
-import app.base.adapter.HolderHelper;
+import app.base.adapter.BaseHolderHelper;
 import app.base.adapter.ItemClickListener;
 import app.base.adapter.ItemLongClickListener;
 
@@ -19,12 +19,17 @@ import app.base.adapter.ItemLongClickListener;
  */
 public class BgSelectAdapter extends BaseRecyclerAdapter<Drawable> {
 
+    @Override
+    public BaseHolderHelper createHolderHelper(int viewType) {
+        return new BgViewHolder();
+    }
+
     public int selectedPos;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BaseViewHolder) {
-            HolderHelper holderHelper = ((BaseViewHolder) holder).helper;
+            BaseHolderHelper holderHelper = ((BaseViewHolder) holder).helper;
             holderHelper.bind(items.get(position), position);
 
             holder.itemView.setOnClickListener(new ItemClickListener(this, position, holderHelper));

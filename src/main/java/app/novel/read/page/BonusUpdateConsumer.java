@@ -13,22 +13,22 @@ import io.reactivex.functions.Consumer;
  * is not used.
  */
 public class BonusUpdateConsumer implements Consumer<Long> {
-    public final ReadActivity.Countdown timer;
+    public final ReadActivity readActivity;
 
-    public BonusUpdateConsumer(ReadActivity.Countdown countdown) {
-        this.timer = countdown;
+    public BonusUpdateConsumer(ReadActivity readActivity) {
+        this.readActivity = readActivity;
     }
 
     @Override
     public void accept(Long aLong) throws Exception {
         // Needs currentTask to be set with at least one reward; otherwise this throws. Shows the
         // first reward's bonus and the progress total.
-        timer.readActivity.tv_get.setText(String.format(timer.readActivity.getResources()
+        readActivity.tv_get.setText(String.format(readActivity.getResources()
                 .getString(R.string.bonuscenter_txt_prompt_receive)
-                , String.valueOf(((GoodReward) timer.readActivity.currentTask.getRewards().get(0)).getBonus())));
-        timer.readActivity.tv_task.setText(String.format(timer.readActivity.getResources()
+                , String.valueOf(((GoodReward) readActivity.currentTask.getRewards().get(0)).getBonus())));
+        readActivity.tv_task.setText(String.format(readActivity.getResources()
                 .getString(R.string.bonuscenter_txt_daily_read)
-                , String.valueOf(timer.readActivity.currentTask.getProgress().getTotal())));
-        timer.readActivity.ll_get.setVisibility(View.VISIBLE);
+                , String.valueOf(readActivity.currentTask.getProgress().getTotal())));
+        readActivity.ll_get.setVisibility(View.VISIBLE);
     }
 }

@@ -1,11 +1,13 @@
 package app.novel.read.page;
 
+import androidx.lifecycle.Observer;
+
 import com.cylerix.android.novel.read.view.TransitionActivity;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import app.reader.purchase.ChapterList;
+import app.reader.purchase.ChapterViewModel.ChapterList;
 
-public final class BookChangeObserver implements d.q.s {
+public final class BookChangeObserver implements Observer<Object> {
 
     public final TransitionActivity activity;
 
@@ -14,13 +16,13 @@ public final class BookChangeObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         ChapterList chapterList = (ChapterList) it;
         BookInfo bookInfo = activity.bookInfo;
         // Chapter lists for another book, or ones that arrive before the activity has a book, are
         // ignored.
-        if (bookInfo != null && chapterList.bookId == bookInfo.book_id) {
-            activity.chapters = chapterList.chapters;
+        if (bookInfo != null && chapterList.getBookId() == bookInfo.book_id) {
+            activity.chapters = chapterList.getChapters();
         }
     }
 

@@ -27,12 +27,12 @@ public final class BookEndMoreClickListener implements View.OnClickListener {
         AgentHelper.getInstance().logBehaviorEvent("end_recommend_more");
         // A non-empty recommend list is passed on to the reader; otherwise the book is opened
         // alone. Both branches log the same click event.
-        if (transitionActivity.recommendList != null && !transitionActivity.recommendList.isEmpty()) {
+        if (transitionActivity.chapters != null && !transitionActivity.chapters.isEmpty()) {
             AgentHelper.getInstance().logBehaviorEvent("bookend_more_click");
-            ReadActivity.openWithRecommend(transitionActivity, transitionActivity.recommendList, 10003, book, 1);
+            ReadActivity.startWithChapters(transitionActivity, transitionActivity.chapters, 10003, book, 1);
         } else {
             AgentHelper.getInstance().logBehaviorEvent("bookend_more_click");
-            ReadActivity.openWithBook(transitionActivity, 10003, book, 1);
+            ReadActivity.startFrom(transitionActivity, 10003, book, 1);
         }
     }
 }

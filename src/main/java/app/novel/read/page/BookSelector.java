@@ -5,7 +5,7 @@ import g.e.a.d.prompt.UserStatusHelper;
 import com.cylerix.android.novel.read.view.ReadActivity;
 import com.cylerix.android.novelcore.config.entity.BookSimpleInfo;
 import com.cylerix.android.novelcore.config.entity.WindowInfo;
-import lib.base.util.task.ResultSupplier;
+import app.util3.tool.rx.ResultSupplier;
 
 /**
  * Picks the first book without a history record for the current user, or the last book.

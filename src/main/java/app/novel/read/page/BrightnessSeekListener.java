@@ -3,7 +3,7 @@ package app.novel.read.page;
 import android.widget.SeekBar;
 
 import app.read.tts.ReadSettings;
-import app.toolkit.core.AppUtils;
+import app.util3.AppUtils;
 
 public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
@@ -22,7 +22,7 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Saved only when the drag ends. commit writes synchronously.
         ReadSettings settings = ReadSettings.getInstance();
         int progress = seekBar.getProgress();
-        settings.prefsHelper.prefs.edit().putInt("shared_read_brightness", progress).commit();
+        settings.prefs.preferences.edit().putInt("shared_read_brightness", progress).commit();
     }
 
     public BrightnessSeekListener(ReadSettingDialog2 presenter) {

@@ -16,7 +16,7 @@ public class BriraRenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BriraRenActivity.Launcher.start(v.getContext());
+        BriraRenActivity.startActivity(v.getContext());
         AgentHelper.getInstance().logBehaviorEvent("read_retain_bonus");
     }
 

@@ -20,7 +20,7 @@ import app.novel.analytics.AgentHelper;
 import app.util3.tools.CalendarUtils;
 import app.util3.tools.DateUtils;
 import app.util3.tools.PermissionUtils;
-import app.util3.tools.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 /**
  * Runs once READ_CALENDAR is granted. It then asks for WRITE_CALENDAR and adds a daily reminder,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cylerix.android.novel.read.view.ReadSettingOneView;
 
-import app.toolkit.base.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Shows the comment count badge. It is hidden on error or when the count is not positive.

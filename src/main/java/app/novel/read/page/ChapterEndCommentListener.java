@@ -55,7 +55,7 @@ public final class ChapterEndCommentListener implements View.OnClickListener {
             if (chapterTitle == null) {
                 chapterTitle = "";
             }
-            CommentNewActivity.Companion.start(context, bookInfo, authorUserId, chapterId, chapterTitle);
+            CommentNewActivity.CommentNewLauncher.INSTANCE.start(context, bookInfo, authorUserId, chapterId, chapterTitle);
         }
     }
 }

@@ -11,16 +11,16 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
         ReadActivity activity = this.activity;
         // 8388611 is Gravity.START, the drawer's edge.
-        activity.mDlSlide.b(8388611);
+        activity.mDlSlide.closeDrawer(8388611);
         // the chapter list may be shown in reverse order
-        if ( activity.chapterAdapter.reversed ) {
+        if ( activity.chapterListAdapter.reversed ) {
             // Row to chapter in a reversed list. For example, row 0 of 10 is chapter 9.
-            position = activity.chapterAdapter.getCount() - 1 - position;
+            position = activity.chapterListAdapter.getCount() - 1 - position;
         }
         // Tapping the current chapter neither reloads it nor calls onChapterSelected.
         if ( activity.pageView.getCurChapterPos() != position ) {
             PageView pageView = activity.pageView;
-            pageView.pageLoader.skipToChapter(position, new PageLoadCallback(pageView, position));
+            pageView.presenter.loadPages(position, new PageLoadCallback(pageView, position));
             activity.onChapterSelected();
         }
     }

@@ -22,20 +22,20 @@ public class ChapterJumpTask implements Runnable {
         ReadActivity activity = pageHolder.activity;
         // chapterIndex must be a decimal integer string, otherwise Integer.parseInt throws. It is
         // shifted by speakParaOffset: "3" with offset 2 gives paragraph 5.
-        activity.speakParaPos = Integer.parseInt(chapterIndex) + activity.speakParaOffset;
+        activity.speakParaPos = Integer.parseInt(chapterIndex) + activity.ttsOffset;
         PageView pageView = activity.pageView;
         String chapterId = pageView.getCurPage().chapterId;
         int curChapterPos = pageHolder.activity.pageView.getCurPage().position;
         int speakParaPos = pageHolder.activity.speakParaPos;
-        pageView.speakChapterId = chapterId;
-        pageView.speakPagePos = curChapterPos;
-        pageView.speakParaPos = speakParaPos;
+        pageView.ttsChapterId = chapterId;
+        pageView.ttsPagePos = curChapterPos;
+        pageView.ttsParaPos = speakParaPos;
         // Only the adapter of the active page mode is refreshed, so its pages redraw with the new
         // speak position.
-        if (pageView.readSettings.pageMode == PageMode.SCROLL) {
-            pageView.scrollReadView.adapter.notifyDataSetChanged();
+        if (pageView.pageConfig.pageMode == PageMode.SCROLL) {
+            pageView.scrollView.adapter.notifyDataSetChanged();
         } else {
-            pageView.flipReadView.adapter.notifyDataSetChanged();
+            pageView.horView.pageAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import g.e.a.d.prompt.UserStatusHelper;
 import app.read.tts.ChapterFileCache;
-import app.util3.view.ViewHolder;
+import app.base.adapter.BaseHolderHelper;
 
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean;
@@ -71,7 +71,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        BaseHolderHelper holder;
         if (convertView == null) {
             getItemViewType(position);
             holder = new ReadChapterItemHolder();
@@ -79,7 +79,7 @@ public class ChapterListAdapter extends BaseAdapter {
             convertView.setTag(holder);
             holder.initViews();
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (BaseHolderHelper) convertView.getTag();
         }
         holder.bind(chapters.get(position), position);
         // The tag must be a ReadChapterItemHolder for the styling below.
@@ -92,7 +92,7 @@ public class ChapterListAdapter extends BaseAdapter {
         // Status icon rules, first match wins. Results are 4 and 0 for infinite VIP, otherwise 1,
         // 2, 3 or 0.
         BookChapterInfoBean bean = (BookChapterInfoBean)chapters.get(position);
-        UserStatusHelper userStatus = UserStatusHelper.instance;
+        UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
         // Infinite VIP: an unpaid charged chapter gets 4, a cached chapter file gets 1, anything
         // else 0.
         if (userStatus.isInfiniteVip()) {

@@ -19,15 +19,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.common.support.prefs.PrefsHelper;
-import app.reader.main.base.AppComponent;
+import app.core.CoreModule;
 import app.novel.analytics.AgentHelper;
-import app.reader.main.core.data.remote.BookApi;
+import app.book.remote.BookRepository;
 import app.book.remote.ReadChapterEndRecommendCallback;
 import app.novel.db.helper.DaoSessionHolder;
-import app.reader.main.core.net.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
-import app.reader.main.core.settings.EventProvider;
+import app.settings.UserSettings;
 import app.settings.NovelEventMapTypeToken;
 import app.settings.NovelEventTypeToken;
 import app.report.event.BookAbTestEvent;
@@ -39,14 +38,14 @@ import app.report.event.RelatedBooksLastPageEvent;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.reader.purchase.ChapterEndRecommendCallback;
 import app.reader.purchase.ChapterEndTypeCallback;
-import app.reader.main.novel.read.presenter.ReadPresenter;
+import app.reader.purchase.ChapterLoader;
 import app.read.tts.PageItem;
 import app.read.tts.PageMode;
 import app.read.tts.TtsVoices;
-import app.toolkit.base.module.event.bus.core.MessageBus;
-import app.toolkit.base.util.DateUtils;
-import app.toolkit.base.util.JsonUtils;
-import app.toolkit.base.util.SharedPrefs;
+import app.util3.event.EventBus;
+import app.util3.tools.DateUtils;
+import app.util3.tools.JsonUtils;
+import app.util3.tools.SharedPrefs;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -56,7 +55,7 @@ import io.reactivex.schedulers.Schedulers;
  * Page listener for the reader. It syncs the chapter list selection, sends reading analytics,
  * gates paid chapters and drives text-to-speech paging.
  */
-public class ChapterSwitchHandler implements PageView.PageListener {
+public class ChapterSwitchHandler implements PageView.PageViewListener {
     public final ReadActivity activity;
 
     public ChapterSwitchHandler(ReadActivity activity) {
@@ -65,32 +64,32 @@ public class ChapterSwitchHandler implements PageView.PageListener {
 
     @Override
     public void onChapterSwitched(boolean force, BookChapterInfoBean curChapter, int pos, BookChapterInfoBean preChapter, int prevPos) {
-        ChapterListAdapter chapterAdapter = activity.chapterAdapter;
+        ChapterListAdapter chapterAdapter = activity.chapterListAdapter;
         // The adapter's selection index must match the order the list is displayed in, so it is
         // mirrored when reversed. Example: with 10 chapters and pos 2, the reversed row is 10 - 1
         // - 2 = 7.
-        chapterAdapter.selectedPos = pos;
+        chapterAdapter.selectedIndex = pos;
         if (chapterAdapter.reversed) {
             // 倒序时换算成列表中的位置
-            chapterAdapter.selectedPos = chapterAdapter.getCount() - 1 - chapterAdapter.selectedPos;
+            chapterAdapter.selectedIndex = chapterAdapter.getCount() - 1 - chapterAdapter.selectedIndex;
         }
         chapterAdapter.notifyDataSetChanged();
         AgentHelper.getInstance().logBehaviorEvent("read_chapter_switch_success");
         // pos is zero-based, so 2 means the third chapter. The window is 30 minutes after install
         // (1,800,000 ms).
-        if (pos >= 2 && System.currentTimeMillis() - EventProvider.getInstance().getInstallTime(activity) < 30 * 60 * 1000) {
+        if (pos >= 2 && System.currentTimeMillis() - UserSettings.getInstance().getInstallTime(activity) < 30 * 60 * 1000) {
             AgentHelper.getInstance().logAppsFlyerEvent("CHAPTER_READ_THREE", null);
         }
         // 同一天同一章节只上报一次进入阅读页
-        EventProvider eventProvider = EventProvider.getInstance();
+        UserSettings eventProvider = UserSettings.getInstance();
         // The dedupe key is bookId and chapterId joined as a string, grouped under today's
         // formatted date. Only today's list is consulted, so the same chapter reports again on a
         // later day.
-        String today = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_PATTERN);
+        String today = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
         String readRecord = SharedPrefs.getInstance(activity).prefs.getString("SAVE_INTO_READ_PAGE_TIME_CHAPTERID", "");
         boolean reported = false;
         if (!TextUtils.isEmpty(readRecord)) {
-            Map<String, List<String>> recordMap = JsonUtils.GSON.fromJson(readRecord, new NovelEventTypeToken(eventProvider).getType());
+            Map<String, List<String>> recordMap = JsonUtils.gson.fromJson(readRecord, new NovelEventTypeToken(eventProvider).getType());
             if (recordMap != null) {
                 List<String> todayList = recordMap.get(today);
                 if (todayList != null && todayList.contains(activity.bookId + curChapter.getChapterId())) {
@@ -99,23 +98,23 @@ public class ChapterSwitchHandler implements PageView.PageListener {
             }
         }
         if (!reported) {
-            int recommendType = activity.bookInfo.getRecommendType();
+            int recommendType = activity.bookInfoBean.getRecommendType();
             IntoReadPageEvent intoEvent = new IntoReadPageEvent();
             if (recommendType == 1) {
-                intoEvent.source = "recommend";
+                intoEvent.recommendType = "recommend";
             } else if (recommendType == 2) {
-                intoEvent.source = "manual_interve";
+                intoEvent.recommendType = "manual_interve";
             }
             intoEvent.bookId = activity.bookId;
             intoEvent.chapterId = curChapter.getChapterId();
             AgentHelper.getInstance().reportEvent(intoEvent);
 
-            EventProvider saveProvider = EventProvider.getInstance();
-            String saveDay = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_PATTERN);
+            UserSettings saveProvider = UserSettings.getInstance();
+            String saveDay = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
             String savedRecord = SharedPrefs.getInstance(activity).prefs.getString("SAVE_INTO_READ_PAGE_TIME_CHAPTERID", "");
             Map<String, List<String>> saveMap;
             if (!TextUtils.isEmpty(savedRecord)) {
-                saveMap = JsonUtils.GSON.fromJson(savedRecord, new NovelEventMapTypeToken(saveProvider).getType());
+                saveMap = JsonUtils.gson.fromJson(savedRecord, new NovelEventMapTypeToken(saveProvider).getType());
             } else {
                 saveMap = null;
             }
@@ -132,17 +131,17 @@ public class ChapterSwitchHandler implements PageView.PageListener {
             saveMap.clear();
             saveMap.put(saveDay, dayList);
             SharedPrefs sharedPrefs = SharedPrefs.getInstance(activity);
-            String saveJson = JsonUtils.GSON.toJson(saveMap);
-            PrefsHelper.putString(sharedPrefs.prefs, "SAVE_INTO_READ_PAGE_TIME_CHAPTERID", saveJson);
+            String saveJson = JsonUtils.gson.toJson(saveMap);
+            sharedPrefs.putString("SAVE_INTO_READ_PAGE_TIME_CHAPTERID", saveJson);
         }
         // This counts as VIP only with a paid VIP on a member book (memberBookType 1) that is
         // unlocked for this user, and not infinite VIP or free reading. Any other user on a
         // charged, unpaid chapter gets the lock event.
-        boolean isVip = UserStatusHelper.instance.hasPaidVip() && activity.bookInfo.memberBookType == 1 && UserStatusHelper.instance.isBookUnlocked(activity.bookInfo.bookId) && !UserStatusHelper.instance.isInfiniteVip() && !UserStatusHelper.instance.isFreeReading();
+        boolean isVip = UserStatusHelper.INSTANCE.hasPaidVip() && activity.bookInfoBean.memberBookType == 1 && UserStatusHelper.INSTANCE.isBookUnlocked(activity.bookInfoBean.bookId) && !UserStatusHelper.INSTANCE.isInfiniteVip() && !UserStatusHelper.INSTANCE.isFreeReading();
         if (!isVip && curChapter.getRealCharge() > 0 && curChapter.getPaid() == 0) {
-            BookAbTestEvent.reportBookBean(activity.bookInfo, "intoPayChapter", 0, 0, 0);
+            BookAbTestEvent.reportBookBean(activity.bookInfoBean, "intoPayChapter", 0, 0, 0);
             ReadToLockChapterEvent lockEvent = new ReadToLockChapterEvent();
-            lockEvent.bookId = activity.bookInfo.bookId;
+            lockEvent.bookId = activity.bookInfoBean.bookId;
             lockEvent.chapterId = curChapter.getChapterId();
             AgentHelper.getInstance().reportEvent(lockEvent);
             // The lock event is reported even when the pay dialog is suppressed. Only opening the
@@ -151,11 +150,11 @@ public class ChapterSwitchHandler implements PageView.PageListener {
                 activity.showBuyPage();
             }
         }
-        if (force && activity.entryType == 10006) {
+        if (force && activity.comeFrom == 10006) {
             BookChangeEvent changeEvent = new BookChangeEvent();
-            changeEvent.fromBookId = activity.previousBookId;
-            changeEvent.bookId = activity.bookId;
-            changeEvent.chapterId = curChapter.getChapterId();
+            changeEvent.sourceBookId = activity.sourceBookId;
+            changeEvent.targetBookId = activity.bookId;
+            changeEvent.targetChapterId = curChapter.getChapterId();
             AgentHelper.getInstance().reportEvent(changeEvent);
         }
 
@@ -179,19 +178,19 @@ public class ChapterSwitchHandler implements PageView.PageListener {
         activity.pageView.saveHistory();
         // Only a switch caused by scrolling (not forced) that actually changes chapter posts
         // page_finish.
-        if (!force && pos != prevPos && activity.entryType == 10006) {
+        if (!force && pos != prevPos && activity.comeFrom == 10006) {
             // 章节滚动切换
-            MessageBus.getInstance().post("", "page_finish");
+            EventBus.getInstance().post("", "page_finish");
         }
         // The previous chapter's end recommendation is cleared first so a stale one is never shown
         // for the new chapter before the request returns.
         if (pos != prevPos) {
             activity.chapterEndRecommend = null;
             // 重新加载章末推荐类型
-            ReadPresenter<ReadView> presenter = (ReadPresenter<ReadView>) activity.presenter;
-            BookApi bookApi = AppComponent.getInstance().getBookApi();
+            ChapterLoader presenter = (ChapterLoader) activity.presenter;
+            BookRepository bookApi = CoreModule.getInstance().getBookRepository();
             ChapterEndTypeCallback endTypeCallback = new ChapterEndTypeCallback(presenter);
-            String apiHost = ApiConfig.HOST;
+            String apiHost = ApiConfig.primaryApiUrl;
             HashMap<String, Object> params = new HashMap<>();
             params.put("book_id", activity.bookId);
             params.put("chapter_id", curChapter.getChapterId());
@@ -206,7 +205,7 @@ public class ChapterSwitchHandler implements PageView.PageListener {
         // pageIndex 0, so it only ever reports a start.
         if (pageList != null && (pageIndex == 0 || pageIndex == pageList.size() - 1)) {
             int readFlag = pageIndex == 0 ? 0 : 1;
-            ReportReadChapterInfoBean report = DaoSessionHolder.INSTANCE.daoSession.getReportReadChapterInfoBeanDao()
+            ReportReadChapterInfoBean report = DaoSessionHolder.instance.daoSession.getReportReadChapterInfoBeanDao()
                     .load(curChapter.getBookId() + curChapter.getChapterId());
             boolean needUpload = false;
             // The start is reported once per bookId+chapterId. The end is reported only after a
@@ -217,9 +216,9 @@ public class ChapterSwitchHandler implements PageView.PageListener {
                 ReadEvent readEvent = new ReadEvent();
                 readEvent.bookId = curChapter.bookId;
                 readEvent.chapterId = curChapter.getChapterId();
-                readEvent.charge = curChapter.getRealCharge() <= 0 ? 0 : 1;
-                readEvent.readType = readFlag;
-                readEvent.inBookshelf = activity.inBookshelf ? 1L : 0L;
+                readEvent.isFree = curChapter.getRealCharge() <= 0 ? 1 : 0;
+                readEvent.isFinish = readFlag;
+                readEvent.isBookshelf = activity.inBookshelf ? 1L : 0L;
                 AgentHelper.getInstance().reportEvent(readEvent);
                 if (report == null) {
                     report = new ReportReadChapterInfoBean();
@@ -241,9 +240,9 @@ public class ChapterSwitchHandler implements PageView.PageListener {
                 ReadEvent unlockEvent = new ReadEvent();
                 unlockEvent.bookId = curChapter.bookId;
                 unlockEvent.chapterId = curChapter.getChapterId();
-                unlockEvent.charge = curChapter.getRealCharge() <= 0 ? 0 : 1;
-                unlockEvent.readType = 2;
-                unlockEvent.inBookshelf = activity.inBookshelf ? 1L : 0L;
+                unlockEvent.isFree = curChapter.getRealCharge() <= 0 ? 1 : 0;
+                unlockEvent.isFinish = 2;
+                unlockEvent.isBookshelf = activity.inBookshelf ? 1L : 0L;
                 AgentHelper.getInstance().reportEvent(unlockEvent);
                 if (report == null) {
                     report = new ReportReadChapterInfoBean();
@@ -255,7 +254,7 @@ public class ChapterSwitchHandler implements PageView.PageListener {
                 needUpload = true;
             }
             if (needUpload) {
-                DaoSessionHolder.INSTANCE.daoSession.getReportReadChapterInfoBeanDao().insertOrReplace(report);
+                DaoSessionHolder.instance.daoSession.getReportReadChapterInfoBeanDao().insertOrReplace(report);
             }
             PageItem page = pageList.get(pageIndex);
             if (page.type == 1) {
@@ -271,25 +270,25 @@ public class ChapterSwitchHandler implements PageView.PageListener {
 
         // The cover counts as seen on page 0 or 1 of the first chapter, only after the first load,
         // and at most once per activity.
-        if (curPage != null && !activity.coverShown && activity.pageLoaded) {
-            if (curPage.chapterIndex == 0 && pageIndex <= 1) {
+        if (curPage != null && !activity.coverShown && activity.bookLoaded) {
+            if (curPage.chapterPosition == 0 && pageIndex <= 1) {
                 AgentHelper.getInstance().logBehaviorEvent("read_cover_show");
                 activity.coverShown = true;
             }
         }
         // The first page load always counts as content shown. Later loads count only past the
         // cover area, meaning any later chapter or beyond page 1 of chapter 0.
-        if (curPage != null && !activity.pageLoaded && !activity.contentShown) {
+        if (curPage != null && !activity.bookLoaded && !activity.contentShown) {
             AgentHelper.getInstance().logBehaviorEvent("read_content_show");
             activity.contentShown = true;
-        } else if (curPage != null && !activity.contentShown && activity.pageLoaded) {
-            if (curPage.chapterIndex > 0 || (curPage.chapterIndex == 0 && pageIndex > 1)) {
+        } else if (curPage != null && !activity.contentShown && activity.bookLoaded) {
+            if (curPage.chapterPosition > 0 || (curPage.chapterPosition == 0 && pageIndex > 1)) {
                 AgentHelper.getInstance().logBehaviorEvent("read_content_show");
                 activity.contentShown = true;
             }
         }
 
-        if (activity.recommendBookId > 0 && pageIndex == pageList.size() - 1) {
+        if (activity.chapterId > 0 && pageIndex == pageList.size() - 1) {
             if (activity.pageView.getChapterList() != null && activity.pageView.getChapterList().size() > 0) {
                 String chapterId = ((BookChapterInfoBean) activity.pageView.getChapterList().get(activity.pageView.getChapterList().size() - 1)).getChapterId();
                 if (curChapter.getChapterId().equals(chapterId)) {
@@ -304,7 +303,7 @@ public class ChapterSwitchHandler implements PageView.PageListener {
         // after every load, so it never reappears once another page has loaded. Scroll mode points
         // up; other modes point right.
         if (curPage != null) {
-            if (activity.pageLoaded && activity.showDirectionHint && curPage.chapterIndex == 0 && pageIndex == 0) {
+            if (activity.bookLoaded && activity.showDirectionHint && curPage.chapterPosition == 0 && pageIndex == 0) {
                 activity.ll_direction.setVisibility(View.VISIBLE);
                 if (activity.pageView.pageConfig.pageMode == PageMode.SCROLL) {
                     activity.tv_direction.setText(activity.tv_direction.getContext().getResources().getString(R.string.read_detail_slide_up));
@@ -325,33 +324,33 @@ public class ChapterSwitchHandler implements PageView.PageListener {
         if (pageList != null && pageIndex == 5) {
             if (activity.chapterEndRecommend == null || activity.chapterEndRecommend.recommend_type == 2) {
                 // 触发章末推荐书籍接口
-                ReadPresenter<ReadView> presenter = (ReadPresenter<ReadView>) activity.presenter;
-                ArrayList<Integer> cate = null;
-                if (activity.bookInfo.categoryId > 0) {
+                ChapterLoader presenter = (ChapterLoader) activity.presenter;
+                ArrayList<Long> cate = null;
+                if (activity.bookInfoBean.categoryId > 0) {
                     cate = new ArrayList<>();
-                    cate.add(activity.bookInfo.categoryId);
+                    cate.add((long) activity.bookInfoBean.categoryId);
                 }
-                AppComponent.getInstance().getBookApi().getRecommendedBooks(new ChapterEndRecommendCallback(presenter), 11, 1, activity.bookId, cate, null);
+                CoreModule.getInstance().getBookRepository().getRecommendedBooks(new ChapterEndRecommendCallback(presenter), 11, 1, activity.bookId, cate, null);
             }
         }
         // Reaching the last page of the last loaded chapter opens the buy page.
-        if (pageList != null && pageList.get(pageIndex).chapterIndex >= activity.pageView.getChapterList().size() - 1 && pageIndex >= pageList.size() - 1) {
+        if (pageList != null && pageList.get(pageIndex).chapterPosition >= activity.pageView.getChapterList().size() - 1 && pageIndex >= pageList.size() - 1) {
             // 触发章末购买页
             activity.showBuyPage();
         }
         // Speech stops on page types 1 and 2, and on an empty final page of the last chapter.
-        if (activity.ttsOn && curPage != null && (curPage.type == 1 || curPage.type == 2 || curPage.chapterIndex >= activity.pageView.getChapterList().size() - 1 && curPage.pageIndex >= pageList.size() - 1 && curPage.extras.size() == 0)) {
-            activity.exitTts();
+        if (activity.ttsStarted && curPage != null && (curPage.type == 1 || curPage.type == 2 || curPage.chapterPosition >= activity.pageView.getChapterList().size() - 1 && curPage.position >= pageList.size() - 1 && curPage.lines.size() == 0)) {
+            activity.resetTts();
             return;
         }
 
-        if (activity.ttsOn && curPage != null) {
+        if (activity.ttsStarted && curPage != null) {
             // A page with nothing to read is skipped. The engine is stopped, and 500 ms later the
             // view turns to the next page on the main thread. The timer is tied to the activity
             // through addDisposable.
-            if (curPage.extras.size() == 0) {
+            if (curPage.lines.size() == 0) {
                 // 当前页列表为空，延迟翻到下一页
-                activity.ttsStopped = true;
+                activity.ttsActive = true;
                 TextToSpeech engine = TtsVoices.engine;
                 if (engine != null) {
                     engine.stop();
@@ -365,13 +364,13 @@ public class ChapterSwitchHandler implements PageView.PageListener {
             } else {
                 // 继续朗读当前页
                 activity.ttsRetry = 0;
-                if (!activity.ttsStopped) {
-                    activity.ttsStopped = true;
+                if (!activity.ttsActive) {
+                    activity.ttsActive = true;
                     TextToSpeech engine = TtsVoices.engine;
                     if (engine != null) {
                         engine.stop();
                     }
-                    ReadActivity.startTts(activity);
+                    ReadActivity.continueOrStopTts(activity);
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.cylerix.android.novelcore.userinfo.entity.ReadClockInInfo;
 import java.util.HashMap;
 
 import app.core.CoreModule;
-import app.network.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.analytics.AgentHelper;
 import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
@@ -26,7 +26,7 @@ import app.settings.ApiConfig;
 import app.user.account.ReadClockInCallback;
 import app.user.account.UserDataSource;
 import app.util2.AppUtils;
-import app.util3.base.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.util3.tools.DateUtils;
 import app.util3.tools.SharedPrefs;
 
@@ -56,16 +56,16 @@ public class ClockInDialog extends Dialog {
         coverImage = view.findViewById(R.id.iv_image);
         // The cover is only requested when config and a statics base URL exist and the activity is
         // still alive.
-        if (AppUtils.getInstance().getConfigManager().getConfig() != null) {
-            NovelHelper novelHelper = NovelHelper.instance;
+        if (AppUtils.getInstance().getConfigManager().getConfigInfo() != null) {
+            NovelHelper.Companion novelHelper = NovelHelper.Companion;
             if (!TextUtils.isEmpty(novelHelper.getStaticsBaseUrl())) {
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    ImageLoader.loadRounded(CoreModule.appContext, novelHelper.getStaticsUrl(this.clockInInfo.original_banner), getContext().getResources().getDimensionPixelSize(R.dimen.dp_4)).into(coverImage);
+                    ImageLoader.loadRounded(CoreModule.appContext, novelHelper.resolveUrl(this.clockInInfo.original_banner), getContext().getResources().getDimensionPixelSize(R.dimen.dp_4)).into(coverImage);
                 }
             }
         }
-        closeButton.setOnClickListener(new ClockInCloseClickListener(this));
-        clockButton.setOnClickListener(new ClockInConfirmClickListener(this));
+        closeButton.setOnClickListener(new LaterClickListener(this));
+        clockButton.setOnClickListener(new SignClickListener(this));
         addLayout.setOnClickListener(new NativeRemindClickListener(this));
     }
 
@@ -119,7 +119,7 @@ public class ClockInDialog extends Dialog {
 
             }
         };
-        String apiHost = ApiConfig.apiHost;
+        String apiHost = ApiConfig.primaryApiUrl;
         HashMap<String, Object> params = new HashMap<>();
         // Sent with empty params. Errors are dropped by onError, so no popup is the only result.
         HttpClient.getInstance().request("/clockActivity/clock_pop", params, new ReadClockInCallback(userInfoRepository, resultCallback));

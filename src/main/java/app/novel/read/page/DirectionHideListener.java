@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cylerix.android.novel.read.view.ReadActivity;
 
-public class DirectionHideListener implements ReadDirectionDialog.HideListener {
+public class DirectionHideListener implements ReadSettingDialog2.ReadSettingListener {
 
     public final ReadActivity activity;
 
@@ -13,7 +13,7 @@ public class DirectionHideListener implements ReadDirectionDialog.HideListener {
     }
 
     @Override
-    public void onHide(ReadDirectionDialog dialog) {
+    public void onPageModeChanged(ReadSettingDialog2 dialog) {
         // Once the dialog hides, the direction container is removed from the layout.
         activity.ll_direction.setVisibility(View.GONE);
     }

@@ -13,13 +13,13 @@ public class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before dismiss() runs, and set even when no listener is attached.
         dialog.skipSave = true;
-        TtsSettingDialog.Listener listener = dialog.listener;
+        TtsSettingDialog.TtsCloseListener listener = dialog.listener;
         if (listener != null) {
             // The listener must be a TtsDialogListener or this cast throws. TTS is closed and the
             // page refreshed after the dialog is dismissed.
-            TtsDialogListener dialogListener = (TtsDialogListener) listener;
+            TtsDialogCallback dialogListener = (TtsDialogCallback) listener;
             dialog.dismiss();
-            dialogListener.activity.closeTts();
+            dialogListener.activity.resetTts();
             dialogListener.activity.pageView.refreshPage();
         }
     }

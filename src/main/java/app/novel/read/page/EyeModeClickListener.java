@@ -31,13 +31,13 @@ public class EyeModeClickListener implements View.OnClickListener {
         ReadSettings settings = ReadSettings.getInstance();
         settings.eyeMode = eyeMode;
         // Stored both in memory and under "save_is_eye_mode". apply() writes asynchronously.
-        settings.storage.preferences.edit().putBoolean("save_is_eye_mode", eyeMode).apply();
+        settings.prefs.preferences.edit().putBoolean("save_is_eye_mode", eyeMode).apply();
         settingView.updateEyeIcon();
         // 监听阅读器护眼模式
         if (settingView.listener != null) {
             // The overlay changes only when a listener is attached, and that listener must be a
             // SettingViewListener.
-            SettingViewListener listener = (SettingViewListener) settingView.listener;
+            ReadSettingCallback listener = (ReadSettingCallback) settingView.listener;
             if (eyeMode) {
                 // In eye mode a level-40 tint covers the page.
                 listener.activity.view_eye.setBackgroundColor(AppUtils.getLevelColor(40));

@@ -35,6 +35,6 @@ public class EyeModeToggleListener implements View.OnClickListener {
         // survives a restart. apply() writes in the background.
         ReadSettings readSettings = ReadSettings.getInstance();
         boolean eyeMode = readSettings.eyeMode = this.activity.eyeProtectEnabled;
-        readSettings.prefs.sharedPreferences.edit().putBoolean("save_is_eye_mode", eyeMode).apply();
+        readSettings.prefs.preferences.edit().putBoolean("save_is_eye_mode", eyeMode).apply();
     }
 }

@@ -7,7 +7,7 @@ import com.cylerix.android.novelcore.config.entity.LockMode;
 import com.cylerix.android.novelcore.config.entity.UserConfigInfo;
 
 import app.settings.UserSettings;
-import app.novel.base.data.DataManager;
+import app.core.CoreModule;
 import g.e.a.d.prompt.UserStatusHelper;
 
 public class LockModeClickListener implements View.OnClickListener {
@@ -21,12 +21,12 @@ public class LockModeClickListener implements View.OnClickListener {
         }
         // Tourists store the mode locally in UserSettings. Other users update it through the
         // config model, passing no callback.
-        if ( UserStatusHelper.Companion.isTourist() ) {
+        if ( UserStatusHelper.INSTANCE.isTourist() ) {
             UserSettings.getInstance().setLockMode(activity.autoBuyEnabled ? LockMode.Auto : LockMode.Manual);
         } else {
             UserConfigInfo.ReadConfigInfo readConfigInfo = new UserConfigInfo.ReadConfigInfo();
             readConfigInfo.unlock = ( activity.autoBuyEnabled ? LockMode.Auto : LockMode.Manual ).getLockMode();
-            DataManager.getInstance().getConfigModel().updateReadConfig(readConfigInfo, null);
+            CoreModule.getInstance().getConfigManager().saveReadConfig(readConfigInfo, null);
         }
     }
 

@@ -51,7 +51,7 @@ public class MonthExplainDialog  extends Dialog {
 
         explainView1.setText(String.format(getContext().getString(R.string.word_month_explain1), String.valueOf(this.productItem.getCoins()), String.valueOf(monthNextCost)));
         explainView2.setText(String.format(getContext().getString(R.string.word_month_explain2), String.valueOf(this.productItem.getCoins()), String.valueOf(this.productItem.getBonus()), String.valueOf(monthNextCostNoBonus)));
-        explainView3.setText(String.format(getContext().getString(R.string.word_month_explain3), PayManager.instance.formatPrice(this.productItem)));
+        explainView3.setText(String.format(getContext().getString(R.string.word_month_explain3), PayManager.INSTANCE.formatPrice(this.productItem)));
         closeView.setOnClickListener(new DialogDismissListener2(this));
     }
 

@@ -45,15 +45,15 @@ public class NextChapterLoadCallback implements ChapterListCallback {
         int oldChapterPos = readView.readView.getCurChapterPos();
         PageItem item = pageItems.get(0);
         // A different chapter becomes current and starts on its first loaded page.
-        if (readView.readView.getCurChapterPos() != item.chapterPos) {
+        if (readView.readView.getCurChapterPos() != item.chapterPosition) {
             readView.readView.setCurPageList(pageItems);
-            readView.readView.setCurChapterPos(item.chapterPos);
+            readView.readView.setCurChapterPos(item.chapterPosition);
             readView.readView.setCurPage(item);
             // Only a move to a later chapter notifies the loader.
-            if (item.chapterPos > oldChapterPos) {
-                readView.chapterLoader.onNextChapter();
+            if (item.chapterPosition > oldChapterPos) {
+                readView.chapterLoader.autoUnlockNext();
             }
-        } else if (readView.readView.getCurPage() == null || readView.readView.getCurPage().pageIndex != item.pageIndex) {
+        } else if (readView.readView.getCurPage() == null || readView.readView.getCurPage().position != item.position) {
             readView.readView.setCurPage(item);
         }
     }

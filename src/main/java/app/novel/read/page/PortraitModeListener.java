@@ -2,7 +2,7 @@ package app.novel.read.page;
 
 import android.view.View;
 
-import app.base.UiUtils;
+import app.util3.AppUtils;
 import app.read.tts.ReadSettings;
 
 /**
@@ -21,10 +21,10 @@ public class PortraitModeListener implements View.OnClickListener {
         // Dismisses the dialog before the orientation changes.
         dialog.dismiss();
         ReadSettings settings = ReadSettings.getInstance();
-        settings.isPortrait = true;
+        settings.portrait = true;
         // The in-memory flag and the stored "save_is_portrait" value are both set, so the current
         // session and later launches agree.
-        settings.preferences.sharedPreferences.edit().putBoolean("save_is_portrait", true).apply();
-        UiUtils.setScreenOrientation(dialog.activity, true);
+        settings.prefs.preferences.edit().putBoolean("save_is_portrait", true).apply();
+        AppUtils.setScreenOrientation(dialog.activity, true);
     }
 }

@@ -35,6 +35,6 @@ public class PortraitSwitchClickListener implements View.OnClickListener {
         // Portrait is stored as the inverse of horizontalEnabled, in memory and under
         // "save_is_portrait".
         boolean portrait = settings.portrait = !activity.horizontalEnabled;
-        settings.storage.preferences.edit().putBoolean("save_is_portrait", portrait).apply();
+        settings.prefs.preferences.edit().putBoolean("save_is_portrait", portrait).apply();
     }
 }

@@ -1,5 +1,6 @@
 package app.novel.read.page;
 
+import app.read.tts.BgColor;
 import app.util3.base.adapter.BaseListAdapter;
 
 /**
@@ -14,5 +15,22 @@ public class PresenterCallbackHolder implements BaseListAdapter.PresenterCallbac
 
     public PresenterCallbackHolder(ReadSettingDialog2 presenter) {
         this.presenter = presenter;
+    }
+
+    /**
+     * A tapped background swatch becomes the reading background; swatch positions follow the
+     * BgColor order.
+     */
+    @Override
+    public void onItemSelected(int position) {
+        if (position < 0 || position >= BgColor.values().length || presenter.bgAdapter.selectedPos == position) {
+            return;
+        }
+        int old = presenter.bgAdapter.selectedPos;
+        presenter.bgAdapter.selectedPos = position;
+        presenter.bgAdapter.notifyItemChanged(old);
+        presenter.bgAdapter.notifyItemChanged(position);
+        presenter.pageTurnMode = BgColor.values()[position];
+        presenter.dialogListener.setPageStyle(presenter.pageTurnMode);
     }
 }

@@ -27,7 +27,7 @@ public class ProductPriceListener implements ProductListener {
             return;
         }
         String priceTips = this.view.getResources().getString(R.string.word_remove_ad0);
-        String fullTips = StringUtils.newBuilderFromString(priceTips).append(PayManager.instance.formatPrice(productItem)).toString();
+        String fullTips = StringUtils.newBuilderFromString(priceTips).append(PayManager.INSTANCE.formatPrice(productItem)).toString();
         SpannableString spannableString = new SpannableString(fullTips);
         // Only the appended price is coloured. With a 10-character prefix and the price "$4.99",
         // the span covers 10..15.

@@ -7,7 +7,7 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 
 import app.core.CoreModule;
 import app.reader.purchase.BookshelfAddCallback;
-import app.reader.purchase.ReadPresenter;
+import app.reader.purchase.ChapterLoader;
 import app.util3.dialog.CenterDialogView;
 
 import java.util.ArrayList;
@@ -27,17 +27,17 @@ public class ReadActivityCallback2 implements CenterDialogView.ConfirmListener {
         PageView pageView = activity.pageView;
         // The current chapter title is stamped on bookInfo before bookInfo goes to the bookshelf
         // callback.
-        activity.bookInfo.chapterName = pageView.getChapterInfo(pageView.getCurChapterPos()).getChapterTitle();
-        ReadPresenter<ReadViewContract> presenter = (ReadPresenter<ReadViewContract>) activity.presenter;
-        BookInfoBean bookInfo = activity.bookInfo;
+        activity.bookInfoBean.chapterName = pageView.getChapterInfo(pageView.getCurChapterPos()).getChapterTitle();
+        ChapterLoader presenter = (ChapterLoader) activity.presenter;
+        BookInfoBean bookInfo = activity.bookInfoBean;
         List<BookChapterInfoBean> chapterList = activity.pageView.getChapterList();
         Objects.requireNonNull(presenter);
         // A one-element id list, so only this book is added.
         ArrayList<Long> bookIds = new ArrayList<>();
         bookIds.add(Long.valueOf(bookInfo.getBookId()));
-        CoreModule.getInstance().getBookRepository().addToBookshelf(1, bookIds, new BookshelfAddCallback(presenter, bookInfo, chapterList));
+        CoreModule.getInstance().getBookRepository().updateBookShelf(1, bookIds, new BookshelfAddCallback(presenter, bookInfo, chapterList));
         // The page reloads at once, without waiting for the bookshelf result.
-        activity.loading = true;
-        activity.reloadPage();
+        activity.inBookshelf = true;
+        activity.showExitAd();
     }
 }

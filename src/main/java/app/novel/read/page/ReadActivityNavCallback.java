@@ -15,6 +15,6 @@ public class ReadActivityNavCallback implements CenterDialogView.DismissListener
     @Override
     public void onDismiss() {
         // Reloads on every dismissal, however the dialog was closed.
-        activity.reloadPage();
+        activity.showExitAd();
     }
 }

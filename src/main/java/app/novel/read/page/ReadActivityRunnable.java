@@ -4,7 +4,7 @@ public class ReadActivityRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the reading activity through the TTS callback to stop listening.
-        activity.activity.stopListen();
+        activity.activity.resetTts();
     }
 
     public ReadActivityRunnable(TtsPlaybackCallback activity) {

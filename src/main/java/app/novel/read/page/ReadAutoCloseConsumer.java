@@ -8,7 +8,7 @@ public class ReadAutoCloseConsumer implements Consumer {
     @Override
     public void accept(Object o) throws Exception {
         // Stops listening first, then refreshes the page.
-        activity.stopListen();
+        activity.resetTts();
         activity.pageView.refreshPage();
     }
 

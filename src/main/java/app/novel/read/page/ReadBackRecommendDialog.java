@@ -1,5 +1,7 @@
 package app.novel.read.page;
 
+import g.e.a.d.prompt.UserStatusHelper;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -11,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseApplication;
 import app.novel.analytics.AgentHelper;
 import app.report.event.BookExposureEvent;
 import app.core.CoreModule;
@@ -51,13 +52,13 @@ public class ReadBackRecommendDialog extends Dialog {
     public void bindBook()
     {
         // 设置封面图
-        if (CoreModule.getInstance().getSession().getUser() != null
-                && !TextUtils.isEmpty(NovelHelper.instance.getStaticsBaseUrl())
+        if (UserStatusHelper.INSTANCE.getUserInfo() != null
+                && !TextUtils.isEmpty(NovelHelper.Companion.getStaticsBaseUrl())
                 && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             // The cover loads only with a logged-in user, a non-empty static base URL and a live
             // activity. Otherwise the cover view keeps what it showed before.
-            ImageLoader.loadRounded(BaseApplication.context,
-                    NovelHelper.instance.resolveUrl(book.book_cover_thumb)
+            ImageLoader.loadRounded(CoreModule.appContext,
+                    NovelHelper.Companion.resolveUrl(book.book_cover_thumb)
                     , getContext().getResources().getDimensionPixelSize(R.dimen.dp_4))
                     .into(coverView);
         }

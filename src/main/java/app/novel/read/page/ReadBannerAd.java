@@ -26,7 +26,7 @@ public class ReadBannerAd extends SimpleGoogleAdmob {
         // A new AdManager is created on each successful load to attach the banner.
         AdManager attachBannerMgr = new AdManager();
         attachBannerMgr.attachBannerAd(readActivity.ll_banner_ad,
-            AdManager.getBannerUnitId(), BannerAdScene.READ_AD);
+            AdManager.Companion.getBannerUnitId(), BannerAdScene.READ_AD);
         // The VIP banner prompt is hidden once the ad is attached.
         readActivity.tv_banner_vip.setVisibility(View.GONE);
     }

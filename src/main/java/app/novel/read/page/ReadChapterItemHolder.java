@@ -10,12 +10,12 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean;
 
 import app.util3.AppUtils;
-import app.util3.base.adapter.ViewHolderBase;
+import app.base.adapter.BaseHolderHelper;
 
 /**
  * 阅读页面 -- 目录列表 ItemViewHolder
  */
-public class ReadChapterItemHolder extends ViewHolderBase {
+public class ReadChapterItemHolder extends BaseHolderHelper {
     public RelativeLayout backgroundView;
     public TextView chapterTitleView;
     public AppCompatImageView statusIcon;

@@ -10,7 +10,7 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 
 import java.util.List;
 
-import app.util3.base.mvp.BaseView;
+import app.util3.mvp.view.BaseView;
 
 /**
  * View side of the reading screen. The presenter drives the loading, book, chapter, product and

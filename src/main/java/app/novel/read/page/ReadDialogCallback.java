@@ -14,7 +14,7 @@ import com.cylerix.android.novel.read.view.ReadActivity;
 import app.novel.book.dialog.LevelInfoDialog;
 import app.util3.AppUtils;
 import app.util3.listener.DialogCallback;
-import app.util3.widget.BaseDialog;
+import app.util3.dialog.BaseDialog;
 
 /**
  * On success, refreshes the reader and shows the level info dialog, at most one at a time.
@@ -34,7 +34,7 @@ public class ReadDialogCallback implements DialogCallback {
         // Neither the refresh nor the dialog happens once the activity is finishing or destroyed,
         // since no window can be attached to it then.
         if (activity != null && !activity.isFinishing() && !readActivityHolder.activity.isDestroyed()) {
-            readActivityHolder.activity.refresh(true, true);
+            readActivityHolder.activity.loadChapters(true, true);
             ReadActivity readActivity = readActivityHolder.activity;
 
             // levelDialogShowing stops a second dialog from stacking on the first. Only the

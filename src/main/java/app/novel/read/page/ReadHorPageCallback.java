@@ -29,12 +29,12 @@ public class ReadHorPageCallback extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        PageItem pageItem = view.pageAdapter.pageItems.get(position);
+        PageItem pageItem = view.pageAdapter.items.get(position);
         // State 1 is dragging. Dragging on the last page of the last chapter opens the book
         // detail.
         if (view.chapterIndex == 1
-                && pageItem.chapterIndex == view.readView.getChapterList().size() - 1
-                && pageItem.pageIndex == view.readView.getCurPageList().size() - 1) {
+                && pageItem.chapterPosition == view.readView.getChapterList().size() - 1
+                && pageItem.position == view.readView.getCurPageList().size() - 1) {
             PageView pageView = (PageView) view.readView;
             pageView.openBookDetail();
         }
@@ -42,7 +42,7 @@ public class ReadHorPageCallback extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageSelected(int position) {
-        PageItem pageItem = view.pageAdapter.pageItems.get(position);
+        PageItem pageItem = view.pageAdapter.items.get(position);
         int old = view.readView.getCurChapterPos();
         // Types 5 and 6 only trigger loading the previous or next chapter. The current chapter and
         // page are left unchanged.
@@ -53,16 +53,16 @@ public class ReadHorPageCallback extends ViewPager2.OnPageChangeCallback {
                 ReadHorView.loadNextChapter(view);
             }
         } else {
-            if (view.readView.getCurChapterPos() != pageItem.chapterIndex) {
-                view.readView.setCurPageList(view.pageAdapter.chapterPages.get(pageItem.chapterKey));
-                view.readView.setCurChapterPos(pageItem.chapterIndex);
+            if (view.readView.getCurChapterPos() != pageItem.chapterPosition) {
+                view.readView.setCurPageList(view.pageAdapter.itemsByKey.get(pageItem.chapterId));
+                view.readView.setCurChapterPos(pageItem.chapterPosition);
                 view.readView.setCurPage(pageItem);
                 // More chapters are fetched only when moving forward.
-                if (pageItem.chapterIndex > old) {
-                    view.chapterLoader.loadMore();
+                if (pageItem.chapterPosition > old) {
+                    view.chapterLoader.autoUnlockNext();
                 }
             } else {
-                if (view.readView.getCurPage() == null || view.readView.getCurPage().pageIndex != pageItem.pageIndex) {
+                if (view.readView.getCurPage() == null || view.readView.getCurPage().position != pageItem.position) {
                     view.readView.setCurPage(pageItem);
                 }
             }
@@ -72,22 +72,22 @@ public class ReadHorPageCallback extends ViewPager2.OnPageChangeCallback {
         // a 5 countdown. The chapterKey is recorded only when the lock fires, so unlocked chapters
         // roll again on each visit.
         if (pageItem.type == 4) {
-            if (!view.pageTitles.contains(pageItem.chapterKey)) {
+            if (!view.pageTitles.contains(pageItem.chapterId)) {
                 if (view.random == null) {
                     view.random = new Random();
                 }
                 if (view.random.nextInt(10) == 1) {
                     view.viewPager.setUserInputEnabled(false);
                     view.scrollEnabled = false;
-                    view.pageTitles.add(pageItem.chapterKey);
+                    view.pageTitles.add(pageItem.chapterId);
                     view.startCountdown(position, 5);
                 }
             }
         } else if (pageItem.type == 9) {
-            if (!view.titles.contains(pageItem.chapterKey)) {
+            if (!view.titles.contains(pageItem.chapterId)) {
                 view.viewPager.setUserInputEnabled(false);
                 view.scrollEnabled = false;
-                view.titles.add(pageItem.chapterKey);
+                view.titles.add(pageItem.chapterId);
                 view.startCountdown(position, 3);
             }
         } else {

@@ -29,16 +29,16 @@ public class ReadMenuChapterListener implements View.OnClickListener {
         ReadSettingCallback callback = (ReadSettingCallback) view.listener;
         ReadActivity activity = callback.activity;
         // An empty chapter list skips the selection, but the drawer is still opened.
-        if (activity.chapterAdapter.getCount() > 0) {
+        if (activity.chapterListAdapter.getCount() > 0) {
             int pageCurChapterPos = activity.pageView.getCurChapterPos();
             // 按正序反序，计算pos
-            int pos = activity.chapterAdapter.reversed
-                    ? activity.chapterAdapter.getCount() - 1 - pageCurChapterPos : pageCurChapterPos;
+            int pos = activity.chapterListAdapter.reversed
+                    ? activity.chapterListAdapter.getCount() - 1 - pageCurChapterPos : pageCurChapterPos;
             // Example: with 10 chapters in reversed order and the reader at chapter 2, row 10 - 1
             // - 2 = 7 is selected.
             activity.mLvChapter.setSelection(pos);
         }
-        activity.mDlSlide.p(Gravity.START);
-        activity.onDrawerOpened();
+        activity.mDlSlide.openDrawer(Gravity.START);
+        activity.refreshChapterDrawer();
     }
 }

@@ -21,14 +21,14 @@ public class ReadMoreToolClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // presenter.listener must be a DirectionHideListener, or the cast throws. Without book
         // info there is nothing to pass, so the click is ignored.
-        if (presenter.listener == null || ((DirectionHideListener) presenter.listener).activity.bookInfo == null) {
+        if (presenter.listener == null || ((DirectionHideListener) presenter.listener).activity.bookInfoBean == null) {
             return;
         }
         // The dialog is closed before the settings screen opens.
         presenter.dismiss();
         Bundle bd = new Bundle();
         DirectionHideListener presenter = (DirectionHideListener) this.presenter.listener;
-        bd.putParcelable("extra_book_info", presenter.activity.bookInfo);
+        bd.putParcelable("extra_book_info", presenter.activity.bookInfoBean);
         // Opened for a result with request code 10000; a result handler has to check that same
         // code.
         presenter.activity.jumpActivityForResult(ReadSettingActivity.class, 10000, bd, true);

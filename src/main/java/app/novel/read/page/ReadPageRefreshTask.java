@@ -12,6 +12,6 @@ public class ReadPageRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        presenter.activity.refreshReadPage();
+        presenter.activity.pageView.refreshPage();
     }
 }

@@ -2,7 +2,7 @@ package app.novel.read.page;
 
 import com.cylerix.android.novel.read.view.ReadActivity;
 
-import app.novel.account.AccountManager;
+import g.e.a.d.prompt.UserStatusHelper;
 import app.novel.store.BookRepository;
 import app.reader.purchase.BookFetchCallback;
 import app.reader.purchase.ChapterLoader;
@@ -19,15 +19,15 @@ public class ReadRunnable implements Runnable {
     public void run() {
         // errorType chooses the retry: 20001 refetches the book info and 20002 reloads the chapter
         // list. Any other value reloads the current chapter.
-        if (activity.errorType == 20001) {
-            activity.showLoading();
-            final ChapterLoader<ReadPayView> presenter = (ChapterLoader<ReadPayView>) activity.presenter;
+        if (activity.errorCode == 20001) {
+            activity.showLoadingBar();
+            final ChapterLoader presenter = (ChapterLoader) activity.presenter;
             long bookId = activity.bookId;
             // The result goes to BookFetchCallback, which holds the presenter and this book id.
-            BookRepository.getInstance().fetchBookInfo(AccountManager.INSTANCE.getUserId(), bookId, new BookFetchCallback(presenter, bookId));
-        } else if (activity.errorType == 20002) {
-            activity.showLoading();
-            activity.reloadChapters(false, false);
+            BookRepository.getInstance().getBookInfo(UserStatusHelper.INSTANCE.getUserId(), bookId, new BookFetchCallback(presenter, bookId));
+        } else if (activity.errorCode == 20002) {
+            activity.showLoadingBar();
+            activity.loadChapters(false, false);
         } else {
             activity.pageView.loadChapter();
         }

@@ -60,7 +60,7 @@ public class ReadScrollListener extends RecyclerView.OnScrollListener {
         PageItem pageItem = scrollView.adapter.items.get(lastVisibleIndex);
         
         // 更新标题显示
-        if (pageItem.itemType == 4) { // AD_LOVE
+        if (pageItem.type == 4) { // AD_LOVE
             Drawable drawable = AppCompatResources.getDrawable(scrollView.titleView.getContext(), R.drawable.ic_svg_ad_love);
             scrollView.titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             scrollView.titleView.setCompoundDrawablePadding(6);
@@ -69,42 +69,42 @@ public class ReadScrollListener extends RecyclerView.OnScrollListener {
             scrollView.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             scrollView.titleView.setCompoundDrawablePadding(0);
             // Page 0 of a chapter shows the book name instead of its content.
-            if (pageItem.pageIndex == 0) {
+            if (pageItem.position == 0) {
                 scrollView.titleView.setText(scrollView.pageView.getBookInfoBean().bookName);
             } else {
-                scrollView.titleView.setText(pageItem.content);
+                scrollView.titleView.setText(pageItem.title);
             }
         }
 
         // 更新页码显示
-        if (pageItem.chapterPos == 0 && ((PageView) scrollView.pageView).isFirstEnter()) {
+        if (pageItem.chapterPosition == 0 && ((PageView) scrollView.pageView).isFirstEnter()) {
             // In the first chapter on first entry, the offset pages are left out of the count. For
             // example, offset 2, pageIndex 4 and 10 pages give "3/8". Pages 0 and 1 show a blank.
-            if (pageItem.pageIndex < 2) {
+            if (pageItem.position < 2) {
                 scrollView.pageNumView.setText("");
             } else {
                 scrollView.pageNumView.setText(String.format(Locale.ENGLISH, "%d/%d",
-                    pageItem.pageIndex + 1 - scrollView.pageView.getPageConfig().firstPageOffset,
-                    scrollView.adapter.pagesByChapter.get(pageItem.chapterId).size() - scrollView.pageView.getPageConfig().firstPageOffset));
+                    pageItem.position + 1 - scrollView.pageView.getPageConfig().positionOffset,
+                    scrollView.adapter.itemsByKey.get(pageItem.chapterId).size() - scrollView.pageView.getPageConfig().positionOffset));
             }
         } else {
             scrollView.pageNumView.setText(String.format(Locale.ENGLISH, "%d/%d",
-                pageItem.pageIndex + 1,
-                scrollView.adapter.pagesByChapter.get(pageItem.chapterId).size()));
+                pageItem.position + 1,
+                scrollView.adapter.itemsByKey.get(pageItem.chapterId).size()));
         }
 
         // 更新当前章节和页面状态
         int oldChapterPos = scrollView.pageView.getCurChapterPos();
         // Entering another chapter swaps the page list. Only a forward move preloads the next
         // chapter.
-        if (scrollView.pageView.getCurChapterPos() != pageItem.chapterPos) {
-            scrollView.pageView.setCurPageList(scrollView.adapter.pagesByChapter.get(pageItem.chapterId));
-            scrollView.pageView.setCurChapterPos(pageItem.chapterPos);
+        if (scrollView.pageView.getCurChapterPos() != pageItem.chapterPosition) {
+            scrollView.pageView.setCurPageList(scrollView.adapter.itemsByKey.get(pageItem.chapterId));
+            scrollView.pageView.setCurChapterPos(pageItem.chapterPosition);
             scrollView.pageView.setCurPage(pageItem);
-            if (pageItem.chapterPos > oldChapterPos) {
-                scrollView.chapterLoader.preloadNextChapter();
+            if (pageItem.chapterPosition > oldChapterPos) {
+                scrollView.chapterLoader.autoUnlockNext();
             }
-        } else if (scrollView.pageView.getCurPage() == null || scrollView.pageView.getCurPage().pageIndex != pageItem.pageIndex) {
+        } else if (scrollView.pageView.getCurPage() == null || scrollView.pageView.getCurPage().position != pageItem.position) {
             scrollView.pageView.setCurPage(pageItem);
         }
 
@@ -115,7 +115,7 @@ public class ReadScrollListener extends RecyclerView.OnScrollListener {
             PageItem firstVisibleItem = scrollView.adapter.items.get(firstVisibleIndex);
             // Each chapter pauses at most once per list. The ad pause fires with a 1-in-10 chance,
             // when nextInt(10) == 1.
-            if (firstVisibleItem.itemType == 4 && !scrollView.pageList.contains(firstVisibleItem.chapterId)) { // AD_LOVE
+            if (firstVisibleItem.type == 4 && !scrollView.pageList.contains(firstVisibleItem.chapterId)) { // AD_LOVE
                 if (scrollView.random == null) {
                     scrollView.random = new Random();
                 }
@@ -125,7 +125,7 @@ public class ReadScrollListener extends RecyclerView.OnScrollListener {
                     scrollView.pageList.add(firstVisibleItem.chapterId);
                     scrollView.startCountdown(firstVisibleIndex, 5);
                 }
-            } else if (firstVisibleItem.itemType == 9 && !scrollView.titleList.contains(firstVisibleItem.chapterId)) {
+            } else if (firstVisibleItem.type == 9 && !scrollView.titleList.contains(firstVisibleItem.chapterId)) {
                 scrollView.pendingScrollReset = false;
                 scrollView.recyclerView.stopScroll();
                 scrollView.titleList.add(firstVisibleItem.chapterId);

@@ -33,8 +33,8 @@ public class ReadScrollTouchListener implements RecyclerView.OnItemTouchListener
                 // 计算总文本长度是否超过阈值
                 int totalLength = 0;
                 for (PageItem item : scrollView.adapter.items) {
-                    totalLength += item.textLength;
-                    if (totalLength > scrollView.pageView.getPageConfig().maxLength) {
+                    totalLength += item.contentHeight;
+                    if (totalLength > scrollView.pageView.getPageConfig().visibleHeight) {
                         scrollView.autoLoadEnabled = false;
                         break;
                     }

@@ -13,8 +13,8 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.base.UiUtils;
-import app.base.dialog.BaseBottomSheetDialog;
+import app.util3.AppUtils;
+import app.util3.widget.dialog.BaseBottomSheetDialog;
 import app.settings.ShowMode;
 import app.settings.UserSettings;
 
@@ -74,11 +74,11 @@ public class ReadSettingDialog extends BaseBottomSheetDialog {
         // In night mode the row shows the sunlight icon with the daytime label; otherwise it shows
         // the moon icon with the night label.
         if (UserSettings.getInstance().getShowMode(activity) == ShowMode.NIGHT) {
-            snIcon.setImageDrawable(UiUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_sunlight,
+            snIcon.setImageDrawable(AppUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_sunlight,
                     getContext().getResources().getColor(R.color.color_icon_i1)));
             snText.setText(getContext().getResources().getString(R.string.read_txt_menu_daytime));
         } else {
-            snIcon.setImageDrawable(UiUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_moon,
+            snIcon.setImageDrawable(AppUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_moon,
                     getContext().getResources().getColor(R.color.color_icon_i1)));
             snText.setText(getContext().getResources().getString(R.string.setting_txt_night));
         }
@@ -98,10 +98,10 @@ public class ReadSettingDialog extends BaseBottomSheetDialog {
     public void onCreate(Bundle savedInstanceState) {
         // Bar colors and the dialog background are set before super.onCreate. The background is
         // only set on API 23 and above.
-        UiUtils.setStatusAndNavigationBarColor(activity,
+        AppUtils.setStatusAndNavigationBarColor(activity,
                 getContext().getResources().getColor(android.R.color.transparent));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            UiUtils.setDialogBackground(this,
+            AppUtils.setDialogBackground(this,
                     getContext().getResources().getColor(R.color.color_bg_c1_1));
         }
         super.onCreate(savedInstanceState);
@@ -115,7 +115,7 @@ public class ReadSettingDialog extends BaseBottomSheetDialog {
     @Override
     public void show() {
         super.show();
-        behavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public interface Listener {

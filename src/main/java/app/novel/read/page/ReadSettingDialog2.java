@@ -25,7 +25,7 @@ import app.read.tts.RowSpacing;
 import app.read.tts.TextSize;
 import app.util.StringUtils;
 import app.util3.AppUtils;
-import app.util3.base.dialog.BaseBottomSheetDialog;
+import app.util3.widget.dialog.BaseBottomSheetDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -93,7 +93,7 @@ public class ReadSettingDialog2 extends BaseBottomSheetDialog {
         pageAnimation = ReadSettings.getInstance().getPageMode();
         brightness = ReadSettings.getInstance().getBrightness();
 
-        behavior = BottomSheetBehavior.H((View) view.getParent());
+        behavior = BottomSheetBehavior.from((View) view.getParent());
 
         fontSmallView = findViewById(R.id.tv_font_small);
         fontMiddleView = findViewById(R.id.tv_font_middle);
@@ -264,7 +264,7 @@ public class ReadSettingDialog2 extends BaseBottomSheetDialog {
     @Override
     public void show() {
         super.show();
-        behavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -302,5 +302,7 @@ public class ReadSettingDialog2 extends BaseBottomSheetDialog {
     }
 
     public interface ReadSettingListener {
+        /** The page turn mode was changed in the dialog. */
+        void onPageModeChanged(ReadSettingDialog2 dialog);
     }
 }

@@ -29,8 +29,8 @@ public class ReadSettingShareClickListener implements View.OnClickListener {
         // Without a book nothing is shown or logged.
         if (activity.bookInfo == null) return;
         String shareContent = String.format(activity.getResources().getString(R.string.share_txt_gl), activity.bookInfo.getBookName());
-        String language = CoreModule.getAppLanguage();
-        String url = ShareUrlBuilder.buildShareUrl(activity.getPackageName(), activity.bookInfo.getBookId(), activity.bookInfo.bookName, language);
+        String language = app.util2.AppUtils.getAppLanguage();
+        String url = ShareUrlBuilder.Companion.buildShareUrl(activity.getPackageName(), activity.bookInfo.getBookId(), activity.bookInfo.bookName, language);
         // The share text is the formatted message with the book name, followed by the link built
         // from package, book id, name and language.
         shareContent = StringUtils.concatPair(shareContent, url);

@@ -32,8 +32,8 @@ public class ReadShareClickListener implements View.OnClickListener {
         // The share text is the formatted message with the book name, followed by a link built
         // from package name, book id, name and app language.
         String shareContent = String.format(v.getResources().getString(R.string.share_txt_gl), settingView.bookInfo.getBookName());
-        String language = CoreModule.getAppLanguage();
-        String url = ShareUrlBuilder.buildShareUrl(settingView.getContext().getPackageName(),
+        String language = app.util2.AppUtils.getAppLanguage();
+        String url = ShareUrlBuilder.Companion.buildShareUrl(settingView.getContext().getPackageName(),
                 settingView.bookInfo.getBookId(), settingView.bookInfo.bookName, language);
         shareContent = StringUtils.concatPair(shareContent, url);
         ShareParams params = new ShareParams();

@@ -30,8 +30,8 @@ public final class ReadTipObserver implements Observer {
             BookInfo book = activity.currentBook;
             // Text is replaced only for the current book, so a late chapter for an earlier pager
             // page is ignored.
-            if (book != null && chapter.bookId == book.book_id) {
-                ((TextView) activity._$_findCachedViewById(R.id.tv_read)).setText(chapter.content);
+            if (book != null && chapter.getBookId() == book.book_id) {
+                ((TextView) activity._$_findCachedViewById(R.id.tv_read)).setText(chapter.getContent());
             }
         } catch (Exception e) {}
     }

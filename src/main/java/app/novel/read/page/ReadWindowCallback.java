@@ -5,12 +5,12 @@ import com.cylerix.android.novelcore.config.entity.BookSimpleInfo;
 import com.cylerix.android.novelcore.config.entity.Param;
 import com.cylerix.android.novelcore.config.entity.WindowInfo;
 
-import app.util3.base.callback.ApiCallback;
+import app.util3.tools.rx.ResultListener;
 
 /**
  * Completes a window entry with the book's image and id, then shows it.
  */
-public class ReadWindowCallback implements ApiCallback {
+public class ReadWindowCallback implements ResultListener {
     public final ReadActivity activity;
     public final WindowInfo windowInfo;
 
@@ -27,7 +27,7 @@ public class ReadWindowCallback implements ApiCallback {
         Param param = new Param();
         param.param_1 = String.valueOf(info.book_id);
         windowInfo.param = param;
-        activity.showWindowInfo(windowInfo);
+        activity.showFloatingLayer(windowInfo);
     }
 
     @Override

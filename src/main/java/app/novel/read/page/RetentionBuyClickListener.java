@@ -16,9 +16,9 @@ public class RetentionBuyClickListener implements View.OnClickListener {
         if ( dialog.listener != null ) {
             NoMonthUnlockClickListener.RetentionCallback callback = ( NoMonthUnlockClickListener.RetentionCallback ) dialog.listener;
             // Buy purchases the month product. Next buys only the current chapter.
-            AgentHelper.getInstance().logTrackEvent("unlock_retention_popup_buy");
+            AgentHelper.getInstance().logBehaviorEvent("unlock_retention_popup_buy");
 
-            (( PageView ) callback.outer.holder.host.pageView).purchaseCoin(222, callback.outer.monthProductItem);
+            (( PageView ) callback.outer.holder.readContext.config).purchaseCoin(222, callback.outer.monthProductItem);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 
-import app.toolkit.core.AppUtils;
+import app.util3.AppUtils;
 
 public class RetentionDialog extends Dialog {
     public static RetentionDialog showRetentionDialog(Activity context, ProductItem mainItem, ProductItem extraItem) {

@@ -20,7 +20,7 @@ public class RetentionNextClickListener implements View.OnClickListener {
         if ( dialog.listener != null ) {
             // The listener must be a RetentionCallback, or this cast throws ClassCastException.
             NoMonthUnlockClickListener.RetentionCallback callback = ( NoMonthUnlockClickListener.RetentionCallback ) dialog.listener;
-            AgentHelper.getInstance().logTrackEvent("unlock_retention_popup_next");
+            AgentHelper.getInstance().logBehaviorEvent("unlock_retention_popup_next");
 
             // Builds a one-chapter purchase for the current chapter only. id and rate are -1
             // instead of values from a listed item.
@@ -34,7 +34,7 @@ public class RetentionNextClickListener implements View.OnClickListener {
             item.charge = callback.outer.chapter.getCharge();
             // getRealCharge is cut down to an int for the discounted charge.
             item.discountCharge = ( int ) callback.outer.chapter.getRealCharge();
-            (( PageView ) callback.outer.holder.host.pageView).purchaseItem(222, callback.outer.readConfig, callback.outer.productItem, item);
+            (( PageView ) callback.outer.holder.readContext.config).purchaseItem(222, callback.outer.readConfig, callback.outer.productItem, item);
         }
     }
 

@@ -10,8 +10,8 @@ import com.cylerix.android.novel.read.view.ReadAdView;
 
 import java.util.Map;
 
-import app.base.common.util.DateUtils;
-import app.base.common.util.JsonUtils;
+import app.util3.tools.DateUtils;
+import app.util3.tools.JsonUtils;
 import app.settings.AppPrefs;
 import app.novel.main.core.common.CountMapTypeToken;
 import ad.manager.AdScene;
@@ -36,7 +36,7 @@ public class RewardAdClickListener implements View.OnClickListener {
         }
         // The count is stored as JSON mapping a day string to that day's count. Only today's key
         // is read, so a new day starts again at 0.
-        String times = DateUtils.format(System.currentTimeMillis(), DateUtils.DAY_FORMAT);
+        String times = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
         String readAdNumJson = AppPrefs.getString("SAVE_CURRENT_DATE_SEE_REWARD_NO_READ_AD_TIMES");
         int readAdNum = 0;
         if (!TextUtils.isEmpty(readAdNumJson)) {

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import app.novel.config.ConfigManager;
 import app.novel.config.RewardBonusCallback;
-import app.core.net.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 import app.settings.AppPrefs;
 import app.settings.ReadTimesMapTypeToken;
 import app.report.event.ExcitationVideoEvent;
 import app.util2.AppUtils;
-import app.novel.NovelApp;
+import app.main.AppSession;
 import ad.manager.AdLauncher;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.wallet.topup.ticket.BookTicketViewModel;
@@ -20,10 +20,10 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.read.view.ReadSettingOneView;
 import com.cylerix.android.novelcore.config.entity.ConfigInfo;
 import com.cylerix.android.novelcore.config.entity.RewardBonusInfo;
-import lib.base.net.callback.ResultCallback;
-import lib.base.util.DateUtils;
-import lib.base.util.JsonUtils;
-import lib.base.util.ToastUtils;
+import app.util3.common.callback.ResultCallback;
+import app.util3.tools.DateUtils;
+import app.util3.tools.JsonUtils;
+import app.util3.toast.ToastUtils;
 
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class RewardVideoCallback implements AdLauncher.RewardCallback {
                 public void onSuccess(Object o) {
                     RewardBonusInfo response = (RewardBonusInfo) o;
                     ExcitationVideoEvent.report("read_page", "reward");
-                    ToastUtils.show(NovelApp.INSTANCE.application.getResources().getString(R.string.ad_toast_watching_video), 1);
+                    ToastUtils.show(AppSession.instance.application.getResources().getString(R.string.ad_toast_watching_video), 1);
                     // The server's complete count is saved as today's count.
                     int time = response.complete;
                     // Stored counts are kept for the current date only
@@ -95,7 +95,7 @@ public class RewardVideoCallback implements AdLauncher.RewardCallback {
                     String newJson = JsonUtils.gson.toJson(timesMap);
                     AppPrefs.putString("SAVE_CURRENT_DATE_SEE_REWARD_TIMES", newJson);
                     UserStatusHelper.INSTANCE.updateUserWealth(response.current_wealth);
-                    BookTicketViewModel.refresh(UserStatusHelper.userData, 0, null, 2);
+                    BookTicketViewModel.refresh(UserStatusHelper.INSTANCE, 0, null, 2);
                     ConfigInfo configInfo = AppUtils.getInstance().getConfigManager().getConfigInfo();
                     int count = response.complete;
                     // With complete 3 and a limit of 5, this shows "3/5" and the reward hint. At 5
@@ -136,7 +136,7 @@ public class RewardVideoCallback implements AdLauncher.RewardCallback {
                 }
 
             };
-            String baseUrl = ApiConfig.BASE_URL;
+            String baseUrl = ApiConfig.primaryApiUrl;
             HashMap<String, Object> params = new HashMap<>();
             // Sent with empty params; RewardBonusCallback receives the config manager along with
             // the result callback.
@@ -145,6 +145,6 @@ public class RewardVideoCallback implements AdLauncher.RewardCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClosedWithReward() {
     }
 }

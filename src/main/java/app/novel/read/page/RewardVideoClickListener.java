@@ -37,9 +37,9 @@ public class RewardVideoClickListener implements View.OnClickListener {
             // The ad is shown only while the host activity is alive.
             if (host != null && (!host.isDestroyed() && !host.isFinishing())) {
                 // The click is reported and the ad shown only when checkLoggedIn returns true.
-                if (UserStatusHelper.INSTANCE.checkLoggedIn(Boolean.TRUE)) {
+                if (UserStatusHelper.INSTANCE.isLoggedIn()) {
                     ExcitationVideoEvent.report("read_page", "click");
-                    new AdLauncher().showRewardAd(host, RewardAdScene.READ_AD_REWARD, AdManager.getRewardPlacement(), new RewardVideoCallback(settingView, host));
+                    new AdLauncher().showRewardAd(host, RewardAdScene.READ_AD_REWARD, AdManager.Companion.getRewardUnitIdOrDefault(), new RewardVideoCallback(settingView, host));
                 }
             }
         } else {

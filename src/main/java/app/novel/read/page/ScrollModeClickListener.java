@@ -34,7 +34,7 @@ public class ScrollModeClickListener implements View.OnClickListener {
         // listener may be null. The mode is then stored, but the reader view is not told of the
         // change.
         if (presenter.listener != null) {
-            ((DirectionHideListener) presenter.listener).onSettingChanged(presenter);
+            ((DirectionHideListener) presenter.listener).onPageModeChanged(presenter);
         }
     }
 }

@@ -21,7 +21,7 @@ public class SettingBatchBuyListener implements View.OnClickListener {
         ReadSettingOneView.SettingListener settingListener = settingView.listener;
         if (settingListener != null) {
             ReadActivity activity = ((ReadSettingCallback) settingListener).activity;
-            activity.startBatchBuy(10001);
+            activity.batchBuy(10001);
         }
     }
 

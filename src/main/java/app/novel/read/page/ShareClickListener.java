@@ -34,7 +34,7 @@ public class ShareClickListener implements View.OnClickListener {
         dialog.dismiss();
         String sendContent = String.format(dialog.activity.getResources().getString(R.string.share_txt_gl), dialog.bookInfo.getBookName());
         String lang = AppUtils.getAppLanguage();
-        String sendUrl = ShareUrlBuilder.buildShareUrl(dialog.activity.getPackageName(), dialog.bookInfo.getBookId(), dialog.bookInfo.bookName, lang);
+        String sendUrl = ShareUrlBuilder.Companion.buildShareUrl(dialog.activity.getPackageName(), dialog.bookInfo.getBookId(), dialog.bookInfo.bookName, lang);
         ShareParams shareContent = new ShareParams();
         // The text holds the formatted message and the link together, and the link alone also goes
         // in subject.
@@ -43,6 +43,6 @@ public class ShareClickListener implements View.OnClickListener {
         shareContent.chooserTitle = "";
         shareContent.type = 1;
         ShareHelper shareHelper = new ShareHelper(shareContent);
-        ShareDialog.Companion.showShareDialog(dialog.activity, shareHelper);
+        ShareDialog.showShareDialog(dialog.activity, shareHelper);
     }
 }

@@ -26,7 +26,7 @@ public class SlideModeClickListener implements View.OnClickListener {
         this.presenter.dialogListener.setPageMode(this.presenter.pageAnimation);
 
         if ( this.presenter.listener != null ) {
-            (( ReadSettingChangeHandler ) this.presenter.listener).onPageModeChanged(this.presenter);
+            (( DirectionHideListener ) this.presenter.listener).onPageModeChanged(this.presenter);
         }
     }
 

@@ -12,7 +12,7 @@ import app.novel.analytics.AgentHelper;
 import app.settings.AbConfigHolder;
 import app.settings.AppPrefs;
 import app.util2.AppUtils;
-import app.util3.AppLog;
+import app.util3.log.AppLog;
 
 import java.util.Objects;
 

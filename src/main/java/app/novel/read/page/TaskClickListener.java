@@ -3,8 +3,8 @@ package app.novel.read.page;
 import android.view.View;
 
 import app.novel.analytics.AgentHelper;
-import app.novel.read.presenter.ReadPresenter;
-import app.novel.read.presenter.TaskCompleteCallback;
+import app.reader.purchase.ChapterLoader;
+import app.reader.purchase.BeginnerTaskCallback;
 import app.novel.sign.callback.TaskManager;
 
 import com.cylerix.android.novel.read.view.ReadActivity;
@@ -34,10 +34,10 @@ public class TaskClickListener implements View.OnClickListener {
         AgentHelper.getInstance().logBehaviorEvent("read_task_n_click");
         GoodTask task = activity.currentTask;
         if (task != null) {
-            ReadPresenter<ReadView> presenter = (ReadPresenter) activity.presenter;
+            ChapterLoader presenter = (ChapterLoader) activity.presenter;
             // The task is completed with -1 and a presenter callback. The list shows only when a
             // current task exists.
-            TaskManager.instance.completeTask(task, -1, new TaskCompleteCallback(presenter));
+            TaskManager.INSTANCE.completeTask(task, -1, new BeginnerTaskCallback(presenter));
             activity.showTaskList(tasks);
         }
     }

@@ -1,12 +1,14 @@
 package app.novel.read.page;
 
+import androidx.lifecycle.Observer;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.read.view.TransitionActivity;
 
-public final class TitleHideObserver implements d.q.s {
+public final class TitleHideObserver implements Observer<Object> {
 
     public final TransitionActivity activity;
 
@@ -18,7 +20,7 @@ public final class TitleHideObserver implements d.q.s {
      * The incoming value is ignored; every emission hides the three reading prompts.
      */
     @Override
-    public final void a(Object str) {
+    public final void onChanged(Object str) {
         ((TextView) activity._$_findCachedViewById(R.id.tv_read_tip)).setVisibility(View.GONE);
         ((TextView) activity._$_findCachedViewById(R.id.tv_read)).setVisibility(View.GONE);
         ((TextView) activity._$_findCachedViewById(R.id.tv_read_now)).setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public final class TransitionBookListObserver implements Observer {
             activity.updateBookInfo((BookInfo) list.get(0));
             ChapterViewModel viewModel = activity.chapterViewModel;
             if (viewModel != null) {
-                viewModel.loadFirstChapter((BookInfo) list.get(0));
+                viewModel.loadChapters((BookInfo) list.get(0));
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.novel.read.page;
 
+import androidx.lifecycle.Observer;
+
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -7,17 +9,17 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.read.view.TransitionActivity;
 import com.cylerix.android.novel.widget.NoDataView;
 
-public final class TransitionStateObserver implements d.q.s {
+public final class TransitionStateObserver implements Observer<Object> {
     public final TransitionActivity activity;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         TransitionActivity activity = this.activity;
         // A value that is not an Integer throws ClassCastException; 8 is View.GONE.
         Integer status = (Integer) value;
         ((LinearLayout) activity._$_findCachedViewById(R.id.ll_transiton)).setVisibility(8);
         ((ProgressBar) activity._$_findCachedViewById(R.id.progress)).setVisibility(8);
-        ((NoDataView) activity._$_findCachedViewById(R.id.no_data)).showError(status);
+        ((NoDataView) activity._$_findCachedViewById(R.id.no_data)).showErrorState(status);
     }
 
 

@@ -26,7 +26,7 @@ public class TtsClickListener implements View.OnClickListener {
             ReadActivity activity = ((ReadSettingCallback) settingView.listener).activity;
             // Reading aloud starts only when status is 2 and the current page is neither type 1
             // nor type 2.
-            if (activity.pageView.status == 2 && activity.pageView.getCurPage().itemType != 2 && activity.pageView.getCurPage().itemType != 1) {
+            if (activity.pageView.status == 2 && activity.pageView.getCurPage().type != 2 && activity.pageView.getCurPage().type != 1) {
                 TtsVoices.readCallback = new TtsPlaybackCallback(activity);
                 TtsSwitchCallback ttsInitListener = new TtsSwitchCallback(activity);
                 // The engine is created once and bound to the Google TTS package. Later clicks

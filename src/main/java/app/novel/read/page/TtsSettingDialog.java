@@ -23,18 +23,20 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.util3.AppUtils;
-import app.base.common.util.widget.BaseBottomDialog;
-import app.config.build.AppFlags;
+import app.util3.widget.dialog.BaseBottomSheetDialog;
+import app.config.BuildFlags;
 import app.read.tts.ReadSettings;
 import app.read.tts.TtsVoices;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom sheet for voice, sleep timer and speech rate. Choices are only held in fields while it is
  * open, and are applied and saved in dismiss.
  */
-public class TtsSettingDialog extends BaseBottomDialog {
+public class TtsSettingDialog extends BaseBottomSheetDialog {
 
     public Activity activity;
     public BottomSheetBehavior behavior;
@@ -145,7 +147,7 @@ public class TtsSettingDialog extends BaseBottomDialog {
             selectedPosition = 0;
         }
         TtsTimerAdapter timeAdapter = new TtsTimerAdapter(this.activity, timeVolues, selectedPosition);
-        timeAdapter.listener = new TtsTimerCallback(this, timeVolues);
+        timeAdapter.listener = new ChapterListHolder(this, timeVolues);
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this.activity);
         volumeList.setLayoutManager(linearLayoutManager2);
@@ -186,13 +188,13 @@ public class TtsSettingDialog extends BaseBottomDialog {
                 // Any listener type other than TtsDialogCallback throws here.
                 TtsDialogCallback callback = (TtsDialogCallback) listener;
                 if (speedChanged) {
-                    TextToSpeech textToSpeech = TtsVoices.textToSpeech;
+                    TextToSpeech textToSpeech = TtsVoices.engine;
                     if (textToSpeech != null) {
                         textToSpeech.setSpeechRate(speechRate);
                     }
                 }
                 if (timbreChanged) {
-                    TextToSpeech textToSpeech = TtsVoices.textToSpeech;
+                    TextToSpeech textToSpeech = TtsVoices.engine;
                     if (textToSpeech != null) {
                         textToSpeech.setVoice(selectedVoice);
                     }
@@ -203,20 +205,20 @@ public class TtsSettingDialog extends BaseBottomDialog {
                     ReadActivity readActivity = callback.activity;
                     if (sleepMinutes != readActivity.ttsTimerMinutes) {
                         readActivity.ttsTimerMinutes = sleepMinutes;
-                        Disposable disposable = readActivity.ttsTimerDisposable;
+                        Disposable disposable = readActivity.pendingDisposable;
                         if (disposable != null && !disposable.isDisposed()) {
-                            readActivity.ttsTimerDisposable.dispose();
+                            readActivity.pendingDisposable.dispose();
                         }
                         // With the flag off the timer runs for a tenth of the chosen minutes
-                        readActivity.ttsTimerDisposable = h.a.f_2.i(!AppFlags.release ? sleepMinutes / 10 : sleepMinutes, TimeUnit.MINUTES)
-                                .h(h.a.i0.a.b).c(AndroidSchedulers.mainThread())
-                                .e(new SleepTimerConsumer(readActivity), h.a.e0.b.a.e, h.a.e0.b.a.c, h.a.e0.e.a.i_2.INSTANCE);
+                        readActivity.pendingDisposable = Flowable.timer(!BuildFlags.release ? sleepMinutes / 10 : sleepMinutes, TimeUnit.MINUTES)
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ReadAutoCloseConsumer(readActivity));
                     }
                 } else {
                     // Zero minutes cancels any running timer and leaves ttsTimerMinutes as it was.
-                    Disposable disposable = callback.activity.ttsTimerDisposable;
+                    Disposable disposable = callback.activity.pendingDisposable;
                     if (disposable != null && !disposable.isDisposed()) {
-                        callback.activity.ttsTimerDisposable.dispose();
+                        callback.activity.pendingDisposable.dispose();
                     }
                 }
                 // Runs after the rate, voice and timer have been updated.
@@ -228,7 +230,7 @@ public class TtsSettingDialog extends BaseBottomDialog {
             if (speedChanged) {
                 ReadSettings readSettings = ReadSettings.getInstance();
                 readSettings.speechRate = speechRate;
-                readSettings.prefs.sp.edit().putFloat("save_read_speech_rate", speechRate).apply();
+                readSettings.prefs.preferences.edit().putFloat("save_read_speech_rate", speechRate).apply();
             }
 
             // timbreChanged is true only with a non-null selectedVoice, so getName here always has
@@ -236,7 +238,7 @@ public class TtsSettingDialog extends BaseBottomDialog {
             if (timbreChanged) {
                 ReadSettings readSettings = ReadSettings.getInstance();
                 String name = readSettings.timbre = selectedVoice.getName();
-                readSettings.prefs.sp.edit().putString("save_read_timbre", name).apply();
+                readSettings.prefs.preferences.edit().putString("save_read_timbre", name).apply();
             }
         }
     }
@@ -250,7 +252,7 @@ public class TtsSettingDialog extends BaseBottomDialog {
     public void onCreate(Bundle savedInstanceState) {
         // The status bar colour and the API 23+ dialog background are applied before
         // super.onCreate.
-        AppUtils.setStatusBarColor(activity, getContext().getResources().getColor(android.R.color.transparent));
+        AppUtils.setStatusAndNavigationBarColor(activity, getContext().getResources().getColor(android.R.color.transparent));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppUtils.setDialogBackground(this, getContext().getResources().getColor(R.color.color_bg_c1_1));
         }
@@ -267,7 +269,7 @@ public class TtsSettingDialog extends BaseBottomDialog {
     @Override
     public void show() {
         super.show();
-        behavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

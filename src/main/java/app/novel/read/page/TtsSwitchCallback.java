@@ -7,7 +7,7 @@ import com.cylerix.android.novel.read.view.ReadActivity;
 
 import app.read.tts.PageMode;
 import app.read.tts.TtsVoices;
-import app.toolkit.core.widget.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class TtsSwitchCallback implements TtsVoices.TtsInitCallback {
             if(this.activity.pageView.pageConfig.pageMode == PageMode.SCROLL) {
                 // Remembered so scroll mode can be restored later. Reading aloud uses slide
                 // paging.
-                this.activity.restoreScrollMode = true;
+                this.activity.wasScrollMode = true;
                 this.activity.pageView.setPageMode(PageMode.SLIDE);
             }
 
@@ -63,9 +63,9 @@ public class TtsSwitchCallback implements TtsVoices.TtsInitCallback {
                         .getCurPageList()
                         .size() - 1 ||
                     this.activity.pageView.getCurPage().lines.size() > 0)) {
-                this.activity.stopListen();
+                this.activity.resetTts();
             } else {
-                this.activity.isListening = true;
+                this.activity.ttsStarted = true;
                 // The start time is recorded before startListen is called.
                 this.activity.listenStartTime = System.currentTimeMillis();
                 this.activity.startListen();

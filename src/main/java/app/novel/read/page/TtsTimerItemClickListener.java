@@ -22,7 +22,7 @@ public class TtsTimerItemClickListener implements View.OnClickListener {
             // The listener must be a ChapterListHolder whose items line up with this adapter's
             // positions.
             ChapterListHolder holder = (ChapterListHolder) listener;
-            holder.listener.selectedMinutes = (Integer) holder.items.get(position);
+            holder.dialog.sleepMinutes = (Integer) holder.items.get(position);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.novel.read.page;
 
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Ref;
+
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -21,11 +25,11 @@ import app.util2.AppUtils;
  * Fills the month-card retention dialog from VIP product data, or dismisses the dialog when there
  * is nothing to show.
  */
-public final class VipProductObserver implements d.q.s {
+public final class VipProductObserver implements Observer<Object> {
     public final MonthCardDialog owner;
 
     @Override
-    public final void a(Object data) {
+    public final void onChanged(Object data) {
         MonthCardDialog dialog = this.owner;
         VipProductData vipProductData = (VipProductData) data;
         // 判断是否有数据
@@ -35,40 +39,40 @@ public final class VipProductObserver implements d.q.s {
         if (isEmptyData) {
             dialog.dismiss();
         } else if (vipProductData != null && vipProductData.getDataList() != null) {
-            j.l.b.q subProductItem = new j.l.b.q<>();
+            Ref.ObjectRef subProductItem = new Ref.ObjectRef<>();
 
             // 保留的月卡ID
             String retainid = "";
             // With no config or an empty android_retain_month_type, retainid stays empty, nothing
             // matches and the dialog is dismissed.
-            if (AppUtils.getInstance().getConfigManager().getConfig() != null
-                && AppUtils.getInstance().getConfigManager().getConfig().android_retain_month_type != null
-                && !AppUtils.getInstance().getConfigManager().getConfig().android_retain_month_type.isEmpty()) {
-                retainid = AppUtils.getInstance().getConfigManager().getConfig().android_retain_month_type;
+            if (AppUtils.getInstance().getConfigManager().getConfigInfo() != null
+                && AppUtils.getInstance().getConfigManager().getConfigInfo().android_retain_month_type != null
+                && !AppUtils.getInstance().getConfigManager().getConfigInfo().android_retain_month_type.isEmpty()) {
+                retainid = AppUtils.getInstance().getConfigManager().getConfigInfo().android_retain_month_type;
             }
 
             // Only the first product whose id matches retainid is used.
             for (int i = 0; i < vipProductData.getDataList().size(); i++) {
                 if (!TextUtils.isEmpty(retainid)
-                    && j.q.a.e(retainid, ((ProductItem) vipProductData.getDataList().get(i)).getItem_id(), false, 2)) {
-                    subProductItem.b = vipProductData.getDataList().get(i);
+                    && retainid.equals(((ProductItem) vipProductData.getDataList().get(i)).getItem_id())) {
+                    subProductItem.element = vipProductData.getDataList().get(i);
                     break;
                 }
             }
 
-            if (subProductItem.b != null) {
+            if (subProductItem.element != null) {
                 // Logged only when a retained month card is found.
-                AgentHelper.getInstance().logIggBehavior("month_retention_display");
+                AgentHelper.getInstance().onIggBehaviorEvent("month_retention_display");
 
                 // 金币
                 ProductItem coinProduct = null;
-                ArrayList<ProductItem> coinProducts = PayManager.coinProductList;
+                ArrayList<ProductItem> coinProducts = PayManager.INSTANCE.getInAppProducts();
                 // Without coin products no coin product is found, and the percentage badge is
                 // hidden.
                 if (coinProducts != null && !coinProducts.isEmpty()) {
                     // A null price counts as 0. Coin products priced 0 are skipped, so a month
                     // card with no price never matches.
-                    Number subPrice = ((ProductItem) subProductItem.b).getPrice();
+                    Number subPrice = ((ProductItem) subProductItem.element).getPrice();
                     if (subPrice == null) {
                         subPrice = 0;
                     }
@@ -100,7 +104,7 @@ public final class VipProductObserver implements d.q.s {
                     // Keeps a zero or negative sum from reaching the division below.
                     if (coinTotal > 0) {
                         // A null total price counts as 0.
-                        int totalPrice = ((ProductItem) subProductItem.b).getTotal_price() != null ? ((ProductItem) subProductItem.b).getTotal_price().intValue() : 0;
+                        int totalPrice = ((ProductItem) subProductItem.element).getTotal_price() != null ? ((ProductItem) subProductItem.element).getTotal_price().intValue() : 0;
                         // The percentage is month-card total over coin pack, truncated. A total of
                         // 1200 against 1000 coins and 0 bonus gives 120, shown as "+120%".
                         int percent = (int) (((float) totalPrice / (float) coinTotal) * (float) 100);
@@ -111,29 +115,28 @@ public final class VipProductObserver implements d.q.s {
                 }
                 ((TextView) dialog.findCachedView(R.id.tv_all)).setText(
                     "" + (((ProductItem) subProductItem
-                        .b).getTotal_price() != null ? ((ProductItem) subProductItem
-                        .b).getTotal_price
+                        .element).getTotal_price() != null ? ((ProductItem) subProductItem
+                        .element).getTotal_price
                         ().intValue() : 0)
                     + dialog.getString(R.string
                     .word_total_get1));
-                ((TextView) dialog.findCachedView(R.id.tv_coins)).setText(String.valueOf(((ProductItem) subProductItem.b).getCoins()));
+                ((TextView) dialog.findCachedView(R.id.tv_coins)).setText(String.valueOf(((ProductItem) subProductItem.element).getCoins()));
                 // 赠送
-                ((TextView) dialog.findCachedView(R.id.tv_bonus)).setText(String.valueOf(((ProductItem) subProductItem.b).getBonus()));
-                ((TextView) dialog.findCachedView(R.id.tv_bonus_30_day)).setText(String.valueOf(((ProductItem) subProductItem.b).getDaily_bonus() != null ? ((ProductItem) subProductItem.b).getDaily_bonus().intValue() : 0));
+                ((TextView) dialog.findCachedView(R.id.tv_bonus)).setText(String.valueOf(((ProductItem) subProductItem.element).getBonus()));
+                ((TextView) dialog.findCachedView(R.id.tv_bonus_30_day)).setText(String.valueOf(((ProductItem) subProductItem.element).getDaily_bonus() != null ? ((ProductItem) subProductItem.element).getDaily_bonus().intValue() : 0));
 
                 // 月卡价格
-                if (PayManager.instance.formatDiscountPrice((ProductItem) subProductItem.b) != null) {
-                    ((TextView) dialog.findCachedView(R.id.tv_price)).setText(PayManager
-                        .instance
-                        .formatDiscountPrice((ProductItem) subProductItem.b) + "/" + ((TextView) dialog.findCachedView(R.id.tv_price)).getResources()
+                if (PayManager.INSTANCE.formatDiscountPrice((ProductItem) subProductItem.element) != null) {
+                    ((TextView) dialog.findCachedView(R.id.tv_price)).setText(PayManager.INSTANCE
+                        .formatDiscountPrice((ProductItem) subProductItem.element) + "/" + ((TextView) dialog.findCachedView(R.id.tv_price)).getResources()
                         .getString(R.string
                             .submonth_monthly));
-                    ((TextView) dialog.findCachedView(R.id.tv_origin_price)).setText(PayManager.instance.formatPrice((ProductItem) subProductItem
-                        .b));
+                    ((TextView) dialog.findCachedView(R.id.tv_origin_price)).setText(PayManager.INSTANCE.formatPrice((ProductItem) subProductItem
+                        .element));
                     ((TextView) dialog.findCachedView(R.id.tv_origin_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     ((TextView) dialog.findCachedView(R.id.tv_origin_price)).setVisibility(0);
                 } else {
-                    ((TextView) dialog.findCachedView(R.id.tv_price)).setText(PayManager.instance.formatPrice((ProductItem) subProductItem.b) + "/" + ((TextView) dialog.findCachedView(R.id.tv_price))
+                    ((TextView) dialog.findCachedView(R.id.tv_price)).setText(PayManager.INSTANCE.formatPrice((ProductItem) subProductItem.element) + "/" + ((TextView) dialog.findCachedView(R.id.tv_price))
                         .getResources().getString(R.string
                             .submonth_monthly));
                     ((TextView) dialog.findCachedView(R.id.tv_origin_price)).setVisibility(8);

@@ -25,7 +25,7 @@ public class VoiceClickListener implements View.OnClickListener {
         if (selectionListener != null) {
             ProductListCallback callback = (ProductListCallback) selectionListener;
             // Only the dialog's pending voice changes here; the engine is updated on dismiss.
-            callback.dialog.selectedVoice = (Voice) callback.voices.get(position);
+            callback.owner.selectedVoice = (Voice) callback.items.get(position);
         }
     }
 

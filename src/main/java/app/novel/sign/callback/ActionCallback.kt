@@ -1,8 +1,7 @@
 package app.novel.sign.callback
 
 import g.e.a.d.prompt.UserStatusHelper
-import app.toolkit.core.net.callback.AppCallback
-
+import app.util3.net.callback.AppCallback
 /**
  * @Description  行为回调
  */

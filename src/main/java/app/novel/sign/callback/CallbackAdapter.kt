@@ -1,8 +1,7 @@
 package app.novel.sign.callback
 
-import app.toolkit.core.callback.result.ResultCallback
-import app.toolkit.core.net.callback.AppCallback
-
+import app.util3.common.callback.ResultCallback
+import app.util3.net.callback.AppCallback
 /**
  * @Description 适配器
  */

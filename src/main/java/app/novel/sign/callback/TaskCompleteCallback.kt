@@ -1,8 +1,8 @@
 package app.novel.sign.callback
 
-import app.base.lib.callback.result.ResultCallback
-import app.base.lib.net.callback.AppCallback
-import app.base.lib.util.ToastUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.net.callback.AppCallback
+import app.util3.toast.ToastUtils
 import app.novel.analytics.AgentHelper
 import app.report.event.AlertingAppErrorEvent
 import app.novel.core.common.base.event.PageEventReporter

@@ -1,6 +1,6 @@
 package app.novel.sign.callback
 
-import app.base.lib.net.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask
 
 class TaskListCallback(

@@ -2,13 +2,13 @@ package app.novel.sign.callback
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.base.lib.callback.result.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.analytics.AgentHelper
-import app.novel.core.common.base.AppConfig
+import app.settings.ApiConfig as AppConfig
 import app.user.account.RefreshableLiveData
-import app.novel.core.common.http.HttpClient
+import app.core.http.HttpClient
 import g.e.a.d.prompt.UserStatusHelper
-import app.novel.core.feature.sign.GoodTaskRepository
+import app.briraren.signin.GoodTaskRepository
 import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask
 import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
 

@@ -64,8 +64,7 @@ public class NoMonthUnlockClickListener implements View.OnClickListener {
                     AppPrefs.putString("saveCurrentDatePayPageMonthCardHint", AbConfigHolder.lastPopupDate);
                 }
                 // Showing the popup ends the click without a purchase.
-                RetentionDialog.showRetentionDialog(this.holder.readContext.dataProvider.getActivity(), this.monthProductItem, this.productItem).listener = new RetentionDialog.OnRetentionListener() {
-                };
+                RetentionDialog.showRetentionDialog(this.holder.readContext.dataProvider.getActivity(), this.monthProductItem, this.productItem).listener = new RetentionCallback(this);
                 return;
             }
         }
@@ -80,5 +79,17 @@ public class NoMonthUnlockClickListener implements View.OnClickListener {
         newPayPageLockItemInfo.charge = this.chapter.getCharge();
         newPayPageLockItemInfo.discountCharge = (int) this.chapter.getRealCharge();
         ((PageView) this.holder.readContext.dataProvider).purchaseItem(22, this.readConfig, this.productItem, newPayPageLockItemInfo);
+    }
+
+    /**
+     * Listener of the retention dialog opened by this click; its buttons reach the pay page
+     * (holder, products, chapter) through outer.
+     */
+    public static class RetentionCallback implements RetentionDialog.RetentionListener {
+        public final NoMonthUnlockClickListener outer;
+
+        public RetentionCallback(NoMonthUnlockClickListener outer) {
+            this.outer = outer;
+        }
     }
 }

@@ -149,19 +149,19 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // pageType 5 and 6 share view type 1, and pageType 1 and 2 share view type 6. Unlisted
         // types fall back to 2.
         PageItem page = items.get(position);
-        if (page.pageType == 5 || page.pageType == 6) {
+        if (page.type == 5 || page.type == 6) {
             return 1;
-        } else if (page.pageType == 1 || page.pageType == 2) {
+        } else if (page.type == 1 || page.type == 2) {
             return 6;
-        } else if (page.pageType == 4) {
+        } else if (page.type == 4) {
             return 3;
-        } else if (page.pageType == 7) {
+        } else if (page.type == 7) {
             return 4;
-        } else if (page.pageType == 8) {
+        } else if (page.type == 8) {
             return 5;
-        } else if (page.pageType == 3) {
+        } else if (page.type == 3) {
             return 7;
-        } else if (page.pageType == 9) {
+        } else if (page.type == 9) {
             return 8;
         }
         return 2;
@@ -261,7 +261,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     AdNativeMiddlePlaceholderView placeholderView = readAdView.placeholderView;
                     Activity activity = (Activity) readAdView.getContext();
                     String unitId = AdManager.Companion.getUnitId(R.string.ad_native);
-                    placeholderView.scene = AdScene.READ_AD;
+                    placeholderView.enumPath = AdScene.READ_AD;
                     AgentHelper.getInstance().trackEvent("ad_coverbanner_show");
                     ((LinearLayout) placeholderView._$_findCachedViewById(R.id.ll_palace)).setVisibility(View.VISIBLE);
                     ((LinearLayout) placeholderView._$_findCachedViewById(R.id.ll_native_ad)).setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (pageItem.chapterId == 0) {
                     holder1.tv_chapter_title.setText(holder1.readContext.config.getBookInfoBean().bookName);
                 } else {
-                    holder1.tv_chapter_title.setText(pageItem.chapterTitle);
+                    holder1.tv_chapter_title.setText(pageItem.title);
                 }
 
                 holder1.ll_back.setOnClickListener(new ReadBookInfoClickListener(holder1));
@@ -418,7 +418,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (pageItem.chapterId == 0) {
                     holder1.tv_chapter_title.setText(holder1.readContext.config.getBookInfoBean().bookName);
                 } else {
-                    holder1.tv_chapter_title.setText(pageItem.chapterTitle);
+                    holder1.tv_chapter_title.setText(pageItem.title);
                 }
 
                 holder1.ll_back.setOnClickListener(new BookIntroPageClickListener(holder1));
@@ -442,12 +442,12 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (holder2.readContext.config.getChapterList() != null && holder2.readContext.config.getChapterList().size() > 0) {
                 // The chapter on this page is looked up by pageItem.chapterIndex in the shared
                 // chapter list.
-                BookChapterInfoBean bookChapterInfoBean = holder2.readContext.config.getChapterList().get(pageItem.chapterIndex);
+                BookChapterInfoBean bookChapterInfoBean = holder2.readContext.config.getChapterList().get(pageItem.chapterPosition);
 
                 holder2.ll_pay_view.setVisibility(View.VISIBLE);
                 // View type 6 holds pageType 1 and 2, so the else branch below handles pageType 2
                 // only: the ad-unlock button.
-                if (pageItem.pageType == 1) {
+                if (pageItem.type == 1) {
                     UserAccountManager accountManager = AppUtils.getInstance().getUserAccountManager();
                     IggUserInfo userInfo;
                     UserWealthBean userWealth;
@@ -533,7 +533,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 float totalCharge = 0;
                                 List<BookChapterInfoBean> chapters = new ArrayList<>();
                                 int count = 0;
-                                for (int j = pageItem.chapterIndex; j < bookChapterInfoBeanList.size(); j++) {
+                                for (int j = pageItem.chapterPosition; j < bookChapterInfoBeanList.size(); j++) {
                                     BookChapterInfoBean tmp2 = bookChapterInfoBeanList.get(j);
                                     //免费的章节就不弄进去了
                                     if (tmp2.getRealCharge() > 0 && tmp2.getPaid() != 1) {

@@ -11,8 +11,10 @@ import java.lang.reflect.Type;
  */
 public abstract class AppCallback<T> {
 
-    /** App-wide default callback, for requests whose caller passes none; set by IApplication. */
-    public static AppCallback<?> callback;
+    /** App-wide default callback, for requests whose caller passes none; set by IApplication.
+     * (Not named "callback": a static field of that name would hide the outer "callback" variables
+     * that anonymous subclasses use.) */
+    public static AppCallback<?> globalCallback;
 
     public void onSuccess(T data, int code, String msg) {
         onRequestSucceeded(data, code, msg);

@@ -1,21 +1,21 @@
 package app.wallet.topup.ticket
 
 import com.cylerix.android.novel.wallet.view.data.entity.BookPurchaseHistoryItem
-import base.callback.ResultCallback
-import base.net.AppCallback
+import app.util3.common.callback.ResultCallback
+import app.util3.net.callback.AppCallback
 
 /**
  * Adapts AppCallback to ResultCallback. Errors pass through unchanged, and a null body arrives as
  * a null list.
  */
-class BookPurchaseHistoryCallback(private val callback: ResultCallback<List<BookPurchaseHistoryItem>>) : AppCallback() {
+class BookPurchaseHistoryCallback(private val callback: ResultCallback<Any>) : AppCallback<List<BookPurchaseHistoryItem>>() {
     override fun onError(errorCode: Int, msg: String?) {
         callback.onError(errorCode, msg)
     }
 
-    override fun onSuccess(obj: Any?, code: Int, msg: String?) {
+    override fun onSuccess(obj: List<BookPurchaseHistoryItem>?, code: Int, msg: String?) {
         @Suppress("UNCHECKED_CAST")
-        val data = obj as List<BookPurchaseHistoryItem>?
+        val data = obj?.toMutableList()
         callback.onSuccess(data)
     }
 }

@@ -1,11 +1,11 @@
 package app.wallet.topup.ticket
 
 import com.cylerix.android.novel.wallet.view.data.entity.BookTicketListItem
-import base.callback.ResultCallback
-import base.net.AppCallback
+import app.util3.common.callback.ResultCallback
+import app.util3.net.callback.AppCallback
 import java.util.ArrayList
 
-internal class TicketListLoader(private val viewModel: BookTicketViewModel, private val callback: ResultCallback<MutableList<BookTicketListItem>>?) : AppCallback() {
+internal class TicketListLoader(private val viewModel: BookTicketViewModel, private val callback: ResultCallback<MutableList<BookTicketListItem>>?) : AppCallback<Any>() {
     override fun onError(errorCode: Int, msg: String?) {
         callback?.onError(errorCode, msg)
         viewModel.loading.value = false

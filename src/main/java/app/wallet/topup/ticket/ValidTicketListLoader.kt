@@ -2,12 +2,12 @@ package app.wallet.topup.ticket
 
 import com.cylerix.android.novel.wallet.view.data.entity.BookTicketListItem
 import com.cylerix.android.novel.wallet.view.data.entity.STATUS_BOOK_TICKECT_OK
-import base.callback.ResultCallback
-import base.net.AppCallback
+import app.util3.common.callback.ResultCallback
+import app.util3.net.callback.AppCallback
 import java.util.ArrayList
 
 /** Loader callback for valid vouchers */
-internal class ValidTicketListLoader(private val viewModel: BookTicketViewModel, private val callback: ResultCallback<List<BookTicketListItem>>?) : AppCallback() {
+internal class ValidTicketListLoader(private val viewModel: BookTicketViewModel, private val callback: ResultCallback<List<BookTicketListItem>>?) : AppCallback<Any>() {
     override fun onError(errorCode: Int, msg: String?) {
         callback?.onError(errorCode, msg)
         viewModel.loading.value = false

@@ -36,7 +36,6 @@ import app.remoteconfig.RemoteConfigUpdateListener;
 import app.settings.AdErrorCodes;
 import app.settings.ApiConfig;
 import app.settings.UserSettings;
-import app.util.StringUtils;
 import app.util2.AppUtils;
 import app.util2.crash.CrashReportHelper;
 import app.util3.core.config.ConfigName;
@@ -107,7 +106,10 @@ public class IApplication extends Application {
                     .invoke(null, null);
             Field field = activityThread.getClass().getDeclaredField("mInstrumentation");
             field.setAccessible(true);
-            field.set(activityThread, instrumentation);
+            // Only the platform's own Instrumentation is replaced; a subclass (a test runner's) stays
+            if (field.get(activityThread).getClass() == android.app.Instrumentation.class) {
+                field.set(activityThread, instrumentation);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,7 +188,7 @@ public class IApplication extends Application {
         };
 
         Handler mainHandler = AppTimers.mainHandler;
-        AppCallback.callback = new EmptyCallback();
+        AppCallback.globalCallback = new EmptyCallback();
 
         Constant.DebugMode = BuildFlags.debug;
 

@@ -18,9 +18,8 @@ import com.syvitia.libs.statistics.event.TagInstallRegisterEvent;
 
 import bolts.Task;
 
-import lib.core.util.DebugLog;
-import lib.core.util.DebugSwitch;
-import lib.device.info.util.DeviceIds;
+import app.device.DeviceIds;
+import app.util3.log.AppLog;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -155,9 +154,9 @@ public abstract class BaseEvent {
             if (t == 0) {
                 sendReport(context);
             } else {
-                DebugLog.log(TAG, "report delay : " + t + " ms");
+                AppLog.log(TAG, "report delay : " + t + " ms");
                 Task.delay(t)
-                        .continueWith(task -> triggerReport(context, task), Task.i, null);
+                        .continueWith(task -> triggerReport(context, task), Task.UI_THREAD_EXECUTOR, null);
             }
             return true;
         }
@@ -233,8 +232,8 @@ public abstract class BaseEvent {
                         String content = body.string();
                         JSONObject jsonObject = new JSONObject(content);
                         int code = jsonObject.getInt("code");
-                        if (DebugSwitch.enabled)
-                            DebugLog.log(TAG, "onResponse content = " + content);
+                        if (AppLog.enabled)
+                            AppLog.log(TAG, "onResponse content = " + content);
                         if (code == 0) {
                             localCoreLog("success", finalBody, context);
                             success(context);
@@ -270,7 +269,7 @@ public abstract class BaseEvent {
         int delay = retryDelay(retryCount++);
         if (delay > -1) {
             Task.delay(delay)
-                    .continueWith(task -> triggerReport(context, task), Task.h, null);
+                    .continueWith(task -> triggerReport(context, task), Task.BACKGROUND_EXECUTOR, null);
         }
     }
 

@@ -10,8 +10,6 @@ import com.syvitia.libs.base.utils.IGGLibUtils;
 import com.syvitia.libs.statistics.bean.ReportEventGroup;
 import com.syvitia.libs.statistics.db.EventUploadManager;
 
-import lib.core.util.ContextHelper;
-
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -177,7 +175,7 @@ public class EventController {
             } catch (Throwable t) {
             }
         }
-        Context appCtx = ContextHelper.getAppContext(context);
+        Context appCtx = (context == null ? null : context.getApplicationContext());
         // isReadySend applies forceSize here; the upload itself then ignores the size (-2).
         if (eventUploadManager.isReadySend(forceSize)) {
             uploadEventsWithNet(appCtx, -2);
@@ -203,7 +201,7 @@ public class EventController {
             isReporting.set(false);
             return;
         }
-        final Context appCtx = ContextHelper.getAppContext(context);
+        final Context appCtx = (context == null ? null : context.getApplicationContext());
         if (appCtx == null) {
             isReporting.set(false);
             return;

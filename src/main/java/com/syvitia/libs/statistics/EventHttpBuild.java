@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.syvitia.libs.base.utils.EncryptUtils;
 import com.syvitia.libs.base.utils.IGGLibUtils;
 
 /**
@@ -48,7 +47,7 @@ public class EventHttpBuild {
                 .append(timestamp)
                 .append(app_key);
         String originString = builder.toString();
-        sign = EncryptUtils.encryptMD5ToString(originString);
+        sign = app.util3.AppUtils.md5(originString).toUpperCase();
     }
 
     public String getBody(JsonArray data, int appVersionCode) {

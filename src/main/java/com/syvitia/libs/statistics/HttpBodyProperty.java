@@ -12,8 +12,8 @@ import android.util.DisplayMetrics;
 import com.google.gson.JsonObject;
 import com.syvitia.libs.base.utils.IGGLibUtils;
 
-import lib.core.util.DensityUtil;
-import lib.device.info.util.DeviceIds;
+import app.device.DeviceIds;
+import app.util2.AppUtils;
 
 import java.util.Locale;
 
@@ -155,9 +155,9 @@ public class HttpBodyProperty {
             this.network_type = vNetType;
         this.app_lang = IGGAgent.getLanguage(context);
         this.sys_version = String.valueOf(Build.VERSION.SDK_INT);
-        this.screen_width = DensityUtil.getScreenWidth();
+        this.screen_width = AppUtils.getScreenWidth();
         // Width and height come from separate DensityUtil calls.
-        DisplayMetrics displayMetrics = DensityUtil.getDisplayMetrics();
+        DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics();
         this.screen_height = displayMetrics.heightPixels;
         long memory = IGGAgent.getMemory(context);
         long storage = IGGAgent.getStorage(context);

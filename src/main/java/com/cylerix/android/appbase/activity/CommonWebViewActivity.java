@@ -8,8 +8,6 @@ public class CommonWebViewActivity extends BaseWebActivity {
     public void initWebView() {
     }
 
-    @Override
-    public d.q.i0.a getDefaultViewModelCreationExtras() {
-        return d.q.i0.a.a_2.b;
-    }
+    // getDefaultViewModelCreationExtras() (returning CreationExtras.Empty) overrode a ComponentActivity
+    // member of lifecycle 2.5+; the lifecycle 2.3.1 in use has neither, so there is nothing to override.
 }

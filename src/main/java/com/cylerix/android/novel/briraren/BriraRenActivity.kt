@@ -47,22 +47,21 @@ import app.briraren.signin.FreeReadCountdown
 import app.briraren.signin.BonusTasks
 import app.novel.sign.callback.TaskManager
 import app.novel.misc.NovelHelper
-import app.novel.shared.feature.helper.ViewVisibilityUtils
+import app.novel.misc.ScreenUtils as ViewVisibilityUtils
 import app.account.source.NewGuyRedPacketDialog
 import g.e.a.d.prompt.UserStatusHelper
-import app.novel.shared.feature.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.settings.UserSettings
 import app.settings.ShowMode
 import app.report.event.ExcitationVideoEvent
 import app.novel.analytics.AgentHelper
-import app.novel.shared.utils.AppUtils
-import app.toolkit.core.AnimationUtils
-import app.toolkit.core.event.bus.live.channel.EventBus
-import app.toolkit.core.util.ToastUtils
-import app.toolkit.core.util.SystemBarUtils
+import app.util2.AppUtils
+import app.util3.AppUtils as AnimationUtils
+import app.util3.event.EventBus
+import app.util3.toast.ToastUtils
+import app.util3.AppUtils as SystemBarUtils
 import app.toolkit.core.util.NumberFormatUtils
-import ext.graphics.color.ColorEvaluator
-
+import android.animation.ArgbEvaluator as ColorEvaluator
 // Bonus center screen: daily check-in rewards, welfare banners and the bonus task lists.
 class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOffsetChangedListener {
 

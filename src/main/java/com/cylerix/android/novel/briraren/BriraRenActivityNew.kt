@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.novel.webview.BaseActivity
-import app.novel.core.common.AppUtils
+import app.util2.AppUtils
 import ad.manager.AdLauncher
 import ad.manager.AdManager
 import ad.manager.InsertAdScene
@@ -35,7 +35,7 @@ import app.briraren.signin.SignClickListener
 import app.briraren.signin.SignDayAdapter
 import app.briraren.signin.WidgetGuideNewClickListener
 import app.novel.sign.callback.TaskManager
-import app.novel.core.module.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import app.account.source.NewGuyRedPacketDialog
 import g.e.a.d.prompt.UserStatusHelper
@@ -43,11 +43,11 @@ import app.settings.ShowMode
 import app.settings.UserSettings
 import app.report.event.ExcitationVideoEvent
 import app.novel.analytics.AgentHelper
-import app.toolkit.common.AnimUtils
-import app.toolkit.common.ext.dispatch.local.bus.EventBus
-import app.toolkit.common.util.NumberUtils
-import app.toolkit.common.util.ToastUtils
-import app.toolkit.common.util.WindowUtils
+import app.util3.AppUtils as AnimUtils
+import app.util3.event.EventBus
+import app.toolkit.core.util.NumberFormatUtils as NumberUtils
+import app.util3.toast.ToastUtils
+import app.util3.AppUtils as WindowUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.account.view.CircleImageView
 import com.cylerix.android.novel.briraren.entity.SignRewardMergeLocalInfo

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.library.DrawableUtils
-import app.common.library.core.util.event.bus.Subscribe
-import app.common.library.json.JsonUtils
+import app.util3.AppUtils as DrawableUtils
+import app.util3.event.Subscribe
+import app.util3.tools.JsonUtils
 import app.novel.webview.BaseActivity
-import app.novel.main.common.AppUtils
+import app.util2.AppUtils
 import app.novel.analytics.AgentHelper
-import app.novel.main.ui.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import app.home.handlers.BookReadTipObserver
 import app.home.handlers.CategoryClickListener
@@ -35,7 +35,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.cylerix.android.novelcore.book.entity.BookTagInfo
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean
 import com.google.gson.reflect.TypeToken
-import d.q.e0
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.android.synthetic.main.activity_second_recommend.*
 import java.util.Random
 
@@ -57,7 +57,7 @@ class SecondRecommendActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(
             DrawableUtils.getTintedDrawable(
                 this,
@@ -71,7 +71,7 @@ class SecondRecommendActivity : BaseActivity() {
         AppUtils.applyStatusBarStyle(this, true)
         setTvTitle(resources.getString(R.string.gift_txt_hotrecommend))
         inflater = LayoutInflater.from(this)
-        viewModel = e0(this).a(BookChapterViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(BookChapterViewModel::class.java)
         viewModel?.loadRecommendBooks()
 
         AgentHelper.getInstance().logBehaviorEvent("start_recommend_show")

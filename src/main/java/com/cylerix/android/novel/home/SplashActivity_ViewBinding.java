@@ -14,10 +14,14 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
-        target.ivSplash = Utils.b(source, R.id.splashImg, "field 'ivSplash'", AppCompatImageView.class);
-        target.player_view = Utils.b(source, R.id.player_view, "field 'player_view'", PlayerView.class);
-        target.iv_logo = Utils.b(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
-        target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.pb_down = Utils.b(source, R.id.pb_down, "field 'pb_down'", ProgressBar.class);
+        target.ivSplash = Utils.findRequiredViewAsType(source, R.id.splashImg, "field 'ivSplash'", AppCompatImageView.class);
+        target.player_view = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'player_view'", PlayerView.class);
+        target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.pb_down = Utils.findRequiredViewAsType(source, R.id.pb_down, "field 'pb_down'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

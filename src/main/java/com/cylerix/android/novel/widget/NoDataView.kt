@@ -18,7 +18,14 @@ class NoDataView(context: Context, attr: AttributeSet?): LinearLayout(context, a
         const val DEFAULT_STATE = 0
     }
 
+    // The JVM setter is renamed so that setOnClickRefresh below (called from Kotlin and Java) does
+    // not clash with it; Kotlin code still assigns onClickRefresh directly.
+    @set:JvmName("setOnClickRefreshValue")
     var onClickRefresh: Runnable? = null
+
+    fun setOnClickRefresh(refresh: Runnable?) {
+        onClickRefresh = refresh
+    }
     /**
      * Null keeps the string resource for each state; set these before calling showErrorState.
      */
@@ -54,6 +61,11 @@ class NoDataView(context: Context, attr: AttributeSet?): LinearLayout(context, a
      * -1003 show the no-network icon with noNetText; null and any other code show the server-error
      * text.
      */
+    /** Same as showErrorState. */
+    fun showError(state: Int?) {
+        showErrorState(state)
+    }
+
     fun showErrorState(state: Int?) {
         visibility = View.VISIBLE
         when (state) {

@@ -3,18 +3,20 @@ package com.syvitia.android.auth.fb;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.internal.t;
-import com.facebook.login.e0;
-import com.facebook.login.m_2;
-import com.sdk.auth.callback.GoogleLoginCallback;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
+import app.login.sdk.callback.LoginCallback;
 
-import d.q.k_2;
-import d.q.l_2;
-
-import g.j.d0;
-import g.j.g0;
-import g.j.i0;
-import g.j.z0;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.Objects;
 
@@ -22,67 +24,75 @@ import java.util.Objects;
  * Connects a Facebook login button to the lifecycle of the given context. release runs on
  * ON_DESTROY and undoes the request-code registration made here.
  */
-public class FacebookAuth implements k_2 {
+public class FacebookAuth implements LifecycleObserver {
 
-    public GoogleLoginCallback callback;
-    public com.facebook.login.p0.a loginButton;
-    public d0 callbackManager;
+    public LoginCallback callback;
+    public LoginButton loginButton;
+    public CallbackManager callbackManager;
 
-    public z0 tokenTracker;
+    public AccessTokenTracker tokenTracker;
 
     /**
-     * context must implement l_2, or the cast throws ClassCastException before any field other
+     * context must implement LifecycleOwner, or the cast throws ClassCastException before any field other
      * than callback is set.
      */
-    public FacebookAuth(Context context, int v, int p, GoogleLoginCallback loginCallback) {
+    public FacebookAuth(Context context, int v, int p, LoginCallback loginCallback) {
         this.callback = loginCallback;
-        ((l_2) context).getLifecycle().a(this);
+        ((LifecycleOwner) context).getLifecycle().addObserver(this);
 
         // Create a callback manager to handle the login responses.
-        callbackManager = new t();
+        callbackManager = CallbackManager.Factory.create();
 
-        this.tokenTracker = new z0() {
+        this.tokenTracker = new AccessTokenTracker() {
         };
 
         // Set the initial permissions to request from the user while logging in
-        loginButton = new com.facebook.login.p0.a(context);
+        loginButton = new LoginButton(context);
         loginButton.setReadPermissions("email", "public_profile");
 
         // Register the login result callback for the login request code
-        g0<com.facebook.login.g0> resultCallback = new g0<com.facebook.login.g0>() {
-        };
-        e0 loginManager = loginButton.getLoginManager();
-        if (!(callbackManager instanceof t)) {
-            throw new i0("Unexpected CallbackManager, please use the provided Factory.");
-        }
-        t managerImpl = (t) callbackManager;
-        int requestCode = t.c_2.Login.a();
-        m_2 loginResultCallback = new m_2(loginManager, resultCallback);
-        // This is keyed by the Login request code. release removes the same key, so both places
-        // must use t.c_2.Login.a().
-        managerImpl.a.put(requestCode, loginResultCallback);
+        FacebookCallback<LoginResult> resultCallback = new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                if (callback == null) {
+                    return;
+                }
+                AccessToken accessToken = loginResult == null ? null : loginResult.getAccessToken();
+                if (accessToken == null) {
+                    callback.onCancel();
+                } else {
+                    callback.onSuccess(new app.login.sdk.callback.entity.LoginResult(accessToken.getUserId(), accessToken.getToken()));
+                }
+                callback.onFinish();
+            }
 
-        // Only the first callback manager set on the button is used
-        d0 buttonCallbackManager = loginButton.z_2;
-        // If the button already has a different manager, that one is kept and only a warning is
-        // logged.
-        if (buttonCallbackManager == null) {
-            loginButton.z_2 = callbackManager;
-        } else if (buttonCallbackManager != callbackManager) {
-            Log.w(com.facebook.login.p0.a.B,
-                    "You're registering a callback on the one Facebook login button with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx.");
-        }
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    callback.onCancel();
+                    callback.onFinish();
+                }
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                if (callback != null) {
+                    callback.onFailure(error);
+                    callback.onFinish();
+                }
+            }
+        };
+        // The button registers the callback for the login request code on this manager.
+        loginButton.registerCallback(callbackManager, resultCallback);
     }
 
-    @d.q.t(d.q.i_2.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         // Each block nulls its field, so a second call does nothing.
         if (tokenTracker != null) {
             // Stop tracking if it is still active
-            if (tokenTracker.c) {
-                tokenTracker.b.d(tokenTracker.a_4);
-                // Cleared after b.d so the stop call is not repeated.
-                tokenTracker.c = false;
+            if (tokenTracker.isTracking()) {
+                tokenTracker.stopTracking();
             }
             tokenTracker = null;
         }
@@ -90,12 +100,7 @@ public class FacebookAuth implements k_2 {
             if (callbackManager != null) {
                 // Throws NullPointerException if the button has no login manager.
                 Objects.requireNonNull(loginButton.getLoginManager());
-                if (!(callbackManager instanceof t)) {
-                    throw new i0("Unexpected CallbackManager, please use the provided Factory.");
-                }
-                t managerImpl = (t) callbackManager;
-                int requestCode = t.c_2.Login.a();
-                managerImpl.a.remove(Integer.valueOf(requestCode));
+                loginButton.unregisterCallback(callbackManager);
                 callbackManager = null;
             }
             loginButton.invalidate();

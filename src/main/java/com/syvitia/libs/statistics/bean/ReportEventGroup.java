@@ -3,8 +3,9 @@ package com.syvitia.libs.statistics.bean;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.syvitia.libs.statistics.GsonUtils;
 import com.syvitia.libs.statistics.db.ReportData;
+
+import app.util3.tools.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class ReportEventGroup {
 
     public JsonArray getReportJsonArray() {
         JsonArray array = new JsonArray();
-        Gson gson = GsonUtils.getGson();
+        Gson gson = JsonUtils.getGson();
         for (ReportData data : mReportDatas) {
             // Each stored event string is parsed back into JSON, so the array holds objects rather
             // than quoted strings.

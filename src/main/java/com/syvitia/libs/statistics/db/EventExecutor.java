@@ -1,6 +1,6 @@
 package com.syvitia.libs.statistics.db;
 
-import vendor.common.log.BookTicketFragment;
+import app.util3.log.AppLog;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledFuture;
@@ -25,7 +25,7 @@ public class EventExecutor {
         POOL.setRejectedExecutionHandler(new RejectedExecutionHandler() {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-                BookTicketFragment.log("execute rejected");
+                AppLog.log("execute rejected");
             }
         });
     }

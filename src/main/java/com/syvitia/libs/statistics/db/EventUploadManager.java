@@ -18,10 +18,10 @@ import com.syvitia.libs.base.http.OkHttpUtility;
 import com.syvitia.libs.base.utils.IGGLibUtils;
 import com.syvitia.libs.statistics.Config;
 import com.syvitia.libs.statistics.EventController;
-import com.syvitia.libs.statistics.GsonUtils;
 import com.syvitia.libs.statistics.bean.ReportEventGroup;
 
-import vendor.kit.base.io.DeviceIds;
+import app.util3.AppUtils;
+import app.util3.tools.JsonUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -133,7 +133,7 @@ public class EventUploadManager {
                 }
             }
             // Empty files are deleted without parsing.
-            if (DeviceIds.fileSize(cacheFile) == 0) {
+            if (AppUtils.getFileSize(cacheFile) == 0) {
                 cacheFile.delete();
                 continue;
             }
@@ -163,7 +163,7 @@ public class EventUploadManager {
         if (null == mEventsDao) {
             return;
         }
-        final Gson gson = GsonUtils.getGson();
+        final Gson gson = JsonUtils.getGson();
         JsonArray jsonArray = readCacheEventsSP(context, gson);
         List<ReportData> reportDatas = mEventsDao.addEvents(jsonArray, mVersion, false);
         // The SP key is removed only when the whole array was inserted. A null or failed read
@@ -217,7 +217,7 @@ public class EventUploadManager {
         try {
             bufferedReader = new BufferedReader(new FileReader(file), 2048);
             String line;
-            Gson gson = GsonUtils.getGson();
+            Gson gson = JsonUtils.getGson();
             while ((line = bufferedReader.readLine()) != null) {
                 if (TextUtils.isEmpty(line)) {
                     continue;
@@ -230,7 +230,7 @@ public class EventUploadManager {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            DeviceIds.closeQuietly(bufferedReader);
+            AppUtils.closeQuietly(bufferedReader);
         }
         return array;
     }

@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.syvitia.libs.contentprovider.IggEventDataContract;
 
-import vendor.common.log.BookTicketFragment;
+import app.util3.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,7 +154,7 @@ public class EventsDao {
             Log.d(TAG, "loadEvents: db total count: " + cnt);
             if (cnt > 0) {
                 List<ReportData> datas = new ArrayList<>();
-                BookTicketFragment.logDebug(TAG, "cursor.getCount() > 0");
+                AppLog.logDebug(TAG, "cursor.getCount() > 0");
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     String event = cursor.getString(cursor.getColumnIndex("event"));
@@ -173,7 +173,7 @@ public class EventsDao {
                 return datas;
             }
         } catch (Throwable e) {
-            BookTicketFragment.logError("Exception while loading events: ", e.getMessage());
+            AppLog.logError("Exception while loading events: ", e.getMessage());
         } finally {
 
             if (cursor != null && !cursor.isClosed())

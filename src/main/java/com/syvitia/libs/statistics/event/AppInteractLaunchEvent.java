@@ -10,7 +10,7 @@ import com.syvitia.libs.statistics.BaseEvent;
 import com.syvitia.libs.statistics.IGGAgent;
 import com.syvitia.libs.statistics.ServerTime;
 
-import lib.core.util.BookTicketFragment;
+import app.util3.log.AppLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ public class AppInteractLaunchEvent extends BaseCoreEvent {
       long lastRunTime = LAST_RUN_EVENT_UPDATE_TIME;
       long time = System.currentTimeMillis();
       if (time - lastRunTime < 2000) {
-          BookTicketFragment.debug(TAG, "间隔时间 小于于2秒");
+          AppLog.debug(TAG, "间隔时间 小于于2秒");
          return null;
       }
       // 记住这个更新成功的时间戳
@@ -89,23 +89,23 @@ public class AppInteractLaunchEvent extends BaseCoreEvent {
          df.setTimeZone(TimeZone.getTimeZone(zoneId));
          String day = df.format(Calendar.getInstance().getTime());
 
-         BookTicketFragment.debug(TAG, "day = " + day);
+         AppLog.debug(TAG, "day = " + day);
 
          mKey = "RECORD_DAY_INTERACT_" + IGGAgent.getUserIdentifier(context);
          String recordDay = SharedPref.getString(context, mKey, "");
 
-         BookTicketFragment.debug(TAG, "recordDay = " + recordDay);
+         AppLog.debug(TAG, "recordDay = " + recordDay);
 
          if (!day.equals(recordDay)) {
             // The day is stored before the upload; failed removes it so a later launch can report
             // again.
             SharedPref.putString(context, mKey, day);
 
-            BookTicketFragment.info(TAG, "AppInteractLaunchEvent ReportImmediately");
+            AppLog.info(TAG, "AppInteractLaunchEvent ReportImmediately");
             return true;
          }
 
-         BookTicketFragment.debug(TAG, "report time < 1 day");
+         AppLog.debug(TAG, "report time < 1 day");
          return false;
       }
    }
@@ -119,7 +119,7 @@ public class AppInteractLaunchEvent extends BaseCoreEvent {
 
    @Override
    public void failed(Context context, String errorMsg) {
-      BookTicketFragment.debug(TAG, "failed");
+      AppLog.debug(TAG, "failed");
       SharedPref.removeKey(context, mKey);
    }
 

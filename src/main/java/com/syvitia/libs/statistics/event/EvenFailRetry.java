@@ -3,9 +3,9 @@ package com.syvitia.libs.statistics.event;
 import com.syvitia.libs.statistics.BaseEvent;
 import com.syvitia.libs.statistics.IGGAgent;
 
-import tasks.PrefsProvider;
+import bolts.Task;
 
-import lib.core.util.BookTicketFragment;
+import app.util3.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,16 +33,16 @@ public class EvenFailRetry {
     public void retry(final BaseEvent event){
         for (Long aLong : retrySplit) {
             // All three delays start from this call, not one after another.
-            PrefsProvider.delay(aLong).continueWith(task -> resendIfNotSuccess(event, task), PrefsProvider.CALLBACK_EXECUTOR, null);
+            Task.delay(aLong).continueWith(task -> resendIfNotSuccess(event, task), Task.UI_THREAD_EXECUTOR, null);
         }
     }
 
 
-    public Object resendIfNotSuccess(BaseEvent event, PrefsProvider prefsProvider) {
-        BookTicketFragment.log("Error: EvenFailRetry====pre");
+    public Object resendIfNotSuccess(BaseEvent event, Task task) {
+        AppLog.log("Error: EvenFailRetry====pre");
         // Checked at each firing, so a success stops the remaining re-sends.
         if (!isSuccess){
-            BookTicketFragment.log("Error: EvenFailRetry====ing");
+            AppLog.log("Error: EvenFailRetry====ing");
         IGGAgent.getIGGAgent().onEvent(event);
         }
         return null;

@@ -10,8 +10,8 @@ import com.syvitia.libs.base.http.RestLogger;
 import com.syvitia.libs.statistics.BaseEvent;
 import com.syvitia.libs.statistics.ServerTime;
 
-import lib.core.util.AppInfo;
-import lib.core.util.BookTicketFragment;
+import app.util3.AppUtils;
+import app.util3.log.AppLog;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class TagHttpError extends BaseEvent {
       object.addProperty("event", event);
       object.addProperty("type", type);
       object.addProperty("code", code);
-      object.addProperty("app_version", AppInfo.getVersionCode(context));
+      object.addProperty("app_version", AppUtils.getVersionCode(context));
       object.addProperty("message", requestBody);
       object.addProperty("timestamp", ServerTime.currentTimeMillis());
       return object;
@@ -80,12 +80,12 @@ public class TagHttpError extends BaseEvent {
 
       if (isReportImmediately) {
          SharedPref.putLong(context, HTTPERROR_REPORT_INTERVAL_TIME, currentTime);
-         BookTicketFragment.debug(TAG, "save currentTime: " + currentTime);
+         AppLog.debug(TAG, "save currentTime: " + currentTime);
       } else if (restLogger != null) {
          // Keyed by the millisecond, so a second error in the same millisecond is not cached.
          if (!restLogger.isExistEvent(currentTime)) {
             restLogger.cacheEvent(currentTime, getCacheBody(context));
-            BookTicketFragment.debug(TAG, "cache currentTime: " + currentTime + ": " + serverApi + ", " + exceptionType);
+            AppLog.debug(TAG, "cache currentTime: " + currentTime + ": " + serverApi + ", " + exceptionType);
          }
       }
       return isReportImmediately;

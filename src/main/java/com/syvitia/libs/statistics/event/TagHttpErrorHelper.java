@@ -4,11 +4,9 @@ import android.util.LongSparseArray;
 
 import com.google.gson.JsonArray;
 
-import tasks.BookTicketAdapter;
-import tasks.CancelRegistration;
-import tasks.CancelToken;
-import tasks.PrefsProvider;
-import tasks.TaskExecutors;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class TagHttpErrorHelper {
    private final Map<String, Long> apiExceptionCacheMap = new ConcurrentHashMap<>();
    private final LongSparseArray<JsonArray> eventCache = new LongSparseArray<>();
-   private volatile BookTicketAdapter tokenSource;
+   private volatile CancellationTokenSource tokenSource;
 
    // API过滤时间，3 分钟
    private static final long REPORT_API_INTERVAL_TIME = 3L * 60L * 1000L;
@@ -30,7 +28,7 @@ public class TagHttpErrorHelper {
     * Removing while iterating is allowed on ConcurrentHashMap. abs also drops entries whose time
     * is ahead of the clock by 3 minutes or more.
     */
-   public Object pruneExpiredApiExceptions(PrefsProvider task) {
+   public Object pruneExpiredApiExceptions(Task task) {
       final long now = System.currentTimeMillis();
       for (Map.Entry<String, Long> entry : apiExceptionCacheMap.entrySet()) {
          Long aLong = entry.getValue();
@@ -61,38 +59,21 @@ public class TagHttpErrorHelper {
       apiExceptionCacheMap.put(api + "|" + type, exceptionTime);
 
       // 取消老的一个定时任务，当然，如果它已经执行了，那么只留着执行结果返回给我们就行
-      BookTicketAdapter oldSource = tokenSource;
+      CancellationTokenSource oldSource = tokenSource;
       if (oldSource != null) {
-         List<CancelRegistration> registrations = null;
-         synchronized (oldSource.lock) {
-            oldSource.throwIfClosed();
-            if (!oldSource.cancellationRequested) {
-               oldSource.cancellationRequested = true;
-               // Copied under the lock and run outside it, so cancel actions never run while the
-               // lock is held.
-               registrations = new ArrayList<>(oldSource.registrations);
-            }
-         }
-         if (registrations != null) {
-            for (CancelRegistration registration : registrations) {
-               registration.runAction();
-            }
-         }
+         // cancel() runs the registered cancel actions outside its lock.
+         oldSource.cancel();
          tokenSource = null;
       }
 
       // 任务源，用于取消定时任务
-      BookTicketAdapter newSource = new BookTicketAdapter();
+      CancellationTokenSource newSource = new CancellationTokenSource();
       tokenSource = newSource;
-      CancelToken token;
-      synchronized (newSource.lock) {
-         newSource.throwIfClosed();
-         token = new CancelToken(newSource);
-      }
+      CancellationToken token = newSource.getToken();
 
       // 延迟执行的时间根据当前时间来算
-      PrefsProvider.delay(REPORT_API_INTERVAL_TIME, TaskExecutors.INSTANCE.scheduled, token)
-            .continueWith(task -> pruneExpiredApiExceptions(task), PrefsProvider.BACKGROUND_EXECUTOR, token);
+      Task.delay(REPORT_API_INTERVAL_TIME, token)
+            .continueWith(task -> pruneExpiredApiExceptions(task), Task.BACKGROUND_EXECUTOR, token);
    }
 
    public boolean isExistEvent(long key) {

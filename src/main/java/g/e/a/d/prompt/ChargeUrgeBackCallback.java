@@ -20,7 +20,7 @@ public final class ChargeUrgeBackCallback implements ConfirmCallback {
     @Override
     public final void onAction() {
         Context context = this.context;
-        Intrinsics.f(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         UserStatusHelper.instance.showRemindPayDialog(context, true);
         AgentHelper.getInstance().logBehaviorEvent("charge_urge_last_back");
     }

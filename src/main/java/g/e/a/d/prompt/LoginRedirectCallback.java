@@ -21,7 +21,7 @@ public final class LoginRedirectCallback implements ConfirmCallback {
     @Override
     public final void onAction() {
         Context context = this.context;
-        Intrinsics.f(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         context.startActivity(new Intent().setClass(context, LoginActivity.class));
     }
 }

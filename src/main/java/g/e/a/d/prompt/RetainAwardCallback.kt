@@ -1,9 +1,9 @@
 package g.e.a.d.prompt
 
-import app.util3.http.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.book.entity.RetainAwardInfo
 
-class RetainAwardCallback : ResultCallback {
+class RetainAwardCallback : ResultCallback<Any> {
     override fun onSuccess(result: Any?) {
         // A null result is ignored, so the previous award info stays.
         with(result as RetainAwardInfo?) {

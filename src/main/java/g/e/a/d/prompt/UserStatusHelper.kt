@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import app.account.source.RemindPayDialog
 import app.core.CoreModule
-import app.core.net.HttpClient
+import app.core.http.HttpClient
 import app.main.AppSession
 import app.novel.api.misc.FeedbackApi
 import app.novel.api.misc.FeedbackListCallback
@@ -22,8 +22,8 @@ import app.user.account.SimpleUserInfoCallback
 import app.user.account.UserExpCallback
 import app.user.account.UserListCallback
 import app.util2.AppUtils
-import app.util3.http.callback.ResultCallback
-import app.util3.prefs.SharedPrefs
+import app.util3.common.callback.ResultCallback
+import app.util3.tools.SharedPrefs
 import app.util3.dialog.BaseDialog
 import app.util3.dialog.CenterDialogView
 import app.wallet.topup.ticket.BookTicketViewModel
@@ -43,13 +43,45 @@ import app.util3.AppUtils as Util3AppUtils
  * a fixed default when any link is missing.
  */
 object UserStatusHelper {
+    /** This object, for callers that reach it as UserStatusHelper.instance. */
+    @JvmField
+    val instance: UserStatusHelper = this
+
+    @JvmField
     val hasFeedback = RefreshableLiveData(false)
+    @JvmField
     val socialMediaInfo = RefreshableLiveData<SocialMediaInfo>()
+    @JvmField
     val retainAwardInfo = RefreshableLiveData<RetainAwardInfo>()
+    @JvmField
     val isGoogleUser = RefreshableLiveData(true)
+    @JvmField
     val viewModel = BookTicketViewModel()
 
-    class ServerTimeCallback : ResultCallback {
+
+    // Property forms of the getters below, for callers that read them as properties.
+    val userId: Long @JvmName("userIdValue") get() = getUserId()
+    val userGroupId: Long @JvmName("userGroupIdValue") get() = getUserGroupId()
+    val coins: Int @JvmName("coinsValue") get() = getCoins()
+    val bonus: Int @JvmName("bonusValue") get() = getBonus()
+    val nickname: String? @JvmName("nicknameValue") get() = getNickname()
+    val avatar: String @JvmName("avatarValue") get() = getAvatar()
+    val level: Int @JvmName("levelValue") get() = getLevel()
+    val freeReadExpireTime: Long @JvmName("freeReadExpireTimeValue") get() = getFreeReadExpireTime()
+    val yearActType: Int @JvmName("yearActTypeValue") get() = getYearActType()
+    val yearActRank: Int @JvmName("yearActRankValue") get() = getYearActRank()
+    val userInfoLiveData: RefreshableLiveData<IggUserInfo>? @JvmName("userInfoLiveDataValue") get() = getUserInfoLiveData()
+    val isAnyVip: Boolean @JvmName("isAnyVipValue") get() = isAnyVip()
+    val isAnyMonthlyVip: Boolean @JvmName("isAnyMonthlyVipValue") get() = isAnyMonthlyVip()
+    val isTourist: Boolean @JvmName("isTouristValue") get() = isTourist()
+
+    fun getInstance(): UserStatusHelper = this
+
+    fun getViewModel(): BookTicketViewModel = viewModel
+
+    fun getHasFeedback(): RefreshableLiveData<Boolean> = hasFeedback
+
+    class ServerTimeCallback : ResultCallback<Any> {
         override fun onSuccess(result: Any?) {
             // The elapsed-realtime base and the server time are written together, so elapsed time
             // since the base can be added to the server time. Elapsed realtime does not follow
@@ -69,7 +101,7 @@ object UserStatusHelper {
         HttpClient.getInstance().request("/feedback/getUserFeedback", HashMap<String, Any>(), FeedbackListCallback(api, callback))
     }
 
-    class FeedbackCallback: ResultCallback {
+    class FeedbackCallback: ResultCallback<Any> {
         override fun onSuccess(result: Any?) {
             @Suppress("UNCHECKED_CAST")
             val list = (result as List<FeedbackBriefInfo>?)?.filter { it.status == 1 }

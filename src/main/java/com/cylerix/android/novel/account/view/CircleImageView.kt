@@ -15,10 +15,10 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.cylerix.android.novel.R
 
-import app.common.core.NetworkUtils
-import app.novel.core.module.image.loader.ImageLoader
+import app.util3.AppUtils as NetworkUtils
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 
 import kotlin.math.min
 

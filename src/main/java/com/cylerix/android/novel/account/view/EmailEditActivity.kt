@@ -12,7 +12,7 @@ import app.novel.webview.BaseActivity
 import app.account.me.EmailClearClickListener
 import app.account.me.EmailSendCodeClickListener
 import app.account.me.EmailVerifyClickListener
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 
 import io.reactivex.Observable
 import io.reactivex.Observer

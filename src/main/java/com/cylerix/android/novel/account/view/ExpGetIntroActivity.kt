@@ -6,7 +6,7 @@ import com.cylerix.android.novel.R
 
 import app.novel.webview.BaseActivity
 import app.novel.misc.TimeFormatter
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 
 import kotlinx.android.synthetic.main.activity_exp_get_intro.*
 

@@ -10,10 +10,10 @@ import app.novel.webview.BaseActivity
 import app.account.me.ExpHistoryAdapter
 import app.account.me.ExpHistoryLoadMoreListener
 import app.settings.ApiConfig
-import app.novel.core.data.http.HttpClient
+import app.core.http.HttpClient
 import app.novel.core.data.user.api.UserApiCallback
-import app.novel.core.util.AppUtils
-import app.common.core.http.callback.ResultCallback
+import app.util2.AppUtils
+import app.util3.common.callback.ResultCallback
 
 import kotlinx.android.synthetic.main.activity_exp_history.*
 
@@ -92,7 +92,7 @@ class ExpHistoryActivity : BaseActivity() {
                 }
             }
         }
-        val baseUrl = ApiConfig.baseUrl
+        val baseUrl = ApiConfig.primaryApiUrl
         val params = HashMap<String, Any>()
         params["type"] = 1
         params["p"] = page

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.viewpager.widget.ViewPager
 import app.util.StringUtils
-import app.framework.android.StatusBarUtils
-import app.framework.android.mvp.core.BasePresenter
-import app.novel.main.data.http.HttpClient
+import app.util3.AppUtils as StatusBarUtils
+import app.util3.mvp.BasePresenter
+import app.core.http.HttpClient
 import app.user.account.UserListCallback
 import g.e.a.d.prompt.UserStatusHelper
 import app.account.me.LevelHistoryClickListener
@@ -28,7 +28,7 @@ import app.ui.recycle.RecyclingPagerAdapter
 import app.ui.transform.SubtleZoomTransformer
 import app.novel.webview.BaseActivity
 import app.novel.webview.BasePresenterActivity
-import app.novel.main.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.discover.scrollview.GalleryViewPager
 import com.cylerix.android.novelcore.userinfo.entity.UserLevelConfigInfo
@@ -40,7 +40,7 @@ import java.text.MessageFormat
  * Shows one pager page per level from /user/levelConfig. The page at the user's level is marked
  * current, earlier pages are unlocked and later pages are locked.
  */
-class LevelActivityNew : BasePresenterActivity(),
+class LevelActivityNew : BasePresenterActivity<BasePresenter<*>>(),
     UserLevelView, AppBarLayout.OnOffsetChangedListener {
 
     companion object {

@@ -12,7 +12,7 @@ import com.cylerix.android.novel.R;
 
 import app.util.StringUtils;
 
-import d.i.d.a;
+import androidx.core.content.ContextCompat;
 
 public class LevelView extends AppCompatSeekBar {
     public Context context;
@@ -39,7 +39,7 @@ public class LevelView extends AppCompatSeekBar {
         super.onDraw(canvas);
         for (int i = 0; i < 7; i++) {
             if (level == i) {
-                paint.setColor(a.b(context, R.color.color_bg_c5));
+                paint.setColor(ContextCompat.getColor(context, R.color.color_bg_c5));
                 canvas.drawCircle(this.startOffset + this.dotRadius + (this.dotSpacing * i), getHeight() - selectedRadius, selectedRadius, paint);
             } else {
                 paint.setColor(Color.parseColor(""));
@@ -49,9 +49,9 @@ public class LevelView extends AppCompatSeekBar {
         paint.setTextSize(getResources().getDimension(R.dimen.sp_10));
         for (int i = 0; i < 7; i++) {
             if (level == i) {
-                paint.setColor(a.b(context, R.color.color_bg_c5));
+                paint.setColor(ContextCompat.getColor(context, R.color.color_bg_c5));
             } else {
-                paint.setColor(a.b(context, R.color.color_text_t4));
+                paint.setColor(ContextCompat.getColor(context, R.color.color_text_t4));
             }
             canvas.drawText(StringUtils.concatStringInt("", i), this.startOffset + this.dotRadius + (this.dotSpacing * i) - this.textOffset, getHeight() / 3, paint);
         }

@@ -21,8 +21,8 @@ import com.google.android.gms.common.api.ApiException
 import com.syvitia.android.auth.fb.FacebookAuth
 
 import app.novel.webview.BaseActivity
-import app.novel.core.util.AppUtils
-import app.novel.core.module.inbox.InboxManager
+import app.util2.AppUtils
+import app.inbox.InboxManager
 import app.novel.misc.NovelHelper
 import app.account.source.LoginContract
 import app.account.source.CommonBottomSheetFragment
@@ -37,11 +37,11 @@ import app.settings.AgreementUrls
 import app.settings.AdErrorCodes
 import app.novel.analytics.AgentHelper
 import app.auth.state.manager.AuthStateManager
-import app.signin.google.client.helper.GoogleSignInHelper
-import app.signin.google.client.model.GoogleAccountInfo
-import app.toolkit.common.ClickUtils
-import app.toolkit.common.callback.result.ResultCallback
-import app.toolkit.common.widget.ToastUtils
+import app.auth.sdk.login.google.GoogleSignInHelper
+import app.auth.sdk.login.model.GoogleAccountInfo
+import app.util3.AppUtils as ClickUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.toast.ToastUtils
 
 import kotlinx.android.synthetic.main.activity_login.*
 

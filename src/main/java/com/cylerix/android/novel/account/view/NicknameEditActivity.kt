@@ -9,7 +9,7 @@ import android.view.View
 import com.cylerix.android.novel.R
 
 import app.novel.webview.BaseActivity
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 import g.e.a.d.prompt.UserStatusHelper
 import app.account.me.NicknameClearClickListener
 import app.account.me.NicknameInputFilter

@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
 import androidx.lifecycle.Observer
-import app.lib.common.CommonUtils
-import app.lib.common.net.callback.ResultCallback
-import app.lib.common.util.ToastUtils
+import app.util3.AppUtils as CommonUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.toast.ToastUtils
 import app.network.http.upload.FileUploadRequest
 import app.main.AppSession
 import g.e.a.d.prompt.UserStatusHelper
@@ -25,7 +25,7 @@ import app.user.account.TextFilterListener
 import app.novel.analytics.AgentHelper
 import app.settings.ApiConfig
 import app.novel.webview.BaseActivity
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.setting.view.MenberHeaderActivity
 import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo
@@ -36,13 +36,20 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import org.devio.takephoto.app.TakePhoto
+import org.devio.takephoto.app.TakePhotoImpl
+import org.devio.takephoto.model.InvokeParam
+import org.devio.takephoto.model.TContextWrap
+import org.devio.takephoto.model.TResult
+import org.devio.takephoto.permission.InvokeListener
+import org.devio.takephoto.permission.PermissionManager
+import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
 /**
  * Profile editing screen: avatar, nickname, gender, birthday, email and header entries, plus two
  * visibility switches. It also receives the TakePhoto callbacks for avatar capture and picking.
  */
 @Keep
-class PersonInfoActivity : BaseActivity(), TakePhoto.a, o.a.a.e.a {
+class PersonInfoActivity : BaseActivity(), TakePhoto.TakeResultListener, InvokeListener {
 
     companion object {
 
@@ -53,20 +60,20 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.a, o.a.a.e.a {
     }
 
     private val takePhoto: TakePhoto? by lazy {
-        o.a.a.e.c(this).a(o.a.a.b.a(this, this)) as TakePhoto
+        TakePhotoInvocationHandler.of(this).bind(TakePhotoImpl(this, this)) as TakePhoto
     }
-    private var invokeParam: o.a.a.d.b? = null
+    private var invokeParam: InvokeParam? = null
 
     override fun getContentView(): Int {
         return R.layout.activity_person_info
     }
 
-    override fun invoke(invokeParam: o.a.a.d.b): o.a.a.e.b.a {
-        val permissions = o.a.a.d.d(this)
-        val methodRequest = o.a.a.e.b.a(permissions, invokeParam.b)
+    override fun invoke(invokeParam: InvokeParam): PermissionManager.TPermissionType {
+        val permissions = TContextWrap.of(this)
+        val methodRequest = PermissionManager.checkPermission(permissions, invokeParam.method)
         // Only a WAIT result keeps invokeParam. onRequestPermissionsResult later passes it back
         // along with the grant results.
-        if (o.a.a.e.b.a.WAIT == methodRequest) {
+        if (PermissionManager.TPermissionType.WAIT == methodRequest) {
             this.invokeParam = invokeParam
         }
         return methodRequest
@@ -213,7 +220,7 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.a, o.a.a.e.a {
                         null,
                         1,
                         -1,
-                        object : ResultCallback {
+                        object : ResultCallback<Any> {
                             override fun onSuccess(obj: Any?) {
                                 val userInfoData = obj as SimpleUserInfo?
                             }
@@ -229,7 +236,7 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.a, o.a.a.e.a {
                         null,
                         0,
                         -1,
-                        object : ResultCallback {
+                        object : ResultCallback<Any> {
                             override fun onSuccess(obj: Any?) {
                                 val userInfoData = obj as SimpleUserInfo?
                             }
@@ -251,7 +258,7 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.a, o.a.a.e.a {
                         null,
                         -1,
                         1,
-                        object : ResultCallback {
+                        object : ResultCallback<Any> {
                             override fun onSuccess(obj: Any?) {
                                 val userInfoData = obj as SimpleUserInfo?
                             }
@@ -267,7 +274,7 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.a, o.a.a.e.a {
                         null,
                         -1,
                         0,
-                        object : ResultCallback {
+                        object : ResultCallback<Any> {
                             // Only turning comments off logs an event.
                             override fun onSuccess(obj: Any?) {
                                 val userInfoData = obj as SimpleUserInfo?
@@ -321,17 +328,17 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.a, o.a.a.e.a {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val grants = o.a.a.e.b.c(requestCode, permissions, grantResults)
-        o.a.a.e.b.b(this, grants, invokeParam, this)
+        val grants = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, grants, invokeParam, this)
     }
 
-    override fun takeSuccess(result: o.a.a.d.i) {
+    override fun takeSuccess(result: TResult) {
         // With no result file or no signed-in account, nothing is uploaded and no message is
         // shown.
-        val thumbFile = result.b?.b ?: return
+        val thumbFile = result.image?.originalPath ?: return
         val account = AppUtils.getInstance().account ?: return
         val config = AppSession.buildUploadNotificationConfig()
-        val resultCallback = object : ResultCallback{
+        val resultCallback = object : ResultCallback<Any>{
             override fun onSuccess(obj: Any?) {
                 val userInfoData = obj as SimpleUserInfo?
             }
@@ -377,7 +384,7 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.a, o.a.a.e.a {
         }
     }
 
-    override fun takeFail(result: o.a.a.d.i?, msg: String) {
+    override fun takeFail(result: TResult?, msg: String) {
     }
     override fun takeCancel() {
     }

@@ -2,7 +2,7 @@ package com.cylerix.android.novel.account.view
 
 import android.os.Bundle
 import app.novel.webview.BaseActivity
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 
 /**

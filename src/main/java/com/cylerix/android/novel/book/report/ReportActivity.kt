@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.novel.webview.BaseActivity
 import app.discover.items.UploadAdapter
 import app.util2.AppUtils
-import app.tools.common.util.ToastUtils
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import kotlinx.android.synthetic.main.activity_report.*
 import java.text.SimpleDateFormat

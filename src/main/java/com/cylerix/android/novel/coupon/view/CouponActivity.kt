@@ -6,7 +6,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.Coupon
 import com.google.android.gms.common.util.CollectionUtils
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import kotlinx.android.synthetic.main.activity_book_wallet_base_list.*
-import shared.net.request.http.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.webview.BaseActivity
 import app.ui.coupon.CouponAdapter
 import g.e.a.d.prompt.UserStatusHelper

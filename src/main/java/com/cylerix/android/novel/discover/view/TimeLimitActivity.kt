@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.lib.AppUtils
+import app.util3.AppUtils
 import app.novel.webview.BaseActivity
 import app.novel.webview.BasePresenterActivity
 import app.promo.CountdownTimer
@@ -28,13 +28,15 @@ import kotlinx.android.synthetic.main.title_bar_view.*
 
 class TimeLimitActivity: BasePresenterActivity<PromotionPresenter>(), PromotionBookView, CardViewListener, TimeLimitAdapter.OnItemClickListener {
 
-    private var titleBarView : View ? = null
+    @JvmField
+    var titleBarView : View ? = null
 
     private var countDownTimer: CountdownTimer? = null
 
     private var adapter: TimeLimitAdapter? = null
 
-    private var layoutInflater:LayoutInflater? = null
+    @JvmField
+    var layoutInflater:LayoutInflater? = null
 
     private var finishTime:Long = 0
 
@@ -49,7 +51,8 @@ class TimeLimitActivity: BasePresenterActivity<PromotionPresenter>(), PromotionB
 
     private var pageId = -1
     private var cardId = -1
-    private var cardName: String? = ""
+    @JvmField
+    var cardName: String? = ""
 
     // Exposure is reported only when scrolling settles to idle, and each book id at most once per
     // activity instance, even if it scrolls back into view.
@@ -123,8 +126,21 @@ class TimeLimitActivity: BasePresenterActivity<PromotionPresenter>(), PromotionB
         }
         tv_title_type.text = cardName
     }
-    override fun onLoadData() {
+    fun onLoadData() {
 
+    }
+
+    /** Loads the list again (after an error): free books for type 4, discounted books otherwise. */
+    fun loadBooks() {
+        if (discountType == 4) {
+            presenter.loadFreeBooks(pageId, cardId)
+        } else {
+            presenter.loadDiscountBooks(pageId, cardId)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 
 
@@ -167,7 +183,7 @@ class TimeLimitActivity: BasePresenterActivity<PromotionPresenter>(), PromotionB
         }
         nd_time_limit.visibility = View.VISIBLE
         nd_time_limit.showErrorState(errorType)
-        nd_time_limit.setOnClickRefresh(NoDataRefreshListener(this))
+        nd_time_limit.onClickRefresh = NoDataRefreshListener(this)
     }
 
     // A null book list keeps the previous rows, but the list views are still switched back on.

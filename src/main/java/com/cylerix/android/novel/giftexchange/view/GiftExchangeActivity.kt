@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.core.StatusBarUtils
-import app.framework.core.mvp.presenter.BasePresenter
+import app.util3.AppUtils as StatusBarUtils
+import app.util3.mvp.BasePresenter
 import app.novel.webview.BaseActivity
 import app.novel.webview.BasePresenterActivity
-import app.novel.main.common.AppUtils
+import app.util2.AppUtils
 import app.novel.analytics.AgentHelper
 import app.settings.ShowMode
 import app.settings.UserSettings
@@ -29,7 +29,7 @@ import app.novel.giftexchange.GiftListScrollTask
 import app.novel.giftexchange.WalletClickListener
 import app.novel.giftexchange.WalletClickListener2
 import g.e.a.d.prompt.UserStatusHelper
-import app.util.display.DensityUtil
+import app.util2.AppUtils as DensityUtil
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity
 import com.cylerix.android.novelcore.book.entity.BookInfo
@@ -37,10 +37,11 @@ import com.cylerix.android.novelcore.book.entity.GiftExchangeResultInfo
 import com.google.android.gms.common.util.CollectionUtils
 import kotlinx.android.synthetic.main.activity_gift_exchange.*
 
-class GiftExchangeActivity : BasePresenterActivity(), ExchangeView {
+class GiftExchangeActivity : BasePresenterActivity<BasePresenter<*>>(), ExchangeView {
     // -1 is the code updateResultUi treats as the untouched form state, so nothing has been
     // exchanged yet.
-    private var lastResultCode = -1
+    @JvmField
+    var lastResultCode = -1
     // Book ids already sent as exposure events. Each book is reported at most once per activity
     // instance.
     private val reportedBookIds = ArrayList<Long>()

@@ -8,7 +8,7 @@ import android.graphics.Region
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.novel.main.common.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 
 class GiftExchangeArcLinearLayout : LinearLayout {

@@ -13,9 +13,9 @@ public enum  ReadResultCode {
     /**
      * 错误码
      */
-    ERROR_NETWORK(-1000, AppSession.instance.app.getResources().getString(R.string.toast_network_error)),
-    ERROR_INSUFFICIENT(-2000, AppSession.instance.app.getResources().getString(R.string.download_toast_insufficient)),
-    ERROR_NOT_FOUND(404, AppSession.instance.app.getResources().getString(R.string.read_chapter_lost));
+    ERROR_NETWORK(-1000, AppSession.instance.application.getResources().getString(R.string.toast_network_error)),
+    ERROR_INSUFFICIENT(-2000, AppSession.instance.application.getResources().getString(R.string.download_toast_insufficient)),
+    ERROR_NOT_FOUND(404, AppSession.instance.application.getResources().getString(R.string.read_chapter_lost));
 
     public int code;
     public String msg;

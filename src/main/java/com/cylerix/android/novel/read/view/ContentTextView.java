@@ -25,34 +25,34 @@ import com.cylerix.android.novelcore.config.entity.ConfigInfo;
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean;
 import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 
-import app.novel.core.common.AppCore;
+import app.core.CoreModule;
 import app.novel.comment.request.CommentApi;
 import app.novel.comment.request.ReplyCountCacheCallback;
-import app.novel.core.data.net.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.AppPrefs;
 import app.novel.core.data.prefs.RewardTimesTypeToken;
-import app.novel.core.data.prefs.event.RewardVideoEvents;
+import app.report.event.ExcitationVideoEvent;
 import app.novel.analytics.AgentHelper;
-import app.novel.core.main.ads.AdSwitch;
+import g.e.a.d.prompt.UserStatusHelper;
 import app.novel.read.page.ChapterCountCallback;
 import app.novel.read.page.ChapterSwitchHandler;
-import app.novel.core.main.read.action.DialogSettingCallback;
+import app.novel.read.page.ReadActivityCallback;
 import app.novel.core.main.read.action.PromoViewTask;
 import app.novel.read.page.ReadDataProvider;
 import app.novel.read.page.ReadDismissListener;
 import app.novel.read.page.ReadSettingCallback;
 import app.novel.read.page.ReadSettingDialog;
 import app.novel.read.page.RewardVideoClickListener;
-import app.novel.core.main.read.action.TtsSettingCallback;
+import app.novel.read.page.TtsDialogCallback;
 import app.novel.read.page.TtsSettingDialog;
 import app.read.tts.PageItem;
 import app.read.tts.PageMode;
-import app.novel.core.main.read.page.ReadSettingManager;
-import app.novel.core.main.read.page.TtsManager;
+import app.read.tts.ReadSettings;
+import app.read.tts.TtsVoices;
 import app.novel.webview.BaseActivity;
-import app.toolkit.common.AppUtils;
-import app.toolkit.common.util.DateUtils;
-import app.toolkit.common.util.JsonUtils;
+import app.util3.AppUtils;
+import app.util3.tools.DateUtils;
+import app.util3.tools.JsonUtils;
 
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -89,11 +89,11 @@ public class ContentTextView extends View {
                 if (((PageView) page).listener != null) {
                     ChapterSwitchHandler handler1 = ((ChapterSwitchHandler) ((PageView) page).listener);
                     ReadActivity activity = handler1.activity;
-                    if (activity.ttsMode && activity.isTtsPlaying()) {
+                    if (activity.ttsStarted && activity.isTtsPlaying()) {
                         //长按时停止计时
                         ReadActivity readActivity = handler1.activity;
-                        if (readActivity.ttsDisposable != null && !readActivity.ttsDisposable.isDisposed()) {
-                            readActivity.ttsDisposable.dispose();
+                        if (readActivity.pendingDisposable != null && !readActivity.pendingDisposable.isDisposed()) {
+                            readActivity.pendingDisposable.dispose();
                         }
                     }
                 }
@@ -212,7 +212,7 @@ public class ContentTextView extends View {
                         if (((PageView) page).listener != null) {
                             ChapterSwitchHandler handler1 = ((ChapterSwitchHandler) ((PageView) page).listener);
                             ReadActivity activity = handler1.activity;
-                            if (activity.ttsMode && !activity.isTtsPlaying()) {
+                            if (activity.ttsStarted && !activity.isTtsPlaying()) {
                                 handler1.activity.resumeTts();
                             }
                         }
@@ -239,24 +239,24 @@ public class ContentTextView extends View {
                                 // speechMode is checked before ttsMode. It stores the current
                                 // paragraph as the resume point, stops speech and shows the TTS
                                 // settings.
-                                if (activity.speechMode) {
+                                if (activity.ttsStarted) {
                                     //朗读中，暂停并弹出朗读设置
-                                    activity.resumeParaPos = activity.speechParaPos;
+                                    activity.ttsOffset = activity.speakParaPos;
                                     activity.speechPaused = true;
-                                    TextToSpeech textToSpeech = TtsManager.textToSpeech;
+                                    TextToSpeech textToSpeech = TtsVoices.engine;
                                     if (textToSpeech != null) {
                                         textToSpeech.stop();
                                     }
-                                    int speechSpeed = activity.speechSpeed;
+                                    int speechSpeed = activity.ttsTimerMinutes;
                                     TtsSettingDialog ttsDialog = new TtsSettingDialog(activity, speechSpeed);
                                     ttsDialog.show();
-                                    ttsDialog.listener = new TtsSettingCallback(activity);
-                                } else if (activity.ttsMode) {
+                                    ttsDialog.listener = new TtsDialogCallback(activity);
+                                } else if (activity.ttsStarted) {
                                     activity.showTtsMenu();
                                 } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                    AgentHelper.getInstance().onEvent("read_menu_show");
+                                    AgentHelper.getInstance().logBehaviorEvent("read_menu_show");
                                     ReadSettingOneView settingView = activity.rso_view;
-                                    BookInfoBean bookInfo = activity.bookInfo;
+                                    BookInfoBean bookInfo = activity.bookInfoBean;
                                     // Fetched before the visibility check, so getCurChapterPos
                                     // must be a valid index into the chapter list even when the
                                     // menu is only being hidden.
@@ -265,12 +265,12 @@ public class ContentTextView extends View {
                                     // A tap while the menu is visible hides it. With no bookInfo
                                     // nothing opens, but the listener below is still set.
                                     if (settingView.getVisibility() == View.VISIBLE) {
-                                        settingView.hide();
+                                        settingView.hideWithAnimation();
                                     } else if (bookInfo != null) {
                                         settingView.bookInfo = bookInfo;
                                         settingView.chapterInfo = chapter;
-                                        settingView.tvChapterTitle.setText(chapter.getChapterTitle());
-                                        CommentApi commentApi = AppCore.getInstance().getCommentApi();
+                                        settingView.chapterNameText.setText(chapter.getChapterTitle());
+                                        CommentApi commentApi = CoreModule.getInstance().getCommentApi();
                                         long bookId = settingView.bookInfo.bookId;
                                         String chapterId = settingView.chapterInfo.getChapterId();
                                         ChapterCountCallback countCallback = new ChapterCountCallback(settingView);
@@ -292,19 +292,19 @@ public class ContentTextView extends View {
                                         }
                                         // The promo view and the reward button follow the same ad
                                         // switch.
-                                        if (AdSwitch.INSTANCE.isEnabled(Boolean.TRUE)) {
-                                            settingView.promoView.setVisibility(View.VISIBLE);
-                                            AppCore.execute(new PromoViewTask(settingView));
+                                        if (UserStatusHelper.INSTANCE.isNoAd(Boolean.TRUE)) {
+                                            settingView.removeAdLayout.setVisibility(View.VISIBLE);
+                                            CoreModule.getInstance().mainHandler.post(new PromoViewTask(settingView));
                                         } else {
-                                            settingView.promoView.setVisibility(View.GONE);
+                                            settingView.removeAdLayout.setVisibility(View.GONE);
                                         }
-                                        settingView.refreshViews();
-                                        settingView.refreshSettings();
-                                        if (!AdSwitch.INSTANCE.isEnabled(Boolean.TRUE)) {
-                                            settingView.rewardButton.setVisibility(View.GONE);
+                                        settingView.updateEyeIcon();
+                                        settingView.updateDayNightIcon();
+                                        if (!UserStatusHelper.INSTANCE.isNoAd(Boolean.TRUE)) {
+                                            settingView.adRewardLayout.setVisibility(View.GONE);
                                         } else {
                                             //激励视频按钮呼吸动画
-                                            if (settingView.rewardAnimator == null) {
+                                            if (settingView.hideAnimator == null) {
                                                 PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X,
                                                         Keyframe.ofFloat(0.0F, 1.0F), Keyframe.ofFloat(0.25F, 0.9F),
                                                         Keyframe.ofFloat(0.5F, 0.93F),
@@ -315,20 +315,20 @@ public class ContentTextView extends View {
                                                         Keyframe.ofFloat(0.5F, 0.93F),
                                                         Keyframe.ofFloat(0.75F, 0.97F),
                                                         Keyframe.ofFloat(1.0F, 1.0F));
-                                                settingView.rewardAnimator = ObjectAnimator.ofPropertyValuesHolder(settingView.rewardButton,
+                                                settingView.hideAnimator = ObjectAnimator.ofPropertyValuesHolder(settingView.adRewardLayout,
                                                         scaleX, scaleY).setDuration(800L);
-                                                settingView.rewardAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                                                settingView.hideAnimator.setRepeatCount(ValueAnimator.INFINITE);
                                             }
-                                            settingView.rewardAnimator.cancel();
-                                            settingView.rewardAnimator.start();
-                                            ConfigInfo info = AppCore.getInstance().getConfigManager().getConfigInfo();
+                                            settingView.hideAnimator.cancel();
+                                            settingView.hideAnimator.start();
+                                            ConfigInfo info = CoreModule.getInstance().getConfigManager().getConfigInfo();
                                             //今天已观看激励视频的次数
-                                            String today = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_PATTERN);
+                                            String today = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
                                             String timesJson = AppPrefs.getString("SAVE_CURRENT_DATE_SEE_REWARD_TIMES");
                                             Map<String, String> timesMap;
                                             int seenTimes;
                                             if (!TextUtils.isEmpty(timesJson)
-                                                    && (timesMap = JsonUtils.GSON.fromJson(timesJson, new RewardTimesTypeToken().getType())) != null
+                                                    && (timesMap = JsonUtils.gson.fromJson(timesJson, new RewardTimesTypeToken().getType())) != null
                                                     && timesMap.containsKey(today)) {
                                                 seenTimes = Integer.parseInt(timesMap.get(today));
                                             } else {
@@ -338,33 +338,33 @@ public class ContentTextView extends View {
                                             // and the button's text and click handling are not set
                                             // here.
                                             if (info != null && info.read_video_ads_config != null) {
-                                                RewardVideoEvents.report("read_page", "show");
-                                                settingView.tvRewardTimes.setText(MessageFormat.format("{0}/{1}",
+                                                ExcitationVideoEvent.report("read_page", "show");
+                                                settingView.rewardNumText.setText(MessageFormat.format("{0}/{1}",
                                                         Integer.valueOf(seenTimes),
                                                         Integer.valueOf(info.read_video_ads_config.daily_limit)));
                                                 // For example, 2 watched with a daily_limit of 5
                                                 // shows "2/5" and the coupon text with the reward.
                                                 // At 5/5 it shows the second coupon text instead.
                                                 if (seenTimes < info.read_video_ads_config.daily_limit) {
-                                                    TextView couponView = settingView.tvRewardCoupon;
+                                                    TextView couponView = settingView.rewardHintText;
                                                     couponView.setText(String.format(couponView.getResources()
                                                             .getString(R.string.ad_txt_coupon),
                                                             String.valueOf(info.read_video_ads_config.reward)));
                                                 } else {
-                                                    TextView couponView = settingView.tvRewardCoupon;
+                                                    TextView couponView = settingView.rewardHintText;
                                                     couponView.setText(couponView.getResources().getString(R.string.ad_txt_coupon2));
                                                 }
                                                 // Null when the context is not a BaseActivity; any
                                                 // BaseActivity here is cast to ReadActivity.
                                                 ReadActivity readActivity = settingView.getContext() instanceof BaseActivity
                                                         ? (ReadActivity) settingView.getContext() : null;
-                                                settingView.rewardButton.setOnClickListener(new RewardVideoClickListener(settingView,
+                                                settingView.adRewardLayout.setOnClickListener(new RewardVideoClickListener(settingView,
                                                         seenTimes, info, readActivity));
                                             }
                                         }
                                         settingView.setVisibility(View.VISIBLE);
                                         //顶部栏从上方滑入
-                                        View topBar = settingView.topBar;
+                                        View topBar = settingView.settingTopDivider;
                                         // Slides from one own height above (-1.0) to rest over 300
                                         // ms. fillAfter is false because the end position is the
                                         // view's normal position.
@@ -379,7 +379,7 @@ public class ContentTextView extends View {
                                         topBar.setAnimation(topSet);
                                         topBar.startAnimation(topSet);
                                         //底部栏从下方滑入
-                                        View bottomBar = settingView.bottomBar;
+                                        View bottomBar = settingView.settingBottomDivider;
                                         TranslateAnimation bottomAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
                                                 Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F,
                                                 Animation.RELATIVE_TO_SELF, 0.0F);
@@ -395,11 +395,11 @@ public class ContentTextView extends View {
                                     // opened or closed.
                                     settingView.setReadSettingListener(new ReadSettingCallback(activity));
                                 } else {
-                                    AgentHelper.getInstance().onEvent("read_menu_show");
-                                    BookInfoBean bookInfo = activity.bookInfo;
+                                    AgentHelper.getInstance().logBehaviorEvent("read_menu_show");
+                                    BookInfoBean bookInfo = activity.bookInfoBean;
                                     ReadSettingDialog settingDialog = new ReadSettingDialog(activity, bookInfo);
                                     settingDialog.show();
-                                    settingDialog.listener = new DialogSettingCallback(activity);
+                                    settingDialog.listener = new ReadActivityCallback(activity);
                                     settingDialog.setOnDismissListener(new ReadDismissListener(activity));
                                 }
                                 switchHandler.activity.menuClicked = true;
@@ -415,10 +415,10 @@ public class ContentTextView extends View {
                         touchDownY, event.getY())) { // 左边布局
                     if (null != page) {
                         PageView pageView = (PageView) page;
-                        if (ReadSettingManager.getInstance().isTapTurnReversed()) {
-                            pageView.pageController.turnPage(Direction.NEXT);
+                        if (ReadSettings.getInstance().isClickLeftToNext()) {
+                            pageView.scrollPage(Direction.NEXT);
                         } else {
-                            pageView.pageController.turnPage(Direction.PRE);
+                            pageView.scrollPage(Direction.PRE);
                         }
                     }
                     longPressFired = false;
@@ -430,10 +430,10 @@ public class ContentTextView extends View {
 
                     if (null != page) {
                         PageView pageView = (PageView) page;
-                        if (ReadSettingManager.getInstance().isTapTurnReversed()) {
-                            pageView.pageController.turnPage(Direction.PRE);
+                        if (ReadSettings.getInstance().isClickLeftToNext()) {
+                            pageView.scrollPage(Direction.PRE);
                         } else {
-                            pageView.pageController.turnPage(Direction.NEXT);
+                            pageView.scrollPage(Direction.NEXT);
                         }
                     }
                     longPressFired = false;

@@ -29,23 +29,22 @@ import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean;
 import com.cylerix.android.novelcore.db.bean.BookHistoryRecordBean;
 import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 
-import app.common.util.ClickUtils;
-import app.common.util.helper.SharedPrefs;
-import app.common.util.helper.ToastUtils;
-import app.novel.module.component.AppUtils;
+import app.util3.tools.SharedPrefs;
+import app.util3.toast.ToastUtils;
+import app.util2.AppUtils;
 import app.novel.analytics.AgentHelper;
 import app.settings.UserSettings;
 import app.report.event.ModuleTimeEvent;
 import app.report.event.PageTimeoutEvent;
 import app.novel.store.BookRepository;
-import app.novel.module.data.store.UpdateBookHistoryTask;
+import app.novel.store.UpdateBookFromHistoryTask;
 import app.novel.db.helper.DaoSessionHolder;
 import app.novel.misc.PayManager;
 import app.read.chapterload.ChapterListCallback;
 import app.read.chapterload.ChapterPayManager;
 import app.read.chapterload.ChapterUnlockPayCallback;
-import app.novel.module.reader.read.chapter.CoinBuyPayCallback;
-import app.novel.module.reader.read.chapter.PageConfig;
+import app.read.chapterload.ChapterBuyPayCallback;
+import app.novel.read.chapterload.PageConfig;
 import app.read.tts.BgColor;
 import app.read.tts.PageItem;
 import app.read.tts.PageMode;
@@ -133,8 +132,8 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             // mode is Manual. For a logged-in user it is treated as manual when the app config or
             // its read_config is missing, or when read_config.unlock equals Manual. Users who
             // never paid always keep autoSelect true.
-            if (UserStatusHelper.instance.isTourist() && UserSettings.getInstance().getLockMode() == LockMode.Manual ||
-                    !UserStatusHelper.instance.isTourist() && (AppUtils.getInstance().getConfigManager().getAppConfig() == null || AppUtils.getInstance().getConfigManager().getAppConfig().read_config == null || AppUtils.getInstance().getConfigManager().getAppConfig().read_config.unlock == LockMode.Manual.getLockMode())) {
+            if (UserStatusHelper.INSTANCE.isTourist() && UserSettings.getInstance().getLockMode() == LockMode.Manual ||
+                    !UserStatusHelper.INSTANCE.isTourist() && (AppUtils.getInstance().getConfigManager().getUserConfigInfo() == null || AppUtils.getInstance().getConfigManager().getUserConfigInfo().read_config == null || AppUtils.getInstance().getConfigManager().getUserConfigInfo().read_config.unlock == LockMode.Manual.getLockMode())) {
                 autoSelect = false;
             }
         }
@@ -144,15 +143,15 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         // Inflated without a parent; the layout params are supplied when it is added below.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.widget_page_view, null);
         scrollView = (ReadScrollView) view.findViewById(R.id.rs_view);
-        scrollView.presenter = presenter;
-        scrollView.provider = this;
-        scrollView.dataList = new ArrayList<>();
-        scrollView.tempList = new ArrayList<>();
+        scrollView.chapterLoader = presenter;
+        scrollView.pageView = this;
+        scrollView.pageList = new ArrayList<>();
+        scrollView.titleList = new ArrayList<>();
         scrollView.contentView = LayoutInflater.from(scrollView.getContext()).inflate(R.layout.widget_scroll_read, null);
         scrollView.recyclerView = (RecyclerView) scrollView.contentView.findViewById(R.id.rv_content);
-        scrollView.tvChapterTitle = (TextView) scrollView.contentView.findViewById(R.id.tv_chapter_title);
-        scrollView.tvPage = (TextView) scrollView.contentView.findViewById(R.id.tv_page);
-        scrollView.llBack = (LinearLayout) scrollView.contentView.findViewById(R.id.ll_back);
+        scrollView.titleView = (TextView) scrollView.contentView.findViewById(R.id.tv_chapter_title);
+        scrollView.pageNumView = (TextView) scrollView.contentView.findViewById(R.id.tv_page);
+        scrollView.headerLayout = (LinearLayout) scrollView.contentView.findViewById(R.id.ll_back);
         // The two adapters are built with different arguments, 10001 here and 10002 for the
         // horizontal one.
         scrollView.adapter = new ReadPageAdapter(10001);
@@ -161,29 +160,29 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         scrollView.layoutManager.setOrientation(RecyclerView.VERTICAL);
         // The provider is assigned before setAdapter, so the adapter has its data source from the
         // first bind.
-        scrollView.adapter.provider = this;
+        scrollView.adapter.config = this;
         scrollView.recyclerView.setAdapter(scrollView.adapter);
         scrollView.addView(scrollView.contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         scrollView.recyclerView.addOnScrollListener(new ReadScrollListener(scrollView));
         scrollView.recyclerView.addOnItemTouchListener(new ReadScrollTouchListener(scrollView));
-        scrollView.llBack.setOnClickListener(new ReadScrollClickListener(scrollView));
+        scrollView.headerLayout.setOnClickListener(new ReadScrollClickListener(scrollView));
 
         horView = (ReadHorView) view.findViewById(R.id.rh_view);
-        horView.presenter = presenter;
-        horView.provider = this;
-        horView.dataList = new ArrayList<>();
-        horView.tempList = new ArrayList<>();
-        horView.contentView = LayoutInflater.from(horView.getContext()).inflate(R.layout.widget_hor_read, null);
-        horView.viewPager = (ViewPager2) horView.contentView.findViewById(R.id.view_pager);
+        horView.chapterLoader = presenter;
+        horView.readView = this;
+        horView.titles = new ArrayList<>();
+        horView.pageTitles = new ArrayList<>();
+        horView.container = LayoutInflater.from(horView.getContext()).inflate(R.layout.widget_hor_read, null);
+        horView.viewPager = (ViewPager2) horView.container.findViewById(R.id.view_pager);
         horView.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        horView.adapter = new ReadPageAdapter(10002);
-        horView.adapter.provider = this;
+        horView.pageAdapter = new ReadPageAdapter(10002);
+        horView.pageAdapter.config = this;
         horView.viewPager.setPageTransformer(horView.pageTransformer);
-        horView.viewPager.setAdapter(horView.adapter);
-        horView.addView(horView.contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        horView.viewPager.setAdapter(horView.pageAdapter);
+        horView.addView(horView.container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // registers the page change callback
-        horView.viewPager.d_4.a.add(new ReadHorPageCallback(horView));
-        horView.adapter.listener = new ReadHorViewListener(horView);
+        horView.viewPager.registerOnPageChangeCallback(new ReadHorPageCallback(horView));
+        horView.pageAdapter.callback = new ReadHorViewListener(horView);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         pageConfig = new PageConfig();
@@ -196,13 +195,13 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         pageConfig.bgColor = configManager.getBgColor();
         pageConfig.textSize = configManager.getTextSize();
 
-        pageConfig.marginWidth = (int) getResources().getDimension(R.dimen.read_margin_width);
+        pageConfig.marginLeft = (int) getResources().getDimension(R.dimen.read_margin_width);
         pageConfig.bottomHeight = (int) getResources().getDimension(R.dimen.read_bottom_height);
         pageConfig.topHeight = (int) getResources().getDimension(R.dimen.read_top_height);
         // rowSpacing and lineSpacing always take the same value here and in setRowSpace.
-        pageConfig.rowSpacing = configManager.getRowSpacing().size;
+        pageConfig.titleLineSpacing = configManager.getRowSpacing().size;
         pageConfig.lineSpacing = configManager.getRowSpacing().size;
-        pageConfig.textParaSpacing = (int) getResources().getDimension(R.dimen.read_text_para);
+        pageConfig.paraSpacing = (int) getResources().getDimension(R.dimen.read_text_para);
         pageConfig.titleParaSpacing = (int) getResources().getDimension(R.dimen.read_title_para);
         pageConfig.voteViewHeight = (int) getResources().getDimension(R.dimen.read_vote_view_height);
         // the reward view height is read but not stored
@@ -247,7 +246,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         contentPaint.setAntiAlias(true);
         contentPaint.setStyle(Paint.Style.FILL);
         contentPaint.setSubpixelText(true);
-        pageConfig.contentPaint = contentPaint;
+        pageConfig.textPaint = contentPaint;
 
         TextPaint titlePaint = new TextPaint();
         titlePaint.setColor(ContextCompat.getColor(getContext(), pageConfig.bgColor.textColor));
@@ -263,13 +262,13 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         Paint bgPaint = new Paint();
         bgPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_bg_c5_2));
         bgPaint.setStyle(Paint.Style.FILL);
-        pageConfig.bgPaint = bgPaint;
+        pageConfig.highlightPaint = bgPaint;
     }
 
     public void goBack() {
         if (listener != null) {
             // listener must be a ChapterSwitchHandler.
-            ReadActivity readActivity = ((ChapterSwitchHandler) listener).readActivity;
+            ReadActivity readActivity = ((ChapterSwitchHandler) listener).activity;
             readActivity.onBackPressed();
         }
     }
@@ -284,11 +283,11 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             return false;
         }
         // 最后一页，后面没有更多数据
-        if (forward && curPage.index == pageList.size() - 1 && curChapterPos + 1 >= chapterList.size()) {
+        if (forward && curPage.position == pageList.size() - 1 && curChapterPos + 1 >= chapterList.size()) {
             return false;
         }
         // 第一页，前面没有更多数据
-        if (!forward && curPage.index == 0 && curChapterPos - 1 < 0) {
+        if (!forward && curPage.position == 0 && curChapterPos - 1 < 0) {
             return false;
         }
         return true;
@@ -298,17 +297,16 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         if (listener == null) {
             return;
         }
-        ReadActivity readActivity = ((ChapterSwitchHandler) listener).readActivity;
+        ReadActivity readActivity = ((ChapterSwitchHandler) listener).activity;
         // Clicks within 1000 ms of the previous one are ignored.
-        if (ClickUtils.isFastClick(1000L)) {
+        if (app.util3.AppUtils.isFastClick(1000L)) {
             return;
         }
 
         // With a next book id, that book's reader is opened, passing the current book as the
         // source. Otherwise the detail transition opens, except for books whose source is 3.
-        if (readActivity.nextBookId > 0) {
-            AppUtils.getInstance().getBookManager().prepareBook(readActivity.nextBookId, null);
-            readActivity.startActivity(new Intent(readActivity, ReadActivity.class).putExtra("extra_book_id", readActivity.nextBookId).putExtra("extra_come_from", 10006).putExtra("extra_source_book_id", readActivity.bookId));
+        if (readActivity.chapterId > 0) {
+            readActivity.startActivity(new Intent(readActivity, ReadActivity.class).putExtra("extra_book_id", readActivity.chapterId).putExtra("extra_come_from", 10006).putExtra("extra_source_book_id", readActivity.bookId));
         } else {
             if (readActivity.bookInfoBean != null && readActivity.bookInfoBean.source != 3) {
                 BookInfo bookInfo = AppUtils.toBookInfo(readActivity.bookInfoBean);
@@ -320,7 +318,11 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         }
     }
 
+    /** Told when the open chapter or the page on screen changes (ChapterSwitchHandler). */
     public interface PageViewListener {
+        void onChapterSwitched(boolean force, BookChapterInfoBean curChapter, int pos, BookChapterInfoBean preChapter, int prevPos);
+
+        void onPageLoaded(BookChapterInfoBean curChapter, List<PageItem> pageList, PageItem curPage, int pageIndex);
     }
 
     /**
@@ -343,17 +345,17 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             }
         } else {
             if (type == 1) {
-                curPage = getPage(curPage.index);
+                curPage = getPage(curPage.position);
             }
         }
         if (listener != null) {
-            ((ChapterSwitchHandler) listener).onPageLoaded(chapterList.get(curChapterPos), this.pageList, curPage, curPage.index);
+            ((ChapterSwitchHandler) listener).onPageLoaded(chapterList.get(curChapterPos), this.pageList, curPage, curPage.position);
         }
 
         if (pageConfig.pageMode == PageMode.SCROLL) {
-            scrollView.showChapter(this.pageList, curPage.index);
+            scrollView.showChapter(this.pageList, curPage.position);
         } else {
-            horView.setChapterPages(this.pageList, curPage.index);
+            horView.setChapterPages(this.pageList, curPage.position);
         }
     }
 
@@ -385,8 +387,8 @@ public class PageView extends LinearLayout implements ReadDataProvider {
 
     public void stopReading() {
         if (listener != null) {
-            ReadActivity readActivity = ((ChapterSwitchHandler) listener).readActivity;
-            readActivity.stopReading();
+            ReadActivity readActivity = ((ChapterSwitchHandler) listener).activity;
+            readActivity.hideLoadingBar();
         }
     }
 
@@ -414,7 +416,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
      * Requires a non-null listener.
      */
     public boolean isFirstEnter() {
-        return ((ChapterSwitchHandler) listener).readActivity.firstEnter;
+        return ((ChapterSwitchHandler) listener).activity.firstEnter;
     }
 
     /**
@@ -436,13 +438,13 @@ public class PageView extends LinearLayout implements ReadDataProvider {
 
         presenter.loadPages(curChapterPos, new ChapterListCallback() {
             @Override
-            public void error(int code, String info) {
+            public void onError(int code, String info) {
                 // Only the first failure shows the error screen and logs display_novel_fail.
                 // Clearing startTime makes later failures log the refresh variant.
                 if (startTime != 0) {
                     startTime = 0;
                     if (listener != null) {
-                        ((ChapterSwitchHandler) listener).readActivity.showLoadError(code);
+                        ((ChapterSwitchHandler) listener).activity.showErrorState(code);
                     }
                     AgentHelper.getInstance().logBehaviorEvent("display_novel_fail");
                 } else {
@@ -451,7 +453,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             }
 
             @Override
-            public void call(List<PageItem> pageList) {
+            public void onSuccess(List<PageItem> pageList) {
                 // pageList is replaced before the released check, so it still changes after
                 // release even though nothing is shown.
                 PageView.this.pageList = pageList;
@@ -463,7 +465,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
                 // bookHistoryRecord must be set before any load completes.
                 if (!pageListLoaded) {
                     if (listener != null) {
-                        ((ChapterSwitchHandler) listener).readActivity.onFirstPageLoaded();
+                        ((ChapterSwitchHandler) listener).activity.onFirstPageLoaded();
                     }
                     int pageIndex = bookHistoryRecord.getPagePos();
                     curPage = getPage(pageIndex);
@@ -476,7 +478,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
                     curPage = getPage(pageIndex);
                 }
                 if (listener != null) {
-                    ((ChapterSwitchHandler) listener).onPageLoaded(chapterList.get(curChapterPos), PageView.this.pageList, curPage, curPage.index);
+                    ((ChapterSwitchHandler) listener).onPageLoaded(chapterList.get(curChapterPos), PageView.this.pageList, curPage, curPage.position);
                 }
                 if (listener != null) {
                     boolean firstOpen = startTime > 0;
@@ -487,9 +489,9 @@ public class PageView extends LinearLayout implements ReadDataProvider {
                 presenter.autoUnlockNext();
 
                 if (pageConfig.pageMode == PageMode.SCROLL) {
-                    scrollView.showChapter(PageView.this.pageList, curPage.index);
+                    scrollView.showChapter(PageView.this.pageList, curPage.position);
                 } else {
-                    horView.setChapterPages(PageView.this.pageList, curPage.index);
+                    horView.setChapterPages(PageView.this.pageList, curPage.position);
                 }
 
                 // 打点结束
@@ -503,7 +505,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
                     // Loads over 3000 ms are also reported as a page timeout, in addition to the
                     // module time event.
                     if (duration > 3000L) {
-                        PageTimeoutEvent.report("read", duration);
+                        PageTimeoutEvent.report11("read", duration);
                     }
                     startTime = 0;
                     AgentHelper.getInstance().logBehaviorEvent("display_novel_succ");
@@ -547,30 +549,30 @@ public class PageView extends LinearLayout implements ReadDataProvider {
      */
     public void purchaseItem(int type, PageItem curPageItem, ProductItem curProductItem, NewPayPageLockItemInfo newPayPageLockData) {
         ChapterPayManager payManager = presenter;
-        int chapterIndex = curPageItem.chapterIndex;
+        int chapterIndex = curPageItem.chapterPosition;
         BaseActivity activity = (BaseActivity) getActivity();
         boolean autoSelect = getAutoSelect();
-        List<BookTicketListItem> tickets = ((ChapterSwitchHandler) listener).readActivity.ticketList;
-        if (payManager.provider.getChapterList() != null && payManager.provider.getChapterList().size() != 0) {
-            long bookId = payManager.provider.getChapterList().get(chapterIndex).getBookId();
-            String chapterId = payManager.provider.getChapterList().get(chapterIndex).getChapterId();
+        List<BookTicketListItem> tickets = ((ChapterSwitchHandler) listener).activity.bookTickets;
+        if (payManager.readView.getChapterList() != null && payManager.readView.getChapterList().size() != 0) {
+            long bookId = payManager.readView.getChapterList().get(chapterIndex).getBookId();
+            String chapterId = payManager.readView.getChapterList().get(chapterIndex).getChapterId();
             int bonus = 0;
             if (tickets != null) {
                 for (BookTicketListItem ticket : tickets) {
                     bonus += ticket.getLeft_bonus().intValue();
                 }
             }
-            if (UserStatusHelper.instance.getCoins() + bonus >= newPayPageLockData.discountCharge) {
-                payManager.unlockChapter(false, chapterIndex, autoSelect, newPayPageLockData);
+            if (UserStatusHelper.INSTANCE.getCoins() + bonus >= newPayPageLockData.discountCharge) {
+                payManager.buyChapter(false, chapterIndex, autoSelect, newPayPageLockData);
             } else if (curProductItem != null) {
-                PayManager googlePay = PayManager.instance;
-                if (!googlePay.isBillingAvailable()) {
+                PayManager googlePay = PayManager.INSTANCE;
+                if (!googlePay.isGooglePlayInstalled()) {
                     ToastUtils.show(R.string.google_txt_pay_install);
                 } else {
-                    ((PageView) payManager.provider).dismissMenu();
+                    ((PageView) payManager.readView).dismissMenu();
                     String itemId = curProductItem.getItem_id();
                     ChapterUnlockPayCallback callback = new ChapterUnlockPayCallback(payManager, curProductItem, bookId, chapterId, activity, type, chapterIndex, autoSelect, newPayPageLockData);
-                    PayManager.purchase(googlePay, itemId, 0L, 0L, null, false, type, activity, callback, false, null);
+                    googlePay.startPay(itemId, 0L, 0L, null, false, type, activity, callback, false, null);
                 }
             }
         }
@@ -584,14 +586,14 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         ChapterPayManager payManager = presenter;
         BaseActivity activity = (BaseActivity) getActivity();
         if (curProductItem != null && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            PayManager googlePay = PayManager.instance;
-            if (!googlePay.isBillingAvailable()) {
+            PayManager googlePay = PayManager.INSTANCE;
+            if (!googlePay.isGooglePlayInstalled()) {
                 ToastUtils.show(R.string.google_txt_pay_install);
             } else {
-                ((PageView) payManager.provider).dismissMenu();
+                ((PageView) payManager.readView).dismissMenu();
                 String itemId = curProductItem.getItem_id();
-                CoinBuyPayCallback callback = new CoinBuyPayCallback(payManager, activity, curProductItem, type);
-                PayManager.purchase(googlePay, itemId, 0L, 0L, null, false, 0, activity, callback, true, null);
+                ChapterBuyPayCallback callback = new ChapterBuyPayCallback(payManager, activity, curProductItem, type);
+                googlePay.startPay(itemId, 0L, 0L, null, false, 0, activity, callback, true, null);
             }
         }
     }
@@ -604,12 +606,12 @@ public class PageView extends LinearLayout implements ReadDataProvider {
      */
     public void updateProductRatio(ProductItem product) {
         if (listener != null) {
-            ReadActivity readActivity = ((ChapterSwitchHandler) listener).readActivity;
-            if (readActivity.productItemList == null) {
+            ReadActivity readActivity = ((ChapterSwitchHandler) listener).activity;
+            if (readActivity.productList == null) {
                 return;
             }
-            for (int i = 0; i < readActivity.productItemList.size(); i++) {
-                ProductItem productItem = readActivity.productItemList.get(i);
+            for (int i = 0; i < readActivity.productList.size(); i++) {
+                ProductItem productItem = readActivity.productList.get(i);
                 if (productItem != null && productItem.getItem_id() != null) {
                     if (productItem.getItem_id().equals(product.getItem_id())) {
                         productItem.setFirst_extra_coins(0);
@@ -648,7 +650,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
     public int getBonus() {
         int bonus = 0;
         if (listener != null) {
-            List<BookTicketListItem> tickets = ((ChapterSwitchHandler) listener).readActivity.ticketList;
+            List<BookTicketListItem> tickets = ((ChapterSwitchHandler) listener).activity.bookTickets;
             if (tickets != null) {
                 for (BookTicketListItem freeTicketListItem : tickets) {
                     bonus += freeTicketListItem.getLeft_bonus().intValue();
@@ -663,12 +665,12 @@ public class PageView extends LinearLayout implements ReadDataProvider {
      */
     @Override
     public Activity getActivity() {
-        return ((ChapterSwitchHandler) listener).readActivity;
+        return ((ChapterSwitchHandler) listener).activity;
     }
 
     @Override
     public List<ProductItem> getProductItemList() {
-        return ((ChapterSwitchHandler) listener).readActivity.productItemList;
+        return ((ChapterSwitchHandler) listener).activity.productList;
     }
 
     public List<String> getSeeAdOverChapterIds() {
@@ -678,7 +680,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
     @Override
     public BookInfo getRecommendBookInfo() {
         if (listener != null) {
-            return ((ChapterSwitchHandler) listener).readActivity.recommendBookInfo;
+            return ((ChapterSwitchHandler) listener).activity.recommendBookInfo;
         }
         return null;
     }
@@ -695,11 +697,11 @@ public class PageView extends LinearLayout implements ReadDataProvider {
 
     @Override
     public ReadChapterEndRecommendTypeInfo getReadChapterEndRecommendTypeInfo() {
-        return ((ChapterSwitchHandler) listener).readActivity.chapterEndRecommendTypeInfo;
+        return ((ChapterSwitchHandler) listener).activity.chapterEndRecommend;
     }
 
     public String getBookProductItemId() {
-        return ((ChapterSwitchHandler) listener).readActivity.bookProductItemId;
+        return ((ChapterSwitchHandler) listener).activity.itemId;
     }
 
     public int getUnlockType() {
@@ -721,7 +723,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         if (pageConfig.pageMode == PageMode.SCROLL) {
             scrollView.adapter.notifyDataSetChanged();
         } else {
-            horView.adapter.notifyDataSetChanged();
+            horView.pageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -732,12 +734,12 @@ public class PageView extends LinearLayout implements ReadDataProvider {
     public void reloadChapter() {
         presenter.loadPages(curChapterPos, new ChapterListCallback() {
             @Override
-            public void error(int code, String info) {
+            public void onError(int code, String info) {
                 AgentHelper.getInstance().logBehaviorEvent("read_chapter_switch_fail");
             }
 
             @Override
-            public void call(List<PageItem> pageItems) {
+            public void onSuccess(List<PageItem> pageItems) {
                 if (released) {
                     return;
                 }
@@ -757,8 +759,8 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             return;
         }
         try {
-            bookHistoryRecord.setUserBookId(String.valueOf(UserStatusHelper.instance.getUserId()) + String.valueOf(bookInfoBean.bookId));
-            bookHistoryRecord.setUserId(UserStatusHelper.instance.getUserId());
+            bookHistoryRecord.setUserBookId(String.valueOf(UserStatusHelper.INSTANCE.getUserId()) + String.valueOf(bookInfoBean.bookId));
+            bookHistoryRecord.setUserId(UserStatusHelper.INSTANCE.getUserId());
             bookHistoryRecord.setBookId(bookInfoBean.getBookId());
             bookHistoryRecord.setBookName(bookInfoBean.getBookName());
             bookHistoryRecord.setBookDesc(bookInfoBean.getBookDesc());
@@ -790,14 +792,14 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             bookHistoryRecord.setChapterTitle(chapterList.get(curChapterPos).getChapterTitle());
             bookHistoryRecord.setChapterPos(curChapterPos);
             if (curPage != null) {
-                bookHistoryRecord.setPagePos(curPage.index);
+                bookHistoryRecord.setPagePos(curPage.position);
             } else {
                 bookHistoryRecord.setPagePos(0);
             }
             bookHistoryRecord.setUpdateTime(System.currentTimeMillis());
             BookRepository repository = BookRepository.getInstance();
             DaoSessionHolder.instance.daoSession.getBookHistoryRecordBeanDao().insertOrReplace(bookHistoryRecord);
-            DaoSessionHolder.instance.daoSession.startAsyncSession().a(new UpdateBookHistoryTask(repository, bookHistoryRecord));
+            DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new UpdateBookFromHistoryTask(repository, bookHistoryRecord));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -813,8 +815,8 @@ public class PageView extends LinearLayout implements ReadDataProvider {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         sizeReady = true;
-        pageConfig.pageWidth = w - pageConfig.marginWidth * 2;
-        pageConfig.pageHeight = h - (pageConfig.bottomHeight + pageConfig.topHeight);
+        pageConfig.visibleWidth = w - pageConfig.marginLeft * 2;
+        pageConfig.visibleHeight = h - (pageConfig.bottomHeight + pageConfig.topHeight);
         if (!pageListLoaded) {
             if (!pendingLoad) {
                 // startTime is reset here so the loading time is measured from when the view has a
@@ -828,12 +830,12 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             }
             presenter.loadPages(curChapterPos, new ChapterListCallback() {
                 @Override
-                public void call(List<PageItem> result) {
+                public void onSuccess(List<PageItem> result) {
                     PageView.this.refreshPages(result, 1);
                 }
 
                 @Override
-                public void error(int code, String info) {
+                public void onError(int code, String info) {
                 }
             });
         }
@@ -846,21 +848,21 @@ public class PageView extends LinearLayout implements ReadDataProvider {
      */
     public void onScrollState(int state) {
         ChapterSwitchHandler handler = (ChapterSwitchHandler) this.listener;
-        ReadActivity readActivity = handler.readActivity;
-        if (readActivity.autoReadMode) {
+        ReadActivity readActivity = handler.activity;
+        if (readActivity.autoReadStarted) {
             if (state == RecyclerView.SCROLL_STATE_DRAGGING
                     || state == RecyclerView.SCROLL_STATE_SETTLING) {
                 readActivity.ll_direction.setVisibility(View.GONE);
                 // 取消自动滚动
-                Disposable disposable = readActivity.autoReadDisposable;
+                Disposable disposable = readActivity.progressTimer;
                 if (disposable != null && !disposable.isDisposed()) {
-                    readActivity.autoReadDisposable.dispose();
+                    readActivity.progressTimer.dispose();
                 }
-                readActivity.autoReadTime = 0L;
+                readActivity.progressTick = 0L;
                 readActivity.rpv_progress.setVisibility(View.GONE);
             } else if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 if (!readActivity.isAutoReadPaused()) {
-                    handler.readActivity.startAutoRead();
+                    handler.activity.startProgressTimer();
                 }
             }
         } else {
@@ -870,13 +872,16 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             }
         }
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            handler.readActivity.hasScrolled = true;
+            handler.activity.hasScrolled = true;
         }
     }
 
     public void dismissMenu() {
         if (listener != null) {
-            ((ChapterSwitchHandler) listener).readActivity.hideMenu();
+            ReadSettingOneView settingView = ((ChapterSwitchHandler) listener).activity.rso_view;
+            if (settingView.getVisibility() == View.VISIBLE) {
+                settingView.hideWithAnimation();
+            }
         }
     }
 
@@ -888,16 +893,16 @@ public class PageView extends LinearLayout implements ReadDataProvider {
     public void scrollPage(Direction direction) {
         if (pageConfig.pageMode == PageMode.SCROLL) {
             ReadScrollView scrollView = this.scrollView;
-            if (((PageView) scrollView.provider).canTurnPage(false)) {
-                List<PageItem> pages = scrollView.adapter.pageList;
-                if (pages != null && !pages.isEmpty() && scrollView.pageReady) {
+            if (((PageView) scrollView.pageView).canTurnPage(false)) {
+                List<PageItem> pages = scrollView.adapter.items;
+                if (pages != null && !pages.isEmpty() && scrollView.pendingScrollReset) {
                     if (direction == Direction.NEXT) {
                         int lastVisible = scrollView.layoutManager.findLastVisibleItemPosition();
                         if (lastVisible >= 0) {
-                            if (lastVisible < scrollView.adapter.pageList.size() - 1) {
+                            if (lastVisible < scrollView.adapter.items.size() - 1) {
                                 scrollView.recyclerView.smoothScrollToPosition(lastVisible + 1);
                             } else {
-                                scrollView.toNextChapter();
+                                scrollView.loadNextChapter();
                             }
                         }
                     } else {
@@ -906,7 +911,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
                             if (firstVisible > 0) {
                                 scrollView.recyclerView.smoothScrollToPosition(firstVisible - 1);
                             } else {
-                                scrollView.toPrevChapter();
+                                scrollView.loadPreviousChapter();
                             }
                         }
                     }
@@ -944,8 +949,8 @@ public class PageView extends LinearLayout implements ReadDataProvider {
     public void setCurPage(PageItem curPage) {
         this.curPage = curPage;
 
-        if (listener != null && chapterList.size() > curPage.chapterIndex) {
-            ((ChapterSwitchHandler) listener).onPageLoaded(chapterList.get(curPage.chapterIndex), pageList, curPage, curPage.index);
+        if (listener != null && chapterList.size() > curPage.chapterPosition) {
+            ((ChapterSwitchHandler) listener).onPageLoaded(chapterList.get(curPage.chapterPosition), pageList, curPage, curPage.position);
         }
     }
 
@@ -969,7 +974,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         pageConfig.pageMode = pageMode;
         int index = 0;
         if (curPage != null) {
-            index = curPage.index;
+            index = curPage.position;
         }
         if (pageMode == PageMode.SCROLL) {
             scrollView.setVisibility(View.VISIBLE);
@@ -977,8 +982,8 @@ public class PageView extends LinearLayout implements ReadDataProvider {
             scrollView.showChapter(pageList, index);
         } else {
             if (configManager.getPageMode() != PageMode.SCROLL) {
-                horView.viewPager.c();
-                horView.adapter.notifyDataSetChanged();
+                horView.viewPager.requestTransform();
+                horView.pageAdapter.notifyDataSetChanged();
             } else {
                 horView.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
@@ -989,7 +994,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         configManager.pageMode = pageMode;
         // The mode is stored as its ordinal, so reordering PageMode constants changes what saved
         // values mean. commit() writes synchronously.
-        configManager.sharedPrefs.preferences.edit().putInt("shared_read_mode", pageMode.ordinal()).commit();
+        configManager.prefs.preferences.edit().putInt("shared_read_mode", pageMode.ordinal()).commit();
     }
 
     @Override
@@ -997,12 +1002,12 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         pageConfig.bgColor = bgColor;
         configManager.bgColor = bgColor;
         // Stored as an ordinal, so the BgColor constant order must stay stable.
-        configManager.sharedPrefs.preferences.edit().putInt("shared_read_bg", bgColor.ordinal()).commit();
+        configManager.prefs.preferences.edit().putInt("shared_read_bg", bgColor.ordinal()).commit();
 
         // The existing paint objects are recolored in place, so every holder of pageConfig sees
         // the change without a rebuild.
         pageConfig.titlePaint.setColor(ContextCompat.getColor(getContext(), bgColor.textColor));
-        pageConfig.contentPaint.setColor(ContextCompat.getColor(getContext(), bgColor.textColor));
+        pageConfig.textPaint.setColor(ContextCompat.getColor(getContext(), bgColor.textColor));
 
         scrollView.setBgColor(ContextCompat.getColor(getContext(), pageConfig.bgColor.backgroundColor));
         horView.setBgColor(ContextCompat.getColor(getContext(), pageConfig.bgColor.backgroundColor));
@@ -1010,28 +1015,28 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         if (pageConfig.pageMode == PageMode.SCROLL) {
             scrollView.adapter.notifyDataSetChanged();
         } else {
-            horView.adapter.notifyDataSetChanged();
+            horView.pageAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void setRowSpace(RowSpacing rowSpace) {
-        pageConfig.lineSpacing = pageConfig.rowSpacing = rowSpace.size;
+        pageConfig.lineSpacing = pageConfig.titleLineSpacing = rowSpace.size;
         configManager.rowSpacing = rowSpace;
         // Row spacing is stored by name() rather than ordinal, so renaming a RowSpacing constant
         // loses the saved choice.
-        configManager.sharedPrefs.preferences.edit().putString("SHARED_READ_ROW_DISTANCE", rowSpace.name()).commit();
+        configManager.prefs.preferences.edit().putString("SHARED_READ_ROW_DISTANCE", rowSpace.name()).commit();
         // Re-pagination happens only in status 2 with chapters loaded. On error status stays 2,
         // and on success the same page index is kept through type 1.
         if (!chapterList.isEmpty() && status == 2) {
             presenter.loadPages(curChapterPos, new ChapterListCallback() {
                 @Override
-                public void error(int code, String info) {
+                public void onError(int code, String info) {
                     setStatus(2);
                 }
 
                 @Override
-                public void call(List<PageItem> result) {
+                public void onSuccess(List<PageItem> result) {
                     PageView.this.refreshPages(result, 1);
                 }
             });
@@ -1046,22 +1051,22 @@ public class PageView extends LinearLayout implements ReadDataProvider {
     @Override
     public void setTextSize(TextSize textSize) {
         pageConfig.textSize = textSize;
-        pageConfig.contentPaint.setTextSize(textSize.textSize);
+        pageConfig.textPaint.setTextSize(textSize.textSize);
         // The title uses lineHeight as its text size, matching initPaint.
         pageConfig.titlePaint.setTextSize(textSize.lineHeight);
         configManager.textSize = textSize;
         // Stored as an ordinal, so the TextSize constant order must stay stable.
-        configManager.sharedPrefs.preferences.edit().putInt("shared_read_text_size", textSize.ordinal()).commit();
+        configManager.prefs.preferences.edit().putInt("shared_read_text_size", textSize.ordinal()).commit();
 
         if (chapterList != null && !chapterList.isEmpty() && status == 2) {
             presenter.loadPages(curChapterPos, new ChapterListCallback() {
                 @Override
-                public void error(int code, String info) {
+                public void onError(int code, String info) {
                     setStatus(2);
                 }
 
                 @Override
-                public void call(List<PageItem> result) {
+                public void onSuccess(List<PageItem> result) {
                     PageView.this.refreshPages(result, 1);
                 }
             });

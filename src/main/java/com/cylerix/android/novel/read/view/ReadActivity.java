@@ -56,19 +56,15 @@ import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo;
 import com.google.android.gms.ads.AdSize;
 import com.syvitia.android.ad.model.IGoogleAdmob;
 
-import app.mobile.ads.sdk.AdController;
-import app.mobile.ads.sdk.AdSdk;
-import app.mobile.ads.sdk.BannerLoader;
 import app.novel.webview.BasePresenterActivity;
-import app.novel.android.common.NovelContext;
-import app.novel.android.core.book.remote.BookItemIdResponse;
+import app.core.CoreModule;
+import app.book.remote.BookPayItemCallback;
 import app.book.remote.BookLinkInfoCallback;
-import app.novel.android.core.book.remote.BookRepository;
+import app.book.remote.BookRepository;
 import app.book.remote.VoidCallback;
-import app.novel.android.core.db.BookDbHelper;
-import app.novel.android.core.db.BookQueryTask;
-import app.novel.db.helper.DaoManager;
-import app.novel.android.core.net.HttpClient;
+import app.novel.db.helper.DaoSessionHolder;
+import app.novel.store.QueryChaptersTask;
+import app.core.http.HttpClient;
 import app.settings.AbConfigHolder;
 import app.settings.AppPrefs;
 import app.settings.UserSettings;
@@ -79,14 +75,15 @@ import app.report.event.ModuleTimeEvent;
 import app.novel.analytics.AgentHelper;
 import app.main.AppSession;
 import ad.manager.AdLauncher;
+import app.mobile.ads.sdk.AdController;
+import app.mobile.ads.sdk.AdSdk;
+import app.mobile.ads.sdk.BannerLoader;
 import ad.manager.AdManager;
 import ad.manager.AdScene;
 import ad.manager.BannerAdScene;
 import ad.manager.InsertAdScene;
-import app.novel.android.feature.discover.widget.FloatingLayerView;
-import app.novel.android.feature.product.ProductRepository;
+import app.novel.misc.PayManager;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.novel.android.feature.read.loader.PageLoader;
 import app.novel.read.page.AutoReadDialog;
 import app.novel.read.page.BackPressListener;
 import app.novel.read.page.BatchBuyChapterClickListener;
@@ -95,7 +92,6 @@ import app.novel.read.page.BookSelector;
 import app.novel.read.page.ChapterItemClickListener;
 import app.novel.read.page.ChapterListAdapter;
 import app.novel.read.page.ChapterSwitchHandler;
-import app.novel.android.feature.read.page.FloatingBooksHandler;
 import app.novel.read.page.HideGetClickListener;
 import app.novel.read.page.MonthCardDialog;
 import app.novel.read.page.ReadActivityCallback2;
@@ -103,45 +99,50 @@ import app.novel.read.page.ReadActivityNavCallback;
 import app.novel.read.page.ReadBackRecommendDialog;
 import app.novel.read.page.ReadBannerAd;
 import app.novel.read.page.ReadRunnable;
-import app.novel.android.feature.read.page.ReadView;
+import app.novel.read.page.ReadWindowCallback;
+import app.novel.read.page.ClockInDialog;
+import app.novel.android.feature.read.presenter.ReadSetupSource;
+import app.novel.read.page.TtsDialogCallback;
+import app.novel.read.page.TtsSettingDialog;
+import app.novel.android.feature.discover.widget.FloatingLayerView;
+import app.toolkit.base.util.SlideDirection;
+import app.toolkit.base.util.SlideInListener;
+import app.read.chapterload.ChapterPayManager;
+import com.cylerix.android.novel.read.entity.ReadResultCode;
+import app.novel.read.page.ReadView;
 import app.novel.read.page.SortClickListener;
 import app.novel.read.page.SubscribeClickListener;
 import app.novel.read.page.SubscribeClickListener2;
 import app.novel.read.page.TaskClickListener;
-import app.novel.android.feature.read.page.UnlockDialogs;
 import app.reader.purchase.BookExistCallback;
 import app.reader.purchase.BookFetchCallback;
-import app.novel.android.feature.read.presenter.BookItemIdCallback;
+import app.reader.purchase.ChapterPayCallback;
 import app.reader.purchase.BookLinkCallback;
-import app.reader.purchase.ChapterListCallback;
-import app.novel.android.feature.read.presenter.ChapterLoader;
+import app.reader.purchase.ChapterPrefetchCallback;
+import app.reader.purchase.ChapterLoader;
 import app.reader.purchase.CouponListCallback;
-import app.novel.android.feature.read.presenter.ProductListCallback;
-import app.novel.android.feature.read.presenter.ReadSetupObserver;
-import app.novel.android.feature.read.presenter.ReadSetupSource;
-import app.novel.android.feature.read.presenter.RecommendBooksCallback;
+import app.reader.purchase.BooleanSubscriber;
+import app.reader.purchase.ReadRetentionCallback;
+import app.read.tts.PageItem;
 import app.read.tts.PageMode;
 import app.read.tts.ReadSettings;
 import app.read.tts.TtsVoices;
 import app.home.handlers.RetainDialogs;
 import app.briraren.signin.BonusTasks;
 import app.novel.android.feature.voucher.data.model.CouponFetchCallback;
-import app.novel.android.feature.voucher.data.model.CouponModel;
 import app.coupon.NoCoinCouponDialog;
-import app.toolkit.base.AppUtils;
-import app.toolkit.base.dialog.BaseDialog;
-import app.toolkit.base.dialog.CenterDialogView;
-import app.toolkit.base.event.bus.rx.core.EventBus;
-import app.toolkit.base.event.bus.rx.core.EventPost;
-import app.toolkit.base.mvp.presenter.BasePresenter;
-import app.toolkit.base.util.DateUtils;
-import app.toolkit.base.util.SPHelper;
-import app.toolkit.base.util.SlideDirection;
-import app.toolkit.base.util.SlideInListener;
-import app.toolkit.base.util.ToastUtils;
+import app.util3.AppUtils;
+import app.util3.dialog.BaseDialog;
+import app.util3.dialog.CenterDialogView;
+import app.util3.event.EventBus;
+import app.util3.event.Subscribe;
+import app.util3.mvp.BasePresenter;
+import app.util3.tools.DateUtils;
+import app.util3.tools.SharedPrefs;
+import app.util3.toast.ToastUtils;
 
 import io.reactivex.Flowable;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -286,10 +287,10 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       if (chapterList != null && pageView.curChapterPos >= chapterList.size()) {
         // With an empty list the position becomes -1.
         int lastPos = pageView.curChapterPos = pageView.chapterList.size() - 1;
-        pageView.historyRecord.setChapterPos(lastPos);
-        pageView.historyRecord.setPagePos(0);
+        pageView.bookHistoryRecord.setChapterPos(lastPos);
+        pageView.bookHistoryRecord.setPagePos(0);
       }
-      pageView.openChapter();
+      pageView.loadChapter();
     }
 
     // The list handed over through the intent is used only once. Later loads go through the
@@ -301,10 +302,10 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
    * Bus events can arrive while the screen is closing, so nothing runs then. The card dialog is
    * dismissed whether or not VIP is now active.
    */
-  @EventPost("EVENT_SUBSCRIBE_CARD")
+  @Subscribe("EVENT_SUBSCRIBE_CARD")
   public void subscribeCard(String tag) {
     if (!isFinishing() && !isDestroyed()) {
-      if (UserStatusHelper.instance.isAnyMonthlyVip()) {
+      if (UserStatusHelper.INSTANCE.isAnyMonthlyVip()) {
         iv_vip.setVisibility(View.GONE);
         ll_tip.setVisibility(View.GONE);
         pageView.reloadChapter();
@@ -383,7 +384,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
                         addDisposable(Flowable.timer(185000L, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new BonusUpdateConsumer(this)));
+                            .subscribe(new BonusUpdateConsumer(ReadActivity.this)));
                       }
                       tasks.remove(i);
                       if (readTimer != null
@@ -458,11 +459,11 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     if (listenStartTime > 0) {
       ModuleTimeEvent event = new ModuleTimeEvent();
       event.duration = System.currentTimeMillis() - listenStartTime;
-      event.eventName = "listen_book_time";
+      event.module = "listen_book_time";
       if (bookInfoBean != null) {
         event.bookId = bookInfoBean.bookId;
       }
-      AgentHelper.getInstance().logIggEvent(event);
+      AgentHelper.getInstance().onEvent(event);
       listenStartTime = 0;
     }
     ttsStarted = false;
@@ -475,7 +476,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
    * TTS读当前页
    */
   public void readCurrentPage() {
-    if (pageView.getCurPage().lines.size() <= 0) {
+    if (pageView.getCurPage() == null || pageView.getCurPage().lines.size() <= 0) {
       pageView.scrollPage(Direction.NEXT);
       return;
     }
@@ -504,6 +505,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       texts = strings.subList(ttsOffset, strings.size());
     }
 
+    ttsQueued = texts.size();
     if (TtsVoices.engine != null) {
       for (int i = 0, size = texts.size(); i < size; i++) {
         // QUEUE_ADD keeps earlier utterances playing. Utterance ids restart at "0" on every page
@@ -527,13 +529,13 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     int position =
         pageView.getCurChapterPos() < pageView.getChapterList().size()
             ? pageView.getCurChapterPos() : 0;
-    BatchBuyActivity.Companion.start(this, bookInfoBean, pageView.getChapterList(), position, from);
+    BatchBuyActivity.Companion.launchFrom(this, bookInfoBean, pageView.getChapterList(), position, from);
   }
 
   /**
    * 书籍信息
    */
-  public BookInfo bookInfo;
+  public BookInfo recommendBookInfo;
   @Override public void showBookInfo(BookInfoBean bookInfoBean) {
     pageView.bookInfoBean = bookInfoBean;
   }
@@ -566,7 +568,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
   }
 
   @Override public void showBookDetail(BookInfo bookInfo) {
-    this.bookInfo = bookInfo;
+    this.recommendBookInfo = bookInfo;
   }
 
   public List<ProductItem> productList;
@@ -648,13 +650,13 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
 
     ModuleActionEvent event = new ModuleActionEvent();
-    event.module = "floatingLayer";
-    event.contentId = String.valueOf(floatingLayer.id);
-    event.contentType = "image";
-    event.contentName = floatingLayer.name;
-    event.target = floatingLayer.target_url;
+    event.moduleType = "floatingLayer";
+    event.moduleId = String.valueOf(floatingLayer.id);
+    event.category = "image";
+    event.title = floatingLayer.name;
+    event.path = floatingLayer.target_url;
     event.action = "show";
-    AgentHelper.getInstance().logIggEvent(event);
+    AgentHelper.getInstance().onEvent(event);
 
     View view = new FloatingLayerView(this, floatingLayer);
     rl_content.addView(view, layoutParams);
@@ -757,22 +759,22 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
    */
   public void showExitAd() {
     if (this.insertAdEnabled
-        && UserStatusHelper.instance.isAdEnabled(Boolean.TRUE)) {
-      new AdLauncher().showInsert(this, InsertAdScene.READ_OUT_INSERT, AdManager.insertUnitId(),
+        && UserStatusHelper.INSTANCE.isNoAd(Boolean.TRUE)) {
+      new AdLauncher().showInterAd(this, InsertAdScene.READ_OUT_INSERT, AdManager.Companion.getInterUnitId(),
           new AdLauncher.InterCallback() {
-            @Override public void onClose() {
+            @Override public void onClosed() {
               exitWithRecommend();
             }
 
-            @Override public void onLoadFail() {
+            @Override public void onLoadFailed() {
               exitWithRecommend();
             }
 
-            @Override public void onShowFail() {
+            @Override public void onSkipped() {
               exitWithRecommend();
             }
 
-            @Override public void onShow() {
+            @Override public void onShown() {
 
             }
           });
@@ -798,7 +800,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
    * bookInfoBean must be set.
    */
   public void updateDownVisibility() {
-    UserStatusHelper userStatusHelper = UserStatusHelper.instance;
+    UserStatusHelper userStatusHelper = UserStatusHelper.INSTANCE;
     boolean isVip = userStatusHelper.hasPaidVip()
         && bookInfoBean.memberBookType == 1 && userStatusHelper.isBookUnlocked(
         bookInfoBean.bookId);
@@ -830,7 +832,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
    * of the last chapter when that page is empty. Otherwise resetTts() shuts the engine down.
    */
   public static void continueOrStopTts(ReadActivity readActivity) {
-    if (TtsVoices.ready && readActivity.pageView.getCurPage() != null && !(readActivity.pageView.getCurPage().chapterPos >= readActivity.pageView.getChapterList().size() - 1
+    if (TtsVoices.ready && readActivity.pageView.getCurPage() != null && !(readActivity.pageView.getCurPage().chapterPosition >= readActivity.pageView.getChapterList().size() - 1
         && readActivity.pageView.getCurPage().position >= readActivity.pageView.getCurPageList().size() - 1
         && readActivity.pageView.getCurPage().lines.size() <= 0)) {
       readActivity.ttsActive = false;
@@ -864,7 +866,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       } else {
         view_eye.setVisibility(View.GONE);
       }
-      if (UserStatusHelper.instance.isAccountBound()) {
+      if (!UserStatusHelper.INSTANCE.isTourist()) {
         // For a bound account the user's own lock mode decides. Otherwise any server unlock mode
         // other than Manual selects automatically, and missing config means manual.
         if (UserSettings.getInstance().getLockMode() == LockMode.Auto) {
@@ -874,9 +876,9 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
         }
         pageView.refreshPage();
       } else {
-        if (NovelContext.getInstance().getConfigManager().getUserConfig() != null
-            && NovelContext.getInstance().getConfigManager().getUserConfig().read_config != null
-            && NovelContext.getInstance().getConfigManager().getUserConfig().read_config.unlock
+        if (CoreModule.getInstance().getConfigManager().getUserConfigInfo() != null
+            && CoreModule.getInstance().getConfigManager().getUserConfigInfo().read_config != null
+            && CoreModule.getInstance().getConfigManager().getUserConfigInfo().read_config.unlock
             != LockMode.Manual.getLockMode()) {
           pageView.setAutoSelect(true);
         } else {
@@ -948,15 +950,15 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       finish();
       return;
     }
-    UserStatusHelper userStatusHelper = UserStatusHelper.instance;
+    UserStatusHelper userStatusHelper = UserStatusHelper.INSTANCE;
     if (!userStatusHelper.isAnyMonthlyVip()) {
       // Non-null only when config exists and android_retain_month_type is not empty.
-      String retainMonthType = NovelContext.getInstance().getConfigManager().getConfigInfo() != null
+      String retainMonthType = CoreModule.getInstance().getConfigManager().getConfigInfo() != null
           && (!TextUtils.isEmpty(
-          NovelContext.getInstance().getConfigManager().getConfigInfo().android_retain_month_type)
-          ? NovelContext.getInstance().getConfigManager().getConfigInfo().android_retain_month_type : null)
+          CoreModule.getInstance().getConfigManager().getConfigInfo().android_retain_month_type)
+          ? CoreModule.getInstance().getConfigManager().getConfigInfo().android_retain_month_type : null)
               != null
-          ? NovelContext.getInstance().getConfigManager().getConfigInfo().android_retain_month_type : null;
+          ? CoreModule.getInstance().getConfigManager().getConfigInfo().android_retain_month_type : null;
       if (retainMonthType != null) {
         String currentDate = DateUtils.formatDate(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
         // The cached hint date is reloaded from prefs only when it is missing or is not today's.
@@ -981,14 +983,14 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
         }
       }
     }
-    boolean isEnd = pageView.getCurPage().pageType == 1 ? true : false;
+    boolean isEnd = pageView.getCurPage().type == 1 ? true : false;
     String popTag = "";
     if (isEnd) {
       popTag = "2001";
     } else {
       popTag = "2000";
     }
-    if (!RetainDialogs.showRetainDialog(this, popTag)) {
+    if (!RetainDialogs.INSTANCE.showRetainDialog(this, popTag)) {
       // Bookshelf state is checked in the database when not yet known. A failed query counts as
       // not in the bookshelf.
       if (!inBookshelf) {
@@ -997,7 +999,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
         List list = null;
         try {
           QueryBuilder<BookInfoBean> queryBuilder =
-              DaoManager.instance.daoSession.getBookInfoBeanDao().queryBuilder();
+              DaoSessionHolder.instance.daoSession.getBookInfoBeanDao().queryBuilder();
           queryBuilder.where(BookInfoBeanDao.Properties.UserId.eq(userId),
               BookInfoBeanDao.Properties.BookId.eq(shelfBookId));
           list = queryBuilder.list();
@@ -1019,8 +1021,8 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       builder.positiveText = getResources().getString(R.string.read_txt_window_add);
       builder.neutralText = getResources().getString(R.string.read_txt_window_copy);
       builder.negativeText = getResources().getString(R.string.read_txt_window_no);
-      builder.positiveListener = new ReadActivityNavCallback(this);
-      builder.negativeListener = new ReadActivityCallback2(this);
+      builder.positiveListener = new ReadActivityCallback2(this);
+      builder.negativeListener = new ReadActivityNavCallback(this);
       BaseDialog sheetBucks = new CenterDialogView(this, builder);
       Dialog buyBooksDialog = new Dialog(this, R.style.CenterDialogStyle);
       buyBooksDialog.setContentView(sheetBucks);
@@ -1057,7 +1059,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     /**
      * 限制手机未登录是跳转至登陆页面
      */
-    UserStatusHelper userStatusHelper = UserStatusHelper.instance;
+    UserStatusHelper userStatusHelper = UserStatusHelper.INSTANCE;
     // Without a logged-in user with a positive id the screen closes before any reading state is
     // set up.
     if (!userStatusHelper.isLoggedIn() || userStatusHelper.getUserId() <= 0) {
@@ -1066,16 +1068,24 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       return;
     }
 
-    AgentHelper.getInstance().logAllEvent("Sum_Read");
+    // The first reader visit of this install shows the guide pages and the direction hint.
+    SharedPrefs prefs = SharedPrefs.getInstance(this);
+    firstEnter = !prefs.getBoolean("SAVE_READ_FIRST_ENTER_DONE", false);
+    showDirectionHint = firstEnter;
+    if (firstEnter) {
+      prefs.putBoolean("SAVE_READ_FIRST_ENTER_DONE", true);
+    }
+
+    AgentHelper.getInstance().onAllEvent("Sum_Read");
     AgentHelper.getInstance().logBehaviorEvent("read_novel");
     EventBus.getInstance().register(this);
 
-    if (NovelContext.getInstance().getConfigManager().getConfigInfo() != null
-        && NovelContext.getInstance().getConfigManager().getConfigInfo().read_detail_type == 1) {
+    if (CoreModule.getInstance().getConfigManager().getConfigInfo() != null
+        && CoreModule.getInstance().getConfigManager().getConfigInfo().read_detail_type == 1) {
       fromDetail = true;
     }
 
-    NovelContext.getInstance().getReadState().reading = true;
+    CoreModule.getInstance().getReadState().reading = true;
 
     mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     mDlSlide.setFocusableInTouchMode(false);
@@ -1112,11 +1122,11 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
             getResources().getColor(R.color.color_icon_i1)));
     iv_sort.setBackgroundResource(R.drawable.selector_read_contents_positive_bg);
 
-    WindowInfo floatingLayer = NovelContext.getInstance().getConfigManager().getWindowInfo(2);
+    WindowInfo floatingLayer = CoreModule.getInstance().getConfigManager().getWindowInfo(2);
     if (floatingLayer != null && System.currentTimeMillis() <= floatingLayer.end_time) {
       UserSettings userSettings = UserSettings.getInstance();
       if (userSettings.floatViewClickId == -1) {
-        userSettings.floatViewClickId = SPHelper.getInstance(this).prefs
+        userSettings.floatViewClickId = SharedPrefs.getInstance(this).prefs
             .getInt("READ_FLOATVIEW_FIRST_CLIXK_ONE", -1);
       }
       int clickedId = userSettings.floatViewClickId;
@@ -1130,7 +1140,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
           List<BookSimpleInfo> books = floatingLayer.books;
           if (books != null && books.size() > 0) {
             AppUtils.subscribeAndObserve(
-                new BookSelector(this, floatingLayer), new FloatingBooksHandler(this, floatingLayer));
+                new BookSelector(this, floatingLayer), new ReadWindowCallback(this, floatingLayer));
           }
         }
       }
@@ -1153,7 +1163,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
         sourceBookId = getIntent().getLongExtra("extra_source_book_id", -1L);
         showLoadingBar();
         ChapterLoader presenter = (ChapterLoader) this.presenter;
-        BookDbHelper.getInstance().queryBook(UserStatusHelper.instance.getUserId(), bookId,
+        app.novel.store.BookRepository.getInstance().getBookInfo(UserStatusHelper.INSTANCE.getUserId(), bookId,
             new BookFetchCallback(presenter, bookId));
       } else {
         // Book-info path. The bean extra wins, then the BookInfo extra, and chapters saved in
@@ -1166,7 +1176,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
             finish();
             break loadBook;
           }
-          bookInfoBean = NovelContext.toBookInfoBean(UserStatusHelper.instance.getUserId(), book);
+          bookInfoBean = app.util2.AppUtils.toBookInfoBean(UserStatusHelper.INSTANCE.getUserId(), book);
         }
         chapterPos = getIntent().getIntExtra("extra_chapter_pos", -1);
         isLastPage = getIntent().getIntExtra("extra_is_last_page", 0);
@@ -1187,25 +1197,24 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
         bookId = bookInfoBean.getBookId();
         showLoadingBar();
         ChapterLoader presenter = (ChapterLoader) this.presenter;
-        BookDbHelper.getInstance().queryBook(UserStatusHelper.instance.getUserId(), bookId,
+        app.novel.store.BookRepository.getInstance().getBookInfo(UserStatusHelper.INSTANCE.getUserId(), bookId,
             new BookExistCallback(presenter));
       }
 
       // load ads
-      AdManager.Companion companion = AdManager.Companion;
-      new AdManager().preload(this, AdManager.Companion.defaultRequest(companion, null, 1));
-      if (UserStatusHelper.instance.isAdEnabled(Boolean.TRUE)) {
+      new AdManager().loadInterstitialAd(this, AdManager.Companion.getInterUnitId());
+      if (UserStatusHelper.INSTANCE.isNoAd(Boolean.TRUE)) {
         ll_banner_ad.setVisibility(View.VISIBLE);
         tv_banner_vip.setVisibility(View.VISIBLE);
-        AgentHelper.getInstance().logEvent("Banner_scene", "ad_placement", "Read");
-        AgentHelper.getInstance().logAllEvent("Banner_Query");
-        if (new AdManager().isReady(AdManager.bannerUnitId())) {
-          AgentHelper.getInstance().logAllEvent("Banner_Ready");
+        AgentHelper.getInstance().onSubBehaviorEvent("Banner_scene", "ad_placement", "Read");
+        AgentHelper.getInstance().onAllEvent("Banner_Query");
+        if (new AdManager().isUnitReady(AdManager.Companion.getBannerUnitId())) {
+          AgentHelper.getInstance().onAllEvent("Banner_Ready");
         } else {
-          AgentHelper.getInstance().logAllEvent("Banner_Not_Ready");
+          AgentHelper.getInstance().onAllEvent("Banner_Not_Ready");
         }
         LinearLayout bannerContainer = this.ll_banner_ad;
-        String unitId = AdManager.bannerUnitId();
+        String unitId = AdManager.Companion.getBannerUnitId();
         AdSize adSize = AdSize.BANNER;
         IGoogleAdmob admob = new ReadBannerAd(this);
         if (bannerContainer != null && AppUtils.isContextValid(this)) {
@@ -1217,18 +1226,17 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
             BannerLoader.getInstance().loadBanner(this, adSize, unitId, admob);
           }
         }
-        new AdLauncher().showInsert(this, InsertAdScene.READ_IN_INSERT, AdManager.insertUnitId(), null);
+        new AdLauncher().showInterAd(this, InsertAdScene.READ_IN_INSERT, AdManager.Companion.getInterUnitId(), null);
         tv_banner_vip.setOnClickListener(new SubscribeClickListener(this));
       } else {
         ll_banner_ad.setVisibility(View.GONE);
       }
       ChapterLoader presenter = (ChapterLoader) this.presenter;
-      Observable.create(ReadSetupSource.INSTANCE)
+      Single.create(new ReadSetupSource())
           .compose(AppUtils::applySchedulers)
-          .subscribe(new ReadSetupObserver(presenter));
+          .subscribe(new BooleanSubscriber(presenter));
 
-      new CouponModel();
-      long userGroupId = UserStatusHelper.instance.getUserInfo().user_info.user_group_id;
+      long userGroupId = UserStatusHelper.INSTANCE.getUserGroupId();
       CouponListCallback couponListCallback = new CouponListCallback(presenter);
       HashMap<String, Object> couponParams = new HashMap<>();
       Integer couponType = 1;
@@ -1247,8 +1255,8 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     viewNoData.setOnClickRefresh(new ReadRunnable(this));
     pageView.setPageViewOnListener(new ChapterSwitchHandler(this));
     // These observers are not tied to a lifecycle and are removed in onDestroy.
-    UserStatusHelper.instance.getUserInfoLiveData().observeForever(userInfoObserver);
-    UserStatusHelper.viewModel.ticketLiveData.observeForever(bookTicketObserver);
+    UserStatusHelper.INSTANCE.getUserInfoLiveData().observeForever(userInfoObserver);
+    UserStatusHelper.INSTANCE.getViewModel().getTicketLiveData().observeForever(bookTicketObserver);
   }
 
   public long accumulatedTime = 0L;
@@ -1261,7 +1269,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     super.onSaveInstanceState(outState);
     if (pageView.getChapterList() != null) {
       outState.putParcelableArrayList("instance_book_chapter_info",
-          (ArrayList) NovelContext.toChapterInfoList(pageView.getChapterList()));
+          (ArrayList) app.util2.AppUtils.toBookChapterInfoList(pageView.getChapterList()));
     }
   }
 
@@ -1274,70 +1282,74 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     super.onDestroy();
     PageView pageView = this.pageView;
     ReadScrollView scrollView = pageView.scrollView;
-    Disposable scrollTimer = scrollView.timerDisposable;
+    Disposable scrollTimer = scrollView.countdownDisposable;
     if (scrollTimer != null && !scrollTimer.isDisposed()) {
-      scrollView.timerDisposable.dispose();
+      scrollView.countdownDisposable.dispose();
     }
-    List<String> scrollLoadedIds = scrollView.loadedIds;
+    List<String> scrollLoadedIds = scrollView.pageList;
     if (scrollLoadedIds != null) {
       scrollLoadedIds.clear();
-      scrollView.loadedIds = null;
+      scrollView.pageList = null;
     }
-    List<String> scrollRequestedIds = scrollView.requestedIds;
+    List<String> scrollRequestedIds = scrollView.titleList;
     if (scrollRequestedIds != null) {
       scrollRequestedIds.clear();
-      scrollView.requestedIds = null;
+      scrollView.titleList = null;
     }
     ReadHorView horView = pageView.horView;
     Disposable horTimer = horView.timerDisposable;
     if (horTimer != null && !horTimer.isDisposed()) {
       horView.timerDisposable.dispose();
     }
-    List<String> horLoadedIds = horView.loadedIds;
+    List<String> horLoadedIds = horView.titles;
     if (horLoadedIds != null) {
       horLoadedIds.clear();
-      horView.loadedIds = null;
+      horView.titles = null;
     }
-    List<String> horRequestedIds = horView.requestedIds;
+    List<String> horRequestedIds = horView.pageTitles;
     if (horRequestedIds != null) {
       horRequestedIds.clear();
-      horView.requestedIds = null;
+      horView.pageTitles = null;
     }
-    PageLoader pageLoader = pageView.pageLoader;
+    ChapterPayManager pageLoader = pageView.presenter;
     CompositeDisposable disposables = pageLoader.disposables;
     if (disposables != null && !disposables.isDisposed()) {
       pageLoader.disposables.dispose();
     }
-    pageView.destroyed = true;
+    pageView.released = true;
     pageView.startTime = 0L;
     EventBus.getInstance().unregister(this);
     stopProgressTimer();
     resetTts();
-    Map<String, Long> timestamps = NovelContext.getInstance().getCacheHolder().timestamps;
+    Map<String, Long> timestamps = CoreModule.getInstance().getCacheHolder().timestamps;
     if (timestamps != null) {
       timestamps.clear();
     }
     // destroy ads
     AdManager adManager = new AdManager();
     AdScene adScene = AdScene.READ_AD;
-    List<AdController> nativeAds = AdManager.nativeAds.get(adScene);
+    List<?> nativeAds = AdManager.nativeAds(adScene);
     if (nativeAds != null) {
-      for (AdController ad : nativeAds) {
-        ad.destroy();
+      for (Object ad : nativeAds) {
+        if (ad instanceof AdController) {
+          ((AdController) ad).destroy();
+        }
       }
-      AdManager.nativeAds.remove(adScene);
+      AdManager.removeNativeAds(adScene);
     }
-    adManager.release(adScene);
+    adManager.cancelAnimations(adScene);
     BannerAdScene bannerScene = BannerAdScene.READ_AD;
-    List<AdController> bannerAds = AdManager.bannerAds.get(bannerScene);
+    List<?> bannerAds = AdManager.bannerAds(bannerScene);
     if (bannerAds != null) {
-      for (AdController ad : bannerAds) {
-        ad.destroy();
+      for (Object ad : bannerAds) {
+        if (ad instanceof AdController) {
+          ((AdController) ad).destroy();
+        }
       }
-      AdManager.bannerAds.remove(bannerScene);
+      AdManager.removeBannerAds(bannerScene);
     }
-    UserStatusHelper.instance.getUserInfoLiveData().removeObserver(userInfoObserver);
-    UserStatusHelper.viewModel.ticketLiveData.removeObserver(bookTicketObserver);
+    UserStatusHelper.INSTANCE.getUserInfoLiveData().removeObserver(userInfoObserver);
+    UserStatusHelper.INSTANCE.getViewModel().getTicketLiveData().removeObserver(bookTicketObserver);
   }
 
   @Override public void onPause() {
@@ -1347,10 +1359,12 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     if (pageView.getChapterList() == null || pageView.getChapterList().isEmpty()) {
       return;
     }
-    List<AdController> bannerAds = AdManager.bannerAds.get(BannerAdScene.READ_AD);
+    List<?> bannerAds = AdManager.bannerAds(BannerAdScene.READ_AD);
     if (bannerAds != null) {
-      for (AdController ad : bannerAds) {
-        ad.pause();
+      for (Object ad : bannerAds) {
+        if (ad instanceof AdController) {
+          ((AdController) ad).pause();
+        }
       }
     }
     // Only the timer is disposed. progressTick is kept so onResume can continue auto-read from the
@@ -1364,9 +1378,9 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       long t = SystemClock.elapsedRealtime() - readStartTime;
       ModuleTimeEvent event = new ModuleTimeEvent();
       event.duration = t;
-      event.eventName = "read_time";
+      event.module = "read_time";
       event.bookId = bookInfoBean.bookId;
-      AgentHelper.getInstance().logIggEvent(event);
+      AgentHelper.getInstance().onEvent(event);
     }
     if (pageView.status == 2) {
       if (readEvents == null) {
@@ -1401,7 +1415,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     if (book != null) {
       String readChapterId =
           pageView.getChapterList().get(pageView.getCurChapterPos()).getChapterId();
-      BookRepository bookRepository = NovelContext.getInstance().getBookRepository();
+      BookRepository bookRepository = CoreModule.getInstance().getBookRepository();
       HashMap<String, Object> params = new HashMap<>();
       params.put("book_id", book.bookId);
       params.put("chapter_id", readChapterId);
@@ -1411,12 +1425,12 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
           new VoidCallback(bookRepository, null));
       if (book.hasUpdate) {
         book.hasUpdate = false;
-        BookDbHelper.getInstance().updateBook(book);
+        app.novel.store.BookRepository.getInstance().saveBookInfo(book);
       }
     }
     // Chapter positions are 0-based, so 4 means the reader reached the fifth chapter or later.
     if (!TextUtils.isEmpty(retainLogsId) && pageView.getCurChapterPos() >= 4) {
-      ChurnWarningEvent.report5("read", retainLogsId, bookInfoBean.bookId);
+      ChurnWarningEvent.report("read", retainLogsId, bookInfoBean.bookId);
     }
   }
 
@@ -1434,13 +1448,15 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     if (progressPending && !isProgressRunning()) {
       startProgressTimer();
     }
-    List<AdController> bannerAds = AdManager.bannerAds.get(BannerAdScene.READ_AD);
+    List<?> bannerAds = AdManager.bannerAds(BannerAdScene.READ_AD);
     if (bannerAds != null) {
-      for (AdController ad : bannerAds) {
-        ad.resume();
+      for (Object ad : bannerAds) {
+        if (ad instanceof AdController) {
+          ((AdController) ad).resume();
+        }
       }
     }
-    BonusTasks instance = BonusTasks.instance;
+    BonusTasks instance = BonusTasks.INSTANCE;
     List<GoodTask> visibleTasks = instance.getVisibleTasks();
     if (instance.getVisibleTasks().size() != 0) {
       // The timer works on a copy, so removing finished tasks never touches the list BonusTasks
@@ -1458,9 +1474,9 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
 
   public boolean refreshDoneErrorFlag;
 
-  @EventPost("EVENT_BATCH_UNLOCK_SUCCESS_TO_READ_ACTIVITY") public void batchUnlockSuccess(String from) {
+  @Subscribe("EVENT_BATCH_UNLOCK_SUCCESS_TO_READ_ACTIVITY") public void batchUnlockSuccess(String from) {
     if (!isFinishing() && !isDestroyed()) {
-      UnlockDialogs.showIfNeeded(this, true);
+      ClockInDialog.showIfNeeded(this, true);
     }
   }
 
@@ -1476,25 +1492,23 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     boolean inBookshelf = this.inBookshelf;
     int chapterPos = this.chapterPos;
     if (onclick) {
-      presenter.loadChapterList(0, bookInfoBean, inBookshelf, false, skipCache, chapterPos);
+      presenter.loadChapters(0, bookInfoBean, inBookshelf, false, skipCache, chapterPos);
     } else if (chapterInfoList != null && chapterInfoList.size() > 0) {
       // show the chapters handed over by the caller first
-      WeakReference viewRef = presenter.viewRef;
-      if (viewRef != null && viewRef.get() != null) {
-        ((ReadView) presenter.viewRef.get()).showChapters(
-            NovelContext.toChapterBeans(bookInfoBean.bookId, chapterInfoList), false, skipCache);
+      if (presenter.getView() != null) {
+        ((ReadView) presenter.getView()).showChapters(
+            app.util2.AppUtils.toBookChapterInfoBeanList(bookInfoBean.bookId, chapterInfoList), false, skipCache);
       }
-      presenter.loadChapterList(0, bookInfoBean, inBookshelf, true, skipCache, chapterPos);
+      presenter.loadChapters(0, bookInfoBean, inBookshelf, true, skipCache, chapterPos);
     } else if (inBookshelf) {
-      BookDbHelper dbHelper = BookDbHelper.getInstance();
-      long userId = UserStatusHelper.instance.getUserId();
+      long userId = UserStatusHelper.INSTANCE.getUserId();
       long shelfBookId = bookInfoBean.getBookId();
-      ChapterListCallback callback =
-          new ChapterListCallback(presenter, chapterPos, skipCache, bookInfoBean);
-      DaoManager.instance.daoSession.startAsyncSession()
-          .runInTx(new BookQueryTask(dbHelper, userId, shelfBookId, callback));
+      ChapterPrefetchCallback callback =
+          new ChapterPrefetchCallback(presenter, chapterPos, skipCache, bookInfoBean);
+      DaoSessionHolder.instance.daoSession.startAsyncSession()
+          .runInTx(new QueryChaptersTask(app.novel.store.BookRepository.getInstance(), userId, shelfBookId, callback));
     } else {
-      presenter.loadChapterList(0, bookInfoBean, false, false, skipCache, chapterPos);
+      presenter.loadChapters(0, bookInfoBean, false, false, skipCache, chapterPos);
     }
   }
 
@@ -1503,78 +1517,80 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
    * recommendations. Each reports back through the presenter.
    */
   public final void loadBookData() {
-    BookAbTestEvent.report(bookInfoBean, "readBook", 0, 0, 0.0F);
+    BookAbTestEvent.reportBookBean(bookInfoBean, "readBook", 0, 0, 0.0F);
     PageView pageView = this.pageView;
     pageView.bookInfoBean = bookInfoBean;
-    pageView.inBookshelf = inBookshelf;
-    pageView.chapterPos = chapterPos;
-    pageView.isLastPage = isLastPage;
+    pageView.isCollected = inBookshelf;
     // restore the reading position from history, or start from the beginning
-    if ((pageView.historyRecord = BookDbHelper.getInstance().getHistoryRecord(
-        UserStatusHelper.instance.getUserId(), pageView.bookInfoBean.getBookId())) == null) {
-      pageView.historyRecord = new BookHistoryRecordBean();
-      pageView.historyRecord.setUserBookId(
-          String.valueOf(NovelContext.getInstance().getAccountManager().getUserId())
+    if ((pageView.bookHistoryRecord = app.novel.store.BookRepository.getInstance().queryHistoryRecord(
+        UserStatusHelper.INSTANCE.getUserId(), pageView.bookInfoBean.getBookId())) == null) {
+      pageView.bookHistoryRecord = new BookHistoryRecordBean();
+      pageView.bookHistoryRecord.setUserBookId(
+          String.valueOf(CoreModule.getInstance().getAccount().getUserId())
               + String.valueOf(pageView.bookInfoBean.bookId));
-      pageView.historyRecord.setChapterPos(0);
-      pageView.historyRecord.setPagePos(0);
+      pageView.bookHistoryRecord.setChapterPos(0);
+      pageView.bookHistoryRecord.setPagePos(0);
     }
-    int requestedPos = pageView.chapterPos;
+    int requestedPos = chapterPos;
     // A chapter requested by the caller wins over history. The page goes back to 0 only when the
     // chapter actually changes.
     if (requestedPos > -1) {
-      BookHistoryRecordBean record = pageView.historyRecord;
-      if (requestedPos != record.chapterPos) {
+      BookHistoryRecordBean record = pageView.bookHistoryRecord;
+      if (requestedPos != record.getChapterPos()) {
         record.setChapterPos(requestedPos);
-        pageView.historyRecord.setPagePos(0);
+        pageView.bookHistoryRecord.setPagePos(0);
       }
     }
-    if (pageView.isLastPage == 1) {
+    if (isLastPage == 1) {
       // Set when the caller asked for the last page through extra_is_last_page.
-      pageView.historyRecord.setPagePos(99999);
+      pageView.bookHistoryRecord.setPagePos(99999);
     }
-    pageView.curChapterPos = pageView.historyRecord.getChapterPos();
+    pageView.curChapterPos = pageView.bookHistoryRecord.getChapterPos();
 
     ChapterLoader presenter = (ChapterLoader) this.presenter;
-    ProductRepository.instance.loadProducts(1, new ProductListCallback(presenter), false);
+    PayManager.INSTANCE.loadProducts(1, new app.reader.purchase.ChapterListCallback(presenter), false);
 
-    BookRepository linkRepository = NovelContext.getInstance().getBookRepository();
+    BookRepository linkRepository = CoreModule.getInstance().getBookRepository();
     BookLinkCallback bookLinkCallback = new BookLinkCallback(presenter);
     HashMap<String, Object> linkParams = new HashMap<>();
     linkParams.put("book_id", bookId);
     HttpClient.getInstance().post("/book/linkBook", linkParams,
         new BookLinkInfoCallback(linkRepository, bookLinkCallback));
 
-    BookRepository itemRepository = NovelContext.getInstance().getBookRepository();
-    BookItemIdCallback itemIdCallback = new BookItemIdCallback(presenter);
+    BookRepository itemRepository = CoreModule.getInstance().getBookRepository();
+    ChapterPayCallback itemIdCallback = new ChapterPayCallback(presenter);
     HashMap<String, Object> itemParams = new HashMap<>();
     itemParams.put("book_id", bookId);
     HttpClient.getInstance().post("/book/getBookItemId", itemParams,
-        new BookItemIdResponse(itemRepository, itemIdCallback));
+        new BookPayItemCallback(itemRepository, itemIdCallback));
 
     int categoryId = bookInfoBean.categoryId;
-    ArrayList list = categoryId > 0 ? new ArrayList<>(categoryId) : null;
-    NovelContext.getInstance().getBookRepository()
-        .fetchRecommendBooks(new RecommendBooksCallback(presenter), 12, 10, bookId, list, null);
+    ArrayList<Long> list = null;
+    if (categoryId > 0) {
+      list = new ArrayList<>();
+      list.add((long) categoryId);
+    }
+    CoreModule.getInstance().getBookRepository()
+        .getRecommendedBooks(new ReadRetentionCallback(presenter), 12, 10, bookId, list, null);
   }
 
-  @EventPost("page_finish") public void pageFinish(String from) {
+  @Subscribe("page_finish") public void pageFinish(String from) {
     if (chapterId > 0L && comeFrom != 10006) {
       finish();
     }
   }
 
-  @EventPost("page_refresh") public void pageRefresh(String from) {
+  @Subscribe("page_refresh") public void pageRefresh(String from) {
     if (pageView.status == 2) {
       showLoadingBar();
       ChapterLoader presenter = (ChapterLoader) this.presenter;
-      ProductRepository.instance.loadProducts(1, new ProductListCallback(presenter), false);
+      PayManager.INSTANCE.loadProducts(1, new app.reader.purchase.ChapterListCallback(presenter), false);
     }
   }
 
-  @EventPost("EVENT_REMOVE_AD") public void removeAd(String from) {
+  @Subscribe("EVENT_REMOVE_AD") public void removeAd(String from) {
     if (!isFinishing() && !isDestroyed()) {
-      if (UserStatusHelper.instance.isAdEnabled(Boolean.TRUE)) {
+      if (UserStatusHelper.INSTANCE.isNoAd(Boolean.TRUE)) {
         ll_banner_ad.setVisibility(View.VISIBLE);
       } else {
         ll_banner_ad.setVisibility(View.GONE);
@@ -1591,7 +1607,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
         && pageView.status == 2) {
       UserSettings userSettings = UserSettings.getInstance();
       if (userSettings.closeReadPageCount == 0) {
-        userSettings.closeReadPageCount = SPHelper.getInstance(this).prefs
+        userSettings.closeReadPageCount = SharedPrefs.getInstance(this).prefs
             .getInt("SAVE_CLOSE_READ_PAGE_SMALL_FIVE", 0);
       }
       int closePageCount = userSettings.closeReadPageCount;
@@ -1656,7 +1672,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
         }
       }
       // Spendable total is the remaining bonus of the matching tickets plus coins.
-      totalBookTicket += UserStatusHelper.instance.getCoins();
+      totalBookTicket += UserStatusHelper.INSTANCE.getCoins();
       for (int i = 0; i < productList.size(); i++) {
         // The first product whose price reaches the coupon's limit price is offered. A missing
         // limit counts as 0, which picks the first product.
@@ -1671,9 +1687,9 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     if (productItem != null && nextChapterInfo != null && nextChapterInfo.getPaid() == 0 &&
         totalBookTicket < nextChapterInfo.getRealCharge()) {
       // 判断时间
-      if (System.currentTimeMillis() - SPHelper.getInstance(this).prefs
+      if (System.currentTimeMillis() - SharedPrefs.getInstance(this).prefs
           .getLong("SAVE_READ_PAGE_BACK_BOOK_TICKET_TIME", 0L) > 12 * 60 * 60 * 1000) {
-        SPHelper.getInstance(this).prefs.edit()
+        SharedPrefs.getInstance(this).prefs.edit()
             .putLong("SAVE_READ_PAGE_BACK_BOOK_TICKET_TIME", System.currentTimeMillis()).apply();
         AgentHelper.getInstance().logBehaviorEvent("notice_nocoin_show");
         NoCoinCouponDialog.showDialog(this, coupon, productItem).listener =
@@ -1685,9 +1701,9 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     // 判断推荐
     if (recommendBooks != null && recommendBooks.size() > 0) {
       // 判断时间
-      if (System.currentTimeMillis() - SPHelper.getInstance(this).prefs
+      if (System.currentTimeMillis() - SharedPrefs.getInstance(this).prefs
           .getLong("SAVE_READ_PAGE_BACK_RECOMMEND_TIME", 0L) > 12 * 60 * 60 * 1000) {
-        SPHelper.getInstance(this).prefs.edit()
+        SharedPrefs.getInstance(this).prefs.edit()
             .putLong("SAVE_READ_PAGE_BACK_RECOMMEND_TIME", System.currentTimeMillis()).apply();
         ReadBackRecommendDialog.showIfAlive(this, recommendBooks);
         return;
@@ -1735,4 +1751,134 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
           }
         }
       };
+
+  // ---- Members the reader's listeners, page views and dialogs use ----
+
+  /** True on the very first reader visit of this install: guide pages and the direction hint. */
+  public boolean firstEnter;
+  /** Whether the turn-direction hint may still show on the first page. */
+  public boolean showDirectionHint;
+  public boolean coverShown;
+  public boolean contentShown;
+  /** Set by the page views once the user has scrolled. */
+  public boolean hasScrolled;
+  /** Paragraph (of the current page) being read aloud. */
+  public int speakParaPos;
+  /** Read-aloud paused by the user from the page. */
+  public boolean speechPaused;
+  /** Minutes of the read-aloud sleep timer; the timer itself is pendingDisposable. */
+  public int ttsTimerMinutes;
+  /** How many paragraphs readCurrentPage queued for the current page. */
+  public int ttsQueued;
+  public int ttsRetry;
+  public AutoReadDialog autoReadDialog;
+  /** Whether reaching a locked chapter refreshes its pay page (showBuyPage). */
+  public boolean showPayDialog = true;
+  /** Set once the reading menu has been opened by a tap. */
+  public boolean menuClicked;
+  /** Whether a level-up dialog is on screen, so a second one is not stacked on it. */
+  public boolean levelDialogShowing;
+
+  /** Called by the page view before the first page of the session is shown. */
+  public void onFirstPageLoaded() {
+    bookLoaded = true;
+    errorCode = -1;
+    hideLoadingBar();
+    hideErrorView();
+  }
+
+  /** Whether the utterance with this id is the last one queued for the current page. */
+  public boolean isLastUtterance(String utteranceId) {
+    try {
+      return Integer.parseInt(utteranceId) >= ttsQueued - 1;
+    } catch (NumberFormatException e) {
+      return false;
+    }
+  }
+
+  /** Starts reading aloud from the current page (the engine is ready). */
+  public void startListen() {
+    ttsStarted = true;
+    speechPaused = false;
+    ttsActive = false;
+    ttsOffset = 0;
+    readCurrentPage();
+  }
+
+  public boolean isTtsPlaying() {
+    return TtsVoices.engine != null && TtsVoices.engine.isSpeaking();
+  }
+
+  /** Continues reading aloud from the paragraph kept in ttsOffset. */
+  public void resumeTts() {
+    if (!ttsStarted || TtsVoices.engine == null) {
+      return;
+    }
+    speechPaused = false;
+    ttsActive = false;
+    readCurrentPage();
+  }
+
+  /** Opens the read-aloud settings while listening. */
+  public void showTtsMenu() {
+    TtsSettingDialog dialog = new TtsSettingDialog(this, ttsTimerMinutes);
+    dialog.show();
+    dialog.listener = new TtsDialogCallback(this);
+  }
+
+  /**
+   * After the read-aloud settings closed: the current page is read again from the paragraph that
+   * was being spoken, with the new rate and voice.
+   */
+  public static void refreshTtsSettings(ReadActivity activity) {
+    if (!activity.ttsStarted || TtsVoices.engine == null) {
+      return;
+    }
+    TtsVoices.engine.stop();
+    activity.ttsOffset = activity.speakParaPos;
+    activity.resumeTts();
+  }
+
+  /** While the auto-read panel is open the auto-read timer stays stopped. */
+  public boolean isAutoReadPaused() {
+    return autoReadDialog != null && autoReadDialog.isShowing();
+  }
+
+  /** The page on screen is a locked chapter's pay page: it is rebound so it shows current prices. */
+  public void showBuyPage() {
+    PageItem curPage = pageView.getCurPage();
+    if (curPage != null && (curPage.type == 1 || curPage.type == 2)) {
+      pageView.refreshPage();
+    }
+  }
+
+  /** After a reading task was claimed, the timer goes on with the remaining tasks. */
+  public void showTaskList(List<GoodTask> tasks) {
+    if (readTimer != null && !readTimer.isDisposed()) {
+      readTimer.dispose();
+    }
+    startTaskTimer(tasks);
+  }
+
+  /** A chapter was picked in the drawer: the settings panel closes. */
+  public void onChapterSelected() {
+    if (rso_view.getVisibility() == View.VISIBLE) {
+      rso_view.setVisibility(View.GONE);
+    }
+  }
+
+  /** Redraws the drawer's chapter list (paid and downloaded marks). */
+  public void refreshChapterDrawer() {
+    chapterListAdapter.notifyDataSetChanged();
+  }
+
+  @Override public void showError() {
+    hideLoadingBar();
+    errorCode = 20002;
+    showErrorState(ReadResultCode.ERROR_NETWORK.code);
+  }
+
+  @Override public void dismissDialog() {
+    hideLoadingBar();
+  }
 }

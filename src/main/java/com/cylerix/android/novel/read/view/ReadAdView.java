@@ -17,9 +17,9 @@ import app.novel.read.page.AdClickListener;
 import app.novel.read.page.RemoveAdClickListener;
 import app.novel.read.page.RewardAdClickListener;
 import app.util2.AppUtils;
-import app.base.lib.util.DateUtils;
-import app.base.lib.util.JsonUtils;
-import app.base.lib.util.ToastUtils;
+import app.util3.tools.DateUtils;
+import app.util3.tools.JsonUtils;
+import app.util3.toast.ToastUtils;
 import app.settings.AbConfigHolder;
 import app.settings.AppPrefs;
 import app.novel.core.data.settings.ReadAdTimesMapToken;
@@ -28,7 +28,7 @@ import ad.manager.AdLauncher;
 import ad.manager.AdManager;
 import ad.manager.RewardAdScene;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.base.lib.component.event.bus.core.EventBus;
+import app.util3.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,16 +104,16 @@ public class ReadAdView extends LinearLayout {
           seeAdText.setVisibility(View.VISIBLE);
             // Minutes of ad-free reading: the configured no_ad_time, 0 when negative, and 30 when
             // there is no config or the value is 0.
-            seeAdTwoText.setText(String.format(getContext().getString(R.string.ad_txt_watch), String.valueOf((AppUtils.getInstance().getConfigManager().getConfig() != null && AppUtils.getInstance().getConfigManager().getConfig().no_ad_time != 0) ? (AppUtils.getInstance().getConfigManager().getConfig().no_ad_time < 0 ? 0 : AppUtils.getInstance().getConfigManager().getConfig().no_ad_time) : 30)));
+            seeAdTwoText.setText(String.format(getContext().getString(R.string.ad_txt_watch), String.valueOf((AppUtils.getInstance().getConfigManager().getConfigInfo() != null && AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time != 0) ? (AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time < 0 ? 0 : AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time) : 30)));
         }
     }
 
 
     public void showRewardAd(final Activity activity) {
-        boolean isNoAd = UserStatusHelper.instance.isNoAd(true);
+        boolean isNoAd = UserStatusHelper.INSTANCE.isNoAd(true);
         // The reward ad is shown only when isNoAd(true) returns true.
         if (!isNoAd) return;
-        new AdLauncher().showRewardAd((BaseActivity) activity, RewardAdScene.READ_AD_REWARD, AdManager.getRewardUnitId(), new AdLauncher.RewardCallback() {
+        new AdLauncher().showRewardAd((BaseActivity) activity, RewardAdScene.READ_AD_REWARD, AdManager.Companion.getRewardUnitId(), new AdLauncher.RewardCallback() {
             @Override
             public void onRewardEarned() {
                 // The reward arrives asynchronously; nothing is counted or extended once the
@@ -159,10 +159,10 @@ public class ReadAdView extends LinearLayout {
                 // extended, so rewards stack. Example: 10 minutes left with no_ad_time 30 leaves
                 // 40 minutes.
                 if (nowTime > curTime) {
-                    int res = (AppUtils.getInstance().getConfigManager().getConfig() != null && AppUtils.getInstance().getConfigManager().getConfig().no_ad_time != 0) ? (AppUtils.getInstance().getConfigManager().getConfig().no_ad_time < 0 ? 0 : AppUtils.getInstance().getConfigManager().getConfig().no_ad_time) : 30;
+                    int res = (AppUtils.getInstance().getConfigManager().getConfigInfo() != null && AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time != 0) ? (AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time < 0 ? 0 : AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time) : 30;
                     curTime = nowTime + res * 60 * 1000;
                 } else {
-                    int res = (AppUtils.getInstance().getConfigManager().getConfig() != null && AppUtils.getInstance().getConfigManager().getConfig().no_ad_time != 0) ? (AppUtils.getInstance().getConfigManager().getConfig().no_ad_time < 0 ? 0 : AppUtils.getInstance().getConfigManager().getConfig().no_ad_time) : 30;
+                    int res = (AppUtils.getInstance().getConfigManager().getConfigInfo() != null && AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time != 0) ? (AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time < 0 ? 0 : AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time) : 30;
                     curTime = curTime + res * 60 * 1000;
                 }
                 AbConfigHolder.noReadAdEndTime = curTime;
@@ -175,7 +175,7 @@ public class ReadAdView extends LinearLayout {
 
             @Override
             public void onClosedWithReward() {
-                String content = String.format(getContext().getString(R.string.ad_btn_congratulat), String.valueOf((AppUtils.getInstance().getConfigManager().getConfig() != null && AppUtils.getInstance().getConfigManager().getConfig().no_ad_time != 0) ? (AppUtils.getInstance().getConfigManager().getConfig().no_ad_time < 0 ? 0 : AppUtils.getInstance().getConfigManager().getConfig().no_ad_time) : 30));
+                String content = String.format(getContext().getString(R.string.ad_btn_congratulat), String.valueOf((AppUtils.getInstance().getConfigManager().getConfigInfo() != null && AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time != 0) ? (AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time < 0 ? 0 : AppUtils.getInstance().getConfigManager().getConfigInfo().no_ad_time) : 30));
                 ToastUtils.show(content, 1);
             }
 

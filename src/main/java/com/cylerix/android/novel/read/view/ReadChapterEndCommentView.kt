@@ -23,14 +23,13 @@ import com.cylerix.android.novelcore.comment.entity.CommentCountInfo
 import com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo
 import com.cylerix.android.novelcore.db.bean.BookInfoBean
 
-import app.novel.base.core.AppUtils
+import app.util2.AppUtils
 import app.read.tts.PageItem
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.misc.NovelHelper
 import app.settings.AgreementUrls
 import app.toolkit.base.DrawableUtils
-import app.toolkit.base.net.callback.ResultCallback
-
+import app.util3.common.callback.ResultCallback
 class ReadChapterEndCommentView : LinearLayout {
 
     companion object {

@@ -23,8 +23,9 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.schedulers.Schedulers;
+
+import app.read.tts.PageMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class ReadHorView extends LinearLayout {
         }
         // intervalRange emits seconds + 1 values, 0..seconds, so the last tick yields 0 remaining.
         timerDisposable = Flowable.intervalRange(0, seconds + 1, 0L, 1, TimeUnit.SECONDS)
-                .subscribeOn(h.a.i0.a.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -78,10 +79,29 @@ public class ReadHorView extends LinearLayout {
                             scrollEnabled = true;
                         }
                     }
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+                });
     }
 
     public ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+    };
+
+    /**
+     * In cover mode the page underneath stays in place while the page above slides over it (the
+     * raised page casts its shadow); the other modes slide pages side by side.
+     */
+    public ViewPager2.PageTransformer pageTransformer = new ViewPager2.PageTransformer() {
+        @Override
+        public void transformPage(View page, float position) {
+            boolean cover = readView != null && readView.getPageConfig() != null
+                    && readView.getPageConfig().pageMode == PageMode.COVER;
+            if (cover && position > 0 && position < 1) {
+                page.setTranslationX(-position * page.getWidth());
+                page.setTranslationZ(-1f);
+            } else {
+                page.setTranslationX(0f);
+                page.setTranslationZ(0f);
+            }
+        }
     };
 
     public static void loadPrevChapter(ReadHorView self) {
@@ -90,7 +110,7 @@ public class ReadHorView extends LinearLayout {
         if (self.pageAdapter.items != null && self.pageAdapter.items.size() > 1) {
             // With the previous-chapter placeholder at index 0, index 1 is the first real page,
             // and the chapter before it is the one to load.
-            cIndex = self.pageAdapter.items.get(1).chapterPos - 1;
+            cIndex = self.pageAdapter.items.get(1).chapterPosition - 1;
         }
         if (cIndex < 0) return;
         self.pageAdapter.setTopLoading(false, ReadResultCode.ERROR_NETWORK.code);
@@ -175,6 +195,6 @@ public class ReadHorView extends LinearLayout {
 
     public void setBgColor(int bg) {
         container.setBackgroundColor(bg);
-        pageAdapter.bgColor = bg;
+        pageAdapter.backgroundColor = bg;
     }
 }

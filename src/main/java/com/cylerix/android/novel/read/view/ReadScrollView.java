@@ -20,10 +20,13 @@ import app.read.chapterload.ChapterPayManager;
 import app.read.tts.PageItem;
 import app.reader.settings.unlock.ReadPageAdapter;
 
-import h.a.b0.b;
-import h.a.d0.f_2;
-import h.a.e0.b.a;
-import h.a.e0.e.a.i_2;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
@@ -44,7 +47,7 @@ public class ReadScrollView extends LinearLayout {
     public ChapterPayManager chapterLoader;
     public float scrollOffset;
     public ReadPageAdapter adapter;
-    public b countdownDisposable;
+    public Disposable countdownDisposable;
     public Random random;
     public List<String> pageList;
     public List<String> titleList;
@@ -67,12 +70,12 @@ public class ReadScrollView extends LinearLayout {
         }
 
         // Emits once per second, counting from 0 up to seconds
-        countdownDisposable = h.a.f_2.b(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
-                .h(h.a.i0.a.b)
-                .c(h.a.a0.a.a.a())
-                .e(new f_2() {
+        countdownDisposable = Flowable.intervalRange(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(Long o) throws Exception {
                         // The tick value counts up, so the remaining time counts down. For
                         // example, seconds = 5 gives payloads 5, 4, 3, 2, 1, 0.
                         int countdown = (int) (seconds - (long) o);
@@ -81,7 +84,7 @@ public class ReadScrollView extends LinearLayout {
                             pendingScrollReset = true;
                         }
                     }
-                }, a.e, a.c, i_2.INSTANCE);
+                });
     }
 
     public final void loadNextChapter() {
@@ -105,7 +108,7 @@ public class ReadScrollView extends LinearLayout {
         // A visible position past the end is clamped to the last item. For example, lastPos 12
         // with 10 items reads index 9.
         int currentIndex = lastPos >= adapter.items.size() ? adapter.items.size() - 1 : lastPos;
-        int curChapterPos = adapter.items.get(currentIndex).chapterPos;
+        int curChapterPos = adapter.items.get(currentIndex).chapterPosition;
         int currentChapter = curChapterPos + 1;
         // The last chapter has no successor, so no load is requested.
         if (currentChapter >= pageView.getChapterList().size()) {
@@ -128,7 +131,7 @@ public class ReadScrollView extends LinearLayout {
 
             @Override
             public void onError(int error, String msg) {
-                AgentHelper.getInstance().logWarn("read_chapter_switch_fail");
+                AgentHelper.getInstance().logBehaviorEvent("read_chapter_switch_fail");
                 pageView.setStatus(2);
             }
         });
@@ -145,7 +148,7 @@ public class ReadScrollView extends LinearLayout {
         }
         // Same clamp as for the next chapter, applied to the first visible position.
         int currentIndex = firstPos >= adapter.items.size() ? adapter.items.size() - 1 : firstPos;
-        int curChapterPos = adapter.items.get(currentIndex).chapterPos;
+        int curChapterPos = adapter.items.get(currentIndex).chapterPosition;
         int currentChapter = curChapterPos - 1;
         if (currentChapter < 0) {
             return;
@@ -170,7 +173,7 @@ public class ReadScrollView extends LinearLayout {
 
             @Override
             public void onError(int error, String msg) {
-                AgentHelper.getInstance().logWarn("read_chapter_switch_fail");
+                AgentHelper.getInstance().logBehaviorEvent("read_chapter_switch_fail");
                 pageView.setStatus(2);
             }
         });
@@ -202,8 +205,8 @@ public class ReadScrollView extends LinearLayout {
 
         // Page type 4 shows the support text with an icon. The other branch clears the icon and
         // padding so no earlier drawable stays on the title.
-        if (firstPage.pageType == 4) {
-            Drawable drawable = d.b.d.a.a.b(titleView.getContext(), R.drawable.ic_svg_ad_love);
+        if (firstPage.type == 4) {
+            Drawable drawable = AppCompatResources.getDrawable(titleView.getContext(), R.drawable.ic_svg_ad_love);
             titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             titleView.setCompoundDrawablePadding(6);
             titleView.setText(titleView.getResources().getString(R.string.ad_txt_support));
@@ -214,18 +217,18 @@ public class ReadScrollView extends LinearLayout {
             if (initialPosition == 0) {
                 titleView.setText(pageView.getBookInfoBean().bookName);
             } else {
-                titleView.setText(firstPage.chapterTitle);
+                titleView.setText(firstPage.title);
             }
         }
 
         // On first entry into chapter 0, the first two positions show no number. After that,
         // extraPageCount is taken off both numbers. For example, position 4 of 20 items with
         // extraPageCount 2 shows "3/18".
-        if (firstPage.chapterPos == 0 && ((PageView) pageView).isFirstEnter()) {
+        if (firstPage.chapterPosition == 0 && ((PageView) pageView).isFirstEnter()) {
             if (initialPosition < 2) {
                 pageNumView.setText("");
             } else {
-                pageNumView.setText(String.format(Locale.ENGLISH, "%d/%d", initialPosition + 1 - pageView.getPageConfig().extraPageCount, adapter.items.size() - pageView.getPageConfig().extraPageCount));
+                pageNumView.setText(String.format(Locale.ENGLISH, "%d/%d", initialPosition + 1 - pageView.getPageConfig().positionOffset, adapter.items.size() - pageView.getPageConfig().positionOffset));
             }
         } else {
             // Elsewhere the number is 1-based over all loaded items. For example, position 0 of 15

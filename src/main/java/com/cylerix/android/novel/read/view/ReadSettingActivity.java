@@ -17,8 +17,7 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 
 import app.novel.webview.BaseActivity;
 import app.read.tts.ReadSettings;
-import app.novel.client.util.AppUtils;
-import app.tools.widget.UiUtils;
+import app.util2.AppUtils;
 import app.settings.UserSettings;
 import app.novel.read.page.ReadSettingShareClickListener;
 import app.novel.read.page.ViewDetailsClickListener;
@@ -113,22 +112,22 @@ public class ReadSettingActivity extends BaseActivity {
         }
         // The keep-screen-on state is applied to the window right away and also kept in lightOn
         // for the switch.
-        UiUtils.setKeepScreenOn(this, lightOn = ReadSettings.getInstance().isLongBrightness());
+        app.util3.AppUtils.setKeepScreenOn(this, lightOn = ReadSettings.getInstance().isLongBrightness());
         tapLeftEnabled = ReadSettings.getInstance().isClickLeftToNext();
         voiceTurnEnabled = ReadSettings.getInstance().isVolumeTurn();
         eyeProtectEnabled = ReadSettings.getInstance().isEyeMode();
         // Guests use the locally stored lock mode. Other users use the remote read_config.unlock,
         // where any value other than Manual counts as auto-buy. A missing config or read_config
         // means auto-buy is off.
-        if (UserStatusHelper.Instance.isTourist()) {
+        if (UserStatusHelper.INSTANCE.isTourist()) {
             if (UserSettings.getInstance().getLockMode() == LockMode.Auto) {
                 autoBuyEnabled = true;
             } else {
                 autoBuyEnabled = false;
             }
         } else {
-            if (AppUtils.getInstance().getConfigManager().getConfig() != null && AppUtils.getInstance().getConfigManager().getConfig().read_config != null
-                    && AppUtils.getInstance().getConfigManager().getConfig().read_config.unlock != LockMode.Manual.getLockMode()) {
+            if (AppUtils.getInstance().getConfigManager().getUserConfigInfo() != null && AppUtils.getInstance().getConfigManager().getUserConfigInfo().read_config != null
+                    && AppUtils.getInstance().getConfigManager().getUserConfigInfo().read_config.unlock != LockMode.Manual.getLockMode()) {
                 autoBuyEnabled = true;
             } else {
                 autoBuyEnabled = false;

@@ -23,12 +23,12 @@ import app.novel.misc.NovelHelper;
 import app.novel.analytics.AgentHelper;
 import app.settings.UserSettings;
 import app.settings.ShowMode;
-import app.tools.widget.UiUtils;
+import app.util3.AppUtils;
 import app.novel.read.page.ReadSettingDayNightClickListener;
 import app.novel.read.page.ReadMenuChapterListener;
 import app.novel.read.page.ReadMenuSettingsListener;
 import app.novel.read.page.CommentClickListener;
-import app.novel.read.page.RemoveAdClickListener2;
+import app.novel.read.page.SettingRemoveAdListener;
 import app.novel.read.page.BatchBuyClickListener2;
 import app.novel.read.page.ReadSettingBackListener;
 import app.novel.read.page.SettingBatchBuyListener;
@@ -71,12 +71,12 @@ public class ReadSettingOneView extends LinearLayout {
     public BookInfoBean bookInfo;
     public BookChapterInfoBean chapterInfo;
 
-    public interface ReadSettingListener {
+    public interface SettingListener {
 
     }
 
     public ObjectAnimator hideAnimator;
-    public ReadSettingListener listener;
+    public SettingListener listener;
     public static final int DEFAULT_MODE = 0;
 
     public ReadSettingOneView(Context context, AttributeSet attrs) {
@@ -105,10 +105,10 @@ public class ReadSettingOneView extends LinearLayout {
 
         // This event is logged on every construction, whether or not the comment entry ends up
         // visible.
-        AgentHelper.getInstance().logWarn("comment_chap_show");
+        AgentHelper.getInstance().logBehaviorEvent("comment_chap_show");
         // The comment entry and the download entry are mutually exclusive: exactly one of them is
         // visible.
-        if (NovelHelper.Instance.isCommentEnabled()) {
+        if (NovelHelper.Companion.isCommentShown()) {
             commentLayout.setVisibility(VISIBLE);
             downLayout.setVisibility(GONE);
         } else {
@@ -129,7 +129,7 @@ public class ReadSettingOneView extends LinearLayout {
         rewardNumText = findViewById(R.id.tv_reward_num);
         rewardHintText = findViewById(R.id.tv_reward_hint);
 
-        removeAdText.setOnClickListener(new RemoveAdClickListener2(this));
+        removeAdText.setOnClickListener(new SettingRemoveAdListener(this));
         downLayout.setOnClickListener(new BatchBuyClickListener2(this));
         closeImage.setOnClickListener(new ReadSettingBackListener(this));
         downPayLayout.setOnClickListener(new SettingBatchBuyListener(this));
@@ -176,7 +176,7 @@ public class ReadSettingOneView extends LinearLayout {
         mask.startAnimation(animationset);
 
 
-        UiUtils.slideOutDown(settingBottomDivider, 300L, false, new Animation.AnimationListener() {
+        AppUtils.slideOutDown(settingBottomDivider, 300L, false, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -201,9 +201,9 @@ public class ReadSettingOneView extends LinearLayout {
      */
     public final void updateEyeIcon() {
         if (ReadSettings.getInstance().isEyeMode()) {
-            eyeIcon.setImageDrawable(UiUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_visible, getContext().getResources().getColor(R.color.color_icon_i1)));
+            eyeIcon.setImageDrawable(AppUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_visible, getContext().getResources().getColor(R.color.color_icon_i1)));
         } else {
-            eyeIcon.setImageDrawable(UiUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_invisible, getContext().getResources().getColor(R.color.color_icon_i1)));
+            eyeIcon.setImageDrawable(AppUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_invisible, getContext().getResources().getColor(R.color.color_icon_i1)));
         }
     }
 
@@ -211,15 +211,15 @@ public class ReadSettingOneView extends LinearLayout {
         // In night mode the button offers daytime, with a sun icon and the daytime label.
         // Otherwise it offers night, with a moon icon.
         if (UserSettings.getInstance().getShowMode(getContext()) == ShowMode.NIGHT) {
-            snIcon.setImageDrawable(UiUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_sunlight, getContext().getResources().getColor(R.color.color_icon_i1)));
+            snIcon.setImageDrawable(AppUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_sunlight, getContext().getResources().getColor(R.color.color_icon_i1)));
             snText.setText(getContext().getResources().getString(R.string.read_txt_menu_daytime));
         } else {
-            snIcon.setImageDrawable(UiUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_moon, getContext().getResources().getColor(R.color.color_icon_i1)));
+            snIcon.setImageDrawable(AppUtils.getTintedDrawable(getContext(), R.drawable.ic_svg_moon, getContext().getResources().getColor(R.color.color_icon_i1)));
             snText.setText(getContext().getResources().getString(R.string.setting_txt_night));
         }
     }
 
-    public void setReadSettingListener(ReadSettingListener listener) {
+    public void setReadSettingListener(SettingListener listener) {
         this.listener = listener;
     }
 }

@@ -6,9 +6,9 @@ import android.view.View
 
 import com.cylerix.android.novel.R
 
-import app.base.UiUtils
-import app.base.mvp.BasePresenter
-import app.base.mvp.BaseView
+import app.util3.AppUtils as UiUtils
+import app.util3.mvp.BasePresenter
+import app.util3.mvp.view.BaseView
 import app.feedback.ObjectRequest
 import app.novel.misc.NovelHelper
 import app.novel.webview.BasePresenterActivity
@@ -17,7 +17,7 @@ import app.util2.AppUtils
 
 import kotlinx.android.synthetic.main.activity_about_we.*
 
-class AboutWeActivity : BasePresenterActivity(), BaseView {
+class AboutWeActivity : BasePresenterActivity<BasePresenter<*>>(), BaseView {
 
     override fun createPresenter(): BasePresenter<*> {
         return ObjectRequest<BaseView>()
@@ -29,7 +29,7 @@ class AboutWeActivity : BasePresenterActivity(), BaseView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(
             UiUtils.getTintedDrawable(
                 this,

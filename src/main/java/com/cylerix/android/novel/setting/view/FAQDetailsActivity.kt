@@ -14,15 +14,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 
-import app.base.UiUtils
-import app.base.mvp.BasePresenter
-import app.base.util.JsonUtils
+import app.util3.AppUtils as UiUtils
+import app.util3.mvp.BasePresenter
+import app.util3.tools.JsonUtils
 import app.novel.api.misc.FaqDetailsCallback
 import app.feedback.FeedbackLikeRequest
-import app.glide.GlideRequests
 import app.novel.api.misc.ApiCallback
 import app.novel.api.misc.FeedbackApi
-import app.novel.api.misc.HttpClient
+import app.core.http.HttpClient
 import app.novel.json.StringMapTypeToken
 import app.novel.misc.NovelHelper
 import app.novel.person.ui.FaqDetailsView
@@ -34,11 +33,15 @@ import app.util2.AppUtils
 
 import kotlinx.android.synthetic.main.activity_faq_details.*
 
-class FAQDetailsActivity : BasePresenterActivity(), FaqDetailsView {
+class FAQDetailsActivity : BasePresenterActivity<BasePresenter<*>>(), FaqDetailsView {
 
-    var feedbackId = 0L
-    var loadedAt = 0L
-    var updatedAt = 0L
+    @JvmField
+    var faqId = 0L
+    // Last accepted taps on "helpful" (one) and "not helpful" (zero), for the 1 s guard.
+    @JvmField
+    var lastOptionOneClickTime = 0L
+    @JvmField
+    var lastOptionZeroClickTime = 0L
 
     override fun createPresenter(): BasePresenter<*> {
         return FeedbackLikeRequest<FaqDetailsView>()
@@ -50,7 +53,7 @@ class FAQDetailsActivity : BasePresenterActivity(), FaqDetailsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(
             UiUtils.getTintedDrawable(
                 this,
@@ -65,14 +68,14 @@ class FAQDetailsActivity : BasePresenterActivity(), FaqDetailsView {
         setTvTitle(resources.getString(R.string.feedback_txt_question_detail))
         // A missing extra yields -1 and a null intent yields 0; either value is still sent as
         // feedback_id.
-        feedbackId = intent?.getLongExtra("feedbackId", -1L)?:0L
+        faqId = intent?.getLongExtra("feedbackId", -1L)?:0L
         // Request the FAQ details; the result is delivered to the presenter
         val presenter = this.presenter as FeedbackLikeRequest<FaqDetailsView>
         val feedbackApi = FeedbackApi()
         val detailsCallback = FaqDetailsCallback(presenter)
-        val baseUrl = ApiConfig.baseUrl
+        val baseUrl = ApiConfig.primaryApiUrl
         val params = HashMap<String, Any>()
-        params["feedback_id"] = feedbackId
+        params["feedback_id"] = faqId
         // The request carries only feedback_id; the reply reaches the presenter through
         // FaqDetailsCallback wrapped in ApiCallback.
         HttpClient.getInstance().request("/feedback/getAutoFeedbackByid", params, ApiCallback(feedbackApi, detailsCallback))
@@ -124,7 +127,7 @@ class FAQDetailsActivity : BasePresenterActivity(), FaqDetailsView {
         // Until the app config is loaded, or when info is null, an empty URL is passed to Glide
         // instead of a resolved one.
         val imgUrl =if( AppUtils.getInstance().configRepository.configInfo!=null&&info!=null)NovelHelper.resolveUrl(info.picture)else ""
-        (Glide.with(this) as GlideRequests)
+        Glide.with(this)
             .asBitmap()
             .load(imgUrl)
             .into(ImageTarget(this, iv_img))

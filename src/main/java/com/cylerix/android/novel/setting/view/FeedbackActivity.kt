@@ -17,12 +17,12 @@ import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.bookdetails.entity.FeedbackImg
 import com.cylerix.android.novelcore.userinfo.entity.FeedBackInfo
 
-import app.base.core.DrawableUtils
-import app.base.core.mvp.callback.ResultCallback
-import app.base.core.mvp.view.BaseView
-import app.base.core.util.PermissionUtils
-import app.base.core.util.ToastUtils
-import app.media.upload.request.FileUploadRequest
+import app.util2.AppUtils as DrawableUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.mvp.view.BaseView
+import app.util3.tools.PermissionUtils
+import app.util3.toast.ToastUtils
+import app.network.http.upload.FileUploadRequest
 import app.novel.webview.BasePresenterActivity
 import app.core.CoreModule
 import app.settings.ApiConfig
@@ -33,22 +33,30 @@ import app.main.AppSession
 import app.feedback.PlainRequest
 import app.novel.person.ui.FeedbackImageAdapter
 import app.novel.person.ui.SpaceItemDecoration
-import app.novel.client.util.AppUtils
+import app.util2.AppUtils
 
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
 import kotlinx.android.synthetic.main.activity_feedback.*
 
-import o.a.a.d.b
+import org.devio.takephoto.app.TakePhotoImpl
+import org.devio.takephoto.compress.CompressConfig
+import org.devio.takephoto.model.InvokeParam
+import org.devio.takephoto.model.TContextWrap
+import org.devio.takephoto.model.TResult
+import org.devio.takephoto.model.TakePhotoOptions
+import org.devio.takephoto.permission.InvokeListener
+import org.devio.takephoto.permission.PermissionManager
+import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
 import org.devio.takephoto.app.TakePhoto
 
 @Keep
 class FeedbackActivity : BasePresenterActivity<PlainRequest<Any?>>(), BaseView, TakePhoto.TakeResultListener,
-    o.a.a.e.a {
+    InvokeListener {
     private var takePhoto: TakePhoto? = null
-    private var invokeParam: b? = null
+    private var invokeParam: InvokeParam? = null
     var count = 0
     var pictureList = mutableListOf<FeedbackImg>()
     var feedbackRecycleAdapter: FeedbackImageAdapter? = null
@@ -204,7 +212,7 @@ class FeedbackActivity : BasePresenterActivity<PlainRequest<Any?>>(), BaseView, 
     }
 
     fun setTopBarState() {
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(DrawableUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         window.statusBarColor = resources.getColor(R.color.color_bg_c1)
         setToolbarBackgroundColor(resources.getColor(R.color.color_bg_c1))
@@ -225,13 +233,13 @@ class FeedbackActivity : BasePresenterActivity<PlainRequest<Any?>>(), BaseView, 
                     //设置压缩工具
                     //onEnableCompress:(压缩规则，是否显示压缩进度条)
                     photo!!.onEnableCompress(null, false)
-                    val compressConfig = o.a.a.c.a(null)
-                    compressConfig.c = 204800
-                    compressConfig.b = 800
-                    compressConfig.f = true
+                    val compressConfig = CompressConfig()
+                    compressConfig.maxSize = 204800
+                    compressConfig.maxPixel = 800
+                    compressConfig.enableReserveRaw = true
                     photo.onEnableCompress(compressConfig, false)
-                    val takePhotoOptions = o.a.a.d.j_2(null)
-                    takePhotoOptions.b = false
+                    val takePhotoOptions = TakePhotoOptions()
+                    takePhotoOptions.withOwnGallery = false
                     photo.setTakePhotoOptions(takePhotoOptions)
                     //onPickFromGallery :(调用相册)
                     photo.onPickFromGallery()
@@ -279,16 +287,16 @@ class FeedbackActivity : BasePresenterActivity<PlainRequest<Any?>>(), BaseView, 
     fun getTakePhoto(): TakePhoto {
         // Created once and reused for the rest of the activity's life.
         if (takePhoto == null) {
-            takePhoto = o.a.a.e.c_2(this).a(o.a.a.b.a(this, this)) as TakePhoto
+            takePhoto = TakePhotoInvocationHandler.of(this).bind(TakePhotoImpl(this, this)) as TakePhoto
         }
         return takePhoto!!
     }
 
-    override fun takeSuccess(result: o.a.a.d.i_2?) {
-        val bean = FeedbackImg(type = 1, url = result?.b?.c)
+    override fun takeSuccess(result: TResult?) {
+        val bean = FeedbackImg(type = 1, url = result?.image?.compressPath)
         // A missing result stores an empty string, so urlList still gains exactly one entry per
         // picked image and stays index-aligned with pictureList.
-        urlList.add(result?.b?.b ?: "")
+        urlList.add(result?.image?.originalPath ?: "")
         // Drops the trailing add slot before appending the picked image. tv_num then counts only
         // images, e.g. one pick gives [img] and "1", then [img, add].
         pictureList.removeAt(pictureList.size - 1)
@@ -300,7 +308,7 @@ class FeedbackActivity : BasePresenterActivity<PlainRequest<Any?>>(), BaseView, 
         feedbackRecycleAdapter?.notifyDataSetChanged()
     }
 
-    override fun takeFail(result: o.a.a.d.i_2?, msg: String?) {
+    override fun takeFail(result: TResult?, msg: String?) {
 
     }
 
@@ -318,11 +326,11 @@ class FeedbackActivity : BasePresenterActivity<PlainRequest<Any?>>(), BaseView, 
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
-    override fun invoke(invokeParam: b): o.a.a.e.b.a {
+    override fun invoke(invokeParam: InvokeParam): PermissionManager.TPermissionType {
         val recompose =
-            o.a.a.e.b.a(o.a.a.d.d_2(this), invokeParam.b)
+            PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.method)
         // The invoke parameter is kept only when the check result is WAIT.
-        if (o.a.a.e.b.a.WAIT.equals(recompose)) { //等待用户权限
+        if (PermissionManager.TPermissionType.WAIT.equals(recompose)) { //等待用户权限
             this.invokeParam = invokeParam
         }
         return recompose

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.common.entity.FeedbackDetailsInfo
 
-import app.base.core.DrawableUtils
-import app.base.core.util.DateUtils
+import app.util2.AppUtils as DrawableUtils
+import app.util3.tools.DateUtils
 import app.novel.webview.BasePresenterActivity
-import app.novel.client.core.http.HttpClient
+import app.core.http.HttpClient
 import app.settings.ApiConfig
 import app.novel.api.misc.FeedbackApi
 import app.novel.api.misc.FeedbackDetailsCallback
@@ -22,7 +22,7 @@ import app.feedback.FeedbackDetailCallback
 import app.feedback.FeedbackDetailRequest
 import app.novel.person.ui.FeedbackDetailsView
 import app.novel.person.ui.ImageAdapter
-import app.novel.client.util.AppUtils
+import app.util2.AppUtils
 
 import kotlinx.android.synthetic.main.activity_feedback_details.*
 
@@ -40,7 +40,7 @@ class FeedbackDetailsActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(DrawableUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         window.statusBarColor = resources.getColor(R.color.color_bg_c1)
         setToolbarBackgroundColor(resources.getColor(R.color.color_bg_c1))

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.common.entity.Feedbackdata
 
-import app.base.core.DrawableUtils
-import app.base.core.component.event.local.bus.EventBus
+import app.util2.AppUtils as DrawableUtils
+import app.util3.event.EventBus
 import app.novel.webview.BasePresenterActivity
-import app.novel.client.core.http.HttpClient
+import app.core.http.HttpClient
 import app.settings.ApiConfig
 import app.novel.api.misc.FeedbackApi
 import app.novel.api.misc.ListCallback
@@ -23,7 +23,7 @@ import app.novel.person.ui.FeedbackListClickListener
 import app.novel.person.ui.FeedbackListView
 import app.novel.person.ui.RedDotObserver
 import app.novel.person.ui.SpacingItemDecoration
-import app.novel.client.util.AppUtils
+import app.util2.AppUtils
 
 import kotlinx.android.synthetic.main.activity_feedback_faq.*
 
@@ -40,7 +40,7 @@ class FeedbackFAQActivity : BasePresenterActivity<ReplyListRequest<FeedbackListV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(DrawableUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         window.statusBarColor = resources.getColor(R.color.color_bg_c1)
         setToolbarBackgroundColor(resources.getColor(R.color.color_bg_c1))
@@ -63,7 +63,7 @@ class FeedbackFAQActivity : BasePresenterActivity<ReplyListRequest<FeedbackListV
         ll_feedback.setOnClickListener(FeedbackEntryClickListener(this))
         // The feedback request is issued before the red-dot observer is attached to hasFeedback.
         UserStatusHelper.instance.requestFeedback()
-        UserStatusHelper.hasFeedback.e(this, RedDotObserver(this))
+        UserStatusHelper.hasFeedback.observe(this, RedDotObserver(this))
     }
 
     override fun onDestroy() {

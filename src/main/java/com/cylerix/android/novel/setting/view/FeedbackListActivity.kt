@@ -4,17 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.UiUtils
-import app.framework.common.mvp.presenter.BasePresenter
+import app.util3.AppUtils as UiUtils
+import app.util3.mvp.BasePresenter
 import app.novel.webview.BasePresenterActivity
 import app.novel.api.misc.FeedbackApi
 import app.novel.api.misc.FeedbackListCallback
-import app.novel.core.data.http.HttpClient
+import app.core.http.HttpClient
 import app.feedback.BookListCallback
 import app.feedback.BookListRequest
 import app.novel.person.ui.FeedbackBriefAdapter
 import app.novel.person.ui.FeedbackBriefView
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.common.entity.FeedbackBriefInfo
 import com.google.android.gms.common.util.CollectionUtils
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_feedback_list.*
 /**
  * 问题反馈 列表
  */
-class FeedbackListActivity : BasePresenterActivity<FeedbackBriefView>(), FeedbackBriefView {
+class FeedbackListActivity : BasePresenterActivity<BasePresenter<FeedbackBriefView>>(), FeedbackBriefView {
 
     var adapter: FeedbackBriefAdapter? = null
 
@@ -70,7 +70,7 @@ class FeedbackListActivity : BasePresenterActivity<FeedbackBriefView>(), Feedbac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(UiUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         val colorBg = resources.getColor(R.color.color_bg_c1)
         window.statusBarColor = colorBg//设置状态栏颜色

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.UiUtils
+import app.util3.AppUtils as UiUtils
 import app.novel.webview.BaseActivity
 import app.novel.analytics.AgentHelper
 import app.novel.person.ui.LanguageChangeClickListener
 import app.novel.person.ui.LanguageListAdapter
 import app.novel.person.ui.LanguageSettingListener
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import java.util.Locale
 
@@ -33,7 +33,7 @@ class LanguageSettingActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(UiUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         val colorBg = resources.getColor(R.color.color_bg_c1)
         window.statusBarColor = colorBg//设置状态栏颜色

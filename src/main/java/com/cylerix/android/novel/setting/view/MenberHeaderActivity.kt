@@ -3,24 +3,26 @@ package com.cylerix.android.novel.setting.view
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.UiUtils
+import app.util3.AppUtils as UiUtils
 import app.novel.webview.BaseActivity
 import app.novel.book.dialog.ItemSpaceDecoration
 import app.novel.person.ui.HeaderFrameClickListener
 import app.novel.person.ui.VipSelectListener
-import app.novel.core.feature.person.ui.VipTierAdapter
+import app.novel.person.ui.VipTierAdapter
 import app.novel.person.ui.VipTierSelectBridge
 import g.e.a.d.prompt.UserStatusHelper
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.account.view.CircleImageView
 import com.cylerix.android.novelcore.book.entity.VipHeaderInfo
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_header_select.*
 
 class MenberHeaderActivity : BaseActivity() {
 
     // 当前选择的 header 的资源 Id
-    var selectedHeader = R.drawable.vipframe1
+    @JvmField
+    var headFrameRes = R.drawable.vipframe1
 
     override fun getContentView(): Int {
         return R.layout.activity_header_select
@@ -28,7 +30,7 @@ class MenberHeaderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(UiUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         val colorBg = resources.getColor(R.color.color_bg_c1)
         window.statusBarColor = colorBg//设置状态栏颜色
@@ -86,7 +88,11 @@ class MenberHeaderActivity : BaseActivity() {
         rv_vip.adapter = vipTierAdapter
         // Each row's click listener receives its own adapter and also the other row's adapter. The
         // two rows are therefore linked and must both be built before either listener is set.
-        vipTierAdapter.itemClickListener = VipTierSelectBridge(vipTierAdapter, this, superVipTierAdapter)
+        val vipRef = Ref.ObjectRef<VipTierAdapter>()
+        vipRef.element = vipTierAdapter
+        val superVipRef = Ref.ObjectRef<VipTierAdapter>()
+        superVipRef.element = superVipTierAdapter
+        vipTierAdapter.itemClickListener = VipTierSelectBridge(vipRef, this, superVipRef)
 
         // -1 lies outside positions 0..1, so no super-VIP frame begins selected. At start only the
         // VIP row can show a selection, matching selectedHeader.
@@ -96,7 +102,7 @@ class MenberHeaderActivity : BaseActivity() {
             orientation = RecyclerView.HORIZONTAL
         }
         rv_super_vip.adapter = superVipTierAdapter
-        superVipTierAdapter.itemClickListener = VipSelectListener(superVipTierAdapter, this, vipTierAdapter)
+        superVipTierAdapter.itemClickListener = VipSelectListener(superVipRef, this, vipRef)
 
         bt_select.setOnClickListener(HeaderFrameClickListener(this))
     }

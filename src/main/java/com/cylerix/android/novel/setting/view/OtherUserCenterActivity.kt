@@ -6,18 +6,19 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.UiUtils
+import app.util3.AppUtils as UiUtils
 import app.novel.webview.BaseActivity
 import app.novel.analytics.AgentHelper
 import app.novel.comment.request.CommentApi
 import app.novel.core.data.config.ProductConfig
-import app.novel.core.data.http.HttpClient
+import app.core.http.HttpClient
 import app.user.profile.BookCommentListCallback
 import app.user.profile.HistoryListCallback
 import app.user.profile.RecommendCommentsCallback
 import app.user.profile.UserInfoCallback
 import app.user.profile.UserProfileViewModel
-import app.novel.core.feature.person.ui.AuthorBookAdapter
+import app.user.profile.UserProfileApi
+import app.novel.book.dialog.AuthorBookAdapter
 import app.novel.person.ui.BookHistoryObserver
 import app.novel.person.ui.BookListAdapter
 import app.novel.person.ui.BookListObserver
@@ -31,7 +32,7 @@ import app.novel.person.ui.OtherUserInfoCallback
 import app.novel.person.ui.PersonCenterClickListener
 import app.novel.person.ui.ViewBooksClickListener
 import g.e.a.d.prompt.UserStatusHelper
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import kotlinx.android.synthetic.main.activity_other_person_center.*
@@ -57,12 +58,18 @@ class OtherUserCenterActivity : BaseActivity() {
 
     lateinit var userCenterModel: UserProfileViewModel
 
-    var authorAdapter: AuthorBookAdapter? = null
-    var bookAdapter: BookListAdapter? = null
+    @JvmField
+    var authorBookAdapter: AuthorBookAdapter? = null
+    @JvmField
+    var historyAdapter: BookListAdapter? = null
 
-    val books: MutableList<BookInfo> = emptyList<BookInfo>().toMutableList()
+    // The user's own books (author) and reading history.
+    @JvmField
+    val authorBooks: MutableList<BookInfo> = emptyList<BookInfo>().toMutableList()
+    @JvmField
     var userId = DEFAULT_VALUE.toLong()
-    val otherBooks: MutableList<BookInfo> = emptyList<BookInfo>().toMutableList()
+    @JvmField
+    val historyBooks: MutableList<BookInfo> = emptyList<BookInfo>().toMutableList()
 
     override fun getContentView(): Int {
         return R.layout.activity_other_person_center
@@ -86,9 +93,9 @@ class OtherUserCenterActivity : BaseActivity() {
         userCenterModel = ViewModelProvider(this).get(UserProfileViewModel::class.java)
 
         // Page 1, size 10. The id is sent as a string here and as a Long in the other calls.
-        AppUtils.getApiService().getBookService()
-                .getUserBookComments("$userId", 1, 10, BookCommentListCallback(userCenterModel))
-        AppUtils.getApiService().getHistoryService()
+        AppUtils.getApiService().getBookRepository()
+                .getBooksByAuthor("$userId", 1, 10, BookCommentListCallback(userCenterModel))
+        AppUtils.getApiService().getService(UserProfileApi::class.java)
                 .getHistoryList(userId, HistoryListCallback(userCenterModel))
         val userInfoCallback = OtherUserInfoCallback(this)
         val fieldMap = HashMap<String, Any>()

@@ -3,11 +3,11 @@ package com.cylerix.android.novel.setting.view
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.UiUtils
+import app.util3.AppUtils as UiUtils
 import app.novel.webview.BaseActivity
 import app.novel.person.ui.BookListAdapter
 import app.novel.core.feature.person.ui.ChildItemClickListener
-import app.novel.core.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import kotlinx.android.synthetic.main.activity_person_booklist.*
@@ -23,7 +23,7 @@ class PersonBookListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(UiUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         val colorBg = resources.getColor(R.color.color_bg_c1)
         window.statusBarColor = colorBg//设置状态栏颜色

@@ -6,16 +6,16 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import app.framework.base.mvp.presenter.BasePresenter
-import app.framework.base.utils.bus.rx.event.EventBus
+import app.util3.mvp.BasePresenter
+import app.util3.event.EventBus
 import app.novel.webview.BaseActivity
 import app.novel.webview.BasePresenterActivity
 import app.novel.analytics.AgentHelper
-import app.reader.core.common.config.AppConfig
+import app.settings.ApiConfig as AppConfig
 import app.settings.ShowMode
 import app.settings.UserSettings
 import app.report.event.ModuleTimeEvent
-import app.reader.core.common.network.HttpClient
+import app.core.http.HttpClient
 import app.user.account.ArrayCallback
 import app.feedback.CommentCallback
 import app.feedback.CommentRequest
@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_preference_config_list.*
 import java.util.HashMap
 import java.util.Locale
 
-class PreferenceConfigActivity: BasePresenterActivity(), PreferenceConfigView {
+class PreferenceConfigActivity: BasePresenterActivity<BasePresenter<*>>(), PreferenceConfigView {
     companion object {
         const val DEFAULT_VALUE: Int = 0
 
@@ -188,7 +188,7 @@ class PreferenceConfigActivity: BasePresenterActivity(), PreferenceConfigView {
         val request = presenter as CommentRequest<PreferenceConfigView>
         val dataSource = AppUtils.getInstance().userDataSource
         val callback = CommentCallback(request)
-        val baseUrl = AppConfig.BASE_URL
+        val baseUrl = AppConfig.primaryApiUrl
         val params = HashMap<String, Any>()
         HttpClient.getInstance().request("/preference/configList", params, ArrayCallback(dataSource, callback))
         AgentHelper.getInstance().logEventWithSubId("Preference_Show")

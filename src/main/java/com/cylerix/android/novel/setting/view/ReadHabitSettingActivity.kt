@@ -2,12 +2,12 @@ package com.cylerix.android.novel.setting.view
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.framework.base.mvp.presenter.BasePresenter
+import app.util3.mvp.BasePresenter
 import app.novel.webview.BasePresenterActivity
 import app.novel.analytics.AgentHelper
-import app.reader.core.common.config.AppConfig
+import app.settings.ApiConfig as AppConfig
 import app.report.event.ModuleTimeEvent
-import app.reader.core.common.network.HttpClient
+import app.core.http.HttpClient
 import app.reader.core.common.user.source.ObjectCallback
 import app.reader.core.module.setting.presenter.BookCategoryCallback
 import app.feedback.BookCategoryRequest
@@ -24,7 +24,7 @@ import java.util.HashMap
 /**
  * 阅读习惯设置页
  */
-class ReadHabitSettingActivity: BasePresenterActivity(), BookCategoryView {
+class ReadHabitSettingActivity: BasePresenterActivity<BasePresenter<*>>(), BookCategoryView {
     private var startTime: Long = 0
 
     override fun getContentView(): Int {
@@ -71,7 +71,7 @@ class ReadHabitSettingActivity: BasePresenterActivity(), BookCategoryView {
         val request = presenter as BookCategoryRequest<BookCategoryView>
         val dataSource = AppUtils.getInstance().userDataSource
         val callback = BookCategoryCallback(request)
-        val baseUrl = AppConfig.BASE_URL
+        val baseUrl = AppConfig.primaryApiUrl
         val params = HashMap<String, Any>()
         HttpClient.getInstance().request("/bookCategory/list", params, ObjectCallback(dataSource, callback))
         rv_label.layoutManager = LinearLayoutManager(this@ReadHabitSettingActivity)

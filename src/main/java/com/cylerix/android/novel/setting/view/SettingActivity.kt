@@ -7,12 +7,12 @@ import android.view.View
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.config.entity.LockMode
 
-import app.common.file.FileSizeUtils
+import app.base.FileUtils as FileSizeUtils
 import app.feedback.UserInfoRequest
 import app.feedback.UserSettingCallback
-import app.framework.CommonUtils
-import app.framework.mvp.view.BaseView
-import app.network.HttpClient
+import app.util3.AppUtils as CommonUtils
+import app.util3.mvp.view.BaseView
+import app.core.http.HttpClient
 import app.novel.person.ui.AboutWeClickListener
 import app.novel.person.ui.CacheClearClickListener
 import app.novel.person.ui.NightModeSwitchListener
@@ -30,7 +30,7 @@ import app.settings.ShowMode
 import app.settings.UserSettings
 import app.splash.cache.SplashVideoCache
 import app.user.account.UpdateSettingCallback
-import app.util.AppUtils
+import app.util2.AppUtils
 
 import java.io.File
 import java.util.HashMap
@@ -207,7 +207,7 @@ class SettingActivity : BasePresenterActivity<UserInfoRequest>(), BaseView {
         // Sends the notification switches to the server
         val ua = AppUtils.getInstance().getUserManager()
         val callback = UserSettingCallback()
-        val baseUrl = ApiConfig.BASE_URL
+        val baseUrl = ApiConfig.primaryApiUrl
         val map = HashMap<String, Any>()
         map["comment_switch_flag"] = commentSwitch
         map["chapter_update_switch_flag"] = updateSwitch

@@ -10,8 +10,8 @@ import android.view.animation.DecelerateInterpolator
 import com.cylerix.android.novel.R
 
 import app.feedback.FaqRequest
-import app.framework.CommonUtils
-import app.framework.mvp.view.BaseView
+import app.util3.AppUtils as CommonUtils
+import app.util3.mvp.view.BaseView
 import app.novel.analytics.AgentHelper
 import app.novel.person.ui.GuideWidget
 import app.novel.person.ui.ViewPagerAdapter
@@ -20,7 +20,7 @@ import app.novel.webview.BasePresenterActivity
 import app.promo2.LinePagerIndicatorView
 import app.settings.AdErrorCodes
 import app.ui.tab.TabTitleView
-import app.util.AppUtils
+import app.util2.AppUtils
 
 import java.util.ArrayList
 

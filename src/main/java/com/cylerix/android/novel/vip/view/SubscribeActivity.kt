@@ -32,10 +32,9 @@ import app.subscribe.view.SubscribePayCallback
 import app.subscribe.view.TermsClickListener
 import app.subscribe.view.VipProductObserver
 import g.e.a.d.prompt.UserStatusHelper
-import app.novel.core.util.StatusBarUtils
-import app.ui.kit.AppUtils
-import app.ui.kit.dialog.CenterDialogView
-
+import app.util2.AppUtils as StatusBarUtils
+import app.util3.AppUtils
+import app.util3.dialog.CenterDialogView
 import kotlinx.android.synthetic.main.activity_subscribe.*
 
 import java.math.BigDecimal
@@ -70,7 +69,7 @@ class SubscribeActivity : BaseActivity() {
         window.statusBarColor = color
         StatusBarUtils.applyStatusBarStyle(this, true)
         // Logged on every creation, including a recreation after a configuration change.
-        AgentHelper.getInstance().onEvent("subscript_detail_display")
+        AgentHelper.getInstance().logEvent("subscript_detail_display")
         iv_close.setOnClickListener(CloseClickListener(this))
         // Assigning replaces the paint's other flags instead of adding underline to them.
         tv_privacy.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -518,11 +517,11 @@ class SubscribeActivity : BaseActivity() {
                 view.buyClick = object : SubscribeItemView.BuyClickListener {
                     override fun onBuyClick(data: ProductItem?) {
                         if (data?.power_type == 1) {
-                            AgentHelper.getInstance().onEvent("subscript_detail_month_click")
+                            AgentHelper.getInstance().logEvent("subscript_detail_month_click")
                         } else if (data?.power_type == 2) {
-                            AgentHelper.getInstance().onEvent("subscript_detail_month1_click")
+                            AgentHelper.getInstance().logEvent("subscript_detail_month1_click")
                         } else if (data?.power_type == 6) {
-                            AgentHelper.getInstance().onEvent("subscript_detail_year_click")
+                            AgentHelper.getInstance().logEvent("subscript_detail_year_click")
                         }
 
                         // Selection is matched by power_type. datas holds at most one card per

@@ -26,14 +26,13 @@ import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 import com.cylerix.android.novel.wallet.view.data.entity.SubscriptionItem
 import com.cylerix.android.novelcore.book.entity.BookInfo
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.PayCenterData
-
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.PayCenterData
 import app.novel.webview.BasePresenterActivity
-import app.novel.client.common.AppEnvironment
+import app.core.CoreModule as AppEnvironment
 import app.novel.analytics.AgentHelper
 import app.novel.client.core.config.BuildConfig
-import app.novel.client.core.network.HttpClient
+import app.core.http.HttpClient
 import app.novel.misc.NovelHelper
 import app.novel.misc.PayListener
 import app.novel.misc.PayManager
@@ -53,17 +52,16 @@ import app.subscribe.view.RecommendScrollRunnable
 import app.subscribe.view.SubInfoScrollRunnable
 import app.subscribe.view.SubscriptionListView
 import app.subscribe.view.VipDataObserver
-import app.platform.pay.billing.PayConfig
-import app.platform.pay.billing.PayFlow
-import app.platform.pay.log.PayLogger
-import app.platform.util.DensityUtil
-import app.toolkit.core.AppUtils
-import app.toolkit.core.dialog.CenterDialogView
-import app.toolkit.core.event.dispatch.live.bus.EventCenter
-import app.toolkit.core.event.dispatch.live.bus.EventSubscribe
-import app.toolkit.core.mvp.presenter.BasePresenter
-import app.toolkit.core.toast.ToastUtils
-
+import app.pay.google.api.PayConfig
+import app.pay.google.api.PayState as PayFlow
+import app.pay.google.util.PayLogger
+import app.util2.AppUtils as DensityUtil
+import app.util3.AppUtils
+import app.util3.dialog.CenterDialogView
+import app.util3.event.EventBus as EventCenter
+import app.util3.event.Subscribe as EventSubscribe
+import app.util3.mvp.BasePresenter
+import app.util3.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_year_vip_intro.*
 
 import java.math.BigDecimal

@@ -1,6 +1,6 @@
 package com.cylerix.android.novel.wallet.view
 
-import app.novel.core.common.network.HttpClient
+import app.core.http.HttpClient
 import app.settings.ApiConfig
 import app.wallet.topup.BaseListAdapter
 import app.wallet.topup.BaseWalletListActivity

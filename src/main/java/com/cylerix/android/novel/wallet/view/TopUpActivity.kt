@@ -10,7 +10,7 @@ import android.os.SystemClock
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.novel.core.common.AppUtils
+import app.util2.AppUtils
 import app.settings.AppPrefs
 import app.settings.ReadTimesMapTypeTokenAlt
 import app.settings.UserSettings
@@ -41,20 +41,20 @@ import app.wallet.topup.TopUpDataCallback
 import app.wallet.topup.TopUpRewardAdListener
 import app.wallet.topup.WalletListOldActivity
 import app.wallet.topup.ticket.BookTicketViewModel
-import app.pay.sdk.log.PayLogger
-import app.pay.sdk.model.PayRequest
-import app.toolkit.common.ScreenUtils
-import app.toolkit.common.dialog.CenterDialogView
-import app.toolkit.common.utils.DateUtils
-import app.toolkit.common.utils.JsonUtils
-import app.toolkit.common.utils.ToastUtils
+import app.pay.google.util.PayLogger
+import app.pay.google.api.PayState as PayRequest
+import app.util3.AppUtils as ScreenUtils
+import app.util3.dialog.CenterDialogView
+import app.util3.tools.DateUtils
+import app.util3.tools.JsonUtils
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.Coupon
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 import com.cylerix.android.novel.widget.NoDataView
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.PayCenterData
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.PayCenterData
 import j.l.b.n_2
 
 class TopUpActivity : WalletListOldActivity<ProductItem>() {

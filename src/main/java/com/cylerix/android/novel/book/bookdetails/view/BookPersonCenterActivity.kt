@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.TintUtils
-import app.common.base.mvp.presenter.BasePresenter
+
+import app.util2.AppUtils
+import app.util3.mvp.BasePresenter
 import app.novel.webview.BasePresenterActivity
 import app.gift.CommentListPresenter
 import app.novel.book.dialog.CommentView
@@ -13,7 +14,7 @@ import app.novel.book.dialog.PersonCenterLoadMoreListener
 import app.novel.book.dialog.PersonCenterRefreshTask
 import app.novel.person.ui.PersonCommentAdapter
 import g.e.a.d.prompt.UserStatusHelper
-import app.novel.main.util.AppUtils
+
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.comment.entity.PersonCommentInfo
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
@@ -40,7 +41,7 @@ class BookPersonCenterActivity : BasePresenterActivity(), CommentView {
         supportActionBar!!.run {
             p(false)
         }
-        setNavigationIcon(TintUtils.getTintedDrawable(
+        setNavigationIcon(AppUtils.getTintedDrawable(
                 this,
                 R.drawable.ic_svg_return,
                 resources.getColor(R.color.color_icon_i1)

@@ -6,17 +6,18 @@ import android.os.Parcelable
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.TintUtils
-import app.common.base.mvp.presenter.BasePresenter
-import app.common.base.mvp.view.BaseView
-import app.common.base.utils.event.rx.bus.EventBus
-import app.common.base.utils.event.rx.bus.Subscribe
+
+import app.util2.AppUtils
+import app.util3.mvp.BasePresenter
+import app.util3.mvp.view.BaseView
+import app.util3.event.EventBus
+import app.util3.event.Subscribe
 import app.novel.webview.BasePresenterActivity
 import app.gift.SimplePresenter
 import app.novel.book.dialog.CatalogDownloadClickListener
 import app.novel.book.dialog.ChapterAdapter
 import app.novel.book.dialog.SortClickListener
-import app.novel.main.util.AppUtils
+
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.read.view.ReadActivity
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo
@@ -53,13 +54,13 @@ class CatalogNewVersionActivity : BasePresenterActivity(),
         supportActionBar?.run {
             p(false)
         }
-        setNavigationIcon(TintUtils.getTintedDrawable(this, R.drawable.ic_svg_return,
+        setNavigationIcon(AppUtils.getTintedDrawable(this, R.drawable.ic_svg_return,
                 resources.getColor(R.color.color_icon_i1)))
         val statusBarColor = resources.getColor(R.color.color_bg_c1)
         window.statusBarColor = statusBarColor
         setToolbarBackgroundColor(resources.getColor(R.color.color_bg_c1))
         setRightIconShow(true)
-        setRightIcon(TintUtils.getTintedDrawable(this, R.drawable.ic_svg_sort,
+        setRightIcon(AppUtils.getTintedDrawable(this, R.drawable.ic_svg_sort,
                 resources.getColor(R.color.color_icon_i1)))
         AppUtils.applyStatusBarStyle(this, true)
         setTvTitle(resources.getString(R.string.details_txt_contents))

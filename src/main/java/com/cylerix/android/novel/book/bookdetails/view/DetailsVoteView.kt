@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.gift.CallbackHolder
 import app.novel.book.dialog.VoteDataView
 import app.novel.book.dialog.VoteHeaderView
-import app.novel.main.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.cylerix.android.novelcore.yearact.entity.VoteBookRankInfo

@@ -40,20 +40,21 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 import com.cylerix.android.novelcore.userinfo.entity.WealthConsumeInfo;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.framework.kit.ViewUtils;
-import app.framework.kit.dialog.BaseDialog;
-import app.framework.kit.mvp.callback.ResultCallback;
-import app.framework.kit.mvp.presenter.BasePresenter;
-import app.framework.kit.storage.SharedPrefs;
-import app.framework.kit.util.event.bus.core.EventBus;
-import app.framework.kit.util.event.bus.core.Subscribe;
-import app.novel.main.common.AppUtils;
+
+import app.util2.AppUtils;
+import app.util3.dialog.BaseDialog;
+import app.util3.common.callback.ResultCallback;
+import app.util3.mvp.BasePresenter;
+import app.util3.tools.SharedPrefs;
+import app.util3.event.EventBus;
+import app.util3.event.Subscribe;
+
 import app.core.CoreModule;
 import app.novel.analytics.AgentHelper;
-import app.novel.main.data.api.user.UserApi;
+import app.user.account.UserDataSource;
 import app.novel.main.data.api.user.WealthResponseCallback;
-import app.novel.main.data.http.HttpClient;
-import app.novel.main.data.settings.ChannelConfig;
+import app.core.http.HttpClient;
+import app.settings.AdErrorCodes;
 import app.settings.UserSettings;
 import app.novel.store.BookRepository;
 import app.gift.BookDetailPresenter;
@@ -73,7 +74,7 @@ import app.novel.book.dialog.ShareClickListener2;
 import app.novel.book.dialog.VoteDialog;
 import app.novel.misc.NovelHelper;
 import app.promo.CountdownTimer;
-import app.novel.main.feature.image.loader.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.home.handlers.RetainDialogs;
 import app.novel.read.page.ClockInDialog;
 import g.e.a.d.prompt.UserStatusHelper;
@@ -144,7 +145,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
         // directly. A missing config falls through to the details screen.
         if (AppUtils.getInstance().getConfigRepository().getConfig() != null
                 && AppUtils.getInstance().getConfigRepository().getConfig().detail_type == 0) {
-            ReadActivity.startByBookId(xx, bookId);
+            ReadActivity.start(xx, bookId);
         } else {
             xx.startActivity(new Intent(xx, NovelDetailsActivity.class)
                     .putExtra(EXTRA_BOOK_ID, bookId));
@@ -159,7 +160,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
             Context xx, long bookId, int flag, boolean noSwitch) {
         if (AppUtils.getInstance().getConfigRepository().getConfig() != null
                 && AppUtils.getInstance().getConfigRepository().getConfig().detail_type == 0 && !noSwitch) {
-            ReadActivity.startByBookId(xx, bookId);
+            ReadActivity.start(xx, bookId);
         } else {
             Intent intent = new Intent(xx, NovelDetailsActivity.class);
             intent.putExtra(EXTRA_BOOK_ID, bookId);
@@ -177,7 +178,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
         }
         if (AppUtils.getInstance().getConfigRepository().getConfig() != null
                 && AppUtils.getInstance().getConfigRepository().getConfig().detail_type == 0) {
-            ReadActivity.startWithBookInfo(xx, bookInfo);
+            ReadActivity.start(xx, bookInfo);
         } else {
             ArrayList<BookInfo> bookInfos = new ArrayList<>();
             bookInfos.add(bookInfo);
@@ -191,7 +192,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
             Context xx, String cardName, long id) {
         if (AppUtils.getInstance().getConfigRepository().getConfig() != null
                 && AppUtils.getInstance().getConfigRepository().getConfig().detail_type == 0) {
-            ReadActivity.startByBookId(xx, id);
+            ReadActivity.start(xx, id);
         } else {
             xx.startActivity(new Intent(xx, NovelDetailsActivity.class)
                     .putExtra(EXTRA_BOOK_ID, id)
@@ -213,7 +214,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
 
         if (AppUtils.getInstance().getConfigRepository().getConfig() != null
                 && AppUtils.getInstance().getConfigRepository().getConfig().detail_type == 0) {
-            ReadActivity.startWithBookInfo(xx, list.get(pos));
+            ReadActivity.start(xx, list.get(pos));
         } else {
             // buildBookList decides the list and the start position passed on, and its position is
             // used instead of pos.
@@ -233,7 +234,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
         }
         if (AppUtils.getInstance().getConfigRepository().getConfig() != null
                 && AppUtils.getInstance().getConfigRepository().getConfig().detail_type == 0) {
-            ReadActivity.startWithBookInfo(xx, list.get(pos));
+            ReadActivity.start(xx, list.get(pos));
         } else {
             BookListInfo bookList = AppUtils.buildBookList(list, pos);
             xx.startActivity(new Intent(xx, NovelDetailsActivity.class)
@@ -244,7 +245,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
 
     @Override
     public void showWealth(WealthConsumeInfo wealthConsumeInfo) {
-        boolean isAbTest = UserStatusHelper.isGoogleUser.getValue().booleanValue() && ChannelConfig.channel == 10002;
+        boolean isAbTest = UserStatusHelper.isGoogleUser.getValue().booleanValue() && AdErrorCodes.code == 10002;
         if (isAbTest) {
             return;
         }
@@ -263,7 +264,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
                 View view = dialogWindow.getDecorView();
                 // 20 dp side padding on a window as wide as the screen leaves a 20 dp gap on each
                 // edge. The dialog cannot be dismissed with back or an outside tap.
-                view.setPadding(ViewUtils.dp2px(this, 20), 0, ViewUtils.dp2px(this, 20), 0);
+                view.setPadding(app.util3.AppUtils.dpToPx(this, 20), 0, app.util3.AppUtils.dpToPx(this, 20), 0);
 
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 DisplayMetrics d = getResources().getDisplayMetrics();
@@ -310,7 +311,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
 
     @Override
     public void showConsume(WealthConsumeInfo wealthConsumeInfo) {
-        boolean isAbTest = UserStatusHelper.isGoogleUser.getValue().booleanValue() && ChannelConfig.channel == 10002;
+        boolean isAbTest = UserStatusHelper.isGoogleUser.getValue().booleanValue() && AdErrorCodes.code == 10002;
         if (isAbTest) {
             return;
         }
@@ -331,7 +332,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 View view = dialogWindow.getDecorView();
-                view.setPadding(ViewUtils.dp2px(this, 20), 0, ViewUtils.dp2px(this, 20), 0);
+                view.setPadding(app.util3.AppUtils.dpToPx(this, 20), 0, app.util3.AppUtils.dpToPx(this, 20), 0);
 
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 DisplayMetrics d = getResources().getDisplayMetrics();
@@ -482,7 +483,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
                             .getLayoutParams();
                     CoordinatorLayout.Behavior behavior = params.getBehavior();
                     if (behavior instanceof AppBarLayout.Behavior) {
-                        ((AppBarLayout.Behavior) behavior).D(0);
+                        ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(0);
                     }
                 }
 
@@ -574,23 +575,23 @@ public class NovelDetailsActivity extends BasePresenterActivity
         WealthPresenter.isOnBookshelf = false;
         UserStatusHelper userStatus = UserStatusHelper.instance;
         long userId = userStatus.getUserId();
-        BookRepository.getInstance().queryShelfBook(userId, bookId, new BookmarkStateCallback(presenter, this, bookId));
+        BookRepository.getInstance().getBookInfosByBook(userId, bookId, new BookmarkStateCallback(presenter, this, bookId));
         List<BookChapterInfo> chapterInfos;
 
         chapterInfos = this.chapterCache.get(book.book_id);
         WeakReference viewReference;
         // Cached chapters are reused only while the presenter still holds a live view. Otherwise
         // they are fetched again.
-        if (chapterInfos != null && (viewReference = presenter.viewReference) != null && viewReference.get() != null) {
-            ((NovelDetailsView) presenter.viewReference.get()).showChapters(chapterInfos, book.book_id);
+        if (chapterInfos != null && (viewReference = presenter.view) != null && viewReference.get() != null) {
+            ((NovelDetailsView) presenter.view.get()).showChapters(chapterInfos, book.book_id);
         } else {
-            AppUtils.getInstance().getBookModel().loadChapters(book.book_id,
+            AppUtils.getInstance().getBookRepository().getChapters(book.book_id,
                     new ChapterListCallback(presenter, book, chapterCache));
         }
 
         // The download bar is hidden when every chapter is already readable: a VIP member book
         // this VIP user may read, infinite VIP, or free reading. Otherwise it is shown.
-        boolean isVipFreeAll = (userStatus.isVip() && book.member_book_type == 1 && userStatus.canReadVipBook(book.book_id))
+        boolean isVipFreeAll = (userStatus.hasPaidVip() && book.member_book_type == 1 && userStatus.isBookUnlocked(book.book_id))
                 || userStatus.isInfiniteVip() || userStatus.isFreeReading();
         if (isVipFreeAll) {
             rl_down.setVisibility(View.GONE);
@@ -664,9 +665,9 @@ public class NovelDetailsActivity extends BasePresenterActivity
                     // Operation 3 is used when the book is already on the shelf, 1 otherwise,
                     // based on the shared static flag.
                     if (WealthPresenter.isOnBookshelf) {
-                        presenter.updateBookshelf(3, bookIds, bookBean, chapterBeans, this);
+                        presenter.addToBookshelf(3, bookIds, bookBean, chapterBeans, this);
                     } else {
-                        presenter.updateBookshelf(1, bookIds, bookBean, chapterBeans, this);
+                        presenter.addToBookshelf(1, bookIds, bookBean, chapterBeans, this);
                     }
                 }
             }
@@ -715,7 +716,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
         // The rank list (10 books) is requested only when the stored counter is exactly 4.
         if (SharedPrefs.get(CoreModule.appContext).preferences.getInt("SAVE_NOVEL_DETAILS_TIME", 0) == 4) {
             WealthPresenter<NovelDetailsView> presenter = (WealthPresenter) this.presenter;
-            AppUtils.getInstance().getBookModel().loadRankBooks(new RankCallback(presenter), 10, -1L, -1L);
+            AppUtils.getInstance().getBookRepository().getRecommendBooksV2(new RankCallback(presenter), 10, -1L, -1L);
         }
         AgentHelper.getInstance().logSumEvent("Sum_Introduction");
         AgentHelper.getInstance().logPageEvent("novel_info", NovelDetailsActivity.class, this);
@@ -741,7 +742,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
         } else if (bookId != -1) {
             ((WealthPresenter) this.presenter).loadBookInfo(bookId);
         }
-        ivFeedback.setVisibility(NovelHelper.instance.isFeedbackEnabled() ? View.VISIBLE : View.GONE);
+        ivFeedback.setVisibility(NovelHelper.Companion.isCommentShown() ? View.VISIBLE : View.GONE);
         ivRight.setOnClickListener(new ShareClickListener2(this));
         rl_down.setOnClickListener(new DownloadClickListener(this));
         ivNavigation.setOnClickListener(new CloseClickListener(this));
@@ -791,7 +792,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
         if (AppUtils.getInstance().getConfigRepository().getConfig() != null
                 && AppUtils.getInstance().getConfigRepository().getConfig().score_guide != null
                 && !AppUtils.getInstance().getConfigRepository().getConfig().score_guide.equals("0")) {
-            UserApi userApi = AppUtils.getInstance().getUserApi();
+            UserDataSource userApi = AppUtils.getInstance().getUserDataSource();
             WealthCallback wealthCallback = new WealthCallback(presenter);
             HashMap<String, Object> params = new HashMap<>();
             HttpClient.getInstance().request("/user/wealth", params, new WealthResponseCallback(userApi, wealthCallback));
@@ -806,7 +807,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
     public void updateCollect(Boolean result) {
         Drawable icon;
         if (result) {
-            icon = ViewUtils.getTintedDrawable(this, R.drawable.ic_svg_bookmark_joined,
+            icon = AppUtils.getTintedDrawable(this, R.drawable.ic_svg_bookmark_joined,
                     getResources().getColor(R.color.color_icon_i1));
             // The static shelf flag and the icon are updated together so the next add tap picks
             // the right operation.
@@ -814,7 +815,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
             showQrCode(icon, currentBook.book_id);
         } else {
             WealthPresenter.isOnBookshelf = false;
-            icon = ViewUtils.getTintedDrawable(this, R.drawable.ic_svg_bookmark_add,
+            icon = AppUtils.getTintedDrawable(this, R.drawable.ic_svg_bookmark_add,
                     getResources().getColor(R.color.color_icon_i1));
             showQrCode(icon, currentBook.book_id);
         }
@@ -856,7 +857,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
             // The cover loads only when config is available. Otherwise the placeholder view stays
             // empty.
             if (AppUtils.getInstance().getConfigRepository().getConfig() != null) {
-                ImageLoader.loadRounded(context, NovelHelper.instance.getImageUrl(book.book_cover_thumb), context.getResources().getDimensionPixelSize(R.dimen.dp_6)).into(
+                ImageLoader.loadRounded(context, NovelHelper.Companion.getImageUrl(book.book_cover_thumb), context.getResources().getDimensionPixelSize(R.dimen.dp_6)).into(
                         novelImg);
             }
 
@@ -875,7 +876,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
 
             // Each page fetches fresh book info for its discount. The countdown shows only for
             // discount types 4 and 5 with time remaining.
-            AppUtils.getInstance().getBookModel().loadBookInfo(book.book_id, new ResultCallback() {
+            AppUtils.getInstance().getBookRepository().getBookInfo(book.book_id, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     BookInfo book = (BookInfo) data;

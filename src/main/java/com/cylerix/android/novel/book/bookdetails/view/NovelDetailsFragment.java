@@ -45,18 +45,17 @@ import com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.reflect.TypeToken;
 
-import app.lib.base.DisplayUtils;
-import app.lib.base.dialog.BaseDialog;
-import app.lib.base.mvp.presenter.BasePresenter;
-import app.lib.base.rx.bus.core.api.EventBus;
-import app.lib.base.rx.bus.core.api.Subscribe;
-import app.lib.base.util.JsonUtils;
-import app.lib.base.util.ToastUtils;
+
+import app.util3.dialog.BaseDialog;
+import app.util3.mvp.BasePresenter;
+import app.util3.event.EventBus;
+import app.util3.event.Subscribe;
+import app.util3.tools.JsonUtils;
+import app.util3.toast.ToastUtils;
 import app.novel.fragment.BasePresenterFragment;
-import app.novel.core.common.AppUtils;
+import app.util2.AppUtils;
 import app.novel.analytics.AgentHelper;
-import app.novel.core.data.http.HttpClient;
-import app.novel.core.data.remote.book.BookApi;
+import app.core.http.HttpClient;
 import app.novel.core.data.remote.book.RecommendLikeCallback;
 import app.novel.core.data.remote.book.RecommendSaleCallback;
 import app.settings.AdErrorCodes;
@@ -66,18 +65,19 @@ import app.report.event.BookDetailEvent;
 import app.report.event.BookExposureEvent;
 import app.report.event.BookRecommendEvent;
 import app.report.event.ModuleTimeEvent;
-import app.main.App;
+import app.main.AppSession;
 import app.keyboard.KeyboardListener;
-import app.novel.core.module.book.details.presenter.AlsoLikeCallback;
-import app.novel.core.module.book.details.presenter.AuthorBooksCallback;
 import app.gift.BookDetailPresenter;
-import app.book.remote.ChapterListCallback;
+import app.gift.ChapterListSortCallback;
+import app.gift.WealthPresenter;
+import app.book.remote.BookRepository;
 import app.gift.EntryValueComparator;
-import app.novel.core.module.book.details.presenter.SameBooksCallback;
-import app.novel.core.module.book.details.presenter.ShelfState;
-import app.novel.core.module.book.details.presenter.UserInfoCallback;
+import app.gift.BookIdCallback;
+import app.gift.BookListCallback;
+import app.gift.ListLoadCallback;
+import app.gift.StringKeyListCallback;
 import app.novel.book.dialog.AlsoLikeAdapter;
-import app.novel.core.module.book.details.view.AuthorBookAdapter;
+import app.novel.book.dialog.AuthorBookAdapter;
 import app.novel.book.dialog.ContentClickListener;
 import app.novel.book.dialog.DetailsView;
 import app.novel.book.dialog.GiftDialog;
@@ -85,7 +85,7 @@ import app.novel.book.dialog.ItemSpaceDecoration;
 import app.novel.book.dialog.ReportSpan;
 import app.novel.book.dialog.SameNovelAdapter;
 import app.novel.book.dialog.SubscribeClickListener;
-import app.novel.core.module.comment.view.CommentAdapter;
+import app.comment.details.CommentAdapter;
 import app.comment.details.ReportDialogFragment;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.account.me.CommentAlertDialog;
@@ -362,7 +362,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             public void onDelete(CommentLevelOneInfo info) {
                 BookDetailPresenter detailPresenter = (BookDetailPresenter) NovelDetailsFragment.this.presenter;
                 long userId = info.user_id;
-                AppUtils.getInstance().getUserApi().getUserInfo(userId, new UserInfoCallback(detailPresenter, userId));
+                AppUtils.getInstance().getCommentApi().filterUser(userId, new BookIdCallback(detailPresenter, userId));
             }
 
             @Override
@@ -413,7 +413,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
         rvAuthorNovel.setLayoutManager(layoutManager2);
         layoutManager2.setOrientation(0);
         rvAuthorNovel.setAdapter(authorNovelAdapter);
-        authorNovelAdapter.listener = new AuthorBookAdapter.AuthorItemListener() {};
+        authorNovelAdapter.listener = new AuthorListener(this);
         rvAuthorNovel.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -436,7 +436,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
         rvAlsoLIke.setLayoutManager(layoutManager3);
         layoutManager3.setOrientation(0);
         rvAlsoLIke.setAdapter(alsoLikeAdapter);
-        alsoLikeAdapter.listener = new AlsoLikeAdapter.AlsoLikeItemListener() {};
+        alsoLikeAdapter.listener = new AlsoLikeClickHandler(this);
         rvAlsoLIke.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -457,7 +457,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
         layoutManager4.setOrientation(0);
         rvTheSame.setLayoutManager(layoutManager4);
         rvTheSame.setAdapter(theSameAdapter);
-        theSameAdapter.listener = new SameNovelAdapter.ItemClickListener() {};
+        theSameAdapter.listener = new SimilarNovelClickListener(this);
         rvTheSame.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -538,7 +538,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                 if (list != null) {
                     Intent intent = new Intent(fragment.getActivity(), CatalogNewVersionActivity.class);
                     intent.putExtra("book_id", fragment.bookInfo);
-                    intent.putExtra("book_add", ShelfState.added);
+                    intent.putExtra("book_add", WealthPresenter.isOnBookshelf);
                     intent.putParcelableArrayListExtra("chapter_id", (ArrayList) list);
                     intent.putExtra("retainLogsId", ((NovelDetailsActivity) fragment.getActivity()).retainLogsId);
                     // Request code 4 makes onActivityResult reload the chapter list when the
@@ -677,7 +677,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
             // VIP users never see the subscribe banner. The display event is logged only when it
             // is shown.
-            if (userStatus.getNovelVip()) {
+            if (userStatus.isAnyVip()) {
                 llVip.setVisibility(8);
             } else {
                 AgentHelper.getInstance().logBehaviorEvent("titlepage_subscript_display");
@@ -773,11 +773,11 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                 NovelDetailsActivity.firstOpen = false;
                 if (loadStartTime > 0L) {
                     AgentHelper.getInstance().logEventIfSupported("novel_info_succ", NovelDetailsActivity.class, getActivity());
-                    BookAbTestEvent.report3(book.book_id, book.test_type, "intoBookClick", 0, 0, 0.0F);
+                    BookAbTestEvent.report(book.book_id, book.test_type, "intoBookClick", 0, 0, 0.0F);
                     ModuleTimeEvent timeEvent = new ModuleTimeEvent();
                     timeEvent.duration = System.currentTimeMillis() - loadStartTime;
                     timeEvent.bookId = book.book_id;
-                    timeEvent.eventName = "details_loading_time";
+                    timeEvent.module = "details_loading_time";
                     AgentHelper.getInstance().logModuleTime(timeEvent);
                 } else {
                     AgentHelper.getInstance().logEventIfSupported("novel_info_succ_over_time", NovelDetailsActivity.class,
@@ -786,8 +786,8 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             }
             BookDetailPresenter detailPresenter = (BookDetailPresenter) presenter;
             long bookId = book.book_id;
-            BookApi bookApi = AppUtils.getInstance().getBookApi();
-            AlsoLikeCallback alsoLikeCallback = new AlsoLikeCallback(detailPresenter, bookId);
+            BookRepository bookApi = AppUtils.getInstance().getBookRepository();
+            ListLoadCallback alsoLikeCallback = new ListLoadCallback(detailPresenter, bookId);
             HashMap<String, Object> params = new HashMap<>();
             params.put("num", 10);
             params.put("book_id", bookId);
@@ -795,13 +795,13 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                     new RecommendLikeCallback(bookApi, alsoLikeCallback));
             // Cached similar books are delivered straight to the view when the presenter still
             // holds a live one. Otherwise they are fetched again.
-            List<BookInfo> cachedSameBooks = NovelDetailsActivity.sameBooksCache.get(bookId);
+            List<BookInfo> cachedSameBooks = NovelDetailsActivity.bookListByIdCache.get(bookId);
             WeakReference viewRef;
-            if (cachedSameBooks != null && (viewRef = detailPresenter.viewRef) != null && viewRef.get() != null) {
-                ((DetailsView) detailPresenter.viewRef.get()).showRecommendBooks(cachedSameBooks, bookId);
+            if (cachedSameBooks != null && (viewRef = detailPresenter.view) != null && viewRef.get() != null) {
+                ((DetailsView) detailPresenter.view.get()).showRecommendBooks(cachedSameBooks, bookId);
             } else {
-                BookApi saleApi = AppUtils.getInstance().getBookApi();
-                SameBooksCallback sameBooksCallback = new SameBooksCallback(detailPresenter, bookId);
+                BookRepository saleApi = AppUtils.getInstance().getBookRepository();
+                BookListCallback sameBooksCallback = new BookListCallback(detailPresenter, bookId);
                 HashMap<String, Object> saleParams = new HashMap<>();
                 saleParams.put("book_id", bookId);
                 HttpClient.getInstance().post("/book/recommendSale", saleParams,
@@ -812,18 +812,18 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             if (book.author_user_id != 0L && book.author_book_count != 1) {
                 BookDetailPresenter authorPresenter = (BookDetailPresenter) presenter;
                 String authorId = new StringBuilder("").append(book.author_user_id).toString();
-                List<BookInfo> cachedAuthorBooks = NovelDetailsActivity.authorBooksCache.get(authorId);
+                List<BookInfo> cachedAuthorBooks = NovelDetailsActivity.bookListCache.get(authorId);
                 WeakReference authorViewRef;
-                if (cachedAuthorBooks != null && (authorViewRef = authorPresenter.viewRef) != null
+                if (cachedAuthorBooks != null && (authorViewRef = authorPresenter.view) != null
                         && authorViewRef.get() != null) {
-                    ((DetailsView) authorPresenter.viewRef.get()).showBookList(cachedAuthorBooks);
+                    ((DetailsView) authorPresenter.view.get()).showBookList(cachedAuthorBooks);
                 } else {
-                    AppUtils.getInstance().getBookApi().loadAuthorBooks(authorId, 1, 10,
-                            new AuthorBooksCallback(authorPresenter, authorId));
+                    AppUtils.getInstance().getBookRepository().getBooksByAuthor(authorId, 1, 10,
+                            new StringKeyListCallback(authorPresenter, authorId));
                 }
             }
             // In this mode the comment section is hidden and the count is never requested.
-            if (UserStatusHelper.visitorMode.getValue().booleanValue() && 10002 == AdErrorCodes.code) {
+            if (UserStatusHelper.isGoogleUser.getValue().booleanValue() && 10002 == AdErrorCodes.code) {
                 lnCommentMore.setVisibility(8);
                 rvReviews.setVisibility(8);
             } else {
@@ -879,7 +879,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                 long book_id = authorNovelBooks.get(firstVisibleItemPosition).book_id;
                 // Each author book id is reported once; repeat scrolls over it are ignored.
                 if (!shownAuthorNovelIds1.contains(book_id)) {
-                    BookAbTestEvent.report2(authorNovelBooks.get(firstVisibleItemPosition), "bookShow", 0, 0, 0.0F);
+                    BookAbTestEvent.reportBook(authorNovelBooks.get(firstVisibleItemPosition), "bookShow", 0, 0, 0.0F);
                     BookExposureEvent.reportShow(authorNovelBooks.get(firstVisibleItemPosition).book_id, "detail_auther",
                             bookInfo.book_id, authorNovelBooks.get(firstVisibleItemPosition).recommend_type);
                     shownAuthorNovelIds1.add(Long.valueOf(book_id));
@@ -904,7 +904,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
         // Every registered detail fragment receives this event; only the one showing the matching
         // book opens the dialog.
         if (bookInfo != null && bookId.longValue() == bookInfo.book_id) {
-            ((BookDetailPresenter) presenter).showCommentDialog(getActivity(),
+            ((BookDetailPresenter) presenter).showReplyDialog(getActivity(),
                     new StringBuilder("").append(bookInfo.book_id).toString());
         }
     }
@@ -915,7 +915,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
         // Responses for a book other than the one shown are dropped. The recommend event is sent
         // before the empty check, so empty lists are reported too.
         if (book != null && bookId == book.book_id) {
-            BookRecommendEvent.report(list, "details_thesame");
+            BookRecommendEvent.reportRecommend(list, "details_thesame");
             if (AppUtils.isCollectionEmpty(list)) {
                 tv_the_same.setVisibility(8);
                 rvTheSame.setVisibility(8);
@@ -928,7 +928,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             theSameBooks.clear();
             theSameBooks.addAll(list);
             SameNovelAdapter adapter = theSameAdapter;
-            adapter.data = theSameBooks;
+            adapter.books = theSameBooks;
             adapter.notifyDataSetChanged();
         }
     }
@@ -976,12 +976,12 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
     }
 
     @Override
-    public void showAlsoLikeBooks(List<BookInfo> list, long bookId) {
+    public void showSimilarBooks(List<BookInfo> list, long bookId) {
         BookInfo book = this.bookInfo;
         // Results for other book ids are ignored. An empty list hides the section but is still
         // reported.
         if (book != null && bookId == book.book_id) {
-            BookRecommendEvent.report(list, "details_like");
+            BookRecommendEvent.reportRecommend(list, "details_like");
             if (AppUtils.isCollectionEmpty(list)) {
                 tvLineLike.setVisibility(8);
                 tv_also_like.setVisibility(8);
@@ -1019,8 +1019,8 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             // adapter positions to books by index in this list.
             alsoLikeBooks.addAll(books);
             AlsoLikeAdapter adapter = alsoLikeAdapter;
-            adapter.data = books;
-            adapter.scores = scores;
+            adapter.books = books;
+            adapter.progressList = scores;
             adapter.notifyDataSetChanged();
         }
     }
@@ -1047,7 +1047,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                 // Shares shownAlsoLikeBooks with the page-level bookShow report in onResume and
                 // setUserVisibleHint, so each book id is sent at most once per fragment instance.
                 if (shownAlsoLikeBooks.get(book_id) == null) {
-                    BookAbTestEvent.report2(alsoLikeBooks.get(firstVisibleItemPosition), "bookShow", 0, 0, 0.0F);
+                    BookAbTestEvent.reportBook(alsoLikeBooks.get(firstVisibleItemPosition), "bookShow", 0, 0, 0.0F);
                     // Also-like exposures are sent with 0 as the source book id, while the author
                     // and similar sections send the current book's id.
                     BookExposureEvent.reportShow(alsoLikeBooks.get(firstVisibleItemPosition).book_id, "details_like", 0L,
@@ -1076,7 +1076,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             authorNovelBooks.add(bookInfo);
         }
         AuthorBookAdapter adapter = authorNovelAdapter;
-        adapter.data = authorNovelBooks;
+        adapter.authors = authorNovelBooks;
         adapter.notifyDataSetChanged();
     }
 
@@ -1094,7 +1094,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
         }
         if (4 == requestCode) {
             BookDetailPresenter detailPresenter = (BookDetailPresenter) presenter;
-            AppUtils.getInstance().getBookApi().loadChapters(this.bookInfo.book_id, new ChapterListCallback(detailPresenter));
+            AppUtils.getInstance().getBookRepository().getChapters(this.bookInfo.book_id, new ChapterListSortCallback(detailPresenter));
         }
     }
 
@@ -1118,16 +1118,16 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
         // no record for this book at the current time.
         if (getUserVisibleHint()) {
             if (this.bookInfo != null && !UserSettings.getInstance()
-                    .hasNovelEvent(App.application, System.currentTimeMillis(), String.valueOf(this.bookInfo.book_id))) {
+                    .hasNovelEvent(AppSession.instance.application, System.currentTimeMillis(), String.valueOf(this.bookInfo.book_id))) {
                 BookInfo book = this.bookInfo;
                 BookDetailEvent.report10(book.recommend_type, book.book_id);
-                UserSettings.getInstance().saveNovelDtEvent(App.application, System.currentTimeMillis(), this.bookInfo.book_id);
+                UserSettings.getInstance().saveNovelDtEvent(AppSession.instance.application, System.currentTimeMillis(), this.bookInfo.book_id);
             }
             BookInfo book = this.bookInfo;
             // shownAlsoLikeBooks also records the current book's own id. If that book later turns
             // up in the also-like row, it is not reported a second time.
             if (book != null && shownAlsoLikeBooks.get(book.book_id) == null) {
-                BookAbTestEvent.report2(this.bookInfo, "bookShow", 0, 0, 0.0F);
+                BookAbTestEvent.reportBook(this.bookInfo, "bookShow", 0, 0, 0.0F);
                 shownAlsoLikeBooks.put(this.bookInfo.book_id, this.bookInfo);
             }
         }
@@ -1162,12 +1162,12 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
     public void readHistoryEvent(RxReadHistoryEvent event) {
         // bookInfo is dereferenced without a check, so this handler expects a book to be set.
         if (event.bookId == bookInfo.book_id) {
-            if (UserStatusHelper.visitorMode.getValue().booleanValue() && 10002 == AdErrorCodes.code) {
+            if (UserStatusHelper.isGoogleUser.getValue().booleanValue() && 10002 == AdErrorCodes.code) {
                 return;
             }
-            if (AppUtils.getInstance().getConfigApi().getConfig() != null
-                    && AppUtils.getInstance().getConfigApi().getConfig().score_guide != null
-                    && !AppUtils.getInstance().getConfigApi().getConfig().score_guide.equals("0")) {
+            if (AppUtils.getInstance().getConfigManager().getConfig() != null
+                    && AppUtils.getInstance().getConfigManager().getConfig().score_guide != null
+                    && !AppUtils.getInstance().getConfigManager().getConfig().score_guide.equals("0")) {
                 // Free books ask for a rating after chapter 10, paid books after chapter 25
                 if (bookInfo.charge_start_chapter == 0 && event.chapterPos > 10
                         && !UserSettings.getInstance().isCommentAppFirst(getActivity())) {
@@ -1183,8 +1183,8 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                     Window window = dialog.getWindow();
                     if (window != null) {
                         // 20dp side padding, with the window width set to the full screen width.
-                        window.getDecorView().setPadding(DisplayUtils.dpToPx(activity, 20), 0,
-                                DisplayUtils.dpToPx(activity, 20), 0);
+                        window.getDecorView().setPadding(app.util3.AppUtils.dpToPx(activity, 20), 0,
+                                app.util3.AppUtils.dpToPx(activity, 20), 0);
                         WindowManager.LayoutParams attributes = window.getAttributes();
                         attributes.width = activity.getResources().getDisplayMetrics().widthPixels;
                         window.setAttributes(attributes);
@@ -1207,8 +1207,8 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                     alertDialog.setDialog(dialog);
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.getDecorView().setPadding(DisplayUtils.dpToPx(activity, 20), 0,
-                                DisplayUtils.dpToPx(activity, 20), 0);
+                        window.getDecorView().setPadding(app.util3.AppUtils.dpToPx(activity, 20), 0,
+                                app.util3.AppUtils.dpToPx(activity, 20), 0);
                         WindowManager.LayoutParams attributes = window.getAttributes();
                         attributes.width = activity.getResources().getDisplayMetrics().widthPixels;
                         window.setAttributes(attributes);
@@ -1233,7 +1233,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                 }
                 long book_id = theSameBooks.get(firstVisibleItemPosition).book_id;
                 if (shownTheSameBooks.get(book_id) == null) {
-                    BookAbTestEvent.report2(theSameBooks.get(firstVisibleItemPosition), "bookShow", 0, 0, 0.0F);
+                    BookAbTestEvent.reportBook(theSameBooks.get(firstVisibleItemPosition), "bookShow", 0, 0, 0.0F);
                     BookExposureEvent.reportShow(theSameBooks.get(firstVisibleItemPosition).book_id, "details_thesame",
                             bookInfo.book_id, theSameBooks.get(firstVisibleItemPosition).recommend_type);
                     shownTheSameBooks.put(book_id, theSameBooks.get(firstVisibleItemPosition));
@@ -1255,7 +1255,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                 UserSettings.getInstance().saveNovelDtEvent(getActivity(), System.currentTimeMillis(), this.bookInfo.book_id);
             }
             if (shownAlsoLikeBooks.get(this.bookInfo.book_id) == null) {
-                BookAbTestEvent.report2(this.bookInfo, "bookShow", 0, 0, 0.0F);
+                BookAbTestEvent.reportBook(this.bookInfo, "bookShow", 0, 0, 0.0F);
                 shownAlsoLikeBooks.put(this.bookInfo.book_id, this.bookInfo);
             }
         }
@@ -1316,5 +1316,32 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
     @Override
     public int getLayoutId() {
         return R.layout.fragment_novel_details;
+    }
+
+    /** The author row's item listener: clicks open the details list of the author's books. */
+    public static class AuthorListener implements AuthorBookAdapter.AuthorItemListener {
+        public final NovelDetailsFragment owner;
+
+        public AuthorListener(NovelDetailsFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    /** The also-like row's item listener: clicks open the details list of those books. */
+    public static class AlsoLikeClickHandler implements AlsoLikeAdapter.AlsoLikeItemListener {
+        public final NovelDetailsFragment owner;
+
+        public AlsoLikeClickHandler(NovelDetailsFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    /** The similar-books row's item listener: clicks open the details list of those books. */
+    public static class SimilarNovelClickListener implements SameNovelAdapter.ItemClickListener {
+        public final NovelDetailsFragment fragment;
+
+        public SimilarNovelClickListener(NovelDetailsFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -5,8 +5,9 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.util.StatusBarUtils
-import app.lib.util.mvp.presenter.BasePresenter
+
+import app.util3.AppUtils
+import app.util3.mvp.BasePresenter
 import app.novel.webview.BaseActivity
 import app.novel.webview.BasePresenterActivity
 import app.settings.ShowMode
@@ -22,8 +23,7 @@ import app.novel.bookhistory.listener.LoadFirstPageRunnable
 import app.novel.bookhistory.listener.MoreMenuClickListener
 import app.novel.bookhistory.listener.ScrollVisibleItemsRunnable
 import app.novel.bookhistory.listener.SelectAllToggleClickListener
-import app.novel.common.module.book.bookhistory.presenter.BookHistoryPresenter
-import app.novel.common.util.AppUtils
+import app.novel.bookhistory.presenter.BookHistoryPresenter
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.google.android.gms.common.util.CollectionUtils
@@ -52,7 +52,7 @@ class BookHistoryActivity : BasePresenterActivity(), BookHistoryView {
 		initState()
 		// The spacer takes the status bar's height, and topView grows by the same amount so the
 		// header still fits below the bar.
-		val layoutParams = RelativeLayout.LayoutParams(100, StatusBarUtils.getStatusBarHeight(statusBarDiscover.context))
+		val layoutParams = RelativeLayout.LayoutParams(100, AppUtils.getStatusBarHeight(statusBarDiscover.context))
 		statusBarDiscover.layoutParams = layoutParams
 		val params = topView.layoutParams
 		params.height += layoutParams.height

@@ -10,7 +10,7 @@ import app.jalrafen.presenter.BookListPresenter
 import app.novel.analytics.AgentHelper
 import app.novel.webview.BasePresenterActivity
 import app.util2.AppUtils
-import app.util3.tools.ToastUtils
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity
 import com.cylerix.android.novelcore.book.entity.BookInfo

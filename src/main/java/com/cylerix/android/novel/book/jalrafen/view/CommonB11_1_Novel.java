@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 
 import com.cylerix.android.novel.R;
 
-import app.lib.common.DensityUtil;
-import app.novel.common.util.AppUtils;
+import app.util2.AppUtils;
+
 import app.main.ResourceIds;
 
 public class CommonB11_1_Novel extends AppCompatImageView {
@@ -28,20 +28,20 @@ public class CommonB11_1_Novel extends AppCompatImageView {
         GradientDrawable gradientDrawable2;
         if (attributeSet != null) {
             typedArray = getContext().obtainStyledAttributes(attributeSet, ResourceIds.toolbarAttrs);
-            dimension = typedArray.getDimensionPixelSize(2, DensityUtil.dp2px(10.0f));
+            dimension = typedArray.getDimensionPixelSize(2, AppUtils.dp2px(10.0f));
             gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius((float) dimension);
-            gradientDrawable.setStroke(typedArray.getDimensionPixelSize(4, DensityUtil.dp2px(2.0f)), typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.c4)));
+            gradientDrawable.setStroke(typedArray.getDimensionPixelSize(4, AppUtils.dp2px(2.0f)), typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.c4)));
             gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable2.setCornerRadius((float) dimension);
             gradientDrawable2.setColor(typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.c5)));
             int dimension2 = Build.VERSION.SDK_INT < 23 ? R.drawable.svg_checkmark_2_10dp : R.drawable.svg_checkmark_2;
             int color = typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.white));
-            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gradientDrawable2, AppUtils.tintDrawableSafe(getContext(), dimension2, color)});
+            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gradientDrawable2, app.util3.AppUtils.tintDrawableSafe(getContext(), dimension2, color)});
             if (Build.VERSION.SDK_INT >= 23) {
-                dimension = DensityUtil.dp2px(5.0f);
+                dimension = AppUtils.dp2px(5.0f);
                 layerDrawable.setLayerInset(1, dimension, dimension, dimension, dimension);
             }
             StateListDrawable stateListDrawable = new StateListDrawable();

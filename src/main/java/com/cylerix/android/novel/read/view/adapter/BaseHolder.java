@@ -53,7 +53,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
     public void bindPage(PageItem pageItem) {
         if (readContext.pageStyle == 10001) {
             // page style 10001: the page takes its own height and shows no header or footer
-            itemView.getLayoutParams().height = pageItem.height;
+            itemView.getLayoutParams().height = pageItem.contentHeight;
             ll_top.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.GONE);
             itemView.setElevation(0);
@@ -76,23 +76,23 @@ public class BaseHolder extends RecyclerView.ViewHolder {
                 }
             });
             // The page at index 0 shows the book name instead of the chapter title.
-            if (pageItem.pageIndex == 0) {
+            if (pageItem.position == 0) {
                 tv_chapter_title.setText(readContext.config.getBookInfoBean().bookName);
             } else {
-                tv_chapter_title.setText(pageItem.chapterTitle);
+                tv_chapter_title.setText(pageItem.title);
             }
             // On the first chapter at first entry, leading pages are left out of both numbers.
             // With 2 leading pages, pageIndex 2 in a list of 10 shows "1/8". The itemsByKey entry
             // for itemKey must exist in both branches.
-            if (pageItem.chapterIndex == 0 && ((PageView)readContext.config).isFirstEnter()) {
+            if (pageItem.chapterPosition == 0 && ((PageView)readContext.config).isFirstEnter()) {
                 tv_page.setText(String.format(Locale.ENGLISH, "%d/%d",
-                        pageItem.pageIndex + 1 - readContext.config.getPageConfig().leadingPageCount,
-                        readContext.itemsByKey.get(pageItem.itemKey).size()
-                                - readContext.config.getPageConfig().leadingPageCount));
+                        pageItem.position + 1 - readContext.config.getPageConfig().positionOffset,
+                        readContext.itemsByKey.get(pageItem.chapterId).size()
+                                - readContext.config.getPageConfig().positionOffset));
             } else {
                 tv_page.setText(String.format(Locale.ENGLISH, "%d/%d",
-                        pageItem.pageIndex + 1,
-                        readContext.itemsByKey.get(pageItem.itemKey).size()));
+                        pageItem.position + 1,
+                        readContext.itemsByKey.get(pageItem.chapterId).size()));
             }
         }
         itemView.setBackgroundColor(readContext.backgroundColor);

@@ -6,7 +6,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.read.view.ContentTextView;
 import com.cylerix.android.novel.read.view.ReadAdView;
 
-import binder.util.ViewBinderUtils;
+import butterknife.internal.Utils;
 
 public class ReadAdHolder_ViewBinding extends BaseHolder_ViewBinding {
 
@@ -16,7 +16,7 @@ public class ReadAdHolder_ViewBinding extends BaseHolder_ViewBinding {
      */
     public ReadAdHolder_ViewBinding(ReadAdHolder target, View source) {
         super(target, source);
-        target.view_read_ad = ViewBinderUtils.findRequiredViewAsType(source, R.id.view_read_ad, "field 'view_read_ad'", ReadAdView.class);
-        target.tv_content = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", ContentTextView.class);
+        target.view_read_ad = Utils.findRequiredViewAsType(source, R.id.view_read_ad, "field 'view_read_ad'", ReadAdView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", ContentTextView.class);
     }
 }

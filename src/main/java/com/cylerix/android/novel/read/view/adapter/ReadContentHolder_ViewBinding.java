@@ -5,7 +5,7 @@ import android.view.View;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.read.view.ContentTextView;
 
-import binder.util.ViewBinderUtils;
+import butterknife.internal.Utils;
 
 public class ReadContentHolder_ViewBinding extends BaseHolder_ViewBinding {
 
@@ -15,6 +15,6 @@ public class ReadContentHolder_ViewBinding extends BaseHolder_ViewBinding {
      */
     public ReadContentHolder_ViewBinding(ReadContentHolder target, View source) {
         super(target, source);
-        target.tv_content = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", ContentTextView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", ContentTextView.class);
     }
 }

@@ -41,7 +41,7 @@ public class ReadInterViewHolder extends BaseHolder {
     public void bindWithPayloads(final PageItem pageItem, List<Object> payloads) {
         tv_content.bindPage(readContext.config, pageItem);
         // The chapter number is one-based: chapterIndex 4 shows "5".
-        tv_read_chapter_count.setText(String.format(tv_read_chapter_count.getResources().getString(R.string.word_read_chapter), String.valueOf(pageItem.chapterIndex + 1)));
+        tv_read_chapter_count.setText(String.format(tv_read_chapter_count.getResources().getString(R.string.word_read_chapter), String.valueOf(pageItem.chapterPosition + 1)));
         if (payloads.isEmpty()) {
             tv_read_inter_down.setVisibility(View.INVISIBLE);
         } else {
@@ -52,8 +52,8 @@ public class ReadInterViewHolder extends BaseHolder {
                 tv_read_inter_down.setVisibility(View.INVISIBLE);
                 // getActivity must return a BaseActivity or null, or this cast throws.
                 final BaseActivity act = (BaseActivity) readContext.config.getActivity();
-                if (act != null && !act.isFinishing() && !act.isDestroyed() && UserStatusHelper.Companion.isNoAd(Boolean.TRUE)) {
-                    new AdLauncher().showInterAd(act, InsertAdScene.READ_EVERY_FIVE_INSERT, AdManager.getInterUnitId(), null);
+                if (act != null && !act.isFinishing() && !act.isDestroyed() && UserStatusHelper.INSTANCE.isNoAd(Boolean.TRUE)) {
+                    new AdLauncher().showInterAd(act, InsertAdScene.READ_EVERY_FIVE_INSERT, AdManager.Companion.getInterUnitId(), null);
                 }
             } else {
                 tv_read_inter_down.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.read.view.ContentTextView;
 
-import binder.util.ViewBinderUtils;
+import butterknife.internal.Utils;
 
 public class ReadInterViewHolder_ViewBinding extends BaseHolder_ViewBinding {
 
@@ -16,8 +16,8 @@ public class ReadInterViewHolder_ViewBinding extends BaseHolder_ViewBinding {
      */
     public ReadInterViewHolder_ViewBinding(ReadInterViewHolder target, View source) {
         super(target, source);
-        target.tv_content = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", ContentTextView.class);
-        target.tv_read_chapter_count = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_read_chapter_count, "field 'tv_read_chapter_count'", TextView.class);
-        target.tv_read_inter_down = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_read_inter_down, "field 'tv_read_inter_down'", TextView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", ContentTextView.class);
+        target.tv_read_chapter_count = Utils.findRequiredViewAsType(source, R.id.tv_read_chapter_count, "field 'tv_read_chapter_count'", TextView.class);
+        target.tv_read_inter_down = Utils.findRequiredViewAsType(source, R.id.tv_read_inter_down, "field 'tv_read_inter_down'", TextView.class);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.read.widget.ReadPageNoDataView;
 
-import binder.util.ViewBinderUtils;
+import butterknife.internal.Utils;
 
 public class ReadLoadHolder_ViewBinding extends BaseHolder_ViewBinding {
 
@@ -15,6 +15,6 @@ public class ReadLoadHolder_ViewBinding extends BaseHolder_ViewBinding {
      */
     public ReadLoadHolder_ViewBinding(ReadLoadHolder target, View source) {
         super(target, source);
-        target.view_no_data = ViewBinderUtils.findRequiredViewAsType(source, R.id.view_no_data, "field 'view_no_data'", ReadPageNoDataView.class);
+        target.view_no_data = Utils.findRequiredViewAsType(source, R.id.view_no_data, "field 'view_no_data'", ReadPageNoDataView.class);
     }
 }

@@ -1,0 +1,49 @@
+package app.novel.misc.event;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.syvitia.libs.statistics.BaseEvent;
+
+/** Google Play reported a purchase: user, Google order id, purchase token and the account id on the purchase. */
+public class PurchaseEvent extends BaseEvent {
+    public final String user_id;
+    public final String order_id;
+    public final String purchase_token;
+    public final String account_id;
+
+    public PurchaseEvent(String user_id, String order_id, String purchase_token, String account_id) {
+        this.user_id = user_id;
+        this.order_id = order_id;
+        this.purchase_token = purchase_token;
+        this.account_id = account_id;
+    }
+
+    @Override
+    public boolean isReportImmediately(Context context) {
+        return true;
+    }
+
+    @Override
+    public void success(Context context) {
+    }
+
+    @Override
+    public void failed(Context context, String message) {
+    }
+
+    @Override
+    public JsonArray getBody(Context context) {
+        JsonArray jsonArray = new JsonArray();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("event", "pay_purchased");
+            jsonObject.addProperty("user_id", user_id);
+            jsonObject.addProperty("order_id", order_id);
+            jsonObject.addProperty("purchase_token", purchase_token);
+            jsonObject.addProperty("account_id", account_id);
+        jsonObject.addProperty("timestamp", System.currentTimeMillis());
+        jsonArray.add(jsonObject);
+        return jsonArray;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK (facebook-core app events): not the real SDK; only the members this app calls.
+package com.facebook.appevents;
+
+import android.content.Context;
+
+/** Events are dropped: there is no Facebook backend here. */
+public class AppEventsLogger {
+
+    private AppEventsLogger() {
+    }
+
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2 (2.13 shape): not the real library; only the members this app calls, playing through android.media.MediaPlayer.
+package com.google.android.exoplayer2;
+
+/** The (single-item) media structure. */
+public class Timeline {
+    public static final Timeline EMPTY = new Timeline();
+}

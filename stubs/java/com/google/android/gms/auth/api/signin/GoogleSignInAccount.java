@@ -1,0 +1,42 @@
+// Stand-in for Google Play services Sign-In (play-services-auth): not the real SDK; only the members this app calls.
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+/** A signed-in Google account. */
+public class GoogleSignInAccount {
+
+    private final String id;
+    private final String idToken;
+    private final String email;
+    private final String displayName;
+    private final Uri photoUrl;
+
+    public GoogleSignInAccount(String id, String idToken, String email, String displayName, Uri photoUrl) {
+        this.id = id;
+        this.idToken = idToken;
+        this.email = email;
+        this.displayName = displayName;
+        this.photoUrl = photoUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+}
