@@ -193,4 +193,9 @@ public class CoreModule {
     public <T extends ModuleBase> T getService(Class<T> serviceClass) {
         return getOrCreateModule(serviceClass);
     }
+
+    /** Year-end vote module (VoteDialog, vote views). */
+    public app.novel.vote.VoteRepository getVoteRepository() {
+        return getOrCreateModule(app.novel.vote.VoteRepository.class);
+    }
 }

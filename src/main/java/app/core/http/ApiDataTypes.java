@@ -47,6 +47,13 @@ final class ApiDataTypes {
         TYPES.put("/orderReduce/findList", new TypeToken<List<com.cylerix.android.novelcore.thirdparty.facebook.entity.OrderInfo>>(){}.getType());
         // app.user.account.WealthConsumeCallback (raw; called by app.gift.WealthPresenter)
         TYPES.put("/user/wealth", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.WealthConsumeInfo>(){}.getType());
+        // Discover tab (app.home.presenter.PageListPresenter / DiscoverCardPresenter through ListCallback /
+        // ListCallbackCopy; app.discover.carousel.DiscoverLoadMoreListener and
+        // app.novel.booklist.presenter.BookListPresenter through RawListCallback)
+        TYPES.put("/index/pageList", new TypeToken<List<com.cylerix.android.novelcore.home.entity.HomeCardInfo>>(){}.getType());
+        TYPES.put("/index/cardPage", new TypeToken<List<com.cylerix.android.novelcore.home.entity.HomeCardItemInfo>>(){}.getType());
+        TYPES.put("/book/mayLike", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookInfo>>(){}.getType());
+        TYPES.put("/book/card", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookInfo>>(){}.getType());
     }
 
     private ApiDataTypes() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import app.image.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
 import app.util2.AppUtils;
 

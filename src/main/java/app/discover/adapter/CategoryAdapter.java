@@ -18,7 +18,7 @@ import com.cylerix.android.novelcore.book.entity.BookCategoryListInfo;
 
 import app.novel.misc.NovelHelper;
 import app.util2.AppUtils;
-import lib.util.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

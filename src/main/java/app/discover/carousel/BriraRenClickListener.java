@@ -23,7 +23,7 @@ public final class BriraRenClickListener implements View.OnClickListener {
         // case nothing is started or logged.
         Context context = discoverFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        BriraRenActivity.Launcher.start(context);
+        BriraRenActivity.startActivity(context);
         // Logged only after the start call returns.
         AgentHelper.getInstance().logBehaviorEvent("discover_reward_click");
     }

@@ -2,7 +2,7 @@ package app.discover.carousel;
 
 import app.home.presenter.CardCacheCallback;
 import app.home.presenter.DiscoverCardPresenter;
-import app.novel.http.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.net.callback.ListRequest;
 import app.novel.net.callback.RawListCallback;
 import app.settings.ApiConfig;
@@ -33,7 +33,7 @@ public final class DiscoverLoadMoreListener implements OnLoadMoreListener {
             DiscoverCardPresenter discoverCardPresenter = (DiscoverCardPresenter) discoverPageFragment.presenter;
             ListRequest listRequest = AppUtils.getInstance().getListRequest();
             CardCacheCallback cardCacheCallback = new CardCacheCallback(discoverCardPresenter);
-            String baseUrl = ApiConfig.baseUrl;
+            String baseUrl = ApiConfig.primaryApiUrl;
             HashMap<String, Object> hashMap = new HashMap<>();
             // Sent with an empty parameter map. Results reach the presenter through
             // CardCacheCallback.

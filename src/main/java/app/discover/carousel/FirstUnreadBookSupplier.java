@@ -5,7 +5,7 @@ import com.cylerix.android.novelcore.config.entity.WindowInfo;
 
 import app.novel.store.BookRepository;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.util3.common.task.ResultSupplier;
+import app.util3.tool.rx.ResultSupplier;
 
 import java.util.List;
 

@@ -32,6 +32,6 @@ public final class HotWordSearchClickListener implements View.OnClickListener {
         FragmentActivity requireActivity = discoverFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // hotWord is passed as it is, so it can be null here.
-        BookSearchActivity.startWithHotWord(requireActivity, discoverFragment.hotWord);
+        BookSearchActivity.openWithHotWord(requireActivity, discoverFragment.hotWord);
     }
 }

@@ -24,7 +24,7 @@ public final class InboxClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         // Logged first, so the event is recorded even if requireContext then throws.
         AgentHelper.getInstance().logBehaviorEvent("discover_inbox_click");
-        InboxActivity.Companion companion = InboxActivity.companion;
+        InboxActivity.Companion companion = InboxActivity.Companion;
         Context context = discoverFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         companion.start(context, 0L);

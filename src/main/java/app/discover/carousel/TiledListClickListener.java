@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cylerix.android.novel.book.booklist.view.BookListActivity;
 import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo;
-import app.util3.common.JsonUtils;
+import app.util3.tools.JsonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TiledListClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class TiledListClickListener implements View.OnClickListener {
         // Unlike the other card listeners, this builds the intent here so it can add
         // "isTiledView". The card travels as JSON under "info".
         Intent intent = new Intent(context, BookListActivity.class);
-        String json = JsonUtils.serializer.toJson(homeCardItemInfo);
+        String json = JsonUtils.gson.toJson(homeCardItemInfo);
         // setFlags replaces any flags already on the intent instead of adding to them.
         intent.setFlags(268435456);
         intent.putExtra("info", json);

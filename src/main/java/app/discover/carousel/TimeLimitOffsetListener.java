@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a title bar once the app bar is nearly collapsed and hides it when expanded, flipping the
  * status bar light mode each way.
  */
-public final class TimeLimitOffsetListener implements AppBarLayout.c_2 {
+public final class TimeLimitOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final TimeLimitActivity owner;
 
     public TimeLimitOffsetListener(TimeLimitActivity timeLimitActivity) {

@@ -693,38 +693,38 @@ public class ChapterPayManager {
                             int junction = junctureList.get(i);
                             int freeReadingHeight = 0;
                             if (junction == 1) {
-                                freeReadingHeight = readView.getPageConfig().commentHeight;
+                                freeReadingHeight = readView.getPageConfig().authorWordHeight;
                             } else if (junction == 2) {
-                                freeReadingHeight = readView.getPageConfig().addBookHeight;
+                                freeReadingHeight = readView.getPageConfig().authorWordHeightBig;
                             } else if (junction == 3) {
-                                freeReadingHeight = readView.getPageConfig().freeCardHeight;
+                                freeReadingHeight = readView.getPageConfig().voteViewHeight;
                             } else if (junction == 4) {
-                                freeReadingHeight = readView.getPageConfig().noAdDailyHeight;
+                                freeReadingHeight = readView.getPageConfig().recommendViewHeight;
                             } else if (junction == 5) {
-                                freeReadingHeight = readView.getPageConfig().noAdLastedHeight;
+                                freeReadingHeight = readView.getPageConfig().chapterEndCommentHeight;
                             } else if (junction == 6) {
-                                freeReadingHeight = readView.getPageConfig().doubleReadingHeight;
+                                freeReadingHeight = readView.getPageConfig().scoreViewHeight;
                             }
                             if (pageRemainingHeight >= freeReadingHeight) {
                                 PageItem pageItem = pageItemList.get(pageItemList.size() - 1);
                                 if (i == 0) {
                                     // The offset is the height already used on the page, and it is
                                     // set only for the first juncture.
-                                    pageItem.junctureOffset = readView.getPageConfig().visibleHeight - pageRemainingHeight;
+                                    pageItem.marginTop = readView.getPageConfig().visibleHeight - pageRemainingHeight;
                                 }
                                 pageItem.type = 3;
                                 if (junction == 1) {
-                                    pageItem.showComment = true;
+                                    pageItem.hasAuthorWord = true;
                                 } else if (junction == 2) {
-                                    pageItem.showAddBook = true;
+                                    pageItem.hasBigAuthorWord = true;
                                 } else if (junction == 3) {
-                                    pageItem.showFreeCard = true;
+                                    pageItem.hasVote = true;
                                 } else if (junction == 4) {
-                                    pageItem.showNoAdDaily = true;
+                                    pageItem.hasLike = true;
                                 } else if (junction == 5) {
-                                    pageItem.showNoAdLasted = true;
+                                    pageItem.hasChapterEndComment = true;
                                 } else if (junction == 6) {
-                                    pageItem.showDoubleReading = true;
+                                    pageItem.hasScore = true;
                                 }
                                 pageRemainingHeight -= freeReadingHeight;
                                 // The page height is finalised only after the last juncture.
@@ -747,19 +747,19 @@ public class ChapterPayManager {
                                 item.title = bookChapterInfoBean.getChapterTitle();
                                 item.chapterId = bookChapterInfoBean.getChapterId();
                                 item.type = 3;
-                                item.junctureOffset = 0;
+                                item.marginTop = 0;
                                 if (junction == 1) {
-                                    item.showComment = true;
+                                    item.hasAuthorWord = true;
                                 } else if (junction == 2) {
-                                    item.showAddBook = true;
+                                    item.hasBigAuthorWord = true;
                                 } else if (junction == 3) {
-                                    item.showFreeCard = true;
+                                    item.hasVote = true;
                                 } else if (junction == 4) {
-                                    item.showNoAdDaily = true;
+                                    item.hasLike = true;
                                 } else if (junction == 5) {
-                                    item.showNoAdLasted = true;
+                                    item.hasChapterEndComment = true;
                                 } else if (junction == 6) {
-                                    item.showDoubleReading = true;
+                                    item.hasScore = true;
                                 }
                                 pageRemainingHeight -= freeReadingHeight;
                                 if (i == junctureList.size() - 1) {

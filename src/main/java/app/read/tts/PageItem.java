@@ -23,14 +23,15 @@ public class PageItem {
     public int paragraphCount;
     /** Height in px used by the page's content. */
     public int contentHeight;
-    /** Height already used on the page when the first juncture view starts. */
-    public int junctureOffset;
-    public boolean showComment;
-    public boolean showAddBook;
-    public boolean showFreeCard;
-    public boolean showNoAdDaily;
-    public boolean showNoAdLasted;
-    public boolean showDoubleReading;
+    /** Top margin of the chapter-end views: the height the text already uses on the page. */
+    public int marginTop;
+    /** Chapter-end views on this page (juncture codes 1 to 6 of paginateChapter). */
+    public boolean hasAuthorWord;
+    public boolean hasBigAuthorWord;
+    public boolean hasVote;
+    public boolean hasLike;
+    public boolean hasChapterEndComment;
+    public boolean hasScore;
     public boolean showGift;
     public boolean highout;
 }

@@ -82,7 +82,7 @@ public class LevelInfoDialog extends BaseDialog {
                 // callback.
                 if (info != null && callback != null) {
                     if (levelText != null) {
-                        AppLog.logInfo("Novel", StringUtils.newBuilderFromString("upGradeLevel: ").append(oldLevel).append("    ").append(info.level).append("   ").append(info.exp).toString());
+                        AppLog.info("Novel", StringUtils.newBuilderFromString("upGradeLevel: ").append(oldLevel).append("    ").append(info.level).append("   ").append(info.exp).toString());
                         // Only a changed level fills in the dialog, flips it and reports
                         // onSuccess. An unchanged level reports onFail.
                         if (oldLevel != info.level) {
@@ -136,7 +136,7 @@ public class LevelInfoDialog extends BaseDialog {
                                 oa.setDuration(2000);
                                 oa.setInterpolator(new OvershootInterpolator());
                                 // Here "this" is the anonymous ResultCallback, not the dialog.
-                                oa.addListener(new LevelAnimatorListener(this, oa));
+                                oa.addListener(new LevelAnimatorListener(LevelInfoDialog.this, oa));
                                 oa.start();
                             }
                             // Success is reported as soon as the animation starts, not when it
@@ -158,7 +158,7 @@ public class LevelInfoDialog extends BaseDialog {
         };
         // Throws NullPointerException before any request is sent when there is no account.
         Objects.requireNonNull(account);
-        String baseUrl = ApiConfig.BASE_URL;
+        String baseUrl = ApiConfig.primaryApiUrl;
         HashMap<String, Object> params = new HashMap<>();
         // Posts with an empty parameter map. The account and postCallback are handed to
         // UserExpCallback.

@@ -153,7 +153,7 @@ public class VoteDialog extends BaseBottomSheetDialog {
     @Override
     public void show() {
         super.show();
-        sheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

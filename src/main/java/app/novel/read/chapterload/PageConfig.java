@@ -42,18 +42,11 @@ public class PageConfig {
     public int paraSpacing;
     public int titleParaSpacing;
 
-    public int voteViewHeight;
-    public int scoreViewHeight;
-    public int recommendViewHeight;
-    public int chapterEndCommentHeight;
+    /** Heights of the chapter-end views (juncture codes 1 to 6, in this order). */
     public int authorWordHeight;
     public int authorWordHeightBig;
-
-    /** Heights reserved for the juncture views (codes 1 to 6) after a chapter's text. */
-    public int commentHeight;
-    public int addBookHeight;
-    public int freeCardHeight;
-    public int noAdDailyHeight;
-    public int noAdLastedHeight;
-    public int doubleReadingHeight;
+    public int voteViewHeight;
+    public int recommendViewHeight;
+    public int chapterEndCommentHeight;
+    public int scoreViewHeight;
 }

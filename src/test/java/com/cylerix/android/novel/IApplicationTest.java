@@ -10,12 +10,11 @@ import com.cylerix.android.novelcore.db.bean.DaoSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.core.http.HttpClient;
 import app.novel.db.helper.DaoSessionHolder;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class IApplicationTest {
 
     @Test

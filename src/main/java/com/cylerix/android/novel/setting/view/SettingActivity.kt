@@ -56,8 +56,7 @@ class SettingActivity : BasePresenterActivity<UserInfoRequest>(), BaseView {
 
 
 
-    override val contentView: Int
-        get() = R.layout.activity_setting
+    override fun getContentView(): Int = R.layout.activity_setting
 
     override fun createPresenter(): UserInfoRequest {
         return UserInfoRequest()
