@@ -15,6 +15,8 @@ public final class BuildFlags {
     public static final boolean isRelease = !BuildConfig.DEBUG;
     /** Whether a test build uses the internal API host instead of the public one. */
     public static final boolean useInterApi = false;
+    /** Whether the main screen asks for storage permission at start (old-storage builds only). */
+    public static boolean requestStoragePermission = false;
 
     private BuildFlags() {
     }

@@ -198,4 +198,9 @@ public class CoreModule {
     public app.novel.vote.VoteRepository getVoteRepository() {
         return getOrCreateModule(app.novel.vote.VoteRepository.class);
     }
+
+    /** Server-side user data requests (history batch delete). */
+    public app.core.module.RemoteDataSource getRemoteDataSource() {
+        return getOrCreateModule(app.core.module.RemoteDataSource.class);
+    }
 }

@@ -25,7 +25,6 @@ public final class BookShelfJumpClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(cheapBuySuccessDialog, "this$0");
         cheapBuySuccessDialog.dismiss();
         Context context = cheapBuySuccessDialog.requireContext();
-        boolean mainStarted = MainActivity.started;
         // Opens the main screen on the book shelf tab
         Intent intent = new Intent();
         intent.setClass(context, MainActivity.class);

@@ -33,16 +33,16 @@ public final class CardBookTrackedClickListener implements View.OnClickListener 
         BookInfo bookInfo = this.book;
         Intrinsics.checkNotNullParameter(cheapHeaderViewHolder, "this$0");
         Context context = cheapHeaderViewHolder.itemView.getContext();
-        // The card comes from the static CheapPacketCache.currentCard, not from this holder, so
+        // The card comes from the static CheapCardHolder.cardInfo, not from this holder, so
         // it is whichever card was set last. A missing card passes a null name.
-        HomeCardItemInfo homeCardItemInfo = CheapPacketCache.currentCard;
+        HomeCardItemInfo homeCardItemInfo = CheapCardHolder.cardInfo;
         String str = null;
         if (homeCardItemInfo != null) {
             str = homeCardItemInfo.cardName;
         }
         // A null book opens details with id 0.
         NovelDetailsActivity.openDetailsFromCard(context, str, bookInfo == null ? 0 : bookInfo.book_id);
-        HomeCardItemInfo homeCardItemInfo2 = CheapPacketCache.currentCard;
+        HomeCardItemInfo homeCardItemInfo2 = CheapCardHolder.cardInfo;
         // Analytics are skipped when no card is set. The book click report also needs a non-null
         // book.
         if (homeCardItemInfo2 != null) {

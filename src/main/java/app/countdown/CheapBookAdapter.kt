@@ -17,6 +17,7 @@ class CheapBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     var isNightMode = false
 
+    @JvmField
     var books: List<BookInfo>? = null
 
     override fun getItemCount(): Int {
@@ -33,7 +34,7 @@ class CheapBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.authorView.text = filmModel.author_nick_name
             holder.nameView.text = filmModel.book_name
             holder.readCountView.text =
-                NovelHelper.formatCountShort(filmModel.read_count)
+                NovelHelper.formatCountShort(filmModel.read_count.toFloat())
             // With no thumbnail, nothing is loaded, so a recycled row keeps its old cover.
             filmModel.book_cover_thumb?.also { url ->
                 NovelHelper
@@ -70,14 +71,14 @@ class CheapBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             false
         )
     ) {
-        val readCountView: TextView = itemView.findViewById(R.id.tvReadCount)
-        val authorView: TextView = itemView.findViewById(R.id.tvAuthor)
+        val readCountView: TextView = itemView.findViewById(R.id.tvReadCount)!!
+        val authorView: TextView = itemView.findViewById(R.id.tvAuthor)!!
 
-        val descView: TextView = itemView.findViewById(R.id.tvBookDesc)
+        val descView: TextView = itemView.findViewById(R.id.tvBookDesc)!!
 
-        val nameView: TextView = itemView.findViewById(R.id.tvBookName)
+        val nameView: TextView = itemView.findViewById(R.id.tvBookName)!!
 
-        val coverView: ImageView = itemView.findViewById(R.id.iv)
+        val coverView: ImageView = itemView.findViewById(R.id.iv)!!
 
         init {
             if (isNightMode) {

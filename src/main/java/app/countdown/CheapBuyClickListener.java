@@ -11,7 +11,7 @@ import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo;
 import app.novel.analytics.AgentHelper;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.wallet.topup.ticket.BookTicketViewModel;
-import app.toolkit.ui.toast.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

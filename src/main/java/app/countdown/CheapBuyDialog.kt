@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.source.BaseBottomSheetFragment
 import app.main.AppSession
-import app.network.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.misc.NovelHelper
 import app.novel.misc.PayManager
 import app.novel.webview.BaseActivity
@@ -40,10 +40,10 @@ class CheapBuyDialog : BaseBottomSheetFragment(), ResultCallback<Any> {
             }
             (dialog.requireActivity() as? BaseActivity)?.closeProgressDialog()
             // With no card or bag the price falls back to 0.
-            val card = CheapListActivity.cardInfoMap.value?.get(dialog.cardId)
+            val card = CheapListActivity.cardsData.value?.get(dialog.cardId)
             val cheapBag = card?.cheapBagInfo
             val currentPrice = cheapBag?.discount_price ?: 0L
-            val resources = AppSession.application.resources
+            val resources = AppSession.instance.application.resources
             // This is the shortfall, despite the name. A price of 300 and a balance of 120 give
             // 180. Zero or less means the balance already covers the price.
             val haveCoinsAmount = currentPrice - UserStatusHelper.getCoins()
@@ -158,7 +158,9 @@ class CheapBuyDialog : BaseBottomSheetFragment(), ResultCallback<Any> {
 
     // The key into CheapListActivity.cardInfoMap. It must be set before the view is created, or
     // lookups use 0.
+    @JvmField
     var cardId: Long = 0
+    @JvmField
     var selectedProduct: ProductItem? = null
     var autoPurchase = false
 
@@ -196,7 +198,7 @@ class CheapBuyDialog : BaseBottomSheetFragment(), ResultCallback<Any> {
         super.onViewCreated(view, savedInstanceState)
 
         trackEvent("pack_window")
-        val card = CheapListActivity.cardInfoMap.value?.get(cardId)
+        val card = CheapListActivity.cardsData.value?.get(cardId)
         val cheapBag = card?.cheapBagInfo
         val list = cheapBag?.books
 

@@ -23,7 +23,7 @@ public final class CheapBuyDialogBgListener implements ViewTreeObserver.OnGlobal
         CheapBuyDialog cheapBuyDialog = this.dialog;
         int defaultStyle = CheapBuyDialog.DEFAULT_STYLE;
         Intrinsics.checkNotNullParameter(cheapBuyDialog, "this$0");
-        ImageView imageView = (ImageView) cheapBuyDialog.findViewCached(R.id.ivBg);
+        ImageView imageView = (ImageView) cheapBuyDialog.findCachedView(R.id.ivBg);
         if (imageView != null) {
             imageView.setImageResource(R.drawable.bg_cheap_ghost_short_y);
         }

@@ -17,6 +17,7 @@ class CheapBuySuccessDialog : BaseBottomSheetFragment() {
     }
 
     // The key into CheapListActivity.cardInfoMap. It must be set before the view is created.
+    @JvmField
     var cardId: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +40,7 @@ class CheapBuySuccessDialog : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val card = CheapListActivity.cardInfoMap.value?.get(cardId)
+        val card = CheapListActivity.cardsData.value?.get(cardId)
         val cheapBag = card?.cheapBagInfo
         val list = cheapBag?.books
 

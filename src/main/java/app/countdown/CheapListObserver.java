@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * title, book list, buy button, average price, book count, original price, discount badge and
  * countdown.
  */
-public final class CheapListObserver implements d.q.s {
+public final class CheapListObserver implements androidx.lifecycle.Observer<HashMap<Long, HomeCardItemInfo>> {
     public final CheapListActivity activity;
 
     public CheapListObserver(CheapListActivity cheapListActivity) {
@@ -31,7 +31,7 @@ public final class CheapListObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(HashMap<Long, HomeCardItemInfo> obj) {
         Long discount;
         Long discountId;
         Long discountPrice;

@@ -21,7 +21,7 @@ class CheapPacketAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return Int.MAX_VALUE
     }
 
-    val books = ArrayList<BookInfo>()
+    val books = ArrayList<BookInfo?>()
 
     var featured: BookInfo? = null
 
@@ -160,7 +160,7 @@ class CheapPacketAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 book ?: return
                 holder.title.text = book.book_name
                 holder.readCount.text =
-                    NovelHelper.instance.formatCountShort(book.read_count)
+                    NovelHelper.instance.formatCountShort(book.read_count.toFloat())
                 if (!TextUtils.isEmpty(book.author_nick_name)) {
                     holder.readCount.append(
                         " |  " + book.author_nick_name

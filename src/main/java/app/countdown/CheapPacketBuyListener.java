@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.novel.analytics.AgentHelper;
 import app.novel.webview.BaseActivity;
-import app.util3.utils.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.book.cheap.DiscoverCheapPacketView;

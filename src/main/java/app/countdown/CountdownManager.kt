@@ -20,7 +20,7 @@ object CountdownManager {
         fun onFinish()
     }
 
-    private val tasks = HashMap<View, CountdownTask?>()
+    val tasks = HashMap<View, CountdownTask?>()
 
     data class CountdownTask(val bizId: Long, val endElapseTime: Long, val callback: Callback?) {
         override fun toString(): String {
@@ -64,7 +64,7 @@ object CountdownManager {
     /**
      * 每秒更新状态
      */
-    private fun tick(tv: View?, task: CountdownTask?) {
+    fun tick(tv: View?, task: CountdownTask?) {
         // With a null task the end time is 0, so the task counts as finished and is removed.
         val endElapseTime = task?.endElapseTime ?: 0L
         val nowElapseTime = SystemClock.elapsedRealtime()

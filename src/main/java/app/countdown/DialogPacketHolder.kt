@@ -11,6 +11,6 @@ class DialogPacketHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInfl
     /**
      * PacketListAdapter makes this view visible only at position 0 and gone everywhere else.
      */
-    val fakeLeft: View = itemView.findViewById(R.id.fakeLeft)
-    val image: ImageView = itemView.findViewById(R.id.iv)
+    val fakeLeft: View = itemView.findViewById(R.id.fakeLeft)!!
+    val image: ImageView = itemView.findViewById(R.id.iv)!!
 }

@@ -15,7 +15,7 @@ class ExposureSubscriber : Observer<Any> {
 
     override fun onNext(t: Any) {
         (t as Number).toLong()
-        val manager = CountdownManager.instance
+        val manager = CountdownManager
         // Iterate over a copy of the keys
         val view = CountdownManager.tasks.keys.toList()
         // A key removed by an earlier tick in this same pass makes the lookup return null.

@@ -28,7 +28,7 @@ public final class HomeBookClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(packetPairHolder, "this$0");
         Context context = packetPairHolder.itemView.getContext();
         // The card name comes from the static current card and is null when none is set.
-        HomeCardItemInfo homeCardItemInfo = CheapPacketCache.currentCard;
+        HomeCardItemInfo homeCardItemInfo = CheapCardHolder.cardInfo;
         String str = null;
         if (homeCardItemInfo != null) {
             str = homeCardItemInfo.cardName;

@@ -33,16 +33,16 @@ public final class HomeBookTrackedClickListener implements View.OnClickListener 
         BookInfo bookInfo = this.book;
         Intrinsics.checkNotNullParameter(packetPairHolder, "this$0");
         Context context = packetPairHolder.itemView.getContext();
-        // Taken from the static CheapPacketCache.currentCard, so it reflects the most recently
+        // Taken from the static CheapCardHolder.cardInfo, so it reflects the most recently
         // set card, not this holder's.
-        HomeCardItemInfo homeCardItemInfo = CheapPacketCache.currentCard;
+        HomeCardItemInfo homeCardItemInfo = CheapCardHolder.cardInfo;
         String str = null;
         if (homeCardItemInfo != null) {
             str = homeCardItemInfo.cardName;
         }
         // A null book opens details with id 0.
         NovelDetailsActivity.openDetailsFromCard(context, str, bookInfo == null ? 0 : bookInfo.book_id);
-        HomeCardItemInfo homeCardItemInfo2 = CheapPacketCache.currentCard;
+        HomeCardItemInfo homeCardItemInfo2 = CheapCardHolder.cardInfo;
         // Skips all analytics when no card is set. The book click report also needs a book.
         if (homeCardItemInfo2 != null) {
             Intrinsics.checkNotNullParameter(homeCardItemInfo2, "info");

@@ -23,7 +23,7 @@ public final class NoticeDialogBgListener implements ViewTreeObserver.OnGlobalLa
         CheapBuySuccessDialog cheapBuySuccessDialog = this.dialog;
         int defaultStyle = CheapBuySuccessDialog.DEFAULT_STYLE;
         Intrinsics.checkNotNullParameter(cheapBuySuccessDialog, "this$0");
-        ImageView imageView = (ImageView) cheapBuySuccessDialog.findViewCached(R.id.ivBg);
+        ImageView imageView = (ImageView) cheapBuySuccessDialog.findCachedView(R.id.ivBg);
         if (imageView != null) {
             imageView.setImageResource(R.drawable.bg_cheap_ghost_short_y);
         }

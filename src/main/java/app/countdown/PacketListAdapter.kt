@@ -26,7 +26,7 @@ class PacketListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.fakeLeft.visibility = if (position == 0) View.VISIBLE else View.GONE
         // Clearing first keeps a recycled holder from showing the previous book's cover.
         holder.image.setImageDrawable(null)
-        holder.image.setOnClickListener(DialogBookClickListener(holder, book))
+        holder.image.setOnClickListener(BookDetailClickListener(holder, book))
         NovelHelper.instance.loadBanner(
             holder.itemView.context,
             NovelHelper.instance.resolveUrl(book?.book_cover_thumb),

@@ -5,13 +5,13 @@ import app.novel.misc.PayListener
 import app.novel.webview.BaseActivity
 import com.cylerix.android.novel.wallet.view.TopUpActivity
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.PayCenterData
-import g.m.e.b.i_2
+import app.pay.google.api.PayState
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.PayCenterData
 
 class PayResultListener(val fragment: CheapBuyDialog) : PayListener {
     override fun onPayResultWithMessage(
-        params: i_2,
+        params: PayState,
         success: Boolean,
         data: PayCenterData,
         model: GoogleAckModel,
@@ -20,7 +20,7 @@ class PayResultListener(val fragment: CheapBuyDialog) : PayListener {
     }
 
     override fun onPaySuccess(
-        params: i_2,
+        params: PayState,
         success: Boolean,
         data: PayCenterData,
         model: GoogleAckModel
@@ -32,13 +32,13 @@ class PayResultListener(val fragment: CheapBuyDialog) : PayListener {
         }
     }
 
-    override fun onPayError(params: i_2, code: Int, subCode: Int, message: String) {
+    override fun onPayError(params: PayState, code: Int, subCode: Int, message: String) {
         if (fragment.isAdded) {
             (fragment.requireActivity() as? BaseActivity)?.closeProgressDialog()
         }
     }
 
-    override fun onPayStatus(params: i_2, status: Any?) {
+    override fun onPayStatus(params: PayState, status: Any?) {
     }
 
     override fun onOrderCreated(orderId: String) {
@@ -50,14 +50,15 @@ class PayResultListener(val fragment: CheapBuyDialog) : PayListener {
 
     override fun onPayCheckResult(result: PayCheckResult?) {
         fragment.trackEvent("pack_window_charge_suc")
-        TopUpActivity.onRechargeSuccess(
+        TopUpActivity.trackPurchase(
             result?.price?.toString(),
-            result?.is_buy_before(),
-            result?.user_wealth?.is_pay == 1
+            result?.is_buy_before,
+            result?.user_wealth?.is_pay == 1,
+            0L
         )
         // This is set before refreshBuyState so the refresh already sees autoPurchase as true.
         fragment.autoPurchase = true
-        fragment.refreshBuyState()
+        CheapBuyDialog.refreshBuyState(fragment)
     }
 
     override fun onPayCheckError(message: String) {
@@ -66,6 +67,12 @@ class PayResultListener(val fragment: CheapBuyDialog) : PayListener {
     override fun onCreateOrderError(code: Int, message: String) {
     }
 
-    override fun onPurchaseError(code: Int, message: String) {
+    override fun onVerifyError(code: Int, message: String?) {
+        if (fragment.isAdded) {
+            (fragment.requireActivity() as? BaseActivity)?.closeProgressDialog()
+        }
+    }
+
+    fun onPurchaseError(code: Int, message: String) {
     }
 }

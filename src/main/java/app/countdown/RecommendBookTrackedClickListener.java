@@ -35,14 +35,14 @@ public final class RecommendBookTrackedClickListener implements View.OnClickList
         Context context = simplePacketHolder.itemView.getContext();
         // Read from the static current card shared across adapters. With no card, the card name
         // passed is null.
-        HomeCardItemInfo homeCardItemInfo = CheapPacketCache.currentCard;
+        HomeCardItemInfo homeCardItemInfo = CheapCardHolder.cardInfo;
         String str = null;
         if (homeCardItemInfo != null) {
             str = homeCardItemInfo.cardName;
         }
         // A null book opens details with id 0.
         NovelDetailsActivity.openDetailsFromCard(context, str, bookInfo == null ? 0 : bookInfo.book_id);
-        HomeCardItemInfo homeCardItemInfo2 = CheapPacketCache.currentCard;
+        HomeCardItemInfo homeCardItemInfo2 = CheapCardHolder.cardInfo;
         // With no current card, no analytics are sent. The book click report additionally needs a
         // non-null book.
         if (homeCardItemInfo2 != null) {

@@ -12,9 +12,9 @@ import com.cylerix.android.novel.R
  */
 class SimplePacketHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_cheap_packet_simple, parent, false)) {
-    val image: ImageView = itemView.findViewById(R.id.iv)
-    val readCount: TextView = itemView.findViewById(R.id.tvReadCount)
-    val title: TextView = itemView.findViewById(R.id.tvTitle)
-    val desc: TextView = itemView.findViewById(R.id.tvDesc)
-    val point: TextView = itemView.findViewById(R.id.tvPoint)
+    val image: ImageView = itemView.findViewById(R.id.iv)!!
+    val readCount: TextView = itemView.findViewById(R.id.tvReadCount)!!
+    val title: TextView = itemView.findViewById(R.id.tvTitle)!!
+    val desc: TextView = itemView.findViewById(R.id.tvDesc)!!
+    val point: TextView = itemView.findViewById(R.id.tvPoint)!!
 }

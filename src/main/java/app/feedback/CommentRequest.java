@@ -14,7 +14,7 @@ public class CommentRequest<V extends PreferenceConfigView> extends BasePresente
     public void onPreferenceConfigs(List<PreferenceConfigInfo> list) {
         V v = getView();
         if (v != null) {
-            v.showPreferenceConfigs(list == null ? null : new ArrayList<>(list));
+            v.showPreferenceList(list == null ? null : new ArrayList<>(list));
         }
     }
 }

@@ -12,13 +12,13 @@ class CommentListPresenter<T : CommentView> : BasePresenter<T>() {
         val api = CommentApi()
         // Results arriving while mView or its referent is null are dropped; a null list is never
         // passed to the view.
-        api.getUserComments(page, pageSize, userId, object : ResultCallback {
+        api.getUserComments(page, pageSize, userId, object : ResultCallback<List<PersonCommentInfo>?> {
             override fun onError(code: Int, msg: String?) {
                 view?.get()?.showError(code)
             }
 
-            override fun onSuccess(data: Any?) {
-                val list = data as List<PersonCommentInfo>?
+            override fun onSuccess(data: List<PersonCommentInfo>?) {
+                val list = data
                 if (list != null) view?.get()?.showComments(list)
             }
         })

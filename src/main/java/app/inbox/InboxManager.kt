@@ -108,6 +108,9 @@ object InboxManager : ViewModel() {
         ).apply()
     }
 
+    /** Saves the current user's local inbox state (read / popped-up message ids). */
+    fun saveInbox() = saveLocalInbox()
+
     // 登录时间只做更新，如果没有取到，什么都不做
     fun refreshLastLoginTime() {
         val lastLoginTime = NovelHelper.instance.getLastLoginServerTime()
@@ -162,6 +165,17 @@ object InboxManager : ViewModel() {
         AppUtils.getInstance().getBookRepository().getRankList(
             1, 2, 0, 10, BookRankCallback(forceRefresh)
         )
+    }
+
+    /** The main screen is going away: the inbox state is written out. */
+    fun stop() {
+        saveLocalInbox()
+    }
+
+    /** Drops what the main screen held; the next list load starts from the server again. */
+    fun release() {
+        recommendBooks.clear()
+        needRefresh = true
     }
 
 }

@@ -70,6 +70,8 @@ public class UserSettings {
     public boolean pendingFlag;
     public boolean pendingToggle = false;
     public int pendingValue;
+    /** How often the first-run preference screen was offered (pref SAVE_SHOW_PREFERENCE); 0: never. */
+    public int pendingCount;
     public String pendingText;
     public long lastExitTime;
     public int inboxReadComment;

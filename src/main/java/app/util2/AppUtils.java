@@ -77,6 +77,7 @@ import app.core.stat.StatReporter;
 import app.feature.helper.DataLoadCallback;
 import app.feature.helper.DataLoadListener;
 import app.feature.task.jump.TaskJumpCallback;
+import app.novel.sign.callback.TaskManager;
 import app.util3.event.EventBus;
 import app.util3.log.AppLog;
 import app.util3.tools.SharedPrefs;
@@ -172,7 +173,7 @@ public final class AppUtils {
                 if (info.getRedirect_page() != null && info.getParam_1() != null) {
                     try {
                         // A non-numeric param_1 is caught and logged, so nothing opens.
-                        NovelDetailsActivity.start(context, Long.parseLong(info.getParam_1().trim()));
+                        NovelDetailsActivity.openDetails(context, Long.parseLong(info.getParam_1().trim()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -230,7 +231,7 @@ public final class AppUtils {
                                 e.printStackTrace();
                             }
                         }
-                        NovelDetailsActivity.start(context, id);
+                        NovelDetailsActivity.openDetails(context, id);
                     } else if (!info.getRedirect_page().equals("1003") && !info.getRedirect_page().equals("107")) {
                         if (info.getRedirect_page().equals("1004")) {
                             SubscribeActivity.startActivity(context);
@@ -256,7 +257,7 @@ public final class AppUtils {
                                         e.printStackTrace();
                                     }
                                 }
-                                ReadActivity.start(context, id, chapter);
+                                ReadActivity.startWithChapter(context, id, chapter);
                             } else if (info.getRedirect_page().equals("1005")) {
                                 // Unlike the other pages, param_1 is not trimmed here, and any
                                 // exception leaves the id at 0.
@@ -276,7 +277,7 @@ public final class AppUtils {
                                 SubscribeActivity.startActivity(context);
                             } else if (info.getRedirect_page().equals("1006")) {
                                 StatReporter.Companion.getInstance().onEvent("inbox_comment_txtclick");
-                                InboxActivity.Companion.startWithTab(context, 0L, 1);
+                                InboxActivity.Companion.startWithPosition(context, 0L, 1);
                             } else if (info.getRedirect_page().equals("1009")) {
                                 SubscribeActivity.startActivity(context);
                             } else if (info.getRedirect_page().equals("1008")) {
@@ -290,7 +291,8 @@ public final class AppUtils {
                                 context.startActivity(new Intent(context, NovelDetailsActivity.class)
                                         .putExtra("book_id", id).putExtra("from_type", 1));
                             } else if (info.getRedirect_page().equals("110")) {
-                                getCoreManager().getTaskManager().loadTasks(false, new TaskJumpCallback(context));
+                                TaskManager.INSTANCE.loadTasks(false);
+                                new TaskJumpCallback(context).run();
                             }
                         }
                     } else {

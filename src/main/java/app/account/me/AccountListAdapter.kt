@@ -102,7 +102,7 @@ open class AccountListAdapter(var items: List<AccountItem>?) :
                 //折扣
                 var maxRatioProduct: ProductItem? = null
                 var ratioSet = false
-                val products = PayManager.instance.inAppProducts
+                val products = PayManager.inAppProducts
                 if (products != null && products.isNotEmpty()) {
                     var ratioIndex = 0
                     products.forEach {

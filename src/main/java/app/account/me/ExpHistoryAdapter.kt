@@ -24,7 +24,7 @@ class ExpHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // More than one chapter shows start and count, e.g. start 5 and count 3 fill both
                 // formats joined by a space; otherwise the chapter title.
                 holder.descView.text = if (it.chapter_count > 1) String.format(holder.itemView.context.resources.getString(R.string.wallet_txt_start), it.start_chapter_number.toString()) + " " + String.format(holder.itemView.context.resources.getString(R.string.wallet_txt_chapter_number), it.chapter_count.toString()) else it.chapter_title
-                holder.dateView.text = it.create_time.parseLongToDate()
+                holder.dateView.text = parseLongToDate(it.create_time)
                 // For exp 20 this shows EXP+20.
                 holder.expView.text = "EXP+" + it.exp
             }

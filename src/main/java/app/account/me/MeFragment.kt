@@ -122,10 +122,10 @@ class MeFragment : BaseFragment() {
         val tvMsgContent = view?.findViewById<TextView>(R.id.tvMsgContent)
         tvMsgContent?.text = msg?.content ?: ""
 
-        val inbox = InboxManager.getInstance().currentInbox
+        val inbox = InboxManager.getCurrentInbox()
 
         inbox.local.msgIdsPopShow.add(msg?.id ?: 0L)
-        InboxManager.getInstance().saveInbox()
+        InboxManager.saveInbox()
     }
 
     fun refreshMsgLayout() {
@@ -135,7 +135,7 @@ class MeFragment : BaseFragment() {
         lastClickTime = SystemClock.elapsedRealtime()
 
         var isUnreadShowing = inboxItem.extra?.enabled ?: false
-        val inbox = InboxManager.getInstance().currentInbox
+        val inbox = InboxManager.getCurrentInbox()
         val unreadCount = inbox.local.msgsUnRead.size + CommentFragment.latestCommentCount -
                 CommentFragment.savedCommentCount
         val shouldUnreadBeShowing = unreadCount > 0
@@ -176,7 +176,7 @@ class MeFragment : BaseFragment() {
                 setOnClickListener(NextPopupClickListener(this@MeFragment, popIndex, popItem, unReadMsgList))
             }
 
-            view?.findViewById<LinearLayout>(R.id.msgLayout)?.setOnClickListener(InboxClickListener)
+            view?.findViewById<LinearLayout>(R.id.msgLayout)?.setOnClickListener(InboxClickListener.INSTANCE)
             view?.findViewById<TextView>(R.id.tvMsgRead)?.apply {
                 setOnClickListener(InboxJumpClickListener(this@MeFragment, unReadMsgList, popIndex))
             }
@@ -206,7 +206,7 @@ class MeFragment : BaseFragment() {
             lastInboxRefreshTime = System.currentTimeMillis()
             UserStatusHelper.getInstance().refreshUserInfo()
 
-            InboxManager.getInstance().loadInboxList(true, inboxListener, true)
+            InboxManager.loadInboxList(true, inboxListener, true)
             CommentFragment.savedCommentCount = UserSettings.getInstance().inboxReadComment
             CommentReplyViewModel().loadReplyNotices(1, 10)
         }
@@ -215,7 +215,7 @@ class MeFragment : BaseFragment() {
             lastEventRefreshTime = System.currentTimeMillis()
             UserStatusHelper.getInstance().requestBonus()
         }
-        if (TaskManager.getBonusTotal().value == null || TaskManager.getBonusTotal().value == 0) {
+        if (TaskManager.bonusTotal.value == null || TaskManager.bonusTotal.value == 0) {
             if (System.currentTimeMillis() - lastNoteRefreshTime > 50000) {
                 lastNoteRefreshTime = System.currentTimeMillis()
                 TaskManager.loadTasks()
@@ -229,8 +229,8 @@ class MeFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         UserStatusHelper.getInstance().userInfoLiveData?.removeObservers(this)
-        UserStatusHelper.getViewModel().listCount.removeObservers(this)
-        TaskManager.getBonusTotal().removeObservers(this)
+        UserStatusHelper.getViewModel().validTickets.removeObservers(this)
+        TaskManager.bonusTotal.removeObservers(this)
         EventBus.getInstance().unregister(this)
     }
 
@@ -301,7 +301,7 @@ class MeFragment : BaseFragment() {
                     couponItem?.extra?.enabled = false
                     adapter.notifyDataSetChanged()
                     UserStatusHelper.getViewModel().couponRecentGetTime.value?.let {
-                        SharedPrefs.getInstance(CoreModule.getAppContext()).preferences
+                        SharedPrefs.getInstance(CoreModule.appContext).preferences
                             .edit()
                             .putLong("SAVE_COUPON_RECENT_GET_TIME", it)
                             .apply()
@@ -323,7 +323,7 @@ class MeFragment : BaseFragment() {
                 1,
                 toggle
             ) {
-                BriraRenActivity.Launcher.start2(requireContext())
+                BriraRenActivity.startActivity(requireContext())
             }
             add(bonusCenterItem!!)
             //VIP Level
@@ -389,7 +389,7 @@ class MeFragment : BaseFragment() {
                         AgentHelper.getInstance().logBehaviorEvent("me_creator_show")
                         activity?.let {
                             AgentHelper.getInstance().logBehaviorEvent("me_creator_click")
-                            NovelHelper.getInstance().openInStore(requireContext(), url)
+                            NovelHelper.openInStore(requireContext(), url)
                         }
                     })
                 }
@@ -444,16 +444,16 @@ class MeFragment : BaseFragment() {
 
         UserStatusHelper.getInstance().userInfoLiveData?.observe(viewLifecycleOwner, UserInfoObserver(this))
         with(UserStatusHelper.getViewModel()) {
-            listCount.observe(viewLifecycleOwner, ListCountObserver(this@MeFragment))
+            validTickets.observe(viewLifecycleOwner, ListCountObserver(this@MeFragment))
             couponRecentGetTime.observe(viewLifecycleOwner, CouponRedDotObserver(this@MeFragment))
-            expireText.observe(viewLifecycleOwner, ExpireTextObserver(this@MeFragment, resources))
+            expiringTickets.observe(viewLifecycleOwner, ExpireTextObserver(this@MeFragment, resources))
         }
         AppUtils.getInstance().account?.userExpData?.observe(viewLifecycleOwner, ExpInfoObserver(this))
 
-        TaskManager.getBonusTotal().observe(viewLifecycleOwner, BonusCountObserver(this))
-        TaskManager.getAllTasks().observe(viewLifecycleOwner, TaskListObserver(this))
+        TaskManager.bonusTotal.observe(viewLifecycleOwner, BonusCountObserver(this))
+        TaskManager.allTasks.observe(viewLifecycleOwner, TaskListObserver(this))
         UserStatusHelper.getHasFeedback().observe(viewLifecycleOwner, FeedbackStateObserver(this))
-        PayManager.getInstance().monthCardsCache.observe(viewLifecycleOwner, MonthCardsObserver(this))
+        PayManager.monthCardsCache.observe(viewLifecycleOwner, MonthCardsObserver(this))
         UserStatusHelper.getInstance().socialMediaInfo.observe(viewLifecycleOwner, SocialMediaInfoObserver(this))
 
         val socialApi = SocialApi()

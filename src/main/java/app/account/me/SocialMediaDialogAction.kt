@@ -24,7 +24,7 @@ class SocialMediaDialogAction(
         val dialog = SocialAccountDialog(host.activity, mediaInfo.items)
 
         val activity: Activity? = host.activity
-        val centerDialog = Dialog(activity, R.style.CenterDialogStyle)
+        val centerDialog = Dialog(activity!!, R.style.CenterDialogStyle)
         centerDialog.setContentView(dialog)
         dialog.setDialog(centerDialog)
         val window = centerDialog.window

@@ -8,5 +8,5 @@ interface UserLevelView : BaseView {
     /**
      * Called by UserLevelCallback with the list of level configs.
      */
-    fun showUserLevels(userLevels: List<UserLevelConfigInfo>)
+    fun showUserLevels(userLevels: List<UserLevelConfigInfo>?)
 }

@@ -10,10 +10,10 @@ class UserLevelCallback(@JvmField val presenter: LevelPresenter<*>) : ResultCall
         @Suppress("UNCHECKED_CAST")
         (t as List<UserLevelConfigInfo>).let {
             // The presenter only holds a weak reference to its view
-            val viewRef = presenter.viewRef
+            val view = presenter.getView()
             // No view means the levels are simply dropped.
-            if (viewRef != null) {
-                (viewRef.get() as UserLevelView?)?.showUserLevels(it)
+            if (view != null) {
+                (view as UserLevelView?)?.showUserLevels(it)
             }
         }
     }

@@ -27,6 +27,9 @@ open class BaseBottomSheetFragment: BottomSheetDialogFragment() {
         return ExpandedBottomSheetDialog(requireContext())
     }
 
+    /** A view of this sheet's layout, or null before it exists. */
+    fun findCachedView(id: Int): android.view.View? = view?.findViewById(id)
+
     fun trackEvent(event: String?) {
         AgentHelper.getInstance().logBehaviorEvent(event)
     }

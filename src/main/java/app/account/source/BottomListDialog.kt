@@ -48,7 +48,7 @@ class BottomListDialog<T: BottomListDialog.ListItem> : BaseBottomSheetFragment()
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val holder = holder as ListItemViewHolder
+            val holder = holder as BottomListDialog<*>.ListItemViewHolder
             val item = items?.get(position)
             holder.label?.text = item?.getLabel()
             holder.selectedIcon?.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE

@@ -36,23 +36,25 @@ class BriraRenMonthDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val name = BonusTasks.instance.getArgs().get(2)
+        // Which task list to show: "2" novice, "3" daily, "4" monthly (the default; the shelf's float
+        // opens it for the monthly tasks), "5" weekly.
+        val name = arguments?.getString("type") ?: "4"
         val tasks = when (name) {
             "2" -> {
                 view.findViewById<TextView>(R.id.tvBriraRenDialogTitle).text = CoreModule.appContext.getString(R.string.bonuscenter_txt_Novice)
-                TaskManager.allTasks.d()?.newGuy
+                TaskManager.allTasks.value?.newGuy
             }
             "3" -> {
                 view.findViewById<TextView>(R.id.tvBriraRenDialogTitle).text = CoreModule.appContext.getString(R.string.bonuscenter_txt_daily)
-                TaskManager.allTasks.d()?.daily
+                TaskManager.allTasks.value?.daily
             }
             "4" -> {
                 view.findViewById<TextView>(R.id.tvBriraRenDialogTitle).text = CoreModule.appContext.getString(R.string.bonuscenter_txt_monthly)
-                TaskManager.allTasks.d()?.monthly
+                TaskManager.allTasks.value?.monthly
             }
             "5" -> {
                 view.findViewById<TextView>(R.id.tvBriraRenDialogTitle).text = CoreModule.appContext.getString(R.string.sub_week)
-                TaskManager.allTasks.d()?.weekly
+                TaskManager.allTasks.value?.weekly
             }
             else -> null
         }
@@ -87,7 +89,7 @@ class BriraRenMonthDialog : DialogFragment() {
                 it._codeServerInt = 4
                 val rightStr: String
                 val incr: Float
-                val bonusTasks = BonusTasks.instance
+                val bonusTasks = BonusTasks
                 holder.leftText.text = bonusTasks.getTaskTitle(it, resources)
                 rightStr = bonusTasks.buildProgressText(resources, it)
                 holder.rightText.text = rightStr

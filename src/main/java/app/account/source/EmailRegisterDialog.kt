@@ -81,6 +81,6 @@ class EmailRegisterDialog : CommonBottomSheetFragment() {
             dismiss()
         }
         requireView().findViewById<EditText>(R.id.etEmail)?.requestFocus()
-        g.f.a.a.g.d()
+        com.blankj.utilcode.util.KeyboardUtils.showSoftInput()
     }
 }

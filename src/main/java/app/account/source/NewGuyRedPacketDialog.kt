@@ -87,7 +87,7 @@ class NewGuyRedPacketDialog : DialogFragment() {
                 return
             }
             val bookId = bookIds[position]
-            BonusTasks.instance.getBookInfo(bookId)?.let { book ->
+            BonusTasks.getBookInfo(bookId)?.let { book ->
                 Glide.with(holder.itemView.context).load(NovelHelper.instance.getImageUrl(book.book_cover_thumb)).into(holder.coverView)
                 holder.titleView?.text = book.book_name
                 holder.itemView.setOnClickListener {

@@ -6,19 +6,19 @@ import app.novel.misc.NovelHelper
 import app.novel.misc.PayListener
 import app.novel.webview.BaseActivity
 import app.novel.analytics.AgentHelper
-import app.sdk.pay.PaymentRequest
+import app.pay.google.api.PayState
 import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.TopUpActivity
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.PayCenterData
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.PayCenterData
 
 /**
  * Handles payment callbacks for a RemindPayDialog. Success closes that dialog.
  */
 class PayResultListener(private val hostActivity: Activity?, private val dialog: RemindPayDialog) : PayListener {
-    override fun onPayError(params: PaymentRequest?, code: Int, subCode: Int, message: String?) {
+    override fun onPayError(params: PayState?, code: Int, subCode: Int, message: String?) {
         // Toasts appear only while the host is alive and, for a BaseActivity, while isStateEnable
         // is true.
         if (hostActivity != null && !hostActivity.isFinishing && !hostActivity.isDestroyed) {
@@ -49,7 +49,7 @@ class PayResultListener(private val hostActivity: Activity?, private val dialog:
     }
 
     override fun onPaySuccess(
-            params: PaymentRequest?,
+            params: PayState?,
             success: Boolean,
             data: PayCenterData?,
             model: GoogleAckModel?
@@ -61,10 +61,11 @@ class PayResultListener(private val hostActivity: Activity?, private val dialog:
      * Reports the purchase, logs the back-press or normal success event, then closes the dialog.
      */
     override fun onPayCheckResult(model: PayCheckResult?) {
-        TopUpActivity.notifyPurchase(
+        TopUpActivity.trackPurchase(
                 model?.price?.toString(),
                 model?.is_buy_before,
-                model?.user_wealth?.is_pay == 1
+                model?.user_wealth?.is_pay == 1,
+                0L
         )
 
         if (dialog.fromBackPress) {
@@ -81,17 +82,16 @@ class PayResultListener(private val hostActivity: Activity?, private val dialog:
 
     override fun onOrderCreated(orderId: String?) {
         // Forwards the order id, passing 0L and "" for the other arguments.
-        NovelHelper.handleOrder(
-                hostActivity,
-                0L, "", orderId
-        )
+        hostActivity?.let {
+            NovelHelper.logUnlockEvent(it, 0L, "", orderId)
+        }
     }
 
-    override fun onPayStatus(params: PaymentRequest?, status: Any?) {
+    override fun onPayStatus(params: PayState?, status: Any?) {
     }
 
     override fun onPayResultWithMessage(
-            params: PaymentRequest?,
+            params: PayState?,
             success: Boolean,
             data: PayCenterData?,
             model: GoogleAckModel?,

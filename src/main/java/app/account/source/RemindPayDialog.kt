@@ -107,7 +107,7 @@ class RemindPayDialog(val fromBackPress: Boolean = false): AppCompatDialogFragme
     override fun dismiss() {
         // Only valid while the view exists, because requireView throws otherwise. Stopping the
         // timer first keeps it from running on after the dialog closes.
-        requireView().findViewById<CountTimeView>(R.id.ct_time)!!.countDownTimer?.stop()
+        requireView().findViewById<CountTimeView>(R.id.ct_time)!!.countDown?.stop()
         // Failures from dismissing, such as after state is saved, are printed and ignored.
         try {
             super.dismiss()
@@ -164,12 +164,12 @@ class RemindPayDialog(val fromBackPress: Boolean = false): AppCompatDialogFragme
         remainingTime = Math.max(1L, remainingTime)
         val mCountDownView = requireView().findViewById<CountTimeView>(R.id.ct_time)!!
         // Reuses an existing timer instead of replacing it.
-        if (mCountDownView.countDownTimer == null) {
-            mCountDownView.countDownTimer = CountdownTimer(mCountDownView)
+        if (mCountDownView.countDown == null) {
+            mCountDownView.countDown = CountdownTimer(mCountDownView)
         }
-        mCountDownView.countDownTimer?.start(remainingTime * 1000)
+        mCountDownView.countDown?.start(remainingTime * 1000)
         val countTimeView = requireView().findViewById<CountTimeView>(R.id.ct_time)
-        countTimeView?.setCountDownFun(object : CountDownFun(){
+        countTimeView?.countDownFun = (object : CountDownFun(){
             override fun onTimeUp() {
                 AppLog.debug("abc", "催付弹窗，定时器 5 分钟到了")
                 this@RemindPayDialog.dismiss()

@@ -15,12 +15,12 @@ internal class AdPlayCallback(activity: BriraRenActivity, source: String) :
     override fun onRewardEarned() {
         val source: Int = BriraRenActivity.selectedTabIndex
         mActivity.fetchData()
-        ExcitationVideoEvent.report7("welfare_page", "finish ")
+        ExcitationVideoEvent.report("welfare_page", "finish ")
     }
 
     override fun onRewardVerify() {}
     override fun onAdShown(adType: AdLauncher.AdType) {
-        ExcitationVideoEvent.report7("welfare_page", "play")
+        ExcitationVideoEvent.report("welfare_page", "play")
     }
 
     override fun onClosedWithoutReward() {

@@ -82,7 +82,7 @@ object BonusTasks {
             "7" -> {
                 AppSession.topActivity.apply {
                     if (this is BriraRenActivity) {
-                        ExcitationVideoEvent.report7(
+                        ExcitationVideoEvent.report(
                             "welfare_page",
                             "click"
                         )
@@ -93,7 +93,7 @@ object BonusTasks {
                             BriraRenRewardListener(task, count)
                         )
                     } else if (this is BriraRenActivityNew) {
-                        ExcitationVideoEvent.report7(
+                        ExcitationVideoEvent.report(
                             "welfare_page",
                             "click"
                         )

@@ -6,12 +6,12 @@ import com.cylerix.android.novel.briraren.BriraRenActivityNew
 
 internal class BriraRenAdListener(private val activity: BriraRenActivityNew, private val adId: String) : AdLauncher.RewardCallback {
     override fun onAdShown(adType: AdLauncher.AdType) {
-        ExcitationVideoEvent.report7("welfare_page", "play")
+        ExcitationVideoEvent.report("welfare_page", "play")
     }
 
     override fun onRewardEarned() {
         activity.requestGoodData()
-        ExcitationVideoEvent.report7("welfare_page", "finish ")
+        ExcitationVideoEvent.report("welfare_page", "finish ")
     }
 
     override fun onClosedWithoutReward() {

@@ -192,7 +192,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
 
                 } else if ("" == task.type) {
-                    ExcitationVideoEvent.report7("welfare_page", "show")
+                    ExcitationVideoEvent.report("welfare_page", "show")
                     Log.e("adapte", "done.progress==================" + task.done?.progress)
                     Log.e("adapte", "done.total==================" + task.done?.total)
                     Log.e("adapte", "progress.progress==============================" + task.progress?.progress)

@@ -19,7 +19,7 @@ class DailyBonusCallback(private val welfare: WelfareFragment) : ResultCallback 
     override fun onSuccess(o: Any?) {
         val goodTask = o as GoodTask?
         //激励视频埋点☆☆☆☆☆
-        ExcitationVideoEvent.report7("welfare_page", "reward")
+        ExcitationVideoEvent.report("welfare_page", "reward")
         //更新已领取状态
         val rewardAdapter = welfare.rewardAdapter
         // The adapter is marked claimed before the view is refreshed or animated, so later binds

@@ -10,7 +10,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
 internal class DailyRewardCallback(private val activity: BriraRenActivityNew) : ResultCallback {
     override fun onSuccess(data: Any?) {
         val task = data as GoodTask?
-        ExcitationVideoEvent.report7("welfare_page", "reward")
+        ExcitationVideoEvent.report("welfare_page", "reward")
         activity.dayAdapter.rewardClaimed = true
         AgentHelper.getInstance().logBehaviorEvent("bonus_daily_suc")
         if (UserStatusHelper.instance.isAnyMonthlyVip()) {

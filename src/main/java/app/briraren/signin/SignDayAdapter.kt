@@ -78,7 +78,7 @@ class SignDayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // A missing reward or a missing type is shown as a coin reward with bonus 0.
             if(reward== null || reward?.type == null || reward?.type == 1) {
-                if (reward?.is_point() == 1) {
+                if (reward?.is_point == 1) {
                     viewHolder.starIcon.setImageResource(R.drawable.ic_svg_reward_1)
                 } else {
                     viewHolder.starIcon.setImageResource(R.drawable.ic_svg_bonus_colour)

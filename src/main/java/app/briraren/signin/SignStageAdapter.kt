@@ -51,7 +51,7 @@ class SignStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun findRewardFrom(pos: Int): SignRewardMergeLocalInfo? {
         val data = rewards?.get(pos)
-        if (data != null && (data.reward?.is_point() == 1 || data.memberReward?.is_point() == 1)) {
+        if (data != null && (data.reward?.is_point == 1 || data.memberReward?.is_point == 1)) {
             data.pos = pos
             return data
         }
@@ -59,7 +59,7 @@ class SignStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (pos <= totalSize -1) {
             for (i in pos..(totalSize - 1)) {
                 val info = rewards?.get(i)
-                if (info != null && (info.reward?.is_point() == 1 || info.memberReward?.is_point() == 1)) {
+                if (info != null && (info.reward?.is_point == 1 || info.memberReward?.is_point == 1)) {
                     info.pos = i
                     return info
                 }
@@ -109,7 +109,7 @@ class SignStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if(reward == null || reward?.type == null || reward?.type == 1) {
                 viewHolder.freeReadText.visibility = View.GONE
                 viewHolder.topIconRewardLayout.visibility = View.VISIBLE
-                if (reward?.is_point() == 1) {
+                if (reward?.is_point == 1) {
                     viewHolder.starIcon.setImageResource(R.drawable.ic_svg_reward_1)
                 } else {
                     viewHolder.starIcon.setImageResource(R.drawable.ic_svg_bonus_colour)
@@ -145,7 +145,7 @@ class SignStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if(memberReward?.type == 1) {// 非免费阅读权限
                     viewHolder.memberFreeReadText.visibility = View.GONE
                     viewHolder.memberIconRewardLayout.visibility = View.VISIBLE
-                    if (memberReward?.is_point() == 1) {
+                    if (memberReward?.is_point == 1) {
                         viewHolder.memberStarIcon.setImageResource(R.drawable.ic_svg_reward_1)
                     } else {
                         viewHolder.memberStarIcon.setImageResource(R.drawable.ic_svg_bonus_colour)

@@ -13,7 +13,7 @@ internal class TaskRewardCallback(activity: BriraRenActivity) :
     override fun onSuccess(result: Any?) {
         // The result must be a GoodTask or null; any other type makes this cast throw.
         val task: GoodTask? = result as GoodTask?
-        ExcitationVideoEvent.report7("welfare_page", "reward")
+        ExcitationVideoEvent.report("welfare_page", "reward")
         // Flags the activity's sign-day adapter on success, before the events are logged.
         mActivity.signDayAdapter.itemTypeDay = true
         AgentHelper.getInstance().logBehaviorEvent("bonus_daily_suc")

@@ -14,12 +14,12 @@ class WelfareAdListener(private val welfare: WelfareFragment, private val pageNa
         override fun onClosedWithReward() {
         welfare.refreshRewards()
         //激励视频埋点☆☆☆☆☆
-        ExcitationVideoEvent.report7("welfare_page", "finish ")
+        ExcitationVideoEvent.report("welfare_page", "finish ")
     }
 
     override fun onAdShown(adType: AdType) {
         //激励视频埋点☆☆☆☆☆
-        ExcitationVideoEvent.report7("welfare_page", "play")
+        ExcitationVideoEvent.report("welfare_page", "play")
     }
 
     override fun onClosedWithoutReward() {

@@ -122,10 +122,10 @@ class WelfareFragment : BaseToolbarPage() {
         )
         requireView().findViewById<FrameLayout>(R.id.lySignRewardClose).setOnClickListener(SignDismissClickListener(this))
         requireView().findViewById<CircleImageView>(R.id.ivPlay)?.let {
-            it.borderColor = Color.parseColor("#E6FFFFFF")
+            it.setBorderColor(Color.parseColor("#E6FFFFFF"))
         }
         requireView().findViewById<CircleImageView>(R.id.ivPlay)?.let {
-            it.isDiy = false
+            it.setDiy(false)
         }
         requireView().findViewById<TextView>(R.id.tvMore).setOnClickListener(SignMoreRewardsClickListener(this))
 
@@ -137,7 +137,7 @@ class WelfareFragment : BaseToolbarPage() {
         //设置监听器
         requireView().findViewById<RecyclerView>(R.id.rvSign)?.addOnScrollListener(SignScrollListener(this, layoutManager))
 
-        ExcitationVideoEvent.report7("welfare_page", "show")
+        ExcitationVideoEvent.report("welfare_page", "show")
         requireView().findViewById<RelativeLayout>(R.id.llCheckIn).setOnClickListener(SignWindowFallbackClickListener(this))
         // Sets the check-in button from the repository on first show, before any observer delivers
         // data.
@@ -156,10 +156,10 @@ class WelfareFragment : BaseToolbarPage() {
         )
         requireView().findViewById<TextView>(R.id.tv_see_ad).setText(txt)
         requireView().findViewById<CircleImageView>(R.id.iv_see_play)?.let {
-            it.borderColor = Color.parseColor("#E6FFFFFF")
+            it.setBorderColor(Color.parseColor("#E6FFFFFF"))
         }
         requireView().findViewById<CircleImageView>(R.id.iv_see_play)?.let {
-            it.isDiy = false
+            it.setDiy(false)
         }
         requireView().findViewById<RelativeLayout>(R.id.rl_see_ad).setOnClickListener(SignRewardDialogClickListener(this))
         // These observers use the fragment as lifecycle owner, so they stop receiving updates once

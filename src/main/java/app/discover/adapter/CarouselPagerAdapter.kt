@@ -22,6 +22,7 @@ class CarouselPagerAdapter(var context: Context) : PagerAdapter() {
         fun onItemClick(index: Int)
     }
 
+    @JvmField
     var onItemClickListener: OnCarouselItemClickListener? = null
 
     var items: List<HomeCarouselItemInfo>? = null
@@ -34,7 +35,7 @@ class CarouselPagerAdapter(var context: Context) : PagerAdapter() {
 
     fun createItemView(position: Int): View {
         val view = View.inflate(context, R.layout.item_discover_carousel, null)
-        val image = view.findViewById<ImageView>(R.id.image)
+        val image = view.findViewById<ImageView>(R.id.image)!!
 
         val iurl = items?.get(position)?.carouselUrl
         ImageLoader.loadRounded(context, NovelHelper.instance.buildImageUrl(iurl),

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.countdown.CheapMoreClickListener
 import app.countdown.CheapPacketBuyListener
-import app.countdown.CheapPacketCache
+import app.countdown.CheapCardHolder
 import app.countdown.CheapPacketScrollListener
 
 import app.discover.carousel.BannerGroupItemView
@@ -221,7 +221,7 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
                 }
                 val rv = recyclerView
                 val card = cardInfo
-                view.data = card
+                view.homeCardItem = card
                 val cheapBagInfo = card.cheapBagInfo
                 if (cheapBagInfo != null) {
                     // remember the expiry on the local elapsed-time clock once
@@ -242,29 +242,29 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
                         }
                     }
                 }
-                val subTitleView = view.findCachedViewById(R.id.tv_title2_packet) as TextView
+                val subTitleView = view.findViewById<View>(R.id.tv_title2_packet) as TextView
                 if (TextUtils.isEmpty(card.subheadName)) {
                     subTitleView.visibility = View.GONE
                 } else {
                     subTitleView.visibility = View.VISIBLE
                     subTitleView.text = card.subheadName
                 }
-                view.parentRecyclerView = rv
-                view.cardInfo = card
+                view.recyclerView = rv
+                view.cheapCard = card
                 // Bags without an id all share key -1 in cheapCardMap, so the last one bound wins.
                 val discountId = card.cheapBagInfo?.discount_id ?: -1L
-                val cardMap = CheapListActivity.cheapCardMap.value as HashMap<Long, HomeCardItemInfo?>?
-                cardMap?.put(discountId, view.cardInfo)
+                val cardMap = CheapListActivity.cardsData.value as HashMap<Long, HomeCardItemInfo?>?
+                cardMap?.put(discountId, view.cheapCard)
                 // Uses the same threshold of five as isShortList below.
-                val showCount = view.cardInfo?.cheapBagInfo?.showBooks?.size ?: 0
-                (view.findCachedViewById(R.id.rvCheap) as CheapHorizontalRecyclerView).setAutoOpen(showCount >= 5)
+                val showCount = view.cheapCard?.cheapBagInfo?.showBooks?.size ?: 0
+                (view.findViewById<View>(R.id.rvCheap) as CheapHorizontalRecyclerView).setAutoOpen(showCount >= 5)
 
                 // with five or more books the first one leads and the list gets empty slots
-                val cheapAdapter = view.cheapAdapter
-                val current = view.cardInfo
-                CheapPacketCache.currentCard = current
+                val cheapAdapter = view.adapter
+                val current = view.cheapCard
+                CheapCardHolder.cardInfo = current
                 cheapAdapter.books.clear()
-                cheapAdapter.headBook = null
+                cheapAdapter.featured = null
                 val showBooks = current?.cheapBagInfo?.showBooks
                 if (showBooks != null) {
                     cheapAdapter.books.addAll(showBooks)
@@ -273,37 +273,37 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
                 // null slot goes in at index 1, and the list is padded to an even size. For
                 // example, 6 books become 7, then 8; 5 books become 6 with no padding. With fewer
                 // than five books the list is left as is and headBook stays null.
-                cheapAdapter.isShortList = cheapAdapter.books.size < 5
-                if (cheapAdapter.books.size > 0 && !cheapAdapter.isShortList) {
-                    cheapAdapter.headBook = cheapAdapter.books[0]
+                cheapAdapter.shuffle = cheapAdapter.books.size < 5
+                if (cheapAdapter.books.size > 0 && !cheapAdapter.shuffle) {
+                    cheapAdapter.featured = cheapAdapter.books[0]
                     cheapAdapter.books.add(1, null)
                     if (cheapAdapter.books.size % 2 == 1) {
                         cheapAdapter.books.add(null)
                     }
                 }
                 cheapAdapter.notifyDataSetChanged()
-                (view.findCachedViewById(R.id.tvCheapTitle) as TextView?)?.text = card.cardName
-                view.cheapAdapter.notifyDataSetChanged()
+                (view.findViewById<View>(R.id.tvCheapTitle) as TextView?)?.text = card.cardName
+                view.adapter.notifyDataSetChanged()
                 // start in the middle of the Int range
-                (view.findCachedViewById(R.id.rvCheap) as CheapHorizontalRecyclerView?)?.scrollToPosition(1073741823)
-                (view.findCachedViewById(R.id.btnCheapMore) as LinearLayout?)?.setOnClickListener(CheapMoreClickListener(view, discountId))
-                (view.findCachedViewById(R.id.btnBuy) as LinearLayout?)?.setOnClickListener(CheapPacketBuyListener(view, discountId))
+                (view.findViewById<View>(R.id.rvCheap) as CheapHorizontalRecyclerView?)?.scrollToPosition(1073741823)
+                (view.findViewById<View>(R.id.btnCheapMore) as LinearLayout?)?.setOnClickListener(CheapMoreClickListener(view, discountId))
+                (view.findViewById<View>(R.id.btnBuy) as LinearLayout?)?.setOnClickListener(CheapPacketBuyListener(view, discountId))
 
                 // Clamped to 1 so an empty bag does not divide by zero. It averages over all
                 // books, not just the shown ones, and integer division truncates. For example,
                 // price 100 over 3 books shows 33.
-                val bookTotal = Math.max(1, view.cardInfo?.cheapBagInfo?.books?.size ?: 0)
-                val priceView = view.findCachedViewById(R.id.tvPrice) as TextView?
+                val bookTotal = Math.max(1, view.cheapCard?.cheapBagInfo?.books?.size ?: 0)
+                val priceView = view.findViewById<View>(R.id.tvPrice) as TextView?
                 if (priceView != null) {
                     val format = view.resources.getString(R.string.pack_price_average)
-                    val price = view.cardInfo?.cheapBagInfo?.discount_price ?: 0L
+                    val price = view.cheapCard?.cheapBagInfo?.discount_price ?: 0L
                     priceView.text = String.format(format, price / bookTotal)
                 }
 
                 // Counts every book in the bag, not only showBooks. The text is cleared when the
                 // count is zero.
-                val booksCount = view.cardInfo?.cheapBagInfo?.books?.size ?: 0
-                val booksTotalView = view.findCachedViewById(R.id.tvBooksTotal) as TextView?
+                val booksCount = view.cheapCard?.cheapBagInfo?.books?.size ?: 0
+                val booksTotalView = view.findViewById<View>(R.id.tvBooksTotal) as TextView?
                 if (booksTotalView != null) {
                     booksTotalView.text = if (booksCount <= 0) {
                         null
@@ -315,26 +315,26 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
                     }
                 }
 
-                val oldPriceView = view.findCachedViewById(R.id.tvOldPrice) as TextView?
+                val oldPriceView = view.findViewById<View>(R.id.tvOldPrice) as TextView?
                 if (oldPriceView != null) {
                     val label = view.context.resources.getString(R.string.Discount_price)
-                    val bagPrice = view.cardInfo?.cheapBagInfo?.bag_price
+                    val bagPrice = view.cheapCard?.cheapBagInfo?.bag_price
                     oldPriceView.text = label + ' ' + bagPrice + ' ' + view.context.resources.getString(R.string.me_txt_coins)
                 }
 
                 // discount is taken as a percentage to subtract from 100. For example, discount 80
                 // shows "-20%". A null or 100 discount gives 100 or 0, and the label is hidden but
                 // still takes up its space.
-                val discount = 100L - (view.cardInfo?.cheapBagInfo?.discount ?: 0L)
+                val discount = 100L - (view.cheapCard?.cheapBagInfo?.discount ?: 0L)
                 if (discount in 1L until 100L) {
-                    (view.findCachedViewById(R.id.tvDiscount) as TextView?)?.visibility = View.VISIBLE
-                    (view.findCachedViewById(R.id.tvDiscount) as TextView?)?.text = "-$discount%"
+                    (view.findViewById<View>(R.id.tvDiscount) as TextView?)?.visibility = View.VISIBLE
+                    (view.findViewById<View>(R.id.tvDiscount) as TextView?)?.text = "-$discount%"
                 } else {
-                    (view.findCachedViewById(R.id.tvDiscount) as TextView?)?.visibility = View.INVISIBLE
+                    (view.findViewById<View>(R.id.tvDiscount) as TextView?)?.visibility = View.INVISIBLE
                 }
                 view.onDataBound()
-                (view.findCachedViewById(R.id.rvCheap) as CheapHorizontalRecyclerView?)?.refresh()
-                (view.findCachedViewById(R.id.rvCheap) as CheapHorizontalRecyclerView).addOnScrollListener(CheapPacketScrollListener(view))
+                (view.findViewById<View>(R.id.rvCheap) as CheapHorizontalRecyclerView?)?.refresh()
+                (view.findViewById<View>(R.id.rvCheap) as CheapHorizontalRecyclerView).addOnScrollListener(CheapPacketScrollListener(view))
             }
             is BookListHolder -> Unit
             is TitleHolder -> {

@@ -60,6 +60,11 @@ public abstract class BaseCardView extends FrameLayout {
     }
 
     public void trackExposure() {
+        reportCardShow();
+    }
+
+    /** The card's own "shown" report, for cards that name it so. */
+    public void reportCardShow() {
     }
 
     /** Carousels report their current picture here. */

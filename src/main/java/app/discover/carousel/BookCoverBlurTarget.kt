@@ -44,7 +44,7 @@ class BookCoverBlurTarget(private val carousel: BlurCarouselView, private val ac
                     script.forEach(allOut)
                     allOut.copyTo(rePickBitmap)
                 } catch (e: Throwable) {
-                    e.printStackTrace()
+                    android.util.Log.w("BookCoverBlurTarget", "blur unavailable", e)
                 }
                 // SoftReference lets the GC reclaim cached blurs under memory pressure.
                 carousel.bitmapCache.put(cacheKey, SoftReference(rePickBitmap))

@@ -68,10 +68,12 @@ import java.util.Locale
 class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<DiscoverHotView>>(), DiscoverHotView {
     var navigator: CommonNavigator? = null
     var configReady: Boolean = false
+    @JvmField
     var hotWord: HomeHotWord? = null
     var floatView: FloatWindowView? = null
     var pagerAdapter: DiscoverPagerAdapter? = null
     var titleView: NovelPagerTitleView? = null
+    @JvmField
     var bookHistoryView: BookHistoryView? = null
     var alarmIntent: PendingIntent? = null
     var alarmManager: AlarmManager? = null

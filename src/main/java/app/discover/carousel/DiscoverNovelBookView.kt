@@ -50,7 +50,7 @@ class DiscoverNovelBookView(context: Context, isCompact: Boolean) : BaseCardView
         val readCount = (bookInfo?.read_count ?: 0)
         (findCachedView(R.id.tvReadCount) as TextView).text = NovelHelper.formatCountShort(readCount.toFloat())
         // 推荐书封面图
-        val user = AppUtils.getInstance().account.user
+        val user = AppUtils.getInstance().account.userInfo
         // The cover is only loaded when an account user exists; otherwise the image view keeps
         // whatever it showed before.
         if (user != null) {

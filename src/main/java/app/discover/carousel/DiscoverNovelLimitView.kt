@@ -167,7 +167,7 @@ class DiscoverNovelLimitView(context: Context, isCompact: Boolean) :
     }
 
     override fun setText(text: String) {
-        (findCachedView(R.id.ct_time) as CountTimeView).text = text
+        (findCachedView(R.id.ct_time) as CountTimeView).setText(text)
     }
 
     /**

@@ -138,7 +138,7 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
         if (noDataView != null) {
             val tvLoading = noDataView.findViewById<TextView>(R.id.tvLoading)
             // Makes the loading text white.
-            tvLoading.setTextColor(Color.parseColor("#ffffff"))
+            tvLoading?.setTextColor(Color.parseColor("#ffffff"))
         }
         // 出错
         (findCachedView(R.id.view_no_data) as NoDataView).onClickRefresh = LoadingProgressTask(this)

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import app.util.StringUtils
 import com.cylerix.android.novel.R

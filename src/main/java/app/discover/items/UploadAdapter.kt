@@ -61,8 +61,8 @@ class UploadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class UploadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_report_upload, parent, false)) {
-        val contentImage: ImageView = itemView.findViewById(R.id.ivContent)
-        val uploadButton: View = itemView.findViewById(R.id.ivUpload)
-        val deleteButton: View = itemView.findViewById(R.id.ivDel)
+        val contentImage: ImageView = itemView.findViewById(R.id.ivContent)!!
+        val uploadButton: View = itemView.findViewById(R.id.ivUpload)!!
+        val deleteButton: View = itemView.findViewById(R.id.ivDel)!!
     }
 }

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.cylerix.android.novelcore.book.entity.VersionInfo;
@@ -7,19 +9,51 @@ import com.cylerix.android.novelcore.book.entity.VersionInfo;
 import app.util3.mvp.view.BaseView;
 
 /**
- * Callbacks the book detail screen implements to show book, version, chapter and summary data.
+ * The main screen as PopUpPresenter's view: the presenter's callbacks hand it the app version,
+ * the recommended book (for the launcher shortcuts), the book and chapter of the exit popup, and
+ * ask it to queue the sign-in popup. The presenter's callbacks use the names of the default
+ * methods, which forward to what the screen implements.
  */
 public interface BookDetailView extends BaseView {
 
-    void showBookInfo(BookInfo bookInfo);
+    void showAppVersion(VersionInfo info);
 
-    void showVersionInfo(VersionInfo versionInfo);
+    void updateShortcuts(BookInfo info);
 
-    void showChapter(BookChapterInfo chapterInfo);
+    void showUpdateDialog();
 
-    void showBookSummary(BookInfo bookInfo);
+    void setCurrentBook(BookInfo info);
 
-    void dismissLoading();
+    void setCurrentChapter(BookChapterInfo info);
 
-    androidx.lifecycle.LifecycleOwner observeBooks();
+    LifecycleOwner getLifecycleOwner();
+
+    /** The recommended book (null: none) arrived. */
+    default void showBookInfo(BookInfo bookInfo) {
+        updateShortcuts(bookInfo);
+    }
+
+    default void showVersionInfo(VersionInfo versionInfo) {
+        showAppVersion(versionInfo);
+    }
+
+    /** The exit popup's chapter arrived. */
+    default void showChapter(BookChapterInfo chapterInfo) {
+        setCurrentChapter(chapterInfo);
+    }
+
+    /** The exit popup's book arrived. */
+    default void showBookSummary(BookInfo bookInfo) {
+        setCurrentBook(bookInfo);
+    }
+
+    /** Today's tasks are loaded and clock-in is still open: the sign-in popup is queued. */
+    default void dismissLoading() {
+        showUpdateDialog();
+    }
+
+    /** The owner the presenter observes task data with. */
+    default LifecycleOwner observeBooks() {
+        return getLifecycleOwner();
+    }
 }

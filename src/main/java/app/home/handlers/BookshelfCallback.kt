@@ -5,9 +5,9 @@ import androidx.core.content.ContextCompat
 import app.novel.analytics.AgentHelper
 import app.report.event.BookAbTestEvent
 import app.report.event.InteractiveLinkEvent
-import app.novel.reader.manager.DataManager
-import app.toolkit.core.AppUtils
-import app.toolkit.core.callback.result.ResultCallback
+import app.core.CoreModule
+import app.util3.AppUtils
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean
 import com.cylerix.android.novelcore.db.bean.BookInfoBean
@@ -25,19 +25,19 @@ class BookshelfCallback(val type: Int, val bookInfo: BookInfoBean, val dialog: C
         // Local removal happens only on success. Errors leave the shelf data and the icon
         // unchanged.
         if (type == 3) {
-            DataManager.getInstance().getBookDao().deleteBookData(bookInfo.userId, bookInfo.bookId)
+            CoreModule.getInstance().getBookRepository().deleteBookData(bookInfo.userId, bookInfo.bookId)
             val collect1 = AppUtils.getTintedDrawable(dialog.context, R.drawable.ic_svg_collection, ContextCompat.getColor(dialog.context, R.color.color_icon_i1))
             dialog.findViewById<ImageView>(R.id.ivAdd).setImageDrawable(collect1)
             dialog.inBookshelf = false
         } else if (type == 1) {
             // Local add happens before the events are logged, and the passed chapters are stored
             // with the book.
-            DataManager.getInstance().getBookDao().addToLibrary(bookInfo, chapters)
+            CoreModule.getInstance().getBookRepository().addToLibrary(bookInfo, chapters)
 
             val link = InteractiveLinkEvent()
             link.bookId = bookInfo.bookId
             link.action = "bookshelf"
-            AgentHelper.getInstance().logEvent(link)
+            AgentHelper.getInstance().logIggEvent(link)
 
             BookAbTestEvent.reportBookBean(bookInfo, "addBookshelf", 0, 0, 0f)
 

@@ -1,6 +1,6 @@
 package app.home.handlers
 
-import app.toolkit.core.callback.result.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean
 
 /**

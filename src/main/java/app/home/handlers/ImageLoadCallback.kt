@@ -2,9 +2,9 @@ package app.home.handlers
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.novel.reader.data.store.DataCallback
-import app.toolkit.core.AppUtils
-import app.toolkit.core.toast.ToastUtils
+import app.novel.store.ResultCallback as DataCallback
+import app.util3.AppUtils
+import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 
 class ImageLoadCallback(val dialog: ChapterListDialog) : DataCallback<List<Any>> {

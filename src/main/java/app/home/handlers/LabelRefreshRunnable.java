@@ -18,7 +18,7 @@ public final class LabelRefreshRunnable implements Runnable {
         int i = labelActivity.cardId;
         // The page resets to 0 even offline, but tags are requested only when the network is
         // connected.
-        presenter.page = 0;
+        presenter.setPage(0);
 
         boolean connected = AppUtils.isNetworkConnected(CoreModule.appContext);
         if (connected) {

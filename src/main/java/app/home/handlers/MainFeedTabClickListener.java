@@ -65,7 +65,7 @@ public class MainFeedTabClickListener implements View.OnClickListener {
         mainActivity.viewPager.setCurrentItem(1, false);
 
         activity.currentTab = 1;
-        activity.tabManager.updateNames(1, activity.tabNameViews);
+        activity.tabManager.updateTabTextStyles(1, activity.tabNameViews);
         mainActivity = activity;
         int tab = mainActivity.currentTab;
         mainActivity.tabManager.updateIcons(tab, activity.tabIconViews);

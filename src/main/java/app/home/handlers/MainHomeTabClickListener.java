@@ -24,7 +24,7 @@ public class MainHomeTabClickListener implements View.OnClickListener {
         // selection.
         mainActivity.viewPager.setCurrentItem(0, false);
         activity.currentTab = 0;
-        activity.tabManager.updateNames(0, activity.tabNameViews);
+        activity.tabManager.updateTabTextStyles(0, activity.tabNameViews);
         mainActivity = activity;
         tab = mainActivity.currentTab;
         mainActivity.tabManager.updateIcons(tab, activity.tabIconViews);

@@ -7,7 +7,7 @@ import g.e.a.d.prompt.UserStatusHelper
 import app.account.me.UpgradeDialog
 import app.briraren.signin.SignRewardDialog
 import app.briraren.signin.SignRewardDialog2
-import app.toolkit.core.AppUtils
+import app.util3.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.home.MainActivity
 import com.cylerix.android.novelcore.book.entity.VersionInfo

@@ -88,7 +88,7 @@ class ReadExitDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
         event2.category = "bookText"
         event2.action = "click"
         event2.bookId = book!!.book_id
-        AgentHelper.getInstance().logEvent(event2)
+        AgentHelper.getInstance().logIggEvent(event2)
         when (v?.id) {
             R.id.parentLayout -> {
                 dismiss()

@@ -36,7 +36,7 @@ public final class RecommendListObserver implements Observer<Object> {
         ((LinearLayout) activity._$_findCachedViewById(R.id.ll_transiton)).setVisibility(View.VISIBLE);
         ((NoDataView) activity._$_findCachedViewById(R.id.no_data)).setVisibility(View.GONE);
         // The event fires once for each delivered list, including an empty one.
-        AgentHelper.getInstance().onEvent("end_recommend");
+        AgentHelper.getInstance().logBehaviorEvent("end_recommend");
         ((GalleryViewPager) activity._$_findCachedViewById(R.id.viewpager))
                 .setPageTransformer(false, new ZoomOutPivotTransformer());
         ((GalleryViewPager) activity._$_findCachedViewById(R.id.viewpager)).setOffscreenPageLimit(5);
@@ -53,7 +53,7 @@ public final class RecommendListObserver implements Observer<Object> {
         books.addAll(list);
         adapter.notifyDataSetChanged();
         ((GalleryViewPager) activity._$_findCachedViewById(R.id.viewpager))
-                .addOnPageChangeListener(new RecommendPageChangeListener(activity, list));
+                .addOnPageChangeListener(new RecommendPageListener(activity, list));
         // An empty list leaves currentBook and the chapter list untouched. Otherwise the first
         // book becomes current before its chapters are requested, so CurrentBookObserver's book id
         // check accepts the response.

@@ -24,6 +24,6 @@ public class RetainAwardCloseListener implements View.OnClickListener {
     // successful request.
     UserSettings.getInstance()
         .saveRetainReceive(awardInfo.bonus + awardInfo.coupon_price);
-    dialog.innerDialog.dismiss();
+    dialog.dismiss();
   }
 }

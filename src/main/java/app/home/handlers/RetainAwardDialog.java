@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import g.e.a.d.prompt.UserStatusHelper;
 import app.util.StringUtils;
-import app.util3.widget.BaseDialog;
+import app.util3.dialog.BaseDialog;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.book.entity.RetainAwardInfo;
 
@@ -51,7 +51,7 @@ public class RetainAwardDialog extends BaseDialog {
 
         // With no retain-award info, neither row is made visible and neither button gets a click
         // listener.
-        RetainAwardInfo retainAwardInfo = UserStatusHelper.retainAwardInfo.d();
+        RetainAwardInfo retainAwardInfo = UserStatusHelper.retainAwardInfo.getValue();
         if (retainAwardInfo != null) {
             // The bonus takes priority: when both bonus and coupon_price are positive, only the
             // bonus row is shown.

@@ -9,16 +9,16 @@ import com.cylerix.android.novelcore.book.entity.RetainAwardInfo;
 
 import java.util.HashMap;
 
-import app.novel.main.common.AppUtils;
+import app.util2.AppUtils;
 import app.book.remote.BookRepository;
 import app.book.remote.VoidResultCallback2;
-import app.novel.main.data.http.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.UserSettings;
 import app.report.event.ChurnWarningEvent;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.util.StringUtils;
-import app.util.base.net.callback.ResultCallback;
-import app.util.base.toast.ToastUtils;
+import app.util3.common.callback.ResultCallback;
+import app.util3.toast.ToastUtils;
 
 /**
  * 领取回流奖励
@@ -59,7 +59,7 @@ public class RetainAwardReceiveListener implements View.OnClickListener {
               ToastUtils.show(context.getResources()
                       .getString(R.string.bonuscenter_toast_beginner_successful),
                   Toast.LENGTH_LONG);
-              dialog.innerDialog.dismiss();
+              dialog.dismiss();
             }
           }
 

@@ -3,12 +3,11 @@ package app.home.handlers
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
-import app.common.AppManager
 import app.core.CoreModule
 import app.settings.UserSettings
 import g.e.a.d.prompt.UserStatusHelper
-import app.util.AppUtils
-import app.util.prefs.SharedPrefs
+import app.util3.AppUtils
+import app.util3.tools.SharedPrefs
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity
 import com.cylerix.android.novel.briraren.BriraRenActivity
@@ -23,18 +22,19 @@ object RetainDialogs {
      * matches. Returns false when activity is null, no award info is held, the award was already
      * received, or no branch fits.
      */
+    @JvmStatic
     fun showRetainDialog(
         activity: Any?,
         type: String
     ): Boolean {
         if (activity == null) return false
-        val retainAwardInfo = UserStatusHelper.retainAwardInfo.get()
+        val retainAwardInfo = UserStatusHelper.retainAwardInfo.value
             ?: return false
         val settings = UserSettings.getInstance()
         // The key uses the total of bonus and coupon_price, so a different split with the same
         // total counts as already received.
         val bonus = retainAwardInfo.bonus + retainAwardInfo.coupon_price
-        val user_id = AppManager.getInstance().currentUser.userId
+        val user_id = UserStatusHelper.instance.getUserId()
         // The award is stored per user and amount once it has been received
         val isReceivedBonus = SharedPrefs.getInstance(CoreModule.appContext).getBoolean("${user_id}SAVE_RETAIN_RECEIVE_$bonus", false)
         if (isReceivedBonus) return false

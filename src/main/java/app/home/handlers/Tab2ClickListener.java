@@ -25,7 +25,7 @@ public class Tab2ClickListener implements View.OnClickListener {
         activity.currentTab = 2;
         activity.viewPager.setCurrentItem(activity.currentTab, false);
         activity.tvNameMustRead.setVisibility(View.GONE);
-        activity.tabManager.updateTabNames(activity.currentTab, activity.tabNameViews);
-        activity.tabManager.updateTabIcons(activity.currentTab, activity.tabIconViews);
+        activity.tabManager.updateTabTextStyles(activity.currentTab, activity.tabNameViews);
+        activity.tabManager.updateIcons(activity.currentTab, activity.tabIconViews);
     }
 }

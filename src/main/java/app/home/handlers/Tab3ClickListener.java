@@ -24,7 +24,7 @@ public class Tab3ClickListener implements View.OnClickListener {
         activity.currentTab = 3;
         AgentHelper.getInstance().logBehaviorEvent("tab_vip_click");
         activity.viewPager.setCurrentItem(activity.currentTab, false);
-        activity.tabManager.updateTabNames(activity.currentTab, activity.tabNameViews);
-        activity.tabManager.updateTabIcons(activity.currentTab, activity.tabIconViews);
+        activity.tabManager.updateTabTextStyles(activity.currentTab, activity.tabNameViews);
+        activity.tabManager.updateIcons(activity.currentTab, activity.tabIconViews);
     }
 }

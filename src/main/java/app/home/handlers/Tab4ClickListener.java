@@ -27,7 +27,7 @@ public class Tab4ClickListener implements View.OnClickListener {
         }
         activity.currentTab = 4;
         activity.viewPager.setCurrentItem(activity.currentTab, false);
-        activity.tabManager.updateTabNames(activity.currentTab, activity.tabNameViews);
-        activity.tabManager.updateTabIcons(activity.currentTab, activity.tabIconViews);
+        activity.tabManager.updateTabTextStyles(activity.currentTab, activity.tabNameViews);
+        activity.tabManager.updateIcons(activity.currentTab, activity.tabIconViews);
     }
 }

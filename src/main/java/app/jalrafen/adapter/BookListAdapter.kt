@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Ref
  * List-style shelf adapter. It follows the same -999 add-entry rule as JalraFenAdapter.
  */
 class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var editMode = false
-    var listener: BookListAdapter.BookListListener? = null
-    var books: List<BookInfo> = ArrayList<BookInfo>()
-    var selectedBooks: MutableList<BookInfo> = ArrayList()
+    @JvmField var editMode = false
+    @JvmField var listener: BookListAdapter.BookListListener? = null
+    @JvmField var books: List<BookInfo> = ArrayList<BookInfo>()
+    @JvmField var selectedBooks: MutableList<BookInfo> = ArrayList()
 
     override fun getItemCount(): Int {
         return books.size
@@ -57,8 +57,8 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             viewHolder.progressText.visibility = View.VISIBLE
             viewHolder.moreButton.visibility = View.VISIBLE
             // Without a session the cover URL is empty.
-            val imageUrl : String? = if (CoreModule.getInstance().sessionProvider.session != null)
-                NovelHelper.getCoverUrl(bookInfo.book_cover_thumb)
+            val imageUrl : String? = if (CoreModule.getInstance().getUserAccountManager().token != null)
+                NovelHelper.resolveUrl(bookInfo.book_cover_thumb)
             else ""
             ImageLoader.loadRounded(
                     viewHolder.cover.context,
@@ -123,6 +123,19 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /**
+     * Selects every book on the shelf (the add entry, id -999, excluded) and redraws.
+     */
+    fun selectAll() {
+        selectedBooks.clear()
+        for (book in books) {
+            if (book.book_id != -999L) {
+                selectedBooks.add(book)
+            }
+        }
+        notifyDataSetChanged()
+    }
+
     interface BookListListener {
         fun onMoreClick(bookinfo: BookInfo)
         fun onItemClick(position: Int)
@@ -131,16 +144,16 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class BookListViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
-        var cover: ImageView = itemView.findViewById(R.id.iv_img)
-        var name: TextView = itemView.findViewById(R.id.tv_bookname)
-        var checkBox: View = itemView.findViewById(R.id.view_bookCheck)
+        var cover: ImageView = itemView.findViewById<ImageView>(R.id.iv_img)!!
+        var name: TextView = itemView.findViewById<TextView>(R.id.tv_bookname)!!
+        var checkBox: View = itemView.findViewById<View>(R.id.view_bookCheck)!!
         var freeIcon: ImageView? = itemView.findViewById<View>(R.id.iv_free) as ImageView
-        var updateBadge: TextView = itemView.findViewById(R.id.tvUpdate)
-        var progressText: TextView = itemView.findViewById(R.id.tv_progress)
-        var chapterName: TextView = itemView.findViewById(R.id.tv_chapter)
-        var moreButton: ImageView = itemView.findViewById(R.id.iv_more_eidt)
-        var addLayout: LinearLayout = itemView.findViewById(R.id.fl_add)
-        var watermark: ImageView = itemView.findViewById(R.id.watermark)
-        var itemLayout: RelativeLayout = itemView.findViewById(R.id.rv_list_book_rack_item)
+        var updateBadge: TextView = itemView.findViewById<TextView>(R.id.tvUpdate)!!
+        var progressText: TextView = itemView.findViewById<TextView>(R.id.tv_progress)!!
+        var chapterName: TextView = itemView.findViewById<TextView>(R.id.tv_chapter)!!
+        var moreButton: ImageView = itemView.findViewById<ImageView>(R.id.iv_more_eidt)!!
+        var addLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.fl_add)!!
+        var watermark: ImageView = itemView.findViewById<ImageView>(R.id.watermark)!!
+        var itemLayout: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.rv_list_book_rack_item)!!
     }
 }

@@ -24,10 +24,10 @@ import kotlin.math.roundToInt
  * a book.
  */
 class JalraFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var books: List<BookInfo> = ArrayList<BookInfo>()
-    var listener: JalraFenAdapter.JalraFenListener? = null
-    var editMode = false
-    var selectedBooks: MutableList<BookInfo> = ArrayList()
+    @JvmField var books: List<BookInfo> = ArrayList<BookInfo>()
+    @JvmField var listener: JalraFenAdapter.JalraFenListener? = null
+    @JvmField var editMode = false
+    @JvmField var selectedBooks: MutableList<BookInfo> = ArrayList()
     override fun getItemCount(): Int {
         return books.size
     }
@@ -78,7 +78,7 @@ class JalraFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.checkBox!!.isSelected = selectedBooks.contains(bookInfo)
             ImageLoader.loadRounded(
                     holder.itemView.context,
-                    NovelHelper.getCoverUrl(bookInfo.book_cover_thumb),
+                    NovelHelper.resolveUrl(bookInfo.book_cover_thumb),
                     holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_6)
             ).into(holder.cover!!)
             holder.name!!.text = bookInfo.book_name
@@ -133,6 +133,19 @@ class JalraFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /**
+     * Selects every book on the shelf (the add entry, id -999, excluded) and redraws.
+     */
+    fun selectAll() {
+        selectedBooks.clear()
+        for (book in books) {
+            if (book.book_id != -999L) {
+                selectedBooks.add(book)
+            }
+        }
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return JalraFenViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_book_rack, parent, false)
@@ -168,7 +181,7 @@ class JalraFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             watermark = itemView.findViewById<View>(R.id.watermark) as View
             progressLayout = itemView.findViewById<View>(R.id.progressLayout) as View
             freeIcon = itemView.findViewById<View>(R.id.iv_free) as ImageView
-            AppUtils.init()
+            AppUtils.init(AppUtils.application)
             val width = cover!!.context.resources.getDimension(R.dimen.dp_60)
         }
     }

@@ -32,7 +32,7 @@ class JalraFenRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val viewHolder = holder as BookViewHolder
         val info = bookList[position]
         val ctx = holder.itemView.context
-        ImageLoader.loadRounded(viewHolder.itemView.context, NovelHelper.instance.buildImageUrl(info.book_cover_thumb),
+        ImageLoader.loadRounded(viewHolder.itemView.context, NovelHelper.buildImageUrl(info.book_cover_thumb),
             ctx.resources.getDimensionPixelSize(R.dimen.dp_6)).into(viewHolder.cover)
         viewHolder.bookName.text = info.book_name
         viewHolder.author.text = info.author_nick_name

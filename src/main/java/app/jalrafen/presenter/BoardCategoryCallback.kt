@@ -9,7 +9,7 @@ import com.cylerix.android.novelcore.book.entity.BookCategoryInfo
  * Delivers category results to the presenter's view. refresh controls whether board_genre_show is
  * logged.
  */
-class BoardCategoryCallback(private val presenter: BoardCategoryPresenter<out CategoryOptionView>, private val refresh: Boolean) : ResultCallback {
+class BoardCategoryCallback(private val presenter: BoardCategoryPresenter<out CategoryOptionView>, private val refresh: Boolean) : ResultCallback<Any?> {
     override fun onError(code: Int, msg: String?) {
         val mView = presenter.view
         // The error is shown only when no category has been loaded yet, so a failed reload leaves
@@ -29,7 +29,7 @@ class BoardCategoryCallback(private val presenter: BoardCategoryPresenter<out Ca
             // Stored before showing so later errors can tell content exists. Null data also clears
             // it.
             presenter.category = category
-            mView.get()?.showCategory(category)
+            mView.get()?.onCategoriesLoaded(category)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo
  * Stores a book found only on the server, together with the chapter list returned by syncBookInfo.
  * Errors are ignored.
  */
-class BookAddCallback(private val bookInfo: BookInfo) : ResultCallback {
+class BookAddCallback(private val bookInfo: BookInfo) : ResultCallback<Any?> {
     override fun onError(code: Int, msg: String?) {}
     override fun onSuccess(data: Any?) {
         val chapterList = data as MutableList<ChapterBean>

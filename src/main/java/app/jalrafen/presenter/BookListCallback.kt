@@ -1,10 +1,10 @@
 package app.jalrafen.presenter
 
-import app.book.rank.view.RankView
+import app.book.rack.dialog.JalraFenView
 import app.util3.common.callback.ResultCallback
 import com.google.android.gms.common.util.CollectionUtils
 
-class BookListCallback(private val presenter: JalraFenPresenter<out RankView>) : ResultCallback {
+class BookListCallback(private val presenter: JalraFenPresenter<out JalraFenView>) : ResultCallback<Any?> {
     override fun onError(code: Int, msg: String?) {}
 
     /**
@@ -13,7 +13,7 @@ class BookListCallback(private val presenter: JalraFenPresenter<out RankView>) :
     override fun onSuccess(data: Any?) {
         val response = data as ArrayList<*>?
         if (response != null && !CollectionUtils.isEmpty(response)) {
-            presenter.view?.get()?.showRecommend(response)
+            presenter.view?.get()?.showBanner(response as ArrayList<HomeCarouselItemInfo>)
         }
     }
 

@@ -7,6 +7,7 @@ import app.settings.ApiConfig
 import app.util2.AppUtils
 import app.util3.mvp.BasePresenter
 import app.util3.common.callback.ResultCallback
+import com.cylerix.android.novelcore.book.entity.BookInfo
 class BookListPresenter<V : BookListView?> : BasePresenter<V>() {
 
     /**
@@ -15,16 +16,16 @@ class BookListPresenter<V : BookListView?> : BasePresenter<V>() {
      */
     fun loadBookList(p: Int) {
         val repository = AppUtils.getInstance().bookRepository
-        val loadCallback = object : ResultCallback {
+        val loadCallback = object : ResultCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 // Null data reaches showBooks as a null list. If the view is released, the result
                 // is dropped.
-                val list = data as List<*>?
-                view?.get()?.showBooks(list)
+                val list = data as List<BookInfo>?
+                view?.get()?.showRecommendBooks(list)
             }
 
             override fun onError(code: Int, message: String?) {
-                view?.get()?.onLoadError(code)
+                view?.get()?.showError(code)
             }
         }
         val apiUrl = ApiConfig.primaryApiUrl

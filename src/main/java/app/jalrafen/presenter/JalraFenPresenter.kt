@@ -1,7 +1,7 @@
 package app.jalrafen.presenter
 
 import android.util.Log
-import app.book.rank.view.RankView
+import app.book.rack.dialog.JalraFenView
 import app.util3.common.callback.ResultCallback
 import app.util3.mvp.BasePresenter
 import app.novel.analytics.AgentHelper
@@ -22,7 +22,7 @@ import java.util.Collections
  * Pages the shelf from /bookShelf/pageList, 20 books per page. It falls back to books stored
  * locally when page 1 fails or comes back empty.
  */
-class JalraFenPresenter<T : RankView> : BasePresenter<T>() {
+class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
     /**
      * 1-based number of the last requested page; 0 means nothing is loaded. loadPage increments it
      * before the request and steps it back on failure or an empty page.
@@ -51,7 +51,7 @@ class JalraFenPresenter<T : RankView> : BasePresenter<T>() {
         for (b in list) {
             bookIds.add(b.book_id)
         }
-        AppUtils.getInstance().bookModule.removeBooks(3, bookIds, object : ResultCallback {
+        AppUtils.getInstance().bookModule.removeBooks(3, bookIds, object : ResultCallback<Any?> {
             override fun onError(code: Int, msg: String?) {
                 val mView = view
                 if (mView != null) {
@@ -98,7 +98,7 @@ class JalraFenPresenter<T : RankView> : BasePresenter<T>() {
         loading = true
         pageIndex++
         val context = AppUtils.getInstance().shelfModule
-        val callback = object : ResultCallback {
+        val callback = object : ResultCallback<Any?> {
             override fun onError(code: Int, msg: String?) {
                 if (pageIndex == 1) {
                     val alertingAppErrorEvent = AlertingAppErrorEvent()

@@ -1,6 +1,6 @@
 package app.jalrafen.presenter
 
-import app.book.rank.view.RankView
+import app.book.rack.dialog.JalraFenView
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.store.BookRepository
 import app.novel.store.ResultCallback
@@ -12,7 +12,7 @@ import com.google.android.gms.common.util.CollectionUtils
 /**
  * 加载本地数据回调
  */
-class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: JalraFenPresenter<out RankView>, private val checkLocal: Boolean) : ResultCallback {
+class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: JalraFenPresenter<out JalraFenView>, private val checkLocal: Boolean) : ResultCallback<Any?> {
 
     /**
      * Even on failure, a refresh shows the placeholder-only list, which also clears loading.
@@ -42,7 +42,7 @@ class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: J
         }
     }
 
-    private fun wrapBeans(beans: List<BookInfoBean>?, presenter: JalraFenPresenter<out RankView>) {
+    private fun wrapBeans(beans: List<BookInfoBean>?, presenter: JalraFenPresenter<out JalraFenView>) {
         presenter.shelfBooks = AppUtils.bookBeanInfoListToBookInfoList(beans)
         wrapData(presenter.shelfBooks, presenter.localBooks, presenter)
     }
@@ -51,7 +51,7 @@ class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: J
      * localBookInfoList is the database content and bookInfoList is the server books. Each side is
      * checked against the other.
      */
-    private fun wrapData(localBookInfoList: MutableList<BookInfo>, bookInfoList: MutableList<BookInfo>, jalraFenPresenter: JalraFenPresenter<out RankView>) {
+    private fun wrapData(localBookInfoList: MutableList<BookInfo>, bookInfoList: MutableList<BookInfo>, jalraFenPresenter: JalraFenPresenter<out JalraFenView>) {
         val outOfWallBooks = mutableListOf<BookInfo>()
         val updateBeans = mutableListOf<BookInfoBean>()
         val recentBeans = mutableListOf<BookInfoBean>()

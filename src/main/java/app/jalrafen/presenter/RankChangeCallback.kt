@@ -7,7 +7,7 @@ import app.util3.common.callback.ResultCallback
 import app.util3.tools.SharedPrefs
 import app.novel.analytics.AgentHelper
 
-class RankChangeCallback(val owner: JalraFenPresenter) : ResultCallback {
+class RankChangeCallback(val owner: JalraFenPresenter<*>) : ResultCallback<Any?> {
 
     override fun onSuccess(data: Any?) {
         val info = data as VoteBookRankChangeInfo?
@@ -19,7 +19,7 @@ class RankChangeCallback(val owner: JalraFenPresenter) : ResultCallback {
                 .application).preferences.edit()
                 .putLong("SAVE_RACK_YEAR_ACT_DIALOG_SHOW_TIME", UserSettings.getInstance().pendingTime).apply()
             AgentHelper.getInstance().logBehaviorEvent("library_decline_vote_show")
-            owner.view?.get()?.showRankChange(info)
+            owner.view?.get()?.showVoteRankChange(info)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.jalrafen.presenter
 
-import app.book.rank.view.RankView
+import app.book.rack.dialog.JalraFenView
 import app.novel.store.ResultCallback
 import app.util2.AppUtils
 import com.cylerix.android.novelcore.book.entity.BookInfo
@@ -9,7 +9,7 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBean
 /**
  * Merges server page 1 with locally stored books into mergedList.
  */
-class ShelfMergeCallback(private val mergedList: ArrayList<BookInfo>, private val remoteList: ArrayList<BookInfo>,private val presenter: JalraFenPresenter<out RankView>) : ResultCallback {
+class ShelfMergeCallback(private val mergedList: ArrayList<BookInfo>, private val remoteList: ArrayList<BookInfo>,private val presenter: JalraFenPresenter<out JalraFenView>) : ResultCallback<Any?> {
 
 
     override fun onFailure() {

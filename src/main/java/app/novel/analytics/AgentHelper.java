@@ -309,6 +309,11 @@ public class AgentHelper {
         }
     }
 
+    /** A named event without values (same report as onAllEvent). */
+    public void onEvent(String eventId) {
+        onAllEvent(eventId);
+    }
+
     public void onEvent(BaseEvent baseEvent) {
         IGGAgent.getIGGAgent().onEvent(baseEvent);
     }

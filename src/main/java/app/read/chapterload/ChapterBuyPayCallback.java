@@ -7,7 +7,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult;
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 import app.pay.google.model.GoogleAckModel;
 import app.pay.google.model.PayCenterData;
-import pay.sdk.billing.BillingFlowParams;
+import app.pay.google.api.PayState;
 
 import app.main.AppSession;
 import app.novel.analytics.AgentHelper;
@@ -38,7 +38,7 @@ public class ChapterBuyPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPayError(BillingFlowParams iPayParams, int iErrCode, int err, String errMsg) {
+	public void onPayError(PayState iPayParams, int iErrCode, int err, String errMsg) {
 		// iErrCode -102 and -1 are checked first. After that, err 0 opens the fail dialog, err 1
 		// shows nothing, and any other err is appended to the fail toast.
 		if (-102 == iErrCode) {
@@ -80,12 +80,12 @@ public class ChapterBuyPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPaySuccess(BillingFlowParams params, boolean flag, PayCenterData data, GoogleAckModel model) {
+	public void onPaySuccess(PayState params, boolean flag, PayCenterData data, GoogleAckModel model) {
 		ToastUtils.show(R.string.google_txt_pay_fail);
 	}
 
 	@Override
-	public void onPayStatus(BillingFlowParams params, Object status) {
+	public void onPayStatus(PayState params, Object status) {
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class ChapterBuyPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPayResultWithMessage(BillingFlowParams params, boolean flag, PayCenterData data, GoogleAckModel model,
+	public void onPayResultWithMessage(PayState params, boolean flag, PayCenterData data, GoogleAckModel model,
 			String message) {
 	}
 }

@@ -8,7 +8,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 import com.cylerix.android.novelcore.common.entity.NewPayPageLockItemInfo;
 import app.pay.google.model.GoogleAckModel;
 import app.pay.google.model.PayCenterData;
-import pay.sdk.billing.BillingFlowParams;
+import app.pay.google.api.PayState;
 
 import app.account.source.AutoUnlockAfterPay;
 import app.account.source.CouponDialog;
@@ -60,7 +60,7 @@ public class ChapterUnlockPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPayError(BillingFlowParams iPayParams, int iErrCode, int err, String errMsg) {
+	public void onPayError(PayState iPayParams, int iErrCode, int err, String errMsg) {
 		// Same mapping as ChapterBuyPayCallback: -102 and -1 first, then err 0 opens the fail
 		// dialog, err 1 is silent, and other err values are toasted.
 		if (-102 == iErrCode) {
@@ -107,13 +107,13 @@ public class ChapterUnlockPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPaySuccess(BillingFlowParams params, boolean flag, PayCenterData data, GoogleAckModel model) {
+	public void onPaySuccess(PayState params, boolean flag, PayCenterData data, GoogleAckModel model) {
 		ToastUtils.show(R.string.google_txt_pay_fail);
 		PayLogger.log("string:支付失败 onPayFail (SDK 张三)");
 	}
 
 	@Override
-	public void onPayStatus(BillingFlowParams params, Object status) {
+	public void onPayStatus(PayState params, Object status) {
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class ChapterUnlockPayCallback implements PayListener {
 	}
 
 	@Override
-	public void onPayResultWithMessage(BillingFlowParams params, boolean flag, PayCenterData data, GoogleAckModel model,
+	public void onPayResultWithMessage(PayState params, boolean flag, PayCenterData data, GoogleAckModel model,
 			String message) {
 	}
 }

@@ -11,7 +11,7 @@ public final class NoDataClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Read at click time, so a retry action set after this listener was attached still runs. A
         // null action makes the click do nothing.
-        Runnable retryAction = noDataView.retryAction;
+        Runnable retryAction = noDataView.getOnClickRefresh();
         if (retryAction != null) {
             retryAction.run();
         }

@@ -34,4 +34,7 @@ public class PageItem {
     public boolean hasScore;
     public boolean showGift;
     public boolean highout;
+    /** Loading placeholder pages (types 5 and 6): show the error view, with this result code. */
+    public boolean showNoData;
+    public int noDataImage;
 }

@@ -9,7 +9,7 @@ import app.read.tts.PageItem;
 import app.report.event.TranslationScoreEvent;
 
 import g.e.a.d.prompt.UserStatusHelper;
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Outcome of a chapter order. Failure reopens the pay page. Success unlocks the page item and

@@ -10,16 +10,16 @@ class SubscriptionListPresenter<T : SubscriptionListView> : BasePresenter<T>() {
     fun loadSubscriptionList() {
         // The page size 20 and both -1L values go straight to loadBookList; the view is never told
         // what it asked for.
-        AppUtils.getInstance().getDataManager().loadBookList(
-                object : ResultCallback {
-                    override fun onError(code: Int, msg: String) {
-                        view.get()?.showError(code)
+        AppUtils.getInstance().getBookRepository().getRecommendBooksV2(
+                object : ResultCallback<List<BookInfo>> {
+                    override fun onError(code: Int, msg: String?) {
+                        view?.get()?.showError(code)
                     }
 
-                    override fun onSuccess(t: Any?) {
+                    override fun onSuccess(t: List<BookInfo>?) {
                         // A null result throws here because the cast is to a non-null List.
                         // Element types are not checked when casting.
-                        view.get()?.showBookList(t as List<BookInfo>)
+                        view?.get()?.showBookList(t as List<BookInfo>)
                     }
 
                 },

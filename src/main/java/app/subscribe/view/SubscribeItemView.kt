@@ -12,6 +12,14 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 class SubscribeItemView(context: Context) : LinearLayout(context, null, 0) {
     var buyClick: BuyClickListener? = null
 
+    private val viewCache = HashMap<Int, View>()
+
+    /** A child view by id, looked up once and then kept. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findCachedView(id: Int): T {
+        return (viewCache[id] ?: findViewById<T>(id).also { viewCache[id] = it }) as T
+    }
+
     init {
         // Attaching to this view makes the layout's children its own, so the findViewById calls in
         // updateSelection find them.

@@ -10,5 +10,5 @@ interface SubscriptionListView : BaseView {
      */
     fun showSubscriptionItems(items: ArrayList<SubscriptionItem>, total: Int)
     fun showError(code: Int)
-    fun showBookList(t: List<BookInfo>)
+    fun showBookList(t: List<BookInfo>?)
 }

@@ -43,7 +43,7 @@ public final class BookClickListener implements View.OnClickListener {
         final Context context = holder.itemView.getContext();
         // 跳转到书籍详情页
         // Jump to the book details page
-        NovelDetailsActivity.startWithBook(context, bookInfo);
+        NovelDetailsActivity.openDetailsByInfo(context, bookInfo);
     }
 
 }

@@ -216,7 +216,7 @@ public class UserAccountManager extends ModuleBase {
 		return userExpInfo;
 	}
 
-	public void login(int loginType, String param1, String param2, final ResultCallback<IggUserInfo> callback) {
+	public void login(int loginType, String param1, String param2, final ResultCallback callback) {
 		AppCallback appCallback = new AppCallback() {
 			@Override
 			public void onError(int code, String msg) {
@@ -259,7 +259,7 @@ public class UserAccountManager extends ModuleBase {
 		}
 	}
 
-	public void guestLogin(final ResultCallback<IggUserInfo> callback) {
+	public void guestLogin(final ResultCallback callback) {
 		String apiUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		HttpClient.getInstance().post("/user/guest_login", params, new AppCallback() {
@@ -292,7 +292,7 @@ public class UserAccountManager extends ModuleBase {
 	}
 
 	public final void updateUserInfo(String avatar, String nickname, int gender, String birthday,
-	                            int showReadHistorySwitch, int showCommentSwitch, final ResultCallback<SimpleUserInfo> callback) {
+	                            int showReadHistorySwitch, int showCommentSwitch, final ResultCallback callback) {
 		String apiUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		if (avatar != null) {

@@ -8,6 +8,8 @@ import java.lang.reflect.Type;
 public final class JsonUtils {
 
     public static final Gson gson = new Gson();
+    /** Same object as gson. */
+    public static final Gson GSON = gson;
 
     private JsonUtils() {
     }

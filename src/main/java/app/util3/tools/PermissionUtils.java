@@ -27,7 +27,13 @@ public final class PermissionUtils {
         void onDenied();
 
         /** Denied with "don't ask again": only the app settings can grant it now. */
-        void onDeniedForever();
+        default void onDeniedForever() {
+            onDenied();
+        }
+
+        /** The system suggests explaining why the permission is needed. */
+        default void onRationale() {
+        }
     }
 
     public static void request(FragmentActivity activity, PermissionCallback callback, String... permissions) {

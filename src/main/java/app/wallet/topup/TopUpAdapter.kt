@@ -325,7 +325,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
 
                 holder.bonusUseTimeView.text = "${useTime}"
                 holder.bonusTotalTimeView.text = config?.read_video_ads_config?.daily_limit.toString()
-                ExcitationVideoEvent.report7("recharge_page", "show")
+                ExcitationVideoEvent.report("recharge_page", "show")
                 holder.part1View.setOnClickListener(WatchBonusClickListener(this, item))
             }
         }

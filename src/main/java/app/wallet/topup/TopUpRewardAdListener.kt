@@ -33,12 +33,12 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
         // counted again.
         if (!playState.element) {
             playState.element = true
-            ExcitationVideoEvent.report7("recharge_page", "play")
+            ExcitationVideoEvent.report("recharge_page", "play")
         }
     }
 
     override fun onRewardEarned() {
-        ExcitationVideoEvent.report7("recharge_page", "finish ")
+        ExcitationVideoEvent.report("recharge_page", "finish ")
         // Handles the reward_bonus response. Both branches write today's watched count into prefs
         // so the page can compare it with the daily limit.
         class RewardBonusCallback(private val activity: TopUpActivity) : ResultCallback<Any> {
@@ -92,7 +92,7 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
                 val info = obj as RewardBonusInfo?
                 ToastUtils.show(R.string.ad_toast_watching_video)
 
-                ExcitationVideoEvent.report7(
+                ExcitationVideoEvent.report(
                     "recharge_page",
                     "reward"
                 )

@@ -55,7 +55,7 @@ public class BookEditDialog extends BaseDialog {
         // Without a user token no cover URL is built and the loader receives the empty string.
         String coverUrl = "";
         if (AppUtils.getInstance().getUserAccountManager().token != null) {
-            coverUrl = NovelHelper.getImageUrl(this.bookInfo.book_cover_thumb);
+            coverUrl = NovelHelper.Companion.getImageUrl(this.bookInfo.book_cover_thumb);
         }
 
         ImageLoader.load(context, coverUrl, context.getResources().getDimensionPixelSize(R.dimen.dp_6)).into(ivBook);
@@ -83,7 +83,7 @@ public class BookEditDialog extends BaseDialog {
         info4.type = "VIEW_DETAILS";
 
         list.add(info1);
-        if (NovelHelper.isCommentEnabled()) {
+        if (NovelHelper.Companion.isCommentShown()) {
             list.add(info2);
         }
         list.add(info3);

@@ -13,7 +13,7 @@ public final class DelayedRefreshRunnable implements Runnable {
         // The task refresh runs only while the fragment holds a presenter; otherwise this run does
         // nothing.
         if ((JalraFenPresenter)host.presenter != null) {
-            TaskManager.refreshTasksWithDefaults(TaskManager.INSTANCE, null, 1);
+            TaskManager.INSTANCE.refreshTasks(null);
         }
 
     }

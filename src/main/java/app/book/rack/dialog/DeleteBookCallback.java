@@ -20,7 +20,7 @@ public final class DeleteBookCallback implements CenterDialogView.ConfirmListene
         ArrayList<Long> list = new ArrayList<>();
         list.add(Long.valueOf(bookInfo.book_id));
         // The result goes to DeleteResultCallback with the same host and book.
-        CoreModule.getInstance().getBookRepository().modifyBookshelf(3, list,  new DeleteResultCallback(host, bookInfo));
+        CoreModule.getInstance().getBookRepository().updateBookShelf(3, list,  new DeleteResultCallback(host, bookInfo));
     }
 
     public DeleteBookCallback(BookInfo bookInfo, JalraFenFragment host) {

@@ -14,6 +14,6 @@ public class DismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismisses first, then notifies; onItemClickListener must be non-null.
         dialog.dialog.dismiss();
-        dialog.onItemClickListener.onDismiss();
+        dialog.onItemClickListener.onEditStart();
     }
 }

@@ -93,6 +93,10 @@ public class EditDialog  extends BaseDialog{
          */
         void onModeSelected(String mode);
 
+        /**
+         * The shelf sort option changed (saved in UserSettings): the shelf reorders.
+         */
+        void onItemClick();
     }
 
 }

@@ -3,6 +3,7 @@ package app.book.rack.dialog;
 import android.view.View;
 
 import app.account.source.BriraRenMonthDialog;
+import app.inbox.InboxReplyDialog;
 import app.novel.sign.callback.TaskManager;
 import app.novel.analytics.AgentHelper;
 import app.util3.AppUtils;
@@ -35,13 +36,13 @@ public final class FloatCenterClickListener implements View.OnClickListener {
         TaskManager taskManager = TaskManager.INSTANCE;
         Objects.requireNonNull(taskManager);
         ArrayList<GoodTask> monthly;
-        GoodAllTask task = TaskManager.allTasks.getTask();
+        GoodAllTask task = taskManager.getAllTasks().getValue();
         // Size is 0 whenever the task holder or its monthly list is null, so both count as "not
         // loaded".
         int size = (task == null || (monthly = task.getMonthly()) == null) ? 0 : monthly.size();
         if (size == 0) {
             // no monthly tasks loaded yet: request them instead of opening the dialog
-            TaskManager.refreshTasks$default(taskManager, null, 1);
+            taskManager.refreshTasks(null);
             return;
         }
         new BriraRenMonthDialog().show(inboxReplyDialog.requireFragmentManager(), "BriraRenMonthDialog");

@@ -28,6 +28,7 @@ import app.util.StringUtils
 import app.novel.fragment.BasePresenterFragment
 import app.novel.analytics.AgentHelper
 import com.novel.app.data.api.home.banner.BannerCallback
+import app.settings.AdErrorCodes
 import app.settings.ApiConfig
 import app.settings.UserSettings
 import app.report.event.BookAbTestEvent
@@ -53,7 +54,8 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapt
 import kotlinx.android.synthetic.main.fragment_jalrafen.*
 
 class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFenView {
-    private var hotWordInfo: HomeHotWord? = null
+    @JvmField
+    var hotWordInfo: HomeHotWord? = null
 
     private var hasBanner = false
 
@@ -67,14 +69,16 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
         const val INITIAL_SCROLL = 0
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): JalraFenPresenter<*> {
         return JalraFenPresenter<JalraFenView>()
     }
 
     override fun getLayoutId() = R.layout.fragment_jalrafen
 
-    private val gridAdapter = JalraFenAdapter()
-    private val listAdapter = BookListAdapter()
+    @JvmField
+    val gridAdapter = JalraFenAdapter()
+    @JvmField
+    val listAdapter = BookListAdapter()
 
     private var books: MutableList<BookInfo> = ArrayList()
 
@@ -103,7 +107,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
         InboxManager.inboxLiveData.observe(this, Observer {
         })
 
-        (activity as AppCompatActivity?)?.supportActionBar?.p(false)
+        (activity as AppCompatActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         itemDecoration = SpaceItemDecoration(
             requireContext().resources.getDimension(R.dimen.dp_16).toInt(),
             requireContext().resources.getDimension(R.dimen.dp_16).toInt()
@@ -143,14 +147,14 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             AgentHelper.getInstance().logBehaviorEvent("library_float_show")
         }
         presenter?.let {
-            val homeModule = CoreModule.getInstance().getHomeModule()
+            val homeModule = CoreModule.getInstance()
             val bookListCallback = BookListCallback(it)
             val params = HashMap<String, Any>()
             // The banner request reports back through the presenter via BookListCallback.
             HttpClient.getInstance().request("/book/banner", params, BannerCallback(homeModule, bookListCallback))
         }
         presenter?.let {
-            CoreModule.getInstance().getBookStore().loadHotWord(HomeHotWordCallback(it))
+            CoreModule.getInstance().getBookRepository().getHotWord(HomeHotWordCallback(it))
         }
 
         TaskManager.allTasks.observe(viewLifecycleOwner, Observer {
@@ -175,7 +179,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
         }
     }
 
-    private fun updateListLayout() {
+    fun updateListLayout() {
         if (UserSettings.getInstance().isJalraFenSortShow()) {
             rackRecyclerView_list.visibility = View.GONE
             rackRecyclerView.visibility = View.VISIBLE
@@ -201,7 +205,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                     } else {
                         // Opening a book from the grid forces a reload on the next resume,
                         // bypassing the 6 s throttle.
-                        CoreModule.getInstance().getHomeModule().needRefresh = true
+                        CoreModule.getInstance().getShelfState().isDirty = true
                         // Only preset books with both a positive shelf id and a positive user type
                         // get a click event. Type 1 is reported as "newuser" and every other type
                         // as "all".
@@ -221,7 +225,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                         model.has_update = false
                         gridAdapter.notifyItemChanged(position)
                         BookRepository.getInstance().saveBookInfo(
-                            CoreModule.toBookInfoBean(
+                            app.util2.AppUtils.toBookInfoBean(
                                 UserStatusHelper.instance.getUserId(),
                                 model
                             )
@@ -230,7 +234,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                         // This is set before starting the reader so the following onResume knows
                         // it came back from reading.
                         returnedFromReader = true
-                        ReadActivity.start(context, 10004, model)
+                        ReadActivity.startFrom(requireContext(), 10004, model)
                     }
                 }
 
@@ -276,14 +280,14 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                         model.has_update = false
                         listAdapter.notifyItemChanged(position)
                         BookRepository.getInstance().saveBookInfo(
-                            CoreModule.toBookInfoBean(
+                            app.util2.AppUtils.toBookInfoBean(
                                 UserStatusHelper.instance.getUserId(),
                                 model
                             )
                         )
                         AgentHelper.getInstance().logBehaviorEvent("tap_library_novel")
                         returnedFromReader = true
-                        ReadActivity.start(context, 10004, model)
+                        ReadActivity.startFrom(requireContext(), 10004, model)
                     }
                 }
 
@@ -383,15 +387,15 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
         val currentTime = System.currentTimeMillis()
         // Refresh at most once per 6000 ms unless the home module's needRefresh flag is set. For
         // example, a resume 5 s after the last refresh is skipped, but one 7 s after reloads.
-        if (currentTime - lastRefreshTime > 6000 || CoreModule.getInstance().getHomeModule().needRefresh) {
+        if (currentTime - lastRefreshTime > 6000 || CoreModule.getInstance().getShelfState().isDirty) {
             // Clear the flag before resetting so the next resume is throttled again instead of
             // forcing another reload.
-            CoreModule.getInstance().getHomeModule().needRefresh = false
+            CoreModule.getInstance().getShelfState().isDirty = false
             lastRefreshTime = System.currentTimeMillis()
             presenter?.reset()
             // The task check runs 1 s after the reset is posted, not during it.
             fl_task.postDelayed({
-                TaskManager.checkAllTasks(context)
+                TaskManager.loadTasks()
             }, 1000)
         }
         // This is set just before the reader is launched and consumed once here, so the
@@ -401,14 +405,14 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             val rackPresenter = presenter!!
             // Ask for a rank change when there is no year-end config, when its switch is non-zero,
             // or when YEAR_ACT_CODE is not 10003.
-            if (CoreModule.getInstance().getConfigManager().getYearEndConfig() == null
+            if (CoreModule.getInstance().getConfigManager().getConfig() == null
                 || CoreModule.getInstance().getConfigManager()
-                    .getYearEndConfig().year_end_switch != 0
-                || 10003 != ApiConfig.YEAR_ACT_CODE
+                    .getConfig().year_end_switch != 0
+                || 10003 != AdErrorCodes.code
             ) {
                 val currentTimeMillis = System.currentTimeMillis()
                 val setting = UserSettings.getInstance()
-                val application = AppSession.application
+                val application = AppSession.instance.application
                 // A pendingTime of 0 is treated as not loaded and is read from prefs. If prefs
                 // also hold 0, the 12-hour check passes at once.
                 if (setting.pendingTime == 0L) {
@@ -419,7 +423,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                 if (currentTimeMillis - setting.pendingTime > 12 * 3600 * 1000) {
                     // 12 * 3600 * 1000 = 43,200,000 ms, which fits in an Int before it is compared
                     // with the Long difference.
-                    val yearEndModule = CoreModule.getInstance().getYearEndModule()
+                    val yearEndModule = CoreModule.getInstance().getVoteRepository()
                     val rankChangeCallback = RankChangeCallback(rackPresenter)
                     val params = HashMap<String, Any>()
                     HttpClient.getInstance().request(
@@ -519,7 +523,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             // is emptied and the adapter redrawn once.
             if (!CollectionUtils.isEmpty(gridAdapter.selectedBooks)) {
                 gridAdapter.selectedBooks.forEach {
-                    CoreModule.getInstance().getBookStore().deleteBook(
+                    CoreModule.getInstance().getBookRepository().deleteBookData(
                         UserStatusHelper.instance.getUserId(),
                         it.book_id
                     )
@@ -533,7 +537,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
         } else {
             if (!CollectionUtils.isEmpty(listAdapter.selectedBooks)) {
                 listAdapter.selectedBooks.forEach {
-                    CoreModule.getInstance().getBookStore().deleteBook(
+                    CoreModule.getInstance().getBookRepository().deleteBookData(
                         UserStatusHelper.instance.getUserId(),
                         it.book_id
                     )
@@ -549,5 +553,16 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             inboxView1.visibility = View.VISIBLE
             floatingActionButton.visibility = View.VISIBLE
         }, 400)
+    }
+
+    // 服务端移除选中书籍成功：本地同步删除并退出管理
+    override fun showRemoveSuccess() {
+        updateDeleteBook()
+    }
+
+    override fun showRemoveError() {
+        context?.let {
+            app.util3.toast.ToastUtils.show(it.getString(R.string.toast_network_error))
+        }
     }
 }

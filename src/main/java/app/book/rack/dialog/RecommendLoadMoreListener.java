@@ -24,6 +24,6 @@ public final class RecommendLoadMoreListener implements OnLoadMoreListener {
     public final void onLoadMore() {
         // advance the shared page counter and load that page
         int page = ++start.element;
-        ((BookListPresenter) host.presenter).loadPage(page);
+        ((BookListPresenter) host.presenter).loadBookList(page);
     }
 }

@@ -43,7 +43,7 @@ public final class CatalogDownloadClickListener implements View.OnClickListener 
         BookInfo bookInfo = catalogNewVersionActivity.bookInfo;
         if (bookInfo != null) {
             BookInfoBean bookInfoBean = AppUtils.toBookInfoBean(UserStatusHelper.instance.getUserId(), catalogNewVersionActivity.bookInfo);
-            List<BookChapterInfoBean> chapterBeanList = AppUtils.toChapterBeanList(bookInfo.book_id, catalogNewVersionActivity.originalChapters);
+            List<BookChapterInfoBean> chapterBeanList = AppUtils.toChapterBeanList(bookInfo.book_id, catalogNewVersionActivity.original);
             DownloadCompleteListener downloadComplete = new DownloadCompleteListener(catalogNewVersionActivity);
             // Taps within 900 ms of the last open are dropped without a toast. The timestamp is
             // static on BatchBuyActivity and shared with it.

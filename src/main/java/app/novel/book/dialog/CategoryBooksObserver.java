@@ -8,15 +8,14 @@ import com.cylerix.android.novel.widget.NoDataView;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.cylerix.android.novelcore.book.entity.CategoryBookInfo;
 import app.book.rank.adapter.BookListAdapter;
-import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
 public final class CategoryBooksObserver implements androidx.lifecycle.Observer {
     public final CategoryFragment fragment;
-    public final Ref.ObjectRef adapter;
+    public final BookListAdapter adapter;
 
-    public CategoryBooksObserver(CategoryFragment categoryFragment, Ref.ObjectRef qVar) {
+    public CategoryBooksObserver(CategoryFragment categoryFragment, BookListAdapter qVar) {
         this.fragment = categoryFragment;
         this.adapter = qVar;
     }
@@ -40,7 +39,7 @@ public final class CategoryBooksObserver implements androidx.lifecycle.Observer 
         if (info != null) {
             List<BookInfo> loadedBooks = info.bookInfos;
             if (loadedBooks != null) {
-                ((BookListAdapter) adapter.element).setData(loadedBooks, true);
+                adapter.setData(loadedBooks, true);
             }
         }
     }

@@ -28,11 +28,14 @@ class CategoryFragment() : Fragment() {
 
     // These filters are compared with the host's searchParam in onResume; any difference is copied
     // here and triggers a reload.
-    private var wordCount: Int = 0
+    @JvmField
+    var wordCount: Int = 0
 
-    private var serialStatus: Int = 0
+    @JvmField
+    var serialStatus: Int = 0
 
-    private var payStatus: Int = 2
+    @JvmField
+    var payStatus: Int = 2
 
     // Back-to-top appears after 1.6 screen heights of downward scroll, e.g. 3200 px on a 2000 px
     // tall screen.
@@ -86,18 +89,24 @@ class CategoryFragment() : Fragment() {
         rv_category.addOnScrollListener(scrollListener)
         id_progress.visibility = View.VISIBLE
 
-        NovelHelper.instance.reset()
+        // Image host re-resolved before the covers of the new list load.
+        NovelHelper.staticsBaseUrl = NovelHelper.getStaticsBaseUrl()
 
         val model = ViewModelProvider(this)[CategoryBookViewModel::class.java]
         model.loadCategoryBooks(bookInfo?.category_id
                 ?: 0, wordCount, serialStatus, payStatus, 1, 10)
         model.bookLiveData.observe(viewLifecycleOwner, CategoryBooksObserver(this, bookListAdapter))
         model.errorLiveData.observe(viewLifecycleOwner, ErrorObserver(this))
-        nv_data.setOnClickRefresh(CategoryLoadRunnable(model, this))
+        nv_data.onClickRefresh = CategoryLoadRunnable(model, this)
 
         val drawable = app.util3.AppUtils.getTintedDrawable(requireContext(), R.drawable.ic_svg_arrow_higher, Color.WHITE)
         fab.setImageDrawable(drawable)
         fab.setOnClickListener(ScrollTopClickListener(this))
+    }
+
+    /** Back at the top of the list: the back-to-top distance starts over. */
+    fun resetScrollDistance() {
+        scrollListener.scrolledDistance = 0
     }
 
     companion object {

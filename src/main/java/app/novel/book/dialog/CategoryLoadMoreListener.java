@@ -4,24 +4,23 @@ import app.book.remote.BookRepository;
 import app.util2.AppUtils;
 import com.cylerix.android.novelcore.book.entity.CategoryBookInfo;
 import com.xnh.commonlibrary.views.lrecyclerview.interfaces.OnLoadMoreListener;
-import kotlin.jvm.internal.Ref;
+import app.book.rank.adapter.BookListAdapter;
 
 /**
  * 分类书籍列表加载更多监听
  **/
 public final class CategoryLoadMoreListener implements OnLoadMoreListener {
 
-    public final Ref.IntRef start;
+    public int start;
 
     public final CategoryFragment owner;
 
-    public final Ref.ObjectRef adapter;
+    public final BookListAdapter adapter;
 
     /**
-     * start is an IntRef shared with the fragment, so page increments here are visible to the
-     * owner.
+     * start is the page already loaded; each load-more asks for the next one.
      */
-    public CategoryLoadMoreListener(final Ref.IntRef start, final CategoryFragment owner, final Ref.ObjectRef adapter) {
+    public CategoryLoadMoreListener(final int start, final CategoryFragment owner, final BookListAdapter adapter) {
         this.start = start;
         this.owner = owner;
         this.adapter = adapter;
@@ -29,15 +28,14 @@ public final class CategoryLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        Ref.IntRef start = this.start;
         CategoryFragment categoryFragment = this.owner;
-        Ref.ObjectRef adapter = this.adapter;
+        BookListAdapter adapter = this.adapter;
         // Advances to the next page before requesting it. Pages hold 10 books, and category 0 is
         // used when the fragment has no bookInfo.
-        start.element++;
+        start++;
         BookRepository repository = AppUtils.getInstance().getBookRepository();
-        CategoryBookInfo categoryBookInfo = categoryFragment.bookInfo;
-        repository.searchBooksByFilter(categoryBookInfo != null ? categoryBookInfo.category_id : 0, categoryFragment.wordCount, categoryFragment.serialStatus, categoryFragment.payStatus, start.element, 10,
+        CategoryBookInfo categoryBookInfo = categoryFragment.getBookInfo();
+        repository.searchBooksByFilter(categoryBookInfo != null ? categoryBookInfo.category_id : 0, categoryFragment.wordCount, categoryFragment.serialStatus, categoryFragment.payStatus, start, 10,
                 new CategoryBookCallback(categoryFragment, adapter));
     }
 }

@@ -4,10 +4,10 @@ import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.comment.entity.PersonCommentInfo
 
 /**
- * showComments receives only non-null lists from CommentListPresenter.
+ * CommentListPresenter passes only non-null lists to showComments.
  */
 interface CommentView : BaseView {
     fun showError(code: Int)
 
-    fun showComments(comments: List<PersonCommentInfo>)
+    fun showComments(comments: List<PersonCommentInfo>?)
 }

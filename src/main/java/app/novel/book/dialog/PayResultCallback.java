@@ -7,9 +7,9 @@ import com.cylerix.android.novel.wallet.view.TopUpActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult;
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 import app.novel.webview.BaseActivity;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
-import g.m.e.b.i_2;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
+import app.pay.google.api.PayState;
 import app.util3.toast.ToastUtils;
 public class PayResultCallback implements app.novel.misc.PayListener{
     public final VoteDialog fragment;
@@ -34,7 +34,7 @@ public class PayResultCallback implements app.novel.misc.PayListener{
 
 
     @Override
-    public void onPayError(i_2 payParams, int code, int billingCode, String billingMsg) {
+    public void onPayError(PayState payParams, int code, int billingCode, String billingMsg) {
         if (null == fragment.activity || fragment.activity.isFinishing() || fragment.activity.isDestroyed()) {
             return;
         }
@@ -50,7 +50,7 @@ public class PayResultCallback implements app.novel.misc.PayListener{
     }
 
     @Override
-    public void onPayResultWithMessage(i_2 payParams, boolean isSubs, PayCenterData centerData, GoogleAckModel recieptData, String message) {
+    public void onPayResultWithMessage(PayState payParams, boolean isSubs, PayCenterData centerData, GoogleAckModel recieptData, String message) {
 
     }
 
@@ -69,7 +69,7 @@ public class PayResultCallback implements app.novel.misc.PayListener{
     }
 
     @Override
-    public void onPaySuccess(i_2 payParams, boolean isSubs, PayCenterData centerData, GoogleAckModel recieptData) {
+    public void onPaySuccess(PayState payParams, boolean isSubs, PayCenterData centerData, GoogleAckModel recieptData) {
         ToastUtils.show(R.string.google_txt_pay_fail);
     }
 
@@ -86,7 +86,7 @@ public class PayResultCallback implements app.novel.misc.PayListener{
     }
 
     @Override
-    public void onPayStatus(i_2 payParams, Object status) {
+    public void onPayStatus(PayState payParams, Object status) {
 
     }
 

@@ -37,6 +37,6 @@ public final class ScrollTopClickListener implements View.OnClickListener {
         }
         ((FloatingActionButton) fragment._$_findCachedViewById(R.id.fab)).setVisibility(View.GONE);
         // back at the top, so the tracked scroll distance starts over
-        fragment.scrollTracker.distance = 0;
+        fragment.resetScrollDistance();
     }
 }

@@ -7,7 +7,7 @@ import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.view.DetailsVoteView
 import com.cylerix.android.novelcore.yearact.entity.VoteInfo
 
-class VoteDetailClickBinder(private val view: DetailsVoteView, private val voteTag: String, private val activity: Activity) : ResultCallback {
+class VoteDetailClickBinder(private val view: DetailsVoteView, private val voteTag: String, private val activity: Activity) : ResultCallback<Any?> {
 
     override fun onError(code: Int, msg: String?) {}
 

@@ -4,7 +4,7 @@ import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.book.bookdetails.view.DetailsVoteView
 import com.cylerix.android.novelcore.yearact.entity.VoteInfo
 
-class VoteInfoCallback(private val view: DetailsVoteView) : ResultCallback {
+class VoteInfoCallback(private val view: DetailsVoteView) : ResultCallback<Any?> {
     override fun onError(code: Int, msg: String?) {}
 
     /**

@@ -57,7 +57,7 @@ public final class BatchDeleteCallback implements CenterDialogView.OnConfirmList
             // separator.
             String key = "" + UserStatusHelper.instance.getUserId() + bookInfo.book_id;
             Objects.requireNonNull(bookRepository);
-            DaoSessionHolder.instance.daoManager.startAsyncSession().a(new DeleteHistoryRecordTask(bookRepository, key));
+            DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new DeleteHistoryRecordTask(bookRepository, key));
         }
         RemoteDataSource remoteDataSource = CoreModule.getInstance().getRemoteDataSource();
         BatchDeleteRequest request = new BatchDeleteRequest();

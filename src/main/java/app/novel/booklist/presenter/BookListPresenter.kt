@@ -1,9 +1,8 @@
 package app.novel.booklist.presenter
 
-import app.base.lib.AppUtils
-import app.base.lib.mvp.callback.ResultCallback
-import app.base.lib.mvp.presenter.BasePresenter
-import app.novel.main.core.AppModules
+import app.util3.AppUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.mvp.BasePresenter
 import app.core.CoreModule
 import app.novel.main.data.book.card.api.BookCardApi
 import app.novel.main.data.book.card.api.BookCardCallback
@@ -12,7 +11,7 @@ import app.book.remote.BookChapterListCallback
 import app.search.remote.SearchListCallback
 import app.settings.ApiConfig
 import app.report.event.BookRecommendEvent
-import app.novel.main.data.http.HttpClient
+import app.core.http.HttpClient
 import app.novel.net.callback.RawListCallback
 import app.novel.booklist.view.BookListView
 import com.cylerix.android.novelcore.book.entity.BookInfo
@@ -31,22 +30,22 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
         // The recommend endpoint is used only once an earlier card page has set hasMore and the
         // caller asks for recommendations. Otherwise the card endpoint is paged.
         if (hasMore && forceRecommend) {
-            val cardAPi = AppModules.getInstance().getRecommendApi()
+            val cardAPi = CoreModule.getInstance().listRequest
             HttpClient.getInstance().post(
                     "/book/mayLike",
                     HashMap<String, Any>(),
-                    RawListCallback(cardAPi, object : ResultCallback {
+                    RawListCallback(cardAPi, object : ResultCallback<Any?> {
                         override fun onSuccess(o: Any?) {
                             val books = o as List<BookInfo>?
                             if (CollectionUtils.isEmpty(books)) {
-                                if (viewRef != null) {
+                                if (view != null) {
                                     val newData = ArrayList(books!!)
-                                    viewRef?.get()?.showBooks(newData, true, false)
+                                    view?.get()?.showBooks(newData, true, false)
                                 }
                             } else {
-                                if (viewRef != null) {
+                                if (view != null) {
                                     val newData = ArrayList(books!!)
-                                    viewRef?.get()?.showBooks(newData, false, false)
+                                    view?.get()?.showBooks(newData, false, false)
                                 }
                             }
                             BookRecommendEvent.reportRecommend(books, "list")
@@ -62,9 +61,9 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
             // Incremented before the request, so the first call asks for page 1. A failed request
             // still advances the page.
             pageNumber ++
-            val api = AppModules.getInstance().getOrCreateModule(BookCardApi::class.java)
+            val api = CoreModule.getInstance().getOrCreateModule(BookCardApi::class.java)
             val p = pageNumber
-            val bookCardListCallback: ResultCallback = object : ResultCallback {
+            val bookCardListCallback: ResultCallback<Any?> = object : ResultCallback<Any?> {
                 override fun onSuccess(`object`: Any?) {
                     val bookInfos: ArrayList<BookInfo>? = `object` as ArrayList<BookInfo>?
                     val noDataEnd = CollectionUtils.isEmpty(bookInfos) || forceRecommend
@@ -76,12 +75,12 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
                         // resets it, so every later forced call goes to the recommend endpoint.
                         hasMore = true
                     }
-                    viewRef?.get()?.showBooks(bookInfos, noDataEnd, false)
+                    view?.get()?.showBooks(bookInfos, noDataEnd, false)
                     BookRecommendEvent.reportRecommend(bookInfos, "list")
                 }
 
                 override fun onError(code: Int, message: String?) {
-                    viewRef?.get()?.showError(code)
+                    view?.get()?.showError(code)
                 }
             }
             // Builds at or above this version code POST the card request with only the paging
@@ -115,7 +114,7 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
         // Paged the same way as the card list: the page advances before the request and is not
         // rolled back on error.
         pageNumber++
-        val bookRepository = AppModules.getInstance().getCategoryApi()
+        val bookRepository = CoreModule.getInstance().bookRepository
         HttpClient.getInstance().post(
                 "/search/bookList",
                 HashMap<String, Any>().apply {
@@ -125,18 +124,18 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
                     this["p"] = pageNumber
                     this["l"] = 10
                 },
-                BookChapterListCallback(bookRepository, object : ResultCallback {
+                BookChapterListCallback(bookRepository, object : ResultCallback<Any?> {
                     override fun onSuccess(o: Any?) {
                         val books = o as List<BookInfo>?
-                        if (viewRef != null) {
+                        if (view != null) {
                             // An empty or null page sets isAll, which ends paging in the view.
-                            viewRef?.get()?.showBooks(books as ArrayList<BookInfo>?, CollectionUtils.isEmpty(books), false)
+                            view?.get()?.showBooks(books as ArrayList<BookInfo>?, CollectionUtils.isEmpty(books), false)
                             BookRecommendEvent.reportRecommend(books, "list")
                         }
                     }
 
                     override fun onError(code: Int, message: String?) {
-                        viewRef?.get()?.showError(code)
+                        view?.get()?.showError(code)
                     }
                 })
         )
@@ -152,7 +151,7 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
      */
     fun loadTagBooks(tagId: Long) {
         pageNumber++
-        val searchApi = AppModules.getInstance().getTagSearchApi()
+        val searchApi = CoreModule.getInstance().searchApi
         HttpClient.getInstance().post(
                 "/search/bookList",
                 HashMap<String, Any>().apply {
@@ -164,17 +163,17 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
                     this["p"] = pageNumber
                     this["l"] = 10
                 },
-                SearchListCallback(searchApi, object : ResultCallback {
+                SearchListCallback(searchApi, object : ResultCallback<Any?> {
                     override fun onSuccess(o: Any?) {
                         val books = o as ArrayList<BookInfo>?
-                        if (viewRef != null) {
-                            viewRef?.get()?.showBooks(books, CollectionUtils.isEmpty(books), false)
+                        if (view != null) {
+                            view?.get()?.showBooks(books, CollectionUtils.isEmpty(books), false)
                             BookRecommendEvent.reportRecommend(books, "list")
                         }
                     }
 
                     override fun onError(code: Int, message: String?) {
-                        viewRef?.get()?.showError(code)
+                        view?.get()?.showError(code)
                     }
                 })
         )

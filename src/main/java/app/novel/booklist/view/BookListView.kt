@@ -1,6 +1,6 @@
 package app.novel.booklist.view
 
-import app.base.lib.mvp.view.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.book.entity.BookInfo
 
 interface BookListView : BaseView {

@@ -11,5 +11,5 @@ interface FaqDetailsView: BaseView {
 
     fun showLoadFailed()
 
-    fun showFaqDetails(faqDetails: FAQDetailsInfo)
+    fun showFaqDetails(faqDetails: FAQDetailsInfo?)
 }

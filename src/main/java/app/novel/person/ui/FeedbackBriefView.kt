@@ -8,7 +8,7 @@ import com.cylerix.android.novelcore.common.entity.FeedbackBriefInfo
  */
 interface FeedbackBriefView : BaseView {
 
-    fun showFeedbackBriefs(data: MutableList<FeedbackBriefInfo>?)
+    fun showFeedbackBriefs(data: List<FeedbackBriefInfo>)
     fun showUnreadCount(count: Int)
 
 }

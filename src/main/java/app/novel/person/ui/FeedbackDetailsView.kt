@@ -7,5 +7,5 @@ import app.util3.mvp.view.BaseView
  * Contract for a screen that shows one loaded feedback details object.
  */
 interface FeedbackDetailsView : BaseView {
-    fun showFeedbackDetails(feedbackDetails: FeedbackDetailsInfo)
+    fun showFeedbackDetails(feedbackDetails: FeedbackDetailsInfo?)
 }

@@ -16,8 +16,14 @@ import com.cylerix.android.novelcore.book.bookdetails.entity.FeedbackImg
  */
 class FeedbackImageAdapter(lists: List<FeedbackImg>, var context: Context): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var listener: FeedbackImageListener? = null
+    @JvmField
     var images: List<FeedbackImg> = lists
+
+    fun setClickListener(listener: FeedbackImageListener?) {
+        this.listener = listener
+    }
     private val ITEM_TYPE_ADD_VIEW = 2
     private val ITEM_TYPE_IMAGE_VIEW = 1
 
@@ -73,8 +79,16 @@ class FeedbackImageAdapter(lists: List<FeedbackImg>, var context: Context): Recy
         val addButton: ImageView = itemView.findViewById(R.id.iv_add)
     }
 
-    interface FeedbackImageListener {
+    /** Told about the add tile and about removed pictures. */
+    interface OnImageChangeListener {
         fun onAddClick()
+        fun onImageRemoved(count: Int, position: Int)
+    }
+
+    /** The screen's listener: a removal arrives as onImageItemClick(picture count, position). */
+    interface FeedbackImageListener : OnImageChangeListener {
         fun onImageItemClick(@Suppress("UNUSED_PARAMETER") position: Int, @Suppress("UNUSED") index: Int)
+
+        override fun onImageRemoved(count: Int, position: Int) = onImageItemClick(count, position)
     }
 }

@@ -7,5 +7,5 @@ import com.cylerix.android.novelcore.common.entity.Feedbackdata
  * View contract for the feedback list screen; the list passed in may be null.
  */
 interface FeedbackListView: BaseView {
-    fun showFeedbackList(data: MutableList<Feedbackdata>?)
+    fun showFeedbackList(data: List<Feedbackdata>?)
 }

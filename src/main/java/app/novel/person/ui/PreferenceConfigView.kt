@@ -11,7 +11,7 @@ interface PreferenceConfigView : BaseView {
     /**
      * 展示偏好设置列表
      */
-    fun showPreferenceConfigs(data: ArrayList<PreferenceConfigInfo>?)
+    fun showPreferenceList(list: java.util.ArrayList<PreferenceConfigInfo>?)
 
     /**
      * 提交成功

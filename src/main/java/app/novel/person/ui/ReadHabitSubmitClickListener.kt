@@ -23,7 +23,7 @@ class ReadHabitSubmitClickListener(private val activity: ReadHabitSettingActivit
         val presenter = activity.presenter as BookCategoryRequest<BookCategoryView>
         val categoryIds = activity.adapter.selectedIds
         // Sends the chosen category ids for the current user
-        val userModel = AppUtils.getAppComponent().getUserModel()
+        val userModel = AppUtils.getInstance().getUserDataSource()
         val map = HashMap<String, Any>()
         // The adapter's own selectedIds list is put in the request map.
         map["category_ids"] = categoryIds

@@ -31,7 +31,7 @@ class VersionCheckCallback(val activity: SettingActivity) : ResultCallback<Any> 
                 dialog.setContentView(upgradeDialog)
                 upgradeDialog.setDialog(dialog)
                 dialog.window?.let { window ->
-                    window.decorView.setPadding(AppUtils.dp2px(activity, 20), 0, AppUtils.dp2px(activity, 20), 0)
+                    window.decorView.setPadding(AppUtils.dpToPx(activity, 20), 0, AppUtils.dpToPx(activity, 20), 0)
                     val attributes = window.attributes
                     // The width is the full screen width, and the 20dp decor padding on each side
                     // leaves margins.

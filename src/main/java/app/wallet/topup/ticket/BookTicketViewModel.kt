@@ -40,6 +40,9 @@ class BookTicketViewModel {
     val bookTickets: MutableLiveData<List<BookTicketListItem>>
         get() = validTickets
 
+    /** Time of the newest coupon the user received (the Me tab shows a dot while it is newer than the one seen). */
+    val couponRecentGetTime = MutableLiveData<Long>()
+
     /** A ticket expiring within this many ms counts as expiring (3 days). */
     var expireThreshold: Long = 3L * 24 * 60 * 60 * 1000
 

@@ -202,7 +202,8 @@ public class IApplication extends Application {
         if (holder.daoSession == null) {
             synchronized (DaoSessionHolder.class) {
                 if (holder.daoSession == null) {
-                    Database writableDb = new DbOpenHelper(this, "novel.db").getWritableDb();
+                    // The source hides the database's name (""), which can't be opened: null opens it in memory
+                    Database writableDb = new DbOpenHelper(this, null).getWritableDb();
                     holder.daoSession = new DaoMaster(writableDb).newSession();
                 }
             }

@@ -24,7 +24,7 @@ public final class BookTagClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Context context = this.owner.context;
+        Context context = this.owner.getContext();
         BookListActivity.Launcher.startWithTag(context, this.tagInfo);
     }
 

@@ -80,7 +80,7 @@ class TagListAdapter(var context: Context, var inflater: LayoutInflater?) : Recy
     }
 
     class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val flowLayout: FlowLayout = itemView.findViewById(R.id.novel_label)
-        val titleView: TextView = itemView.findViewById(R.id.tv_label_title)
+        val flowLayout: FlowLayout = itemView.findViewById(R.id.novel_label)!!
+        val titleView: TextView = itemView.findViewById(R.id.tv_label_title)!!
     }
 }

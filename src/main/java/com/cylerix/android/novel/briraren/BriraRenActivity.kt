@@ -301,8 +301,8 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
         findViewById<NoDataView>(R.id.briraRenNoDataView)?.setOnClickRefresh(NoDataRefreshRunnable(this))
 
         AppUtils.applyStatusBarStyle(this, true)
-        findViewById<CircleImageView>(R.id.ivPlay)?.borderColor = Color.parseColor("")
-        findViewById<CircleImageView>(R.id.ivPlay)?.isDiy = false
+        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(Color.parseColor(""))
+        findViewById<CircleImageView>(R.id.ivPlay)?.setDiy(false)
 
         findViewById<AppBarLayout>(R.id.appBarLayout)?.addOnOffsetChangedListener(this)
         findViewById<BriraRenArcRelativeLayout>(R.id.lySignInContent)

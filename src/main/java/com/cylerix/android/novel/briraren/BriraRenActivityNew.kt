@@ -789,7 +789,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
         findViewById<RelativeLayout>(R.id.llCheckIn)
             .setEnabled(!clockAllDone)
         if (findViewById<RelativeLayout>(R.id.llCheckIn).isEnabled) {
-            ExcitationVideoEvent.report7(
+            ExcitationVideoEvent.report(
                 "welfare_page",
                 "show"
             )

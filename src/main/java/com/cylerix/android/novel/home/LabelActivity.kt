@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.lib.mvp.presenter.BasePresenter
+import app.util3.mvp.BasePresenter
 import app.novel.webview.BasePresenterActivity
 import app.novel.book.dialog.HomeTagView
 import app.home.handlers.LabelLoadMoreListener
@@ -22,11 +22,12 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import kotlinx.android.synthetic.main.activity_label.*
 
-class LabelActivity : BasePresenterActivity(), HomeTagView {
+class LabelActivity : BasePresenterActivity<BasePresenter<*>>(), HomeTagView {
 
     private var adapter: TagListAdapter? = null
 
-    private var cardId: Int = DEFAULT_VALUE
+    @JvmField
+    var cardId: Int = DEFAULT_VALUE
 
     companion object {
         private const val DEFAULT_VALUE = 0
@@ -34,7 +35,7 @@ class LabelActivity : BasePresenterActivity(), HomeTagView {
 
     override fun getContentView(): Int = R.layout.activity_label
 
-    override fun createPresenter(): BasePresenter<*> = BookTagPresenter()
+    override fun createPresenter(): BasePresenter<*> = BookTagPresenter<HomeTagView>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +52,7 @@ class LabelActivity : BasePresenterActivity(), HomeTagView {
 
         // Called with isRefresh true only to build the adapter and list setup before tags load. No
         // content changes and only refreshComplete runs.
-        showTagItems(null, false, true)
+        showTagItems(emptyList(), false, true)
 
         // Falls back to 0 when the extra is missing.
         cardId = intent.getIntExtra("cardId", DEFAULT_VALUE)
@@ -61,7 +62,7 @@ class LabelActivity : BasePresenterActivity(), HomeTagView {
         rv_label.setOnLoadMoreListener(LabelLoadMoreListener(this))
     }
 
-    override fun showTagItems(list: MutableList<HomeGroupTagItemInfo>?, hasNoMore: Boolean, isRefresh: Boolean) {
+    override fun showTagItems(list: List<HomeGroupTagItemInfo>, hasNoMore: Boolean, isRefresh: Boolean) {
         // The adapter, layout manager and divider are created once; later calls only update
         // content.
         if (adapter == null) {

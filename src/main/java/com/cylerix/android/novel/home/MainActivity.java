@@ -58,27 +58,26 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.gson.Gson;
 
-import app.kit.base.AppUtils;
-import app.kit.base.event.bus.core.subscribe.EventBus;
-import app.kit.base.event.bus.core.subscribe.EventSubscribe;
-import app.kit.base.log.AppLog;
-import app.kit.base.mvp.presenter.BasePresenter;
-import app.kit.base.util.DateUtils;
-import app.kit.base.util.JsonUtils;
-import app.kit.base.util.PermissionUtils;
-import app.kit.base.util.SharedPrefs;
-import app.kit.base.util.ToastUtils;
+import app.util3.AppUtils;
+import app.util3.event.EventBus;
+import app.util3.event.Subscribe;
+import app.util3.log.AppLog;
+import app.util3.mvp.BasePresenter;
+import app.util3.tools.DateUtils;
+import app.util3.tools.JsonUtils;
+import app.util3.tools.PermissionUtils;
+import app.util3.tools.SharedPrefs;
+import app.util3.toast.ToastUtils;
 import app.novel.webview.BaseActivity;
 import app.novel.webview.BasePresenterActivity;
-import app.novel.reader.common.AppContext;
+import app.core.CoreModule;
 import app.novel.analytics.AgentHelper;
 import app.report.PurchaseReporter;
-import app.novel.reader.common.data.book.BookRepository;
-import app.novel.reader.common.data.book.ChapterResponseCallback;
-import app.novel.reader.common.history.HistoryManager;
+import app.book.remote.BookRepository;
+import app.home.handlers.ChapterResponseCallback;
 import app.novel.store.QueryLatestHistoryTask;
 import app.novel.db.helper.DaoSessionHolder;
-import app.novel.reader.common.http.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.AbConfigHolder;
 import app.settings.AdErrorCodes;
 import app.settings.ApiConfig;
@@ -89,7 +88,6 @@ import app.settings.UserSettings;
 import app.report.event.BookExposureEvent;
 import app.report.event.ModuleActionEvent;
 import app.report.event.PushReceiveEvent;
-import app.novel.reader.core.NovelApp;
 import app.main.AppSession;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.account.me.MeFragment;
@@ -101,13 +99,13 @@ import app.book.rank.view.MustReadFragment;
 import app.promo.BookOpenCallback;
 import app.promo.H5Handler;
 import app.promo.HandlerRegistry;
-import app.novel.reader.module.deeplink.LandingPageHandler;
+import app.promo.JsonResponseHandler;
 import app.promo.json.StringMapTypeToken;
 import app.discover.carousel.DiscoverFragment;
 import app.home.handlers.AdInitCallback;
 import app.home.handlers.BookDetailView;
-import app.novel.reader.module.home.BookExitDataCallback;
-import app.novel.reader.module.home.BookExitDialog;
+import app.home.handlers.BookExitDataCallback;
+import app.home.handlers.BookExitDialog;
 import app.home.handlers.CheapBuySuccessRunnable;
 import app.home.handlers.ClipboardDeepLinkRunnable;
 import app.home.handlers.ConfirmListener;
@@ -121,23 +119,23 @@ import app.home.handlers.MainHomeTabClickListener;
 import app.home.handlers.PopupQueue;
 import app.home.handlers.ReadExitDialog;
 import app.home.handlers.RetainDialogs;
-import app.novel.reader.module.home.StoragePermissionCallback;
+import app.home.handlers.StoragePermissionCallback;
 import app.home.handlers.Tab2ClickListener;
 import app.home.handlers.Tab3ClickListener;
 import app.home.handlers.Tab4ClickListener;
 import app.novel.reader.purchase.BookInfoCallback;
 import app.novel.reader.purchase.BookListCallback;
 import app.novel.reader.purchase.BookSelectTask;
-import app.novel.reader.module.home.presenter.ExitChapterCallback;
+import app.novel.reader.purchase.ChapterListCallback;
 import app.novel.reader.purchase.HistoryRecordCallback;
 import app.novel.reader.purchase.PopUpCallback;
 import app.novel.reader.purchase.PopUpPresenter;
-import app.novel.reader.module.inbox.InboxManager;
+import app.inbox.InboxManager;
 import app.novel.misc.PayManager;
 import app.novel.misc.TabStyler;
 import app.novel.read.page.ClockInDialog;
-import app.novel.reader.module.task.reward.RewardReceiveCallback;
-import app.sdk.config.SdkFlags;
+import app.home.handlers.RewardReceiveCallback;
+import app.config.BuildFlags;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -235,6 +233,11 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         intent.setClass(context, MainActivity.class);
         intent.putExtra("command", "tab_discover");
         context.startActivity(intent);
+    }
+
+    /** Opens the main screen as it is (same as startActivity). */
+    public static void start(Context context) {
+        startActivity(context);
     }
 
     /**
@@ -345,7 +348,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
             // it comes within three seconds of the first. Every branch below returns false and
             // leaves the flag set, including the branches that show a popup.
             exitHandler.sendEmptyMessageDelayed(1001, 3000);
-            ConfigInfo configInfo = NovelApp.getInstance()
+            ConfigInfo configInfo = CoreModule.getInstance()
                     .getConfigManager()
                     .getConfigInfo();
             if (configInfo == null || configInfo.exit_popup_info == null) {
@@ -376,13 +379,13 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                     return false;
                 }
                 ModuleActionEvent event = new ModuleActionEvent();
-                event.module_type = "returnKey";
+                event.moduleType = "returnKey";
                 event.path = "default";
-                event.module_id = exitInfo.popup_id + "";
+                event.moduleId = exitInfo.popup_id + "";
                 event.title = exitInfo.popup_name;
                 event.category = "bookDetail";
                 event.action = "show";
-                event.book_id = currentBook.book_id;
+                event.bookId = currentBook.book_id;
                 AgentHelper.getInstance().logIggEvent(event);
                 exitPopupShown = true;
                 BookInfo bookInfo = currentBook;
@@ -393,12 +396,14 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                     dialog = new BookExitDialog(this);
                     dialog.bookInfo = bookInfo;
                     dialog.exitInfo = exitInfo;
-                    BookRepository bookRepository = NovelApp.getInstance().getBookRepository();
+                    BookRepository bookRepository = CoreModule.getInstance().getBookRepository();
                     BookInfo dialogBook = dialog.bookInfo;
                     Long dialogBookId = dialogBook != null ? dialogBook.book_id : null;
                     // The dialog is shown before its book details arrive; BookExitDataCallback
                     // gets the dialog so the details can be filled in afterwards.
-                    bookRepository.getBookDetail(dialogBookId, new BookExitDataCallback(dialog));
+                    if (dialogBookId != null) {
+                        bookRepository.getBookInfo(dialogBookId, new BookExitDataCallback(dialog));
+                    }
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -445,13 +450,13 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                     return false;
                 }
                 ModuleActionEvent event = new ModuleActionEvent();
-                event.module_type = "returnKey";
+                event.moduleType = "returnKey";
                 event.path = "default";
-                event.module_id = exitInfo.popup_id + "";
+                event.moduleId = exitInfo.popup_id + "";
                 event.title = exitInfo.popup_name;
                 event.category = "bookText";
                 event.action = "show";
-                event.book_id = currentBook.book_id;
+                event.bookId = currentBook.book_id;
                 AgentHelper.getInstance().logIggEvent(event);
                 exitPopupShown = true;
                 BookChapterInfo chapterInfo = currentChapter;
@@ -459,10 +464,10 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                 ReadExitDialog dialog;
                 if (!isFinishing() && !isDestroyed()) {
                     dialog = new ReadExitDialog(this);
-                    dialog.chapterInfo = chapterInfo;
-                    dialog.bookInfo = bookInfo;
-                    dialog.bookId = bookInfo.book_id;
-                    dialog.exitInfo = exitInfo;
+                    dialog.setChapter(chapterInfo);
+                    dialog.setBook(bookInfo);
+                    dialog.setBookId(bookInfo.book_id);
+                    dialog.setPopUp(exitInfo);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -482,7 +487,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                 }
                 bookTextDialog = dialog;
                 if (bookTextDialog != null) {
-                    bookTextDialog.pressBackCallback = new ConfirmListener() {
+                    bookTextDialog.setListener(new ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // 结束App
@@ -497,7 +502,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                                 bookInfoDialog = null;
                             }
                         }
-                    };
+                    });
                 }
             } else if (exitInfo.popup_type == 3) {
                 exitPopupShown = true;
@@ -563,7 +568,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                                     UserSettings.getInstance().setUserType(h5Source);
                                 }
 
-                                NovelApp.getInstance().getBookRepository().getBookInfo(deepLinkInfo.data, new BookOpenCallback(h5Handler, this, deepLinkInfo.history, deepLinkInfo.chapter));
+                                CoreModule.getInstance().getBookRepository().getBookInfo(deepLinkInfo.data, new BookOpenCallback(h5Handler, this, deepLinkInfo.history, deepLinkInfo.chapter));
                                 AgentHelper.getInstance().logBehaviorEvent("h5_deeplink");
                                 AgentHelper.getInstance().logBehaviorEvent("h5_deeplink_jump");
                             }
@@ -591,7 +596,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         getWindow().getDecorView().post(new ClipboardDeepLinkRunnable(this));
     }
 
-    @EventSubscribe("jump_jalrafen_event")
+    @Subscribe("jump_jalrafen_event")
     public void jumpJalrafenEvent(String key) {
         // The click runs the tab listener's own updates; setCurrentItem then switches the page
         // without animation.
@@ -599,20 +604,20 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         viewPager.setCurrentItem(0, false);
     }
 
-    @EventSubscribe("jump_discover_event")
+    @Subscribe("jump_discover_event")
     public void jumpDiscoverEvent(String key) {
         llDis.performClick();
         viewPager.setCurrentItem(1, false);
     }
 
-    @EventSubscribe("EVENT_HOME_ME")
+    @Subscribe("EVENT_HOME_ME")
     public void jumpMeEvent(String key) {
         llMe.performClick();
         viewPager.setCurrentItem(4, false);
     }
 
 
-    @EventSubscribe("EVENT_SHOW_CLOCK_IN")
+    @Subscribe("EVENT_SHOW_CLOCK_IN")
     public void showClockIn(String key) {
         ClockInDialog.showIfNeeded(this, false);
     }
@@ -668,7 +673,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         //登录后返回，跳弹窗
         if (pressBackLoginIntent != -1) {
             if (pressBackLoginIntent == 3) {
-                ConfigInfo configInfo = NovelApp.getInstance()
+                ConfigInfo configInfo = CoreModule.getInstance()
                         .getConfigManager()
                         .getConfigInfo();
                 // Opens the page after login only if the popup has not expired in the meantime;
@@ -747,17 +752,17 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
 
                 PushReceiveEvent event = new PushReceiveEvent();
                 event.action = "click";
-                event.task_run_id = taskRunId;
-                event.task_id = taskId;
-                event.report_push_type = report_push_type;
+                event.pushId = taskRunId;
+                event.noticeId = taskId;
+                event.pushType = report_push_type;
                 AgentHelper.getInstance().logIggEvent(event);
 
                 report_push_type = pushData.get("report_push_type");
                 PushReceiveEvent event1 = new PushReceiveEvent();
                 event1.action = "received_click";
-                event1.task_run_id = taskRunId;
-                event1.task_id = taskId;
-                event1.report_push_type = report_push_type;
+                event1.pushId = taskRunId;
+                event1.noticeId = taskId;
+                event1.pushType = report_push_type;
                 AgentHelper.getInstance().logIggEvent(event1);
 
                 //唤醒推送奖励
@@ -786,7 +791,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                     jumpInfo.setParam_1(param1);
                     jumpInfo.setParam_2(param2);
                     jumpInfo.setParam_3(param3);
-                    NovelApp.handleJump(this, jumpInfo);
+                    app.util2.AppUtils.handleJump(this, jumpInfo);
                 }
             }
             AgentHelper.getInstance().logEventWithSubId(
@@ -934,7 +939,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                 jumpInfo.setParam_3(String.valueOf(splashInfo.param.param_3));
             }
 
-            NovelApp.handleJump(this, jumpInfo);
+            app.util2.AppUtils.handleJump(this, jumpInfo);
 
 
             AgentHelper.getInstance().logEventWithSubId(
@@ -956,9 +961,9 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
     public final void openPopUpWebPage(PopUpInfo exitInfo) {
         UserSettings.getInstance().saveExitShowTime(this, System.currentTimeMillis() / 1000);
         ModuleActionEvent event = new ModuleActionEvent();
-        event.module_type = "returnKey";
+        event.moduleType = "returnKey";
         event.path = "default";
-        event.module_id = exitInfo.popup_id + "";
+        event.moduleId = exitInfo.popup_id + "";
         event.title = exitInfo.popup_name;
         event.category = "webPage";
         event.action = "show";
@@ -983,7 +988,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
             if (data != null && data.getIntExtra("pageId", -1) > 0) {
                 Integer intValue = data.getIntExtra("pageId", -1);
                 UserSettings.getInstance().preferencePageId = intValue;
-                SharedPrefs.getInstance(AppContext.context).preferences.edit().putInt("SAVE_USER_PREFERENCE_PAGE_ID", intValue).apply();
+                SharedPrefs.getInstance(CoreModule.appContext).preferences.edit().putInt("SAVE_USER_PREFERENCE_PAGE_ID", intValue).apply();
                 EventBus.getInstance().post(intValue, "REFRESH_DISCOVER_PAGE_SORT");
             }
             if (waitingForPreference) {
@@ -1028,7 +1033,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
             }
 
             if (UserSettings.getInstance().pendingCount <= 0) {
-                String lan = NovelApp.getLanguage();
+                String lan = app.util2.AppUtils.getAppLanguage();
 
                 AgentHelper.getInstance().logBehaviorEvent("first_open_language_" + lan);
 
@@ -1052,18 +1057,18 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         updateHelper = new PopupQueue(this);
         // 首页弹窗
         PopUpPresenter<BookDetailView> popUpPresenter = (PopUpPresenter<BookDetailView>) presenter;
-        ConfigInfo popUpConfig = NovelApp.getInstance().getConfigManager().getConfigInfo();
+        ConfigInfo popUpConfig = CoreModule.getInstance().getConfigManager().getConfigInfo();
         // Without config, or with an expired or already shown popup, only the version check runs.
         // popup_target_url values "1001" and "1002" take the book-list path, which needs at least
         // one book. Any other target shows the popup directly.
         if (popUpConfig == null) {
-            popUpPresenter.checkVersion(this);
+            popUpPresenter.checkVersion();
         } else {
             PopUpInfo popUpInfo = popUpConfig.popup_info;
             if (popUpInfo != null && popUpInfo.end_time >= System.currentTimeMillis()) {
                 List<Integer> shownPopUpIds = UserSettings.getInstance().getShownPopUpIds();
                 if (!CollectionUtils.isEmpty(shownPopUpIds) && shownPopUpIds.contains(popUpInfo.popup_id)) {
-                    popUpPresenter.checkVersion(this);
+                    popUpPresenter.checkVersion();
                 } else if (!popUpInfo.popup_target_url.equals("1001") && !popUpInfo.popup_target_url.equals("1002")) {
                     popUpPresenter.showPopUp(this, popUpInfo);
                 } else {
@@ -1072,16 +1077,16 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                         AppUtils.runAsync(new BookSelectTask(popUpPresenter, popUpInfo),
                                 new PopUpCallback(popUpPresenter, popUpInfo, this));
                     } else {
-                        popUpPresenter.checkVersion(this);
+                        popUpPresenter.checkVersion();
                     }
                 }
             } else {
-                popUpPresenter.checkVersion(this);
+                popUpPresenter.checkVersion();
             }
         }
 
         //获取推荐书籍
-        BookRepository bookRepository = NovelApp.getInstance().getBookRepository();
+        BookRepository bookRepository = CoreModule.getInstance().getBookRepository();
         bookRepository.getRecommendBooksV2(new BookListCallback(((PopUpPresenter<BookDetailView>) presenter)), 1, -1L, -1L);
 
         initState();
@@ -1163,7 +1168,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         }
         // 预加载退出弹窗所需的书籍、章节数据
         PopUpPresenter<BookDetailView> exitPresenter = (PopUpPresenter<BookDetailView>) presenter;
-        ConfigInfo exitConfig = NovelApp.getInstance().getConfigManager().getConfigInfo();
+        ConfigInfo exitConfig = CoreModule.getInstance().getConfigManager().getConfigInfo();
         if (exitConfig != null && exitConfig.exit_popup_info != null) {
             PopUpInfo exitPopUpInfo = exitConfig.exit_popup_info;
             if (exitPopUpInfo.popup_type == 1) {
@@ -1172,16 +1177,16 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                 ParamInfo param = exitPopUpInfo.param;
                 if (param != null && !TextUtils.isEmpty(param.param_1)) {
                     long bookId = Long.parseLong(exitPopUpInfo.param.param_1);
-                    NovelApp.getInstance().getBookRepository().getBookInfo(bookId, new BookInfoCallback(exitPresenter));
+                    CoreModule.getInstance().getBookRepository().getBookInfo(bookId, new BookInfoCallback(exitPresenter));
                 }
             } else if (exitPopUpInfo.popup_type == 2) {
                 ParamInfo param = exitPopUpInfo.param;
                 if (param != null && !TextUtils.isEmpty(param.param_1)) {
                     long bookId = Long.parseLong(exitPopUpInfo.param.param_1);
                     long sorts = Long.parseLong(exitPopUpInfo.param.param_2);
-                    BookRepository chapterRepository = NovelApp.getInstance().getBookRepository();
-                    ExitChapterCallback chapterCallback = new ExitChapterCallback(exitPresenter);
-                    Map<String, Object> params = ApiConfig.getCommonParams();
+                    BookRepository chapterRepository = CoreModule.getInstance().getBookRepository();
+                    ChapterListCallback chapterCallback = new ChapterListCallback(exitPresenter);
+                    Map<String, Object> params = ApiConfig.buildCommonParams();
                     params.put("book_id", bookId);
                     params.put("sorts", sorts);
                     // For type 2, chapter info is requested directly with the common params plus
@@ -1189,7 +1194,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                     // the presenter through their callbacks.
                     HttpClient.getInstance().get("/book/chapters/info", params, new ChapterResponseCallback(chapterRepository, chapterCallback));
                     long detailBookId = Long.parseLong(exitPopUpInfo.param.param_1);
-                    NovelApp.getInstance().getBookRepository().getBookInfo(detailBookId, new BookInfoCallback(exitPresenter));
+                    CoreModule.getInstance().getBookRepository().getBookInfo(detailBookId, new BookInfoCallback(exitPresenter));
                 }
             }
         }
@@ -1200,11 +1205,11 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
 
         AppLog.log("Novel", "11==================================onCreateparseIntent");
 
-        if (SdkFlags.requestStoragePermission) {
-            PermissionUtils.requestPermissions(this, new StoragePermissionCallback(this), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (BuildFlags.requestStoragePermission) {
+            PermissionUtils.request(this, new StoragePermissionCallback(this), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // 监听特惠列表回传的书籍id
-        CheapListActivity.discountIdData.observe(this, new Observer() {
+        CheapListActivity.Companion.getDiscountIdData().observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
                 Long discountId = (Long) value;
@@ -1217,7 +1222,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         });
 
         //新用户强推书，按注册天数根据配置显示
-        ConfigInfo configInfo = NovelApp.getInstance()
+        ConfigInfo configInfo = CoreModule.getInstance()
                 .getConfigManager().getConfigInfo();
         if (configInfo != null && configInfo.recommend_book_times != null) {
             IggUserInfo userInfo = UserStatusHelper.INSTANCE.getUserInfo();
@@ -1267,7 +1272,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         CountdownManager.tasks.clear();
 
         EventBus.getInstance().unregister(this);
-        LandingPageHandler landingPageHandler = (LandingPageHandler) HandlerRegistry.getHandler(HandlerRegistry.EntryPoint.LANDING_PAGE);
+        JsonResponseHandler landingPageHandler = (JsonResponseHandler) HandlerRegistry.getHandler(HandlerRegistry.EntryPoint.LANDING_PAGE);
         landingPageHandler.listener = null;
         InboxManager inboxManager = InboxManager.INSTANCE;
         inboxManager.stop();
@@ -1351,11 +1356,11 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         // The latest reading history is queried on an async DAO session only while the presenter's
         // newUser is set.
         if (presenter.newUser != null) {
-            HistoryManager historyManager = HistoryManager.getInstance();
+            app.novel.store.BookRepository historyManager = app.novel.store.BookRepository.getInstance();
             long userId = userStatus.getUserId();
             HistoryRecordCallback historyCallback = new HistoryRecordCallback(presenter, this);
-            DaoSessionHolder.INSTANCE.daoSession.startAsyncSession()
-                    .a(new QueryLatestHistoryTask(historyManager, userId, historyCallback));
+            DaoSessionHolder.instance.daoSession.startAsyncSession()
+                    .runInTx(new QueryLatestHistoryTask(historyManager, userId, historyCallback));
         }
 
         // 月卡奖励
@@ -1371,7 +1376,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
             if (!today.equals(AbConfigHolder.monthCardRewardDate)) {
                 // 从商品中筛选对应的月卡商品，查找对应的赠送票数
                 ProductItem productFit = null;
-                Collection<ProductItem> vipProductList = PayManager.vipProductList;
+                Collection<ProductItem> vipProductList = PayManager.INSTANCE.getVipProducts();
                 if (vipProductList != null && !vipProductList.isEmpty()) {
                     List<ProductItem> productItems = new ArrayList<>();
                     productItems.addAll(vipProductList);
@@ -1397,7 +1402,8 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                     boolean rewarded = false;
                     int topNum = 0;
                     IggUserInfo userInfo = userStatus.getUserInfo();
-                    if (userInfo != null && userInfo.user_wealth != null) {
+                    if (userInfo != null && userInfo.user_wealth != null
+                            && userInfo.user_wealth.server_current_time != null && userInfo.user_wealth.pay_time != null) {
                         String currentDate = DateUtils.format(userInfo.user_wealth.server_current_time.longValue(), DateUtils.DATE_FORMAT);
                         String nowDate = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
                         String payDate = DateUtils.format(userInfo.user_wealth.pay_time.longValue(), DateUtils.DATE_FORMAT);
@@ -1473,12 +1479,12 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         }
     }
 
-    @EventSubscribe("float_view_red_point")
+    @Subscribe("float_view_red_point")
     public void redPointEvent(String key) {
         ivRed.setVisibility(View.GONE);
     }
 
-    @EventSubscribe("oppo_receive_reward")
+    @Subscribe("oppo_receive_reward")
     public void oppoReceiveReward(String key) {
     }
 

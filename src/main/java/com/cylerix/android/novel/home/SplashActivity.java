@@ -39,18 +39,16 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
 
 import app.util3.AppUtils;
-import app.base.kit.log.AppLog;
-import app.base.kit.net.download.task.FileDownloader;
-import app.display.metrics.DensityUtil;
+import app.util3.log.AppLog;
+import app.download.batch.DownloadManager;
 import ad.manager.AdManager;
-import app.novel.core.module.image.glide.GlideRequests;
 import app.home.handlers.SplashAdInitCallback;
 import app.home.handlers.SplashCountdownConsumer;
 import app.home.handlers.SplashVersionCheckTask;
-import app.novel.core.module.url.UrlHelper;
+import app.novel.misc.NovelHelper;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.splash.cache.SplashVideoCache;
-import app.novel.core.module.video.SplashVideoDownloadListener;
+import app.splash.cache.EmptyDownloadCallback;
 import app.novel.analytics.AgentHelper;
 import app.settings.AdErrorCodes;
 import app.report.event.ModuleActionEvent;
@@ -58,9 +56,11 @@ import app.report.event.ModuleTimeEvent;
 import app.novel.webview.BaseActivity;
 
 import io.reactivex.Flowable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }
-        new h.a.e0.e.e.b(new SplashVersionCheckTask(this)).g(Schedulers.b).e(Functions.d, Functions.e);
+        Single.fromCallable(new SplashVersionCheckTask(this)).subscribeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
         String totalTime = getResources().getString(R.string.txt_name_d_common);
         // One tick per character of the name. With 10 characters and a 300 ms period, ticks fire
         // at 0, 300, … 2700 ms, because the initial delay is 0. With code 10002 the period is 150
@@ -265,7 +265,6 @@ public class SplashActivity extends BaseActivity {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(600L);
         appCompatImageView.startAnimation(alphaAnimation);
-        h.a.b0.b bVar = null;
         // Any earlier timer is disposed before being replaced, so two consumers never tick the
         // same text.
         Disposable timer = this.timerDisposable;
@@ -273,7 +272,7 @@ public class SplashActivity extends BaseActivity {
             this.timerDisposable.dispose();
         }
         // Emits one tick per character of the app name text
-        this.timerDisposable = Flowable.intervalRange(0L, recLen, 0L, interval, TimeUnit.MILLISECONDS).h(Schedulers.b).c(AndroidSchedulers.mainThread()).e(new SplashCountdownConsumer(this, totalTime, recLen), Functions.e, Functions.c, h.a.e0.e.a.i_2.INSTANCE);
+        this.timerDisposable = Flowable.intervalRange(0L, recLen, 0L, interval, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SplashCountdownConsumer(this, totalTime, recLen), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         AgentHelper.getInstance().logAppBehavior("1323_open_splash2");
         AgentHelper.getInstance().logFirebaseEvent("1323_open_splash2");
     }
@@ -281,6 +280,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public boolean finishHook() {
         return false;
+    }
+
+    /** The ad countdown (countdownDisposable); the splash ad listener stops it once an ad shows. */
+    public Disposable getAdDisposable() {
+        return this.countdownDisposable;
     }
 
     /**
@@ -308,7 +312,7 @@ public class SplashActivity extends BaseActivity {
         final long startTime = System.currentTimeMillis();
         SplashInfo splashInfo = configInfo.splash_info;
         Object url = splashInfo.splash_big_image;
-        this.videoUrl = UrlHelper.Companion.resolveUrl(splashInfo.video);
+        this.videoUrl = NovelHelper.Companion.resolveUrl(splashInfo.video);
         boolean show = false;
         // A video is played only if an earlier launch already cached it. Until then the image is
         // shown.
@@ -319,7 +323,7 @@ public class SplashActivity extends BaseActivity {
                 show = true;
             } else {
                 // Cache the video so it can be played on a later launch
-                FileDownloader.getInstance().download(file, url2, new SplashVideoDownloadListener());
+                DownloadManager.getInstance().download(file, url2, new EmptyDownloadCallback());
             }
         }
         // Video needs SDK above 23. Older devices always get the image, although onPause and
@@ -337,7 +341,7 @@ public class SplashActivity extends BaseActivity {
             if (Math.abs(sreenRate - 0.5625f) <= Math.abs(sreenRate - 0.46153846f) && !TextUtils.isEmpty(configInfo.splash_info.splash_image)) {
                 url = configInfo.splash_info.splash_image;
             }
-            ((GlideRequests) Glide.with(this)).load(UrlHelper.Companion.resolveUrl((String) url)).a(new RequestListener() {
+            Glide.with(this).load(NovelHelper.Companion.resolveUrl((String) url)).listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
                     return false;
@@ -353,7 +357,7 @@ public class SplashActivity extends BaseActivity {
                     AgentHelper.getInstance().logModuleEvent(event2);
                     return false;
                 }
-            }).apply(new RequestOptions().override(DensityUtil.getScreenWidth(), DensityUtil.getDisplayMetrics().heightPixels)).into(this.ivSplash);
+            }).apply(new RequestOptions().override(app.util2.AppUtils.getScreenWidth(), app.util2.AppUtils.getDisplayMetrics().heightPixels)).into(this.ivSplash);
         }
         // The listener is set on ivSplash in both the video and the image case.
         this.ivSplash.setOnClickListener(new View.OnClickListener() {

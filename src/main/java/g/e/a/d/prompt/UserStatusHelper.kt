@@ -74,6 +74,8 @@ object UserStatusHelper {
     val isAnyVip: Boolean @JvmName("isAnyVipValue") get() = isAnyVip()
     val isAnyMonthlyVip: Boolean @JvmName("isAnyMonthlyVipValue") get() = isAnyMonthlyVip()
     val isTourist: Boolean @JvmName("isTouristValue") get() = isTourist()
+    val userExpInfo: UserExpInfo? @JvmName("userExpInfoValue") get() = getUserExpInfo()
+    val isLoggedIn: Boolean @JvmName("isLoggedInValue") get() = isLoggedIn()
 
     fun getInstance(): UserStatusHelper = this
 
@@ -355,7 +357,7 @@ object UserStatusHelper {
             yesText = context.resources.getString(R.string.urged_txt_window2_yes)
             noText = context.resources.getString(R.string.urged_txt_window2_no)
             backCallback = ChargeUrgeBackCallback(context)
-            closeCallback = ChargeUrgeCloseCallback
+            closeCallback = ChargeUrgeCloseCallback.INSTANCE
         }
         val view: BaseDialog = CenterDialogView(context, builder)
         val dialog = Dialog(context, R.style.CenterDialogStyle)

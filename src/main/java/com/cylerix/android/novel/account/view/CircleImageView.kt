@@ -29,9 +29,9 @@ import kotlin.math.min
 class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
     var name: String? = null
     private var colorSeed: Long = 0L
-    private var diy: Boolean = true
+    var diy: Boolean = true
     private val paint = Paint()
-    private var borderColor = Color.parseColor("#80ffffff")
+    var borderColor = Color.parseColor("#80ffffff")
     private val colors = arrayOf(Color.parseColor("#D679FB"), Color.parseColor("#4BB5C4"), Color.parseColor("#FD66AF"), Color.parseColor("#69B6FC"), Color.parseColor("#F277D0"), Color.parseColor("#FDAD69"))
 
     private var circleColor = colors[0]
@@ -66,7 +66,7 @@ class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         paint.color = borderColor
         // Radius comes from the smaller side. Circles are centered at (radius, radius), so on a
         // non-square view they sit at the top-left.

@@ -91,7 +91,7 @@ class EmailEditActivity : BaseActivity() {
         // Emits 1..waitTime, the first at once and then once a second. For waitTime 35 the label
         // shows 34 S down to 0 S, then completes.
         Observable.intervalRange(1, waitTime, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onComplete() {

@@ -14,6 +14,7 @@ import app.core.http.HttpClient
 import app.novel.core.data.user.api.UserApiCallback
 import app.util2.AppUtils
 import app.util3.common.callback.ResultCallback
+import com.cylerix.android.novelcore.userinfo.entity.UserExpDetailInfo as ExpHistoryModel
 
 import kotlinx.android.synthetic.main.activity_exp_history.*
 
@@ -44,7 +45,7 @@ class ExpHistoryActivity : BaseActivity() {
         // previous call succeeded.
         page++
         val userApi = AppUtils.getInstance().userApi()
-        val callback = object : ResultCallback<List<ExpHistoryModel>>() {
+        val callback = object : ResultCallback<List<ExpHistoryModel>> {
             override fun onError(code: Int, message: String?) {
                 // The adapter is attached only on the first success. An error before that skips
                 // refreshComplete and setNoMore.

@@ -38,7 +38,7 @@ class NicknameEditActivity : BaseActivity() {
         iv?.diy = false
         rlClose?.setOnClickListener(NicknameClearClickListener(this))
         // Input is capped at 20 characters before NicknameInputFilter runs.
-        et?.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(20), NicknameInputFilter))
+        et?.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(20), NicknameInputFilter.INSTANCE))
         et?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString() ?: ""

@@ -24,17 +24,20 @@ class CheapHorizontalRecyclerView(
     /**
      * 记录当前RecyclerView的状态
      */
-    private var touching: Boolean = false
+    @JvmField
+    var touching: Boolean = false
 
     /**
      * 驱动自动播放的定时器
      */
-    private var autoScrollDisposable: Disposable? = null
+    @JvmField
+    var autoScrollDisposable: Disposable? = null
 
     /**
      * 设置是否启用自动滑动
      */
-    private var autoOpenEnabled = false
+    @JvmField
+    var autoOpenEnabled = false
     fun setAutoOpen(flag: Boolean) {
         autoOpenEnabled = flag
     }
@@ -43,16 +46,31 @@ class CheapHorizontalRecyclerView(
     /**
      * 是否已请求自动滑动
      */
-    private var autoScrolling = false
+    @JvmField
+    var autoScrolling = false
 
     /**
      * 抬手后启动的定时器
      */
-    private var flingDisposable: Disposable? = null
+    @JvmField
+    var flingDisposable: Disposable? = null
     private var handler: Handler = Handler(Looper.getMainLooper())
     private var moveCount: Int = 0
     private var pressTime: Long = 0L
     private var pressedView: View? = null
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    /**
+     * Restarts auto-scroll from scratch (after new books are bound).
+     */
+    fun refresh() {
+        autoScrollDisposable?.dispose()
+        autoScrollDisposable = null
+        startAutoScroll()
+    }
 
     /**
      * 自动驱动滑动

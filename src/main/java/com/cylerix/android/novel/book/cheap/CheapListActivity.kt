@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.widget.LinearLayout
-import app.common.library.CommonUtils
-import app.common.library.mvp.callback.ResultCallback
+import app.util3.AppUtils as CommonUtils
+import app.util3.common.callback.ResultCallback
 import app.novel.webview.BaseActivity
 import app.novel.analytics.AgentHelper
 import app.user.account.RefreshableLiveData
@@ -15,7 +15,7 @@ import app.settings.UserSettings
 import app.countdown.CheapBookAdapter
 import app.countdown.CheapListObserver
 import app.countdown.CountdownManager
-import app.novel.main.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.TopUpActivity
 import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo
@@ -30,13 +30,15 @@ class CheapListActivity : BaseActivity(), CountdownManager.Callback,
     /**
      * The night flag is read once, when the activity is constructed.
      */
-    private val adapter = CheapBookAdapter().apply {
+    @JvmField
+    val adapter = CheapBookAdapter().apply {
         isNightMode = isSpecialShowEnabled()
     }
     /**
      * The value -1 means no discount id was passed.
      */
-    private var discountId = -1L
+    @JvmField
+    var discountId = -1L
 
 
     override fun getContentView(): Int {
@@ -89,7 +91,7 @@ class CheapListActivity : BaseActivity(), CountdownManager.Callback,
 
     }
 
-    override fun onTick(timeLeft: Long, timeStr: String) {
+    override fun onTick(timeLeft: Long, timeStr: String?) {
         // A time left of zero or less shows the expired label instead of a countdown.
         if (timeLeft > 0) {
             tvTimeLeft?.text = timeStr

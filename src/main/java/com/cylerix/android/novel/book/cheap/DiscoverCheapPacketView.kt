@@ -20,7 +20,7 @@ import app.report.event.BookAbTestEvent
 import app.report.event.BookExposureEvent
 import app.report.event.ModuleActionEvent
 import app.settings.AdErrorCodes
-import app.util3.request.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.home.MainActivity
 import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo
@@ -33,12 +33,14 @@ class DiscoverCheapPacketView(context: Context, isDark: Boolean) : BaseCardView(
         const val ZERO = 0
     }
 
+    @JvmField
     var homeCardItem: HomeCardItemInfo? = null
+    @JvmField
     var cheapCard: HomeCardItemInfo? = null
     var recyclerView: RecyclerView? = null
 
-    private val adapter = CheapPacketAdapter().apply {
-        isDarkTheme = if (CheapListActivity.isSpecialShowEnabled()) {
+    val adapter = CheapPacketAdapter().apply {
+        darkTheme = if (CheapListActivity.isSpecialShowEnabled()) {
             true
         } else {
             false
@@ -89,7 +91,7 @@ class DiscoverCheapPacketView(context: Context, isDark: Boolean) : BaseCardView(
         owner?.lifecycle?.addObserver(this)
     }
 
-    override fun onItemClick(info: HomeCardItemInfo, pos: Int) {
+    fun onItemClick(info: HomeCardItemInfo, pos: Int) {
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -115,15 +117,24 @@ class DiscoverCheapPacketView(context: Context, isDark: Boolean) : BaseCardView(
             flingDisposable?.dispose()
             flingDisposable = null
         }
-        tvTimeLeft?.let { CountdownManager.instance.cancel(it) }
+        tvTimeLeft?.let { CountdownManager.cancel(it) }
         val owner = context as? LifecycleOwner
         owner?.lifecycle?.removeObserver(this)
         super.onDetachedFromWindow()
     }
 
+    /**
+     * Called by DiscoverCardAdapter once a card is bound: the countdown and the auto-scroll restart
+     * for the new card.
+     */
+    fun onDataBound() {
+        startCountdown()
+        rvCheap?.startAutoScroll()
+    }
+
     // Without a cheap card, both the discount id and the expiry time fall back to 0.
     private fun startCountdown() {
-        CountdownManager.instance.start(this, cheapCard?.cheapBagInfo?.discount_id
+        CountdownManager.start(this, cheapCard?.cheapBagInfo?.discount_id
                 ?: 0, cheapCard?.cheapBagInfo?.expire_time_milis_local ?: 0, this)
     }
 
@@ -184,7 +195,7 @@ class DiscoverCheapPacketView(context: Context, isDark: Boolean) : BaseCardView(
     }
 
     // Reports the first book and every visible book that has not been reported yet
-    private fun reportBookShows() {
+    fun reportBookShows() {
         if (!CollectionUtils.isEmpty(homeCardItem?.bookItems)) {
             homeCardItem?.bookItems?.get(0).run {
                 if (!DiscoverFragment.idsFourth.contains(this?.book_id)) {

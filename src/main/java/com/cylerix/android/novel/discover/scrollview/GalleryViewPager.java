@@ -9,8 +9,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.novel.common.util.AppUtils;
-import app.toolkit.core.log.AppLog;
+import app.util3.AppUtils;
+import app.util3.log.AppLog;
 
 public class GalleryViewPager extends ViewPager {
     public static long lastEventTime;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.cylerix.android.novel.R
 import kotlinx.android.synthetic.main.view_count.view.*
 import app.discover.carousel.CardViewListener
-import shared.novel.app.main.discover.carousel.CountDownFun
+import app.discover.carousel.CountDownFun
 import app.promo.CountdownTimer
 import java.util.Collections
 
@@ -20,12 +20,24 @@ class CountTimeView@JvmOverloads constructor(
     var countDownFun: CountDownFun? = null
     var countDown: CountdownTimer? = null
 
+    /** Same timer as countDown. */
+    var countDownTimer: CountdownTimer?
+        get() = countDown
+        set(value) {
+            countDown = value
+        }
+
     init {
         LinearLayout.inflate(context, R.layout.view_count, this)
     }
 
     override fun stop() {
         countDownFun?.stop()
+    }
+
+    /** The countdown reached zero: runs the time-up action, if one is set and not stopped. */
+    override fun onFinish() {
+        countDownFun?.timeUp()
     }
 
     fun setBackgroud(backgroundType: Int) {

@@ -26,7 +26,7 @@ import com.cylerix.android.novelcore.book.entity.PromotionBookInfo
 import kotlinx.android.synthetic.main.activity_time_limit.*
 import kotlinx.android.synthetic.main.title_bar_view.*
 
-class TimeLimitActivity: BasePresenterActivity<PromotionPresenter>(), PromotionBookView, CardViewListener, TimeLimitAdapter.OnItemClickListener {
+class TimeLimitActivity: BasePresenterActivity<PromotionPresenter<PromotionBookView>>(), PromotionBookView, CardViewListener, TimeLimitAdapter.OnItemClickListener {
 
     @JvmField
     var titleBarView : View ? = null
@@ -81,7 +81,7 @@ class TimeLimitActivity: BasePresenterActivity<PromotionPresenter>(), PromotionB
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         }
     }
-    override fun createPresenter(): PromotionPresenter {
+    override fun createPresenter(): PromotionPresenter<PromotionBookView> {
         return PromotionPresenter()
     }
 
@@ -111,7 +111,7 @@ class TimeLimitActivity: BasePresenterActivity<PromotionPresenter>(), PromotionB
         rv_time_limit.layoutManager = layoutManager
         layoutManager?.orientation = LinearLayoutManager.VERTICAL
         rv_time_limit.adapter = adapter
-        adapter?.onItemClickListener = this
+        adapter?.listener = this
         rv_time_limit.addOnScrollListener(scrollListener)
         // Only a discount_type of 4 loads free books with the free styling; every other value
         // loads discounted books.
@@ -190,7 +190,7 @@ class TimeLimitActivity: BasePresenterActivity<PromotionPresenter>(), PromotionB
     override fun showPromotionBook(promotionBookInfo: PromotionBookInfo?) {
         if (promotionBookInfo?.books != null) {
             bookList.clear()
-            bookList.addAll(promotionBookInfo?.books)
+            bookList.addAll(promotionBookInfo.books ?: emptyList())
         }
 
         rv_time_limit.visibility = View.VISIBLE

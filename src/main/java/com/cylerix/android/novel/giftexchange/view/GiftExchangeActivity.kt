@@ -71,8 +71,9 @@ class GiftExchangeActivity : BasePresenterActivity<BasePresenter<*>>(), Exchange
         )
         // Load the recommended books shown below the exchange form
         val giftPresenter = presenter as GiftExchangePresenter<ExchangeView>
-        AppUtils.getDataManager().getBookApi()
-            .requestRecommendBooks(5, 0, 1, 10, PresenterCallback(giftPresenter))
+        // Recommendation type 5, first 10 books, none excluded.
+        AppUtils.getDataManager().getBookRepository()
+            .getRecommendedBooks(PresenterCallback(giftPresenter), 5, 10, 0L, null, null)
         // Starts in the form state (-1) before any exchange result arrives. A null result is fine
         // here because the -1 branch never reads it.
         updateResultUi(-1, null)

@@ -16,7 +16,7 @@ class GiftExchangeArcLinearLayout : LinearLayout {
     /**
      * Radius of the bottom arc: 500 dp converted to pixels.
      */
-    val RADIUS: Float = AppUtils.dpToPx(500)
+    val RADIUS: Float = AppUtils.dpToPx(500f).toFloat()
     val BG_COLOR: Int = ContextCompat.getColor(getContext(), R.color.color_bg_c2)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
@@ -31,7 +31,7 @@ class GiftExchangeArcLinearLayout : LinearLayout {
             (RADIUS - Math.sqrt((RADIUS * RADIUS - screenWidth * screenWidth / 4f).toDouble())).toInt())
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // save/restore keeps the clip from affecting the children, which are drawn after onDraw.
         canvas?.save()

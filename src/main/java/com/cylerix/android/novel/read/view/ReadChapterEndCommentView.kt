@@ -28,7 +28,6 @@ import app.read.tts.PageItem
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.misc.NovelHelper
 import app.settings.AgreementUrls
-import app.toolkit.base.DrawableUtils
 import app.util3.common.callback.ResultCallback
 class ReadChapterEndCommentView : LinearLayout {
 
@@ -36,9 +35,13 @@ class ReadChapterEndCommentView : LinearLayout {
         const val DEFAULT_VALUE = 0
     }
 
+    @JvmField
     var firstLevelBean: CommentLevelOneInfo? = null
+    @JvmField
     var txtPage: PageItem? = null
+    @JvmField
     var bookInfoBean: BookInfoBean? = null
+    @JvmField
     var toComment: Boolean = false
     var spannableString: SpannableString? = null
     var current: Int = 0
@@ -52,9 +55,9 @@ class ReadChapterEndCommentView : LinearLayout {
 
     fun loadComments() {
         // A missing book falls back to id 0L, and the chapter id is passed as is, even when null.
-        AppUtils.getInstance().getCommentApi().getCommentList(1, 1, bookInfoBean?.bookId ?: 0L, txtPage?.chapterId, object : ResultCallback {
+        AppUtils.getInstance().getCommentApi().getCommentList(1, 1, bookInfoBean?.bookId ?: 0L, txtPage?.chapterId, object : ResultCallback<CommentCountInfo> {
 
-            override fun onError(errorCode: Int, errorMsg: String) {
+            override fun onError(errorCode: Int, errorMsg: String?) {
                 if (context == null) {
                     return
                 }
@@ -65,8 +68,8 @@ class ReadChapterEndCommentView : LinearLayout {
             }
 
             @SuppressLint("SetTextI18n")
-            override fun onSuccess(data: Any?) {
-                val bean = data as CommentCountInfo?
+            override fun onSuccess(data: CommentCountInfo?) {
+                val bean = data
                 if (context == null) {
                     return
                 }
@@ -78,7 +81,7 @@ class ReadChapterEndCommentView : LinearLayout {
                     // Only the first comment of the list is bound.
                     firstLevelBean = bean.comment_list[0]
                     if (firstLevelBean?.nickname.isNullOrEmpty()) {
-                        firstLevelBean?.nickname = UserStatusHelper.instance.getTouristName()
+                        firstLevelBean?.nickname = UserStatusHelper.getTouristName()
                     }
                     // Counts above 999 are shown as "999+"
                     val totalContent = if (bean.total > 999) {
@@ -137,17 +140,17 @@ class ReadChapterEndCommentView : LinearLayout {
         (getCachedView(R.id.rl_comment) as RelativeLayout).visibility = View.VISIBLE
 
         (getCachedView(R.id.iv_header) as CircleImageView).bind(
-            bean?.avatar, bean?.nickname, UserStatusHelper.instance.isTourist(), bean?.user_id ?: 0L)
+            bean?.avatar, bean?.nickname, UserStatusHelper.isTourist(), bean?.user_id ?: 0L)
         // The avatar has already been bound with the nickname as received, so only the name text
         // gets the tourist name.
         if (TextUtils.isEmpty(bean?.nickname) && bean != null) {
-            bean.nickname = UserStatusHelper.instance.getTouristName()
+            bean.nickname = UserStatusHelper.getTouristName()
         }
         (getCachedView(R.id.tv_user_name) as TextView).text = bean?.nickname
         // Values other than 0 and 1 leave the icon as it was.
         if (bean?.is_like == 0) {
             (getCachedView(R.id.iv_like) as AppCompatImageView).setImageDrawable(
-                DrawableUtils.getTintedDrawable(
+                app.util3.AppUtils.getTintedDrawable(
                     context,
                     R.drawable.ic_svg_helpful,
                     context.resources.getColor(R.color.color_icon_i3)
@@ -155,7 +158,7 @@ class ReadChapterEndCommentView : LinearLayout {
             )
         } else if (bean?.is_like == 1) {
             (getCachedView(R.id.iv_like) as AppCompatImageView).setImageDrawable(
-                DrawableUtils.getTintedDrawable(
+                app.util3.AppUtils.getTintedDrawable(
                     context,
                     R.drawable.ic_svg_helpful2,
                     context.resources.getColor(R.color.color_bg_c5)
@@ -224,7 +227,7 @@ class ReadChapterEndCommentView : LinearLayout {
         }
 
         override fun onClick(widget: View) {
-            NovelHelper.instance.openWebView(widget.context, AgreementUrls.getAgreementUrl(), widget.context.getString(R.string.about_txt_agreement))
+            NovelHelper.openWebView(widget.context, AgreementUrls.getAgreementUrl(), widget.context.getString(R.string.about_txt_agreement))
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.read.entity.ReadResultCode
 
-import app.base.UiUtils
+import app.util3.AppUtils
 import app.read.nodata.NoDataClickListener
 
 /**
@@ -39,20 +39,20 @@ class ReadPageNoDataView @JvmOverloads constructor(context: Context, set: Attrib
         // only ERROR_NOT_FOUND shows the empty-content state.
         if (resultCode != ReadResultCode.ERROR_NOT_FOUND.code) {
             findViewById<AppCompatImageView>(R.id.ivLoading)?.setImageDrawable(
-                UiUtils.getTintedDrawable(
+                AppUtils.getTintedDrawable(
                     findViewById<AppCompatImageView>(
                         R.id.ivLoading
-                    ).context, R.drawable.ic_svg_no_network,
+                    )!!.context, R.drawable.ic_svg_no_network,
                     resources.getColor(R.color.color_bg_c5)
                 )
             )
             findViewById<TextView>(R.id.tvLoading)?.setText(ReadResultCode.ERROR_NETWORK.msg)
         } else {
             findViewById<AppCompatImageView>(R.id.ivLoading)?.setImageDrawable(
-                UiUtils.getTintedDrawable(
+                AppUtils.getTintedDrawable(
                     findViewById<AppCompatImageView>(
                         R.id.ivLoading
-                    ).context, R.drawable.ic_svg_load_empty,
+                    )!!.context, R.drawable.ic_svg_load_empty,
                     resources.getColor(R.color.color_bg_c5)
                 )
             )

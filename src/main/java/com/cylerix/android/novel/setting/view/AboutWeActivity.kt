@@ -45,7 +45,7 @@ class AboutWeActivity : BasePresenterActivity<BasePresenter<*>>(), BaseView {
         val appPackageName = AppUtils.getApp().packageName
         // An empty package name or a failed lookup leaves the version empty, so the label reads "V
         // ".
-        val versionName = if (!AppUtils.isEmptyText(appPackageName)) {
+        val versionName = if (!android.text.TextUtils.isEmpty(appPackageName)) {
             try {
                 AppUtils.getApp().packageManager.getPackageInfo(appPackageName, 0)?.versionName
             } catch (e: PackageManager.NameNotFoundException) {

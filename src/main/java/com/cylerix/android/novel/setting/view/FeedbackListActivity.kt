@@ -44,7 +44,7 @@ class FeedbackListActivity : BasePresenterActivity<BasePresenter<FeedbackBriefVi
             rv_feedback_lsit.layoutManager = layoutManager
             layoutManager.orientation = RecyclerView.VERTICAL
             rv_feedback_lsit.adapter = adapter
-            adapter?.onFeedbackReadListener = object : FeedbackBriefAdapter.OnFeedbackReadListener {
+            adapter?.listener = object : FeedbackBriefAdapter.OnFeedbackReadListener {
                 override fun onFeedbackRead(feedbackId: Long) {
                     val intent = Intent(this@FeedbackListActivity, FeedbackDetailsActivity::class.java)
                     // The id goes out as a Long extra under this exact key, and the receiving

@@ -56,13 +56,13 @@ class LanguageSettingActivity : BaseActivity() {
         appLanguage = AppUtils.getAppLanguage()
         // This fires on every onCreate, including recreation after a configuration change.
         AgentHelper.getInstance().onEvent("settings_show")
-        findViewById<RecyclerView>(R.id.rv_language)
+        findViewById<RecyclerView>(R.id.rv_language)!!
                 .layoutManager = LinearLayoutManager(this)
         val listAdapter = LanguageListAdapter()
-        findViewById<RecyclerView>(R.id.rv_language).adapter = listAdapter;
+        findViewById<RecyclerView>(R.id.rv_language)!!.adapter = listAdapter;
         // The callback is attached after the adapter is on the RecyclerView, so it is in place
         // before any user interaction.
-        listAdapter.setAdapterCallback(LanguageSettingListener(this))
+        listAdapter.listener = LanguageSettingListener(this)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import app.util3.AppUtils as UiUtils
 import app.novel.webview.BaseActivity
 import app.novel.analytics.AgentHelper
 import app.novel.comment.request.CommentApi
-import app.novel.core.data.config.ProductConfig
+import app.settings.AdErrorCodes as ProductConfig
 import app.core.http.HttpClient
 import app.user.profile.BookCommentListCallback
 import app.user.profile.HistoryListCallback

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util3.AppUtils as UiUtils
 import app.novel.webview.BaseActivity
 import app.novel.person.ui.BookListAdapter
-import app.novel.core.feature.person.ui.ChildItemClickListener
+import app.novel.person.ui.BookListItemListener
 import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookInfo
@@ -14,7 +14,8 @@ import kotlinx.android.synthetic.main.activity_person_booklist.*
 
 class PersonBookListActivity : BaseActivity() {
 
-    var books: List<BookInfo>? = null
+    @JvmField
+    var bookList: List<BookInfo>? = null
     var listTitle: String? = null
 
     override fun getContentView(): Int {
@@ -33,17 +34,17 @@ class PersonBookListActivity : BaseActivity() {
         // title, which may be null.
         setTvTitle("")
         // This returns null when the extra is absent, and that case closes the screen.
-        books = intent.getParcelableArrayListExtra<BookInfo>("extra_details_book")
+        bookList = intent.getParcelableArrayListExtra<BookInfo>("extra_details_book")
         listTitle = intent.getStringExtra("title")
         setTvTitle(listTitle)
-        if (books == null) {
+        if (bookList == null) {
             // finish() does not end onCreate, so the return is what stops the adapter setup from
             // running with no list.
             finish()
             return
         }
-        // books is non-null here because of the check above.
-        val adapter = BookListAdapter(this, books!!)
+        // bookList is non-null here because of the check above.
+        val adapter = BookListAdapter(this, bookList!!)
 
         val layoutManager = LinearLayoutManager(this)
         rv_booklist.layoutManager = layoutManager
@@ -51,7 +52,7 @@ class PersonBookListActivity : BaseActivity() {
         rv_booklist.adapter = adapter
 
         // The listener is attached after the adapter is on the RecyclerView.
-        adapter.itemClickListener = ChildItemClickListener(this)
+        adapter.itemClickListener = BookListItemListener(this)
     }
 
     companion object {

@@ -149,7 +149,7 @@ class PreferenceConfigActivity: BasePresenterActivity<BasePresenter<*>>(), Prefe
     }
 
     fun returnSelectedPage(pageId: Int) {
-        AgentHelper.getInstance().logEventWithSubId("Preference_Select")
+        AgentHelper.getInstance().logEventWithSubId("Preference_Select", "page_id", pageId.toString())
         var intent = Intent()
         intent.putExtra("pageId", pageId)
         setResult(2000, intent)
@@ -191,7 +191,7 @@ class PreferenceConfigActivity: BasePresenterActivity<BasePresenter<*>>(), Prefe
         val baseUrl = AppConfig.primaryApiUrl
         val params = HashMap<String, Any>()
         HttpClient.getInstance().request("/preference/configList", params, ArrayCallback(dataSource, callback))
-        AgentHelper.getInstance().logEventWithSubId("Preference_Show")
+        AgentHelper.getInstance().logEventWithSubId("Preference_Show", "", "")
         AgentHelper.getInstance().logBehaviorEvent("open_like_show_skip")
         AgentHelper.getInstance().logBehaviorEvent("open_like_show_look")
         btnTopSkip.setOnClickListener(SkipClickListener(this))

@@ -8,7 +8,7 @@ import app.novel.analytics.AgentHelper
 import app.settings.ApiConfig as AppConfig
 import app.report.event.ModuleTimeEvent
 import app.core.http.HttpClient
-import app.reader.core.common.user.source.ObjectCallback
+import app.user.account.BookCategoryCallback as ObjectCallback
 import app.reader.core.module.setting.presenter.BookCategoryCallback
 import app.feedback.BookCategoryRequest
 import app.novel.person.ui.BookCategoryView
@@ -31,14 +31,14 @@ class ReadHabitSettingActivity: BasePresenterActivity<BasePresenter<*>>(), BookC
         return R.layout.activity_read_habit_setting
     }
 
-    private val adapter = ReadHabitAdapter()
+    val adapter = ReadHabitAdapter()
 
     override fun showCategoryEmpty() {
         closeProgressDialog()
         finish()
     }
 
-    override fun showBookCategory(categoryBean: BookCategoryInfo?) {
+    override fun showBookCategory(categoryBean: BookCategoryInfo) {
         adapter.imageBaseUrl = categoryBean?.domain
         val limitText = resources.getString(R.string.preference_txt_limit)
         tv_label_hint.text = limitText.format(5)

@@ -19,7 +19,7 @@ import app.novel.person.ui.WidgetPinClickListener
 import app.novel.webview.BasePresenterActivity
 import app.promo2.LinePagerIndicatorView
 import app.settings.AdErrorCodes
-import app.ui.tab.TabTitleView
+import app.widget.tab.TabTitleView
 import app.util2.AppUtils
 
 import java.util.ArrayList
@@ -39,8 +39,7 @@ class WidgetGuideActivity : BasePresenterActivity<FaqRequest>(), BaseView {
 
     private val guideWidgets = ArrayList<GuideWidget>()
 
-    override val contentView: Int
-        get() = R.layout.activity_widget_guide
+    override fun getContentView(): Int = R.layout.activity_widget_guide
 
     override fun createPresenter(): FaqRequest {
         return FaqRequest()

@@ -31,7 +31,7 @@ import app.pay.google.model.PayCenterData
 import app.novel.webview.BasePresenterActivity
 import app.core.CoreModule as AppEnvironment
 import app.novel.analytics.AgentHelper
-import app.novel.client.core.config.BuildConfig
+import app.settings.AdErrorCodes
 import app.core.http.HttpClient
 import app.novel.misc.NovelHelper
 import app.novel.misc.PayListener
@@ -70,13 +70,13 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 
-class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
+class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<SubscriptionListView>>(), SubscriptionListView {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
 
     private var fromType: Int = DEFAULT_VALUE
-    private var yearProduct: ProductItem? = null
+    var yearProduct: ProductItem? = null
 
     private val bgScrollTask = BackgroundScrollRunnable(this)
     private val recommendBookTask= RecommendScrollRunnable(this)
@@ -119,9 +119,9 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
             val subscriptionPresenter = presenter as SubscriptionListPresenter<SubscriptionListView>
             HttpClient.getInstance().request("/infinite/info", HashMap<String, Any>(), SubscriptionListCallback(subscriptionPresenter))
             tvSubscribedNumber.isEnabled = false
-            AgentHelper.instance.logBehaviorEvent("newyear_not_show")
+            AgentHelper.getInstance().logBehaviorEvent("newyear_not_show")
         } else {
-            AgentHelper.instance.logBehaviorEvent("newyear_already_show")
+            AgentHelper.getInstance().logBehaviorEvent("newyear_already_show")
         }
         reportSubscribeResult(false)
     }
@@ -175,7 +175,7 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
         vipIntroNoDataView?.onClickRefresh = PresenterLoadRunnable(this)
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): SubscriptionListPresenter<SubscriptionListView> {
         return SubscriptionListPresenter<SubscriptionListView>()
     }
 
@@ -186,8 +186,8 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
         }
     }
 
-    class RecommendListTouchListener : RecyclerView.y() {
-        override fun b(recyclerView: RecyclerView, motionEvent: MotionEvent): Boolean {
+    class RecommendListTouchListener : RecyclerView.SimpleOnItemTouchListener() {
+        override fun onInterceptTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent): Boolean {
             return true
         }
 
@@ -209,9 +209,9 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
             } else {
                 val expireTime = userWealth.infinite_expire_time
                 // 有同步的服务器时间时按服务器时间计算，否则按本机时间
-                val days = if (NovelHelper.syncElapsedRealtime > 0L && NovelHelper.syncServerTime > 0L) {
-                    val elapsed = SystemClock.elapsedRealtime() - NovelHelper.syncElapsedRealtime
-                    ((expireTime ?: 0L) - (NovelHelper.syncServerTime + elapsed)) / 1000 / 60 / 60 / 24
+                val days = if (NovelHelper.syncElapsedBase > 0L && NovelHelper.serverTimeMillis > 0L) {
+                    val elapsed = SystemClock.elapsedRealtime() - NovelHelper.syncElapsedBase
+                    ((expireTime ?: 0L) - (NovelHelper.serverTimeMillis + elapsed)) / 1000 / 60 / 60 / 24
                 } else {
                     ((expireTime ?: 0L) - System.currentTimeMillis()) / 1000 / 60 / 60 / 24
                 }
@@ -227,19 +227,19 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
                 SimpleDateFormat("MM-dd-yyyy").format(Date(dateWealth.infinite_expire_time))
             }
             btnPremiumBg.setAnimation("btn_vip_pay_2.json")
-            btnPremiumBg.g()
+            btnPremiumBg.playAnimation()
             tvSubmit.setText(R.string.gift_go_read)
             tvPrice.visibility = View.GONE
             recyclerRecommendBook.visibility = View.VISIBLE
             if (recyclerRecommendBook.adapter == null) {
-                (presenter as SubscriptionListPresenter<*>).loadRecommendBooks()
+                (presenter as SubscriptionListPresenter<*>).loadSubscriptionList()
             }
         } else {
             //语言国家
-            val locales = AppEnvironment.getAppLanguage()
+            val locales = DensityUtil.getAppLanguage()
             val drawable: Drawable?
-            if (BuildConfig.appCode != 10002 && locales != "") {
-                if (BuildConfig.appCode != 10003 && locales != "") {
+            if (AdErrorCodes.appCode != 10002 && locales != "") {
+                if (AdErrorCodes.appCode != 10003 && locales != "") {
                     drawable = ContextCompat.getDrawable(this, R.drawable.ic_vip_en)
                 } else {
                     drawable = ContextCompat.getDrawable(this, R.drawable.ic_vip_fi)
@@ -252,7 +252,7 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
             ivSubInfo.layoutParams.height = (ivSubInfo.layoutParams.width / scale).toInt()
             ivSubInfo.setImageDrawable(drawable)
             btnPremiumBg.setAnimation("btn_vip_pay_1.json")
-            btnPremiumBg.g()
+            btnPremiumBg.playAnimation()
             tvSubmit.setText(R.string.newyear_click_subscribe)
             tvPrice.visibility = View.VISIBLE
             llUnsubscribed.visibility = View.VISIBLE
@@ -272,11 +272,11 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
      * 开始购买年服务
      * 若 [item] 为null，不进行支付并返回
      */
-    fun startSubscribe(item: ProductItem?, payConfig: PayConfig) {
+    fun startSubscribe(item: ProductItem?, payConfig: PayConfig?) {
         if (item == null) {
             return
         }
-        AgentHelper.instance.logBehaviorEvent("newyear_not_click")
+        AgentHelper.getInstance().logBehaviorEvent("newyear_not_click")
         val payListener = object : PayListener {
             override fun onPayCheckError(msg: String) {
                 closeProgressDialog()
@@ -399,7 +399,7 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
     override fun onDestroy() {
         super.onDestroy()
         EventCenter.getInstance().unregister(this)
-        btnPremiumBg.c()
+        btnPremiumBg.cancelAnimation()
         if (recommendBookTask != null) {
             recyclerRecommendBook.removeCallbacks(recommendBookTask)
         }
@@ -424,22 +424,22 @@ class VipYearIntroActivity : BasePresenterActivity(), SubscriptionListView {
         if (!isRequestSuccess) {
             return
         }
-        AgentHelper.instance.logBehaviorEvent("newyear_subscribe_total")
+        AgentHelper.getInstance().logBehaviorEvent("newyear_subscribe_total")
         when (fromType) {
             1 -> {
-                AgentHelper.instance.logBehaviorEvent("newyear_read_jumpsucc")
+                AgentHelper.getInstance().logBehaviorEvent("newyear_read_jumpsucc")
             }
             2 -> {
-                AgentHelper.instance.logBehaviorEvent("newyear_detail_jumpsucc")
+                AgentHelper.getInstance().logBehaviorEvent("newyear_detail_jumpsucc")
             }
             4 -> {
-                AgentHelper.instance.logBehaviorEvent("newyear_detail_jumpsucc")
+                AgentHelper.getInstance().logBehaviorEvent("newyear_detail_jumpsucc")
             }
             5 -> {
-                AgentHelper.instance.logBehaviorEvent("newyear_me_jumpsucc")
+                AgentHelper.getInstance().logBehaviorEvent("newyear_me_jumpsucc")
             }
             8 -> {
-                AgentHelper.instance.logBehaviorEvent("newyear_topup_jumpsucc")
+                AgentHelper.getInstance().logBehaviorEvent("newyear_topup_jumpsucc")
             }
         }
     }

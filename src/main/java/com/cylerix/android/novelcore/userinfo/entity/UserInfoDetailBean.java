@@ -20,4 +20,15 @@ public class UserInfoDetailBean extends BaseEntity {
      */
     public long register_time;
     public String reg_country;
+    /** 0 unknown, 1 male, 2 female. */
+    public int gender;
+    /** yyyy-MM-dd, or null when not set. */
+    public String birthday;
+    public int user_group_id;
+    /** Year-end event author type and rank (0 = none). */
+    public int year_act_type;
+    public int year_act_rank;
+    /** 1 when others may see the user's reading history / comments. */
+    public int show_read_history_switch;
+    public int show_comment_switch;
 }

@@ -21,7 +21,7 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapt
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_book_list_person_center.*
 
-class BookPersonCenterActivity : BasePresenterActivity(), CommentView {
+class BookPersonCenterActivity : BasePresenterActivity<BasePresenter<*>>(), CommentView {
     // 0 (DEFAULT_VALUE) means no user was passed in; onCreate then swaps in the signed-in user's
     // id before the first load.
     private var userId: Long = 0
@@ -33,13 +33,13 @@ class BookPersonCenterActivity : BasePresenterActivity(), CommentView {
     private var comments: MutableList<PersonCommentInfo> = mutableListOf()
 
     override fun createPresenter(): BasePresenter<*>? {
-        return CommentListPresenter()
+        return CommentListPresenter<CommentView>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportActionBar!!.run {
-            p(false)
+            setDisplayHomeAsUpEnabled(false)
         }
         setNavigationIcon(AppUtils.getTintedDrawable(
                 this,
@@ -72,7 +72,7 @@ class BookPersonCenterActivity : BasePresenterActivity(), CommentView {
         } else {
             setTvTitle(resources.getString(R.string.comment_other))
         }
-        (this.presenter as CommentListPresenter).loadComments(
+        (this.presenter as CommentListPresenter<*>).loadComments(
                 1,
                 10,
                 userId
@@ -87,8 +87,8 @@ class BookPersonCenterActivity : BasePresenterActivity(), CommentView {
                         this
                 )
         )
-        noDataView.setOnClickRefresh(
-                PersonCenterRefreshTask(this))
+        noDataView.onClickRefresh =
+                PersonCenterRefreshTask(this)
     }
 
     companion object {

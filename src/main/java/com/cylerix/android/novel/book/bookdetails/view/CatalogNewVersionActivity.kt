@@ -27,23 +27,27 @@ import kotlinx.android.synthetic.main.activity_new_version_catalog.*
 import java.util.ArrayList
 import java.util.Collections
 
-class CatalogNewVersionActivity : BasePresenterActivity(),
+class CatalogNewVersionActivity : BasePresenterActivity<BasePresenter<*>>(),
         BaseView, ChapterAdapter.ChapterItemListener {
 
     override fun getContentView(): Int {
         return R.layout.activity_new_version_catalog
     }
 
-    private var bookInfo: BookInfo? = null
+    @JvmField
+    var bookInfo: BookInfo? = null
     private var chapters: MutableList<BookChapterInfo>? = null
-    private var original: List<BookChapterInfo>? = null
+    @JvmField
+    var original: List<BookChapterInfo>? = null
     private var chapterAdapter: ChapterAdapter? = null
-    private var isReversed = false
-    private var sortAscending = true
+    @JvmField
+    var isReversed = false
+    @JvmField
+    var sortAscending = true
     private var retainLogsId = ""
 
     override fun createPresenter(): BasePresenter<*> {
-        return SimplePresenter()
+        return SimplePresenter<Any>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +56,7 @@ class CatalogNewVersionActivity : BasePresenterActivity(),
         // registration is released on every path.
         EventBus.getDefault().register(this)
         supportActionBar?.run {
-            p(false)
+            setDisplayHomeAsUpEnabled(false)
         }
         setNavigationIcon(AppUtils.getTintedDrawable(this, R.drawable.ic_svg_return,
                 resources.getColor(R.color.color_icon_i1)))

@@ -30,7 +30,7 @@ import com.google.android.gms.common.util.CollectionUtils
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import kotlinx.android.synthetic.main.activity_book_histroy.*
 
-class BookHistoryActivity : BasePresenterActivity(), BookHistoryView {
+class BookHistoryActivity : BasePresenterActivity<BasePresenter<*>>(), BookHistoryView {
 
 	companion object {
 		const val DEFAULT_INDEX = 0
@@ -40,6 +40,7 @@ class BookHistoryActivity : BasePresenterActivity(), BookHistoryView {
 		return BookHistoryPresenter<BookHistoryView>()
 	}
 
+	@JvmField
 	val adapter = BookHistoryAdapter()
 	val shownBookIds = ArrayList<Long>()
 

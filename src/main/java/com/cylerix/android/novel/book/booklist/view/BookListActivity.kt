@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.lib.util.json.JsonUtils
-import app.lib.util.mvp.presenter.BasePresenter
+import app.util3.tools.JsonUtils
+import app.util3.mvp.BasePresenter
 import app.novel.webview.BasePresenterActivity
 import app.report.event.BookAbTestEvent
 import app.report.event.BookExposureEvent
@@ -18,7 +18,7 @@ import app.novel.booklist.view.BookListRetryListener
 import app.novel.booklist.view.BookListScrollRunnable
 import app.novel.booklist.view.BookListView
 import app.novel.misc.NovelHelper
-import app.novel.common.util.AppUtils
+import app.util3.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity
 import com.cylerix.android.novelcore.book.entity.BookInfo
@@ -29,18 +29,19 @@ import com.google.gson.reflect.TypeToken
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import kotlinx.android.synthetic.main.activity_book_list.*
 
-class BookListActivity : BasePresenterActivity(), BookListView {
+class BookListActivity : BasePresenterActivity<BasePresenter<*>>(), BookListView {
 
 	override fun createPresenter(): BasePresenter<*> {
 		return BookListPresenter<BookListView>()
 	}
 
-	companion object {
+	companion object Launcher {
 		const val DEFAULT_CATEGORY_ID = 0
 
 		/**
 		 * FLAG_ACTIVITY_NEW_TASK lets callers start this from a non-Activity context.
 		 */
+		@JvmStatic
 		fun start(context: Context, categoryId: Int, categoryName: String) {
 			val intent = Intent(context, BookListActivity::class.java)
 			intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -49,6 +50,7 @@ class BookListActivity : BasePresenterActivity(), BookListView {
 			context.startActivity(intent)
 		}
 
+		@JvmStatic
 		fun startWithTag(context: Context, info: BookTagInfo) {
 			val intent = Intent(context, BookListActivity::class.java)
 			// The tag travels as Gson JSON under "tagInfo" and is parsed back in onCreate.
@@ -58,6 +60,7 @@ class BookListActivity : BasePresenterActivity(), BookListView {
 			context.startActivity(intent)
 		}
 
+		@JvmStatic
 		fun startWithCard(context: Context, info: HomeCardItemInfo) {
 			val intent = Intent(context, BookListActivity::class.java)
 			val json = JsonUtils.gson.toJson(info)

@@ -17,7 +17,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import kotlinx.android.synthetic.main.activity_book_rack_recommend.*
 
-class BookRecommendActivity : BasePresenterActivity(), BookListView {
+class BookRecommendActivity : BasePresenterActivity<BookListPresenter<BookListView>>(), BookListView {
     private var adapter: JalraFenRecommendAdapter? = null
 
     // A null or empty page is treated as the last one. Otherwise its non-null books are appended
@@ -46,7 +46,7 @@ class BookRecommendActivity : BasePresenterActivity(), BookListView {
         ToastUtils.show(R.string.toast_network_error)
     }
 
-    override fun createPresenter(): BookListPresenter {
+    override fun createPresenter(): BookListPresenter<BookListView> {
         return BookListPresenter()
     }
 
@@ -57,7 +57,7 @@ class BookRecommendActivity : BasePresenterActivity(), BookListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(app.util3.AppUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         val newThemeColor = resources.getColor(R.color.color_bg_c1)
         window.statusBarColor = newThemeColor

@@ -12,25 +12,26 @@ import app.novel.analytics.AgentHelper
 import app.report.event.BookAbTestEvent
 import app.report.event.BookExposureEvent
 import app.novel.base.data.chapter.request.ScoreResultCallback
+import app.gift.CallbackHolder
+import app.gift.VoteListCallback
+import app.novel.book.dialog.VoteClickListener2
+import app.novel.book.dialog.VoteDetailClickBinder
+import app.novel.read.page.ChapterSwitchHandler
+import app.novel.read.page.ChapterEndCommentListener
+import app.novel.read.page.CommentDetailsListener
+import app.reader.purchase.PayOrderCallback
+import g.e.a.d.prompt.UserStatusHelper
 import app.core.http.HttpClient
 import app.novel.base.data.vote.request.BookRankCall
 import app.novel.base.data.vote.request.VoteDetailCall
 import app.novel.book.dialog.ShareClickListener
-import app.novel.base.ui.book.detail.view.VoteClickListener
-import app.novel.base.ui.book.detail.view.VoteConfigCallback
 import app.novel.book.dialog.VoteInfoCallback
-import app.novel.base.ui.book.detail.vote.VoteDetailCallback
-import app.novel.base.ui.book.detail.vote.VotePresenter
 import app.gift.VoteRankCallback
 import app.novel.image.ImageLoader
 import app.read.tts.PageItem
-import app.reader.purchase.ReadPresenter
-import app.novel.base.ui.read.presenter.ScoreSubmitCallback
-import app.novel.base.ui.read.view.CommentClickListener
-import app.novel.base.ui.read.view.CommentDetailsClickListener
+import app.reader.purchase.ChapterLoader
 import app.novel.read.page.CommentLikeClickListener
 import app.novel.read.page.GiftClickListener
-import app.novel.base.ui.read.view.ReadPageListener
 import app.novel.read.page.ReadView
 import app.reader.settings.unlock.ReadPageAdapter
 import app.novel.misc.NovelHelper
@@ -120,17 +121,14 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
             val bookInfo = AppUtils.toBookInfo(readContext.config.bookInfoBean)
             voteView.activity = activity
             voteView.bookInfo = bookInfo
-            voteView.from = "read"
-            // The presenter is created once per vote view and reused on later binds.
-            if (voteView.votePresenter == null) {
-                voteView.votePresenter = VotePresenter(voteView)
-            }
+            voteView.type = "read"
+            val votePresenter = CallbackHolder(voteView)
             // vote details of the book
-            val detailPresenter = voteView.votePresenter
+            val detailPresenter: CallbackHolder? = votePresenter
             if (detailPresenter != null) {
                 val bookId = bookInfo.book_id
-                val voteRequest = AppUtils.getInstance().getVoteRequest()
-                val detailCallback = VoteDetailCallback(detailPresenter)
+                val voteRequest = AppUtils.getInstance().getVoteRepository()
+                val detailCallback = VoteListCallback(detailPresenter)
                 val params = HashMap<String, Any>()
                 val voteInfo = voteRequest.voteInfo
                 // act_id is sent only when the vote config has already been loaded. Otherwise the
@@ -145,10 +143,10 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
                 HttpClient.getInstance().post("/yearEndAct/voteDetail", params, VoteDetailCall(voteRequest, detailCallback))
             }
             // rank of the book in the vote
-            val rankPresenter = voteView.votePresenter
+            val rankPresenter: CallbackHolder? = votePresenter
             if (rankPresenter != null) {
                 val bookId = bookInfo.book_id
-                val voteRequest = AppUtils.getInstance().getVoteRequest()
+                val voteRequest = AppUtils.getInstance().getVoteRepository()
                 val rankCallback = VoteRankCallback(rankPresenter)
                 val params = HashMap<String, Any>()
                 val voteInfo = voteRequest.voteInfo
@@ -162,31 +160,33 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
                 HttpClient.getInstance().post("/yearEndAct/bookRankInfo", params, BookRankCall(voteRequest, rankCallback))
             }
             if ("read".equals("details", ignoreCase = false)) {
-                (voteView.findCachedView(R.id.rl_view) as RelativeLayout).setBackgroundResource(R.drawable.shape_bg_vote_book)
+                (voteView.findViewById<RelativeLayout>(R.id.rl_view)!!).setBackgroundResource(R.drawable.shape_bg_vote_book)
             } else if ("read".equals("read", ignoreCase = false)) {
                 // This cast requires rl_view to sit inside a LinearLayout. Any other parent throws
                 // ClassCastException.
-                val layoutParams = (voteView.findCachedView(R.id.rl_view) as RelativeLayout).layoutParams
+                val layoutParams = (voteView.findViewById<RelativeLayout>(R.id.rl_view)!!).layoutParams
                 val params = layoutParams as LinearLayout.LayoutParams
                 params.marginEnd = voteView.context.resources.getDimensionPixelSize(R.dimen.dp_20)
                 params.marginStart = voteView.context.resources.getDimensionPixelSize(R.dimen.dp_20)
-                (voteView.findCachedView(R.id.rl_view) as RelativeLayout).layoutParams = params
-                (voteView.findCachedView(R.id.rl_view) as RelativeLayout).setBackgroundResource(R.drawable.shape_bg_vote_book2)
+                (voteView.findViewById<RelativeLayout>(R.id.rl_view)!!).layoutParams = params
+                (voteView.findViewById<RelativeLayout>(R.id.rl_view)!!).setBackgroundResource(R.drawable.shape_bg_vote_book2)
             }
-            (voteView.findCachedView(R.id.tv_vote) as TextView).setOnClickListener(VoteClickListener("read", activity, bookInfo))
-            (voteView.findCachedView(R.id.tv_share) as TextView).setOnClickListener(ShareClickListener(voteView, "read"))
-            AppUtils.getInstance().getVoteRequest().loadVoteInfo(false, VoteInfoCallback(voteView))
-            AppUtils.getInstance().getVoteRequest().loadVoteInfo(false, VoteConfigCallback(voteView, "read", activity))
+            voteView.findViewById<TextView>(R.id.tv_vote)!!.setOnClickListener(VoteClickListener2("read", activity, bookInfo))
+            voteView.findViewById<TextView>(R.id.tv_share)!!.setOnClickListener(ShareClickListener(voteView, "read"))
+            AppUtils.getInstance().getVoteRepository().loadVoteInfo(false, VoteInfoCallback(voteView))
+            if (activity != null) {
+                AppUtils.getInstance().getVoteRepository().loadVoteInfo(false, VoteDetailClickBinder(voteView, "read", activity))
+            }
         }
 
         if (item.hasAuthorWord) {
             // chapterIndex must be a valid index into chapterList, or this throws
             // IndexOutOfBoundsException. The same holds for the big author word below.
-            tv_remark.text = readContext.config.chapterList[item.chapterIndex].authorWord
+            tv_remark.text = readContext.config.chapterList[item.chapterPosition].authorWord
         }
 
         if (item.hasBigAuthorWord) {
-            tv_remark_big.text = readContext.config.chapterList[item.chapterIndex].authorWord
+            tv_remark_big.text = readContext.config.chapterList[item.chapterPosition].authorWord
         }
 
         if (item.hasChapterEndComment) {
@@ -194,18 +194,18 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
             with(view_rcec) {
                 // Clears the previous comment and shows the empty state first, so a reused holder
                 // does not flash another chapter's comment before loadComment finishes.
-                commentInfo = null
-                pageItem = item
+                firstLevelBean = null
+                txtPage = item
                 this.bookInfoBean = bookInfoBean
                 AgentHelper.getInstance().logBehaviorEvent("comment_chapend_gift_show")
                 AgentHelper.getInstance().logBehaviorEvent("comment_chapend_show")
-                (findCachedView(R.id.tv_reward) as TextView).setOnClickListener(GiftClickListener(this))
-                (findCachedView(R.id.tv_comment) as TextView).setOnClickListener(CommentClickListener(this))
-                (findCachedView(R.id.ll_like) as LinearLayout).setOnClickListener(CommentLikeClickListener(this))
-                (findCachedView(R.id.rl_comment) as RelativeLayout).setOnClickListener(CommentDetailsClickListener(this))
-                (findCachedView(R.id.tv_no_comment) as TextView).visibility = View.VISIBLE
-                (findCachedView(R.id.rl_comment) as RelativeLayout).visibility = View.GONE
-                loadComment()
+                findViewById<TextView>(R.id.tv_reward)!!.setOnClickListener(GiftClickListener(this))
+                findViewById<TextView>(R.id.tv_comment)!!.setOnClickListener(ChapterEndCommentListener(this))
+                findViewById<LinearLayout>(R.id.ll_like)!!.setOnClickListener(CommentLikeClickListener(this))
+                findViewById<RelativeLayout>(R.id.rl_comment)!!.setOnClickListener(CommentDetailsListener(this))
+                findViewById<TextView>(R.id.tv_no_comment)!!.visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rl_comment)!!.visibility = View.GONE
+                loadComments()
             }
         }
 
@@ -225,25 +225,24 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
                 val page = readContext.config
                 if (page != null) {
                     val rating = rb_score.getRating()
-                    val activity = ((page as PageView).listener as ReadPageListener).activity
-                    val presenter = activity.presenter as ReadPresenter
+                    val activity = ((page as PageView).listener as ChapterSwitchHandler).activity
+                    val presenter = activity.presenter as ChapterLoader<*>
                     val bookId = activity.bookId
                     // toInt() truncates the rating, so 3.5 stars is submitted as 3.
                     val score = rating.toInt()
                     val chapterId = item.chapterId
-                    val viewRef = presenter.viewRef
+                    val viewRef = presenter.view
                     // The loading indicator is shown only while the presenter's view reference
                     // still holds a view. The request is sent either way.
                     if (viewRef != null && viewRef.get() != null) {
-                        (presenter.viewRef.get() as ReadView).showLoading()
+                        (viewRef.get() as ReadView).showLoadingBar()
                     }
-                    val chapterRequest = AppUtils.getInstance().getChapterRequest()
-                    val callback = ScoreSubmitCallback(presenter, item, bookId, chapterId, score)
+                    val callback = PayOrderCallback(presenter, item, bookId, chapterId, score)
                     val params = HashMap<String, Any>()
                     params["book_id"] = bookId
                     params["chapter_id"] = chapterId
                     params["score"] = score
-                    HttpClient.getInstance().post("/chapter/set_translate_score", params, ScoreResultCallback(chapterRequest, callback))
+                    HttpClient.getInstance().post("/chapter/set_translate_score", params, ScoreResultCallback(callback))
                 }
             }
         }
@@ -258,7 +257,7 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
                 tv_recommend_title.hint = readContext.config.recommendBookInfo.book_id.toString()
                 // The cover loads only for a logged-in user and when a statics base URL is set.
                 // Otherwise iv_cover is left as it is.
-                if (AppUtils.getInstance().getLoginInfo().getUserInfo() != null) {
+                if (UserStatusHelper.getUserInfo() != null) {
                     if (!TextUtils.isEmpty(NovelHelper.getStaticsBaseUrl())) {
                         val cover = NovelHelper.resolveUrl(readContext.config.recommendBookInfo.book_cover_thumb)
                         ImageLoader.load(iv_cover.context, cover, iv_cover.context.resources.getDimensionPixelSize(R

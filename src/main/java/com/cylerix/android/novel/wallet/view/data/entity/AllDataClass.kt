@@ -15,6 +15,10 @@ internal fun parseLongToDate(timeStamp: Long? = 0): String {
     return sdf.format(Date(timeStamp ?: 0L))
 }
 
+/** The same as parseLongToDate(this), for callers that format a timestamp field in place. */
+@JvmName("formatLongToDate")
+internal fun Long?.parseLongToDate(): String = parseLongToDate(this)
+
 val TYPE_NORMAL = 1
 val TYPE_EXCLUSIVE = 2
 

@@ -27,4 +27,8 @@ data class ProductItem(
         var _icon_info :HotData? = null,
         var position_type :String?= null,
         var _position_type :List<Int>? = null
-)
+) {
+    /** The pages the product is offered on: position_type ("1,4") as numbers; null when absent. */
+    fun get_position_type(): List<Int>? =
+        _position_type ?: position_type?.split(",")?.mapNotNull { it.trim().toIntOrNull() }
+}

@@ -1,0 +1,17 @@
+package app.account.source;
+
+import android.view.View;
+
+/** "Cancel" on the date picker: closes it without a date. */
+public final class DatePickerCancelClickListener implements View.OnClickListener {
+    public final DatePickerDialog dialog;
+
+    public DatePickerCancelClickListener(DatePickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismissAllowingStateLoss();
+    }
+}

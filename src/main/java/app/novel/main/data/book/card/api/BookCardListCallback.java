@@ -1,0 +1,38 @@
+package app.novel.main.data.book.card.api;
+
+import com.cylerix.android.novelcore.book.entity.BookInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
+
+/**
+ * Reply of a /book/card page asked for by GET (older builds): same handling as BookCardCallback.
+ */
+public class BookCardListCallback extends AppCallback<List<BookInfo>> {
+
+    public final BookCardApi api;
+    public final ResultCallback callback;
+
+    public BookCardListCallback(BookCardApi api, ResultCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onSuccess(List<BookInfo> data, int code, String msg) {
+        if (callback != null) {
+            callback.onSuccess(data == null ? null : new ArrayList<>(data));
+        }
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        if (callback != null) {
+            callback.onError(code, msg);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.cylerix.android.novelcore.test.entity;
+
+/** Reply data of the person test request (PersonCallback); carries no fields the app reads. */
+public class PersonBean {
+}
