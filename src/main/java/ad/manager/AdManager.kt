@@ -32,8 +32,8 @@ import app.ads.sdk.core.format.item.OpenAdItem
 import app.ads.sdk.core.format.item.RewardAdCallback
 import app.ads.sdk.core.format.item.RewardAdItem
 import app.ads.sdk.core.format.item.RewardAdListener
-import app.base.common.log.AppLog
-import app.base.common.util.JsonUtils
+import app.util3.log.AppLog
+import app.util3.tools.JsonUtils
 import app.base.common.util.StringHelper
 
 class AdManager {

@@ -4,7 +4,7 @@ import app.home.handlers.SplashAdOpenListener
 import app.novel.analytics.AgentHelper
 import app.novel.webview.BaseActivity
 import com.syvitia.android.ad.model.IGoogleAdmob
-import toolkit.log.AppLog
+import app.util3.log.AppLog
 
 /**
  * A non-null callback must be a SplashAdOpenListener: every handler casts it and would throw

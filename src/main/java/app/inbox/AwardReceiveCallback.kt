@@ -3,7 +3,7 @@ package app.inbox
 import app.novel.misc.NovelHelper
 import g.e.a.d.prompt.UserStatusHelper
 import app.report.event.ChurnWarningEvent
-import app.util3.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 

@@ -1,7 +1,7 @@
 package app.inbox
 
 import com.cylerix.android.novel.R
-import common.base.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import g.f.a.a.k_2
 
 // 新手奖励领取回调，成功或错误码为14001时提示成功并刷新

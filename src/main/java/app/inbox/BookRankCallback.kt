@@ -1,7 +1,7 @@
 package app.inbox
 
 import com.cylerix.android.novelcore.book.bookrank.entity.BookRankResultInfo
-import common.repo.ResultCallback
+import app.util3.common.callback.ResultCallback
 
 class BookRankCallback(val needRefresh: Boolean) : ResultCallback {
     override fun onSuccess(resultInfo: Any?) {

@@ -18,7 +18,7 @@ import com.cylerix.android.novelcore.comment.entity.CommentReplyInfo
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import common.base.event.AppEventBus
-import common.util.SharedPrefs
+import app.util3.tools.SharedPrefs
 
 /**
  * Shows comment replies in pages of 10 and keeps the read count across sessions.
@@ -72,7 +72,7 @@ class CommentFragment : BaseFragment(){
         // pageNum lives in this view's closures, so a newly created view starts again at page 1.
         var pageNum = 1
         val mAdapter: InboxCommentAdapter
-        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box).setOnLoadMoreListener {
+        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)!!.setOnLoadMoreListener {
             // Incremented first, so the first load-more requests page 2.
             pageNum += 1
             inboxCommentViewModel.loadComments(pageNum, 10)
@@ -87,9 +87,9 @@ class CommentFragment : BaseFragment(){
                     inboxCommentViewModel.loadComments(1, 10)
                     // A retry hides the error view and shows the progress bar and refresh hint
                     // until results arrive.
-                    requireView().findViewById<NoDataView>(R.id.noDataView).visibility = View.GONE
-                    requireView().findViewById<ProgressBar>(R.id.commentProgress).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.autoRefreshTv).visibility = View.VISIBLE
+                    requireView().findViewById<NoDataView>(R.id.noDataView)!!.visibility = View.GONE
+                    requireView().findViewById<ProgressBar>(R.id.commentProgress)!!.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.autoRefreshTv)!!.visibility = View.VISIBLE
                 }
             })
         }
@@ -98,21 +98,21 @@ class CommentFragment : BaseFragment(){
         // Adapter设置到LRecyclerViewAdapter并禁下拉刷新
         val mLRecyclerViewAdapter = LRecyclerViewAdapter(mAdapter)
         val layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box).setLayoutManager(layoutManager)
-        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box).addItemDecoration(SpacingItemDecoration(view.resources.getDimensionPixelSize(R.dimen.dp_11), comments.size))
+        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)!!.setLayoutManager(layoutManager)
+        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)!!.addItemDecoration(SpacingItemDecoration(view.resources.getDimensionPixelSize(R.dimen.dp_11), comments.size))
         layoutManager.orientation = RecyclerView.VERTICAL
-        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box).setAdapter(mLRecyclerViewAdapter)
+        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)!!.setAdapter(mLRecyclerViewAdapter)
         // Pull-to-refresh is off. New pages arrive only through load-more.
-        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box).setPullRefreshEnabled(false)
+        requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)!!.setPullRefreshEnabled(false)
 
         inboxCommentViewModel.replyList.e(this.viewLifecycleOwner) { list ->
                 comments = list as MutableList<CommentReplyInfo>
                 mAdapter.notifyDataSetChanged()
                 // The list is hidden whenever commentCount is 0.
                 if (inboxCommentViewModel.commentCount == 0) {
-                    requireView().findViewById<RecyclerView>(R.id.rv_comment_box).visibility = View.GONE
+                    requireView().findViewById<RecyclerView>(R.id.rv_comment_box)!!.visibility = View.GONE
                 } else {
-                    requireView().findViewById<RecyclerView>(R.id.rv_comment_box).visibility = View.VISIBLE
+                    requireView().findViewById<RecyclerView>(R.id.rv_comment_box)!!.visibility = View.VISIBLE
                 }
             }
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.core.http.HttpClient
 import app.novel.comment.request.CommentApi
 import app.novel.comment.request.ReplyCountCallback
-import app.util3.bus.EventBus
-import app.util3.result.ResultCallback
+import app.util3.event.EventBus
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.comment.entity.CommentReplyCountInfo
 import com.cylerix.android.novelcore.comment.entity.CommentReplyInfo
 

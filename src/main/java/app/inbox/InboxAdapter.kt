@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.analytics.AgentHelper
 import app.novel.misc.NovelHelper
 import app.promo.RoundedBitmapTransform

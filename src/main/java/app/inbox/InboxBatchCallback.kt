@@ -6,7 +6,7 @@ import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.BatchInboxMsg
 import com.cylerix.android.novel.wallet.view.data.entity.InboxMsg
 import com.cylerix.android.novel.wallet.view.data.entity.WholeInbox
-import sdk.net.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import java.util.ArrayList
 import java.util.HashSet
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
 import app.util2.AppUtils;
-import app.util3.date.DateUtils;
+import app.util3.tools.DateUtils;
 
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.account.view.CircleImageView;

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.novel.fragment.BaseFragment
 import app.novel.misc.NovelHelper
-import app.util3.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.BatchInboxMsg
 import com.cylerix.android.novel.wallet.view.data.entity.InboxMsg

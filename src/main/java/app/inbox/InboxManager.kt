@@ -2,7 +2,7 @@ package app.inbox
 
 import androidx.lifecycle.ViewModel
 import app.base.AppContext
-import app.network.HttpClient
+import app.core.http.HttpClient
 import app.novel.misc.NovelHelper
 import g.e.a.d.prompt.UserStatusHelper
 import app.user.account.RefreshableLiveData
@@ -12,8 +12,8 @@ import com.cylerix.android.novel.wallet.view.data.entity.InboxMsg
 import com.cylerix.android.novel.wallet.view.data.entity.LocalInbox
 import com.cylerix.android.novel.wallet.view.data.entity.WholeInbox
 import com.cylerix.android.novelcore.book.entity.BookInfo
-import common.base.callback.AppCallback
-import common.util.SharedPrefs
+import app.util3.net.callback.AppCallback
+import app.util3.tools.SharedPrefs
 import g.f.a.a.d_2
 
 /**

@@ -11,7 +11,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.InboxMsg;
 import com.cylerix.android.novel.wallet.view.data.entity.InboxPushData;
 
 import app.util2.AppUtils;
-import app.json.JsonUtils;
+import app.util3.tools.JsonUtils;
 import app.novel.analytics.AgentHelper;
 import app.novel.webview.BaseActivity;
 import app.report.event.AppMessageEvent;

@@ -2,7 +2,7 @@ package app.inbox
 
 import com.cylerix.android.novel.wallet.view.data.entity.InboxMsg
 import com.cylerix.android.novel.wallet.view.data.entity.WholeInbox
-import common.base.callback.AppCallback
+import app.util3.net.callback.AppCallback
 
 // 获取消息详情的回调
 class InboxMsgCallback(private val callback: AppCallback<InboxMsg>? = null, private val needRefresh: Boolean = false, private val inbox: WholeInbox) : AppCallback<Any>() {

@@ -23,7 +23,7 @@ import com.cylerix.android.novel.R
 import app.util2.AppUtils
 import g.f.a.a.e_2
 import g.f.a.a.g_2
-import sdk.util.SharedPrefs
+import app.util3.tools.SharedPrefs
 
 /**
  * Bottom sheet for replying to an inbox message. Unsent text is kept as a draft for each pair of

@@ -2,12 +2,12 @@ package app.inbox
 
 import android.content.Context
 import android.text.TextUtils
-import sdk.util.JsonUtils
+import app.util3.tools.JsonUtils
 import com.cylerix.android.novel.common.jump.JumpInfo
 import com.cylerix.android.novel.wallet.view.data.entity.InboxMsg
 import com.cylerix.android.novel.wallet.view.data.entity.InboxPushData
 import app.util2.AppUtils
-import sdk.net.callback.AppCallback
+import app.util3.net.callback.AppCallback
 
 /**
  * Opens the jump target that is stored as JSON in a fetched inbox message.

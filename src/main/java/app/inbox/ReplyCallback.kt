@@ -2,7 +2,7 @@ package app.inbox
 
 import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R
-import common.base.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import g.f.a.a.k_2
 
 // 私信回复后回调，目前仅处理msg_status的状态

@@ -2,7 +2,7 @@ package app.inbox
 
 import android.widget.TextView
 import app.settings.stat.StatReporter
-import app.util3.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import com.cylerix.android.novel.R
 
 class ReplySendCallback(private val dialog: InboxReplyDialog) : AppCallback() {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import app.util2.AppUtils;
 import app.data.retain.RetainReceiveCallback;
 import app.data.retain.RetainRepository;
-import app.net.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 
 public final class RetainReceiveClickListener implements View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.notify
 
-import app.base.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.settings.UserSettings
 import com.cylerix.android.novelcore.common.entity.LocalNotificationEntity
 import java.text.ParseException

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cylerix.android.novel.read.view.ReadActivity;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import app.util3.core.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 public class BookOpenCallback implements ResultCallback<BookInfo> {
 

@@ -6,7 +6,7 @@ import com.cylerix.android.novel.read.view.ReadActivity;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
 import app.novel.analytics.AgentHelper;
-import app.util3.core.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 public class ChapterJumpCallback implements ResultCallback<BookInfo> {
     public final Context context;

@@ -41,8 +41,8 @@ import app.settings.ApiConfig;
 import app.user.account.UserAccountManager;
 import app.util.StringUtils;
 import app.util2.AppUtils;
-import app.util3.common.JsonUtils;
-import app.util3.common.ToastUtils;
+import app.util3.tools.JsonUtils;
+import app.util3.toast.ToastUtils;
 import app.util3.dialog.BaseDialog;
 import app.util3.dialog.CenterDialogView;
 

@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.util3.json.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 import java.util.HashMap;
 

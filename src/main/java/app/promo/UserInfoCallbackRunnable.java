@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.util.StringUtils;
-import app.util3.common.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 public class UserInfoCallbackRunnable implements Runnable {
     public final IggUserInfo userInfo;

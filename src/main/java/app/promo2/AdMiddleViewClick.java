@@ -30,8 +30,8 @@ public final class AdMiddleViewClick implements View.OnClickListener {
         AdNativeMiddlePlaceholderView this_ = view;
         Context context = this.context;
         int i2 = AdNativeMiddlePlaceholderView.DEFAULT_VALUE;
-        Intrinsics.f(this_, "this$0");
-        Intrinsics.f(context, "$context");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
         AgentHelper.getInstance().logBehaviorEvent("ad_coverbanner_click");
         // In other scenes the click is logged but nothing is opened.
         if (this_.enumPath == AdScene.READ_AD) {

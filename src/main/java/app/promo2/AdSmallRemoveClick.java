@@ -26,9 +26,9 @@ public final class AdSmallRemoveClick implements View.OnClickListener {
     public final void onClick(View it) {
         AdNativeSmallPlaceholderView this_ = view;
         int i2 = AdNativeSmallPlaceholderView.DEFAULT_VALUE;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         Context context = this_.getContext();
-        Intrinsics.e(context, "getContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext()");
         AdScene scene = AdScene.READ_AD;
         RemoveAdActivity.launch(context, scene);
         // removead_banner_click is logged only for READ_AD views. ad_coverbanner_click is logged

@@ -29,8 +29,8 @@ public final class AdSmallSubscribeClick implements View.OnClickListener {
         AdNativeSmallPlaceholderView this_ = view;
         Context context = this.context;
         int i2 = AdNativeSmallPlaceholderView.DEFAULT_VALUE;
-        Intrinsics.f(this_, "this$0");
-        Intrinsics.f(context, "$context");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
         AgentHelper.getInstance().logBehaviorEvent("ad_coverbanner_click");
         // Other scenes are logged but navigate nowhere.
         if (this_.enumPath == AdScene.READ_AD) {

@@ -27,11 +27,11 @@ public final class BookTagClick implements View.OnClickListener {
         BookTagInfo tagInfo = tag;
         LinearLayout this_ = host;
         int i2 = HotTagView.DEFAULT_VALUE;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         // No null check is done on host; Intrinsics.f has already thrown if it was null.
         if (tagInfo != null) {
             Context context = this_.getContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             BookListActivity.Launcher.startWithTag(context, tagInfo);
         }
     }

@@ -26,11 +26,11 @@ public final class BookTagRowClick implements View.OnClickListener {
     public final void onClick(View it) {
         BookTagInfo bookTagInfo = tag;
         LinearLayout this_ = host;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         // Only the tag is optional; host must be non-null.
         if (bookTagInfo != null) {
             Context context = this_.getContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             BookListActivity.Launcher.startWithTag(context, bookTagInfo);
         }
     }

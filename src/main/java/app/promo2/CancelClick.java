@@ -20,7 +20,7 @@ public final class CancelClick implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         UserBanDialog this_ = dialog;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         UserBanDialog.Listener listener = this_.listener;
         // The listener must be a FeedbackDialogListener or the cast throws.
         if (listener != null) {

@@ -19,7 +19,7 @@ public final class DialogDismissClick implements View.OnClickListener {
     public final void onClick(View it) {
         RemoveAdDialog this_ = dialog;
         int i2 = RemoveAdDialog.defaultCode;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         this_.dismiss();
     }
 }

@@ -16,8 +16,8 @@ class NativeAdListener(val activity: Activity?
     override fun loadAdSuccess(ecpm: Int, id: String) {
         // Skips the view changes once the host activity is gone or finishing.
         if (activity == null || activity.isDestroyed || activity.isFinishing) return
-        placeholder.findViewById<LinearLayout>(R.id.ll_palace).visibility = View.GONE//占位隐藏
-        placeholder.findViewById<LinearLayout>(R.id.ll_native_ad).visibility = View.VISIBLE//广告显示出来
+        placeholder.findViewById<LinearLayout>(R.id.ll_palace)!!.visibility = View.GONE//占位隐藏
+        placeholder.findViewById<LinearLayout>(R.id.ll_native_ad)!!.visibility = View.VISIBLE//广告显示出来
         // The ad is attached only when the placeholder has a scene.
         placeholder.enumPath?.apply {
             AdManager().attachNativeAd(placeholder.findViewById<LinearLayout>(R.id.ll_native_ad), id, 2, this)

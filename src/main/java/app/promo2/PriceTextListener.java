@@ -27,12 +27,12 @@ public final class PriceTextListener implements ProductListener {
     public final void onProductLoaded(ProductItem item) {
         RemoveAdDialog this_ = dialog;
         int i2 = RemoveAdDialog.defaultCode;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         // A null product leaves the text unchanged.
         if (item != null) {
             TextView textView = (TextView) this_.getCachedView(R.id.tv_pay);
             String string = this_.getString(R.string.ad_txt_top);
-            Intrinsics.e(string, "getString(R.string.ad_txt_top)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.ad_txt_top)");
 
             // Exactly one format argument, the formatted price.
             StringUtils.formatToView(new Object[]{PayManager.Companion.formatPrice(item)}, 1, string, "format(this, *args)", textView);

@@ -8,9 +8,9 @@ import com.cylerix.android.novelcore.common.entity.ReceiveRewardInfo;
 import app.settings.ApiConfig;
 import app.novel.api.misc.RewardApi;
 import app.novel.api.misc.RewardInfoCallback;
-import app.novel.net.HttpClient;
-import lib.http.ResultCallback;
-import lib.util.ToastUtils;
+import app.core.http.HttpClient;
+import app.util3.common.callback.ResultCallback;
+import app.util3.toast.ToastUtils;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.cylerix.android.novel.R;
 
-import lib.widget.BaseDialog;
+import app.util3.dialog.BaseDialog;
 
 /**
  * Reward alert that inflates its layout into itself and wires the receive button. lastClickTime

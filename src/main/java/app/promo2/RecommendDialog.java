@@ -13,7 +13,7 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.cylerix.android.novelcore.book.entity.BookTagInfo;
 
-import app.image.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
 import app.novel.AppGlobals;
 import app.novel.analytics.AgentHelper;

@@ -45,9 +45,9 @@ class RemoveAdDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The ad/price load callback holds this dialog, so it may fire after the dialog is gone.
         AppUtils.loadAd(PriceTextListener(this))
-        view.findViewById<AppCompatImageView>(R.id.tv_close).setOnClickListener(DialogDismissClick(this))
-        view.findViewById<TextView>(R.id.tv_pay_other).setOnClickListener(TopUpClick(this))
-        view.findViewById<TextView>(R.id.tv_pay).setOnClickListener(PayClickListener(this))
+        view.findViewById<AppCompatImageView>(R.id.tv_close)!!.setOnClickListener(DialogDismissClick(this))
+        view.findViewById<TextView>(R.id.tv_pay_other)!!.setOnClickListener(TopUpClick(this))
+        view.findViewById<TextView>(R.id.tv_pay)!!.setOnClickListener(PayClickListener(this))
     }
 
     /**

@@ -26,7 +26,7 @@ public final class RemoveAdPriceListener implements ProductListener {
     public final void onProductLoaded(ProductItem item) {
         RemoveAdActivity this_ = activity;
         int i2 = RemoveAdActivity.DEFAULT_VALUE;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         // A null product leaves the button text as it was.
         if (item != null) {
             ((TextView) this_._$_findCachedViewById(R.id.tv_pay)).setText(PayManager.Companion.formatPrice(item));

@@ -28,11 +28,11 @@ public final class SearchLabelTagClick implements View.OnClickListener {
         BookTagInfo bookTagInfo = tag;
         LinearLayout this_ = view;
         int i2 = SearchLabelView.DEFAULT_VALUE;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         // Only the tag may be null; a null view has already thrown in Intrinsics.f.
         if (bookTagInfo != null) {
             Context context = this_.getContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             BookListActivity.Launcher.startWithTag(context, bookTagInfo);
         }
     }

@@ -28,8 +28,8 @@ class TagLabelView(context: Context) : LinearLayout(context, null, 0) {
         // VIP styling is only ever applied here. When isVip is false, the current background and
         // colour stay as they are.
         if (isVip) {
-            this.findViewById<LinearLayout>(R.id.ll_hot_home).setBackgroundResource(R.drawable.shape_bg_vip_area_label)
-            this.findViewById<TextView>(R.id.tv_title_home).setTextColor(ContextCompat.getColor(context,R.color.color_vip_text1))
+            this.findViewById<LinearLayout>(R.id.ll_hot_home)!!.setBackgroundResource(R.drawable.shape_bg_vip_area_label)
+            this.findViewById<TextView>(R.id.tv_title_home)!!.setTextColor(ContextCompat.getColor(context,R.color.color_vip_text1))
         }
         this.findViewById<TextView>(R.id.tv_title_home)?.apply {
             text = info?.tag_name?.trim { it <= ' ' }

@@ -22,7 +22,7 @@ public final class TopUpClick implements View.OnClickListener {
     public final void onClick(View it) {
         RemoveAdDialog this_ = dialog;
         int i2 = RemoveAdDialog.defaultCode;
-        Intrinsics.f(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         Context context = this_.getContext();
         if (context != null) {
             TopUpActivity.Companion.start(TopUpActivity.Companion, context, null, null, null, null, 30);

@@ -8,11 +8,11 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import app.common.core.net.callback.ResultCallback;
-import app.common.core.util.SharedPrefs;
+import app.util3.common.callback.ResultCallback;
+import app.util3.tools.SharedPrefs;
 import app.lib.log.LogUtils;
 import app.settings.ApiConfig;
-import app.novel.core.base.http.HttpClient;
+import app.core.http.HttpClient;
 import app.order.reduce.OrderRepository;
 import app.order.reduce.ReduceCallback;
 import app.util2.AppUtils;

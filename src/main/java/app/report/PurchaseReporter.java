@@ -8,13 +8,13 @@ import com.facebook.appevents.x;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import app.common.core.net.callback.ResultCallback;
-import app.common.core.util.JsonUtils;
-import app.common.core.util.SharedPrefs;
+import app.util3.common.callback.ResultCallback;
+import app.util3.tools.JsonUtils;
+import app.util3.tools.SharedPrefs;
 import app.lib.log.LogUtils;
 import app.core.CoreModule;
 import app.settings.ApiConfig;
-import app.novel.core.base.http.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.analytics.AgentHelper;
 import app.order.reduce.OrderInfoCallback;
 import app.order.reduce.OrderInfoListType;

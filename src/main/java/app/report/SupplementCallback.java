@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.cylerix.android.novelcore.thirdparty.facebook.entity.OrderInfo;
 import com.facebook.appevents.x;
 
-import app.common.core.net.callback.ResultCallback;
-import app.common.core.util.SharedPrefs;
+import app.util3.common.callback.ResultCallback;
+import app.util3.tools.SharedPrefs;
 import app.lib.log.LogUtils;
 import app.core.CoreModule;
 import app.settings.ApiConfig;
-import app.novel.core.base.http.HttpClient;
+import app.core.http.HttpClient;
 import app.order.reduce.JudgeCallback;
 import app.order.reduce.OrderRepository;
 import app.util2.AppUtils;

@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.cylerix.android.novel.R;
 
-import app.base.core.log.AppLog;
+import app.util3.log.AppLog;
 import app.novel.main.core.NovelCore;
 
 /**

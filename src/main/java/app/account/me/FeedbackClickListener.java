@@ -20,7 +20,7 @@ public class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Feedback opens only when the config info exists and its score_guide is exactly "1".
         // Missing info or any other value just closes the dialog.
-        if (!(AppUtils.getInstance().getConfig().getInfo() == null || AppUtils.getInstance().getConfig().getInfo().score_guide == null || !AppUtils.getInstance().getConfig().getInfo().score_guide.equals("1"))) {
+        if (!(AppUtils.getInstance().getConfig().getConfigInfo() == null || AppUtils.getInstance().getConfig().getConfigInfo().score_guide == null || !AppUtils.getInstance().getConfig().getConfigInfo().score_guide.equals("1"))) {
             FeedbackActivity.startActivity(this.alertDialog.context);
         }
         // The dialog is always dismissed, whether or not feedback opened.

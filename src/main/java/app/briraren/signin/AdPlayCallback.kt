@@ -18,7 +18,7 @@ internal class AdPlayCallback(activity: BriraRenActivity, source: String) :
         ExcitationVideoEvent.report("welfare_page", "finish ")
     }
 
-    override fun onRewardVerify() {}
+    override fun onClosedWithReward() {}
     override fun onAdShown(adType: AdLauncher.AdType) {
         ExcitationVideoEvent.report("welfare_page", "play")
     }

@@ -12,7 +12,7 @@ import app.util3.toast.ToastUtils
 /**
  * 广告奖励回调 - 处理广告展示结果
  */
-class AdRewardCallback(private val fragment: SignRewardDialog2) : AdLauncher.RewardCallback {
+class AdRewardCallback(private val fragment: WelfareFragment) : AdLauncher.RewardCallback {
 
     override fun onRewardEarned() {
         // 奖励获得时的处理
@@ -22,18 +22,18 @@ class AdRewardCallback(private val fragment: SignRewardDialog2) : AdLauncher.Rew
         val now = System.currentTimeMillis()
         if (now > AbConfigHolder.noAdEndTime) {
             var no_ad_time = 0
-            if (AppUtils.getInstance().getConfigManager().getAdConfig() == null || AppUtils.getInstance().getConfigManager().getAdConfig().no_ad_time == 0) {
+            if (AppUtils.getInstance().getConfigManager().getConfig() == null || AppUtils.getInstance().getConfigManager().getConfig().no_ad_time == 0) {
                 no_ad_time = 30
-            } else if (AppUtils.getInstance().getConfigManager().getAdConfig().no_ad_time >= 0) {
-                no_ad_time = AppUtils.getInstance().getConfigManager().getAdConfig().no_ad_time
+            } else if (AppUtils.getInstance().getConfigManager().getConfig().no_ad_time >= 0) {
+                no_ad_time = AppUtils.getInstance().getConfigManager().getConfig().no_ad_time
             }
             AbConfigHolder.noAdEndTime = now + no_ad_time * 60 * 1000
         } else {
             var no_ad_time = 0
-            if (AppUtils.getInstance().getConfigManager().getAdConfig() == null || AppUtils.getInstance().getConfigManager().getAdConfig().no_ad_time == 0) {
+            if (AppUtils.getInstance().getConfigManager().getConfig() == null || AppUtils.getInstance().getConfigManager().getConfig().no_ad_time == 0) {
                 no_ad_time = 30
-            } else if (AppUtils.getInstance().getConfigManager().getAdConfig().no_ad_time >= 0) {
-                no_ad_time = AppUtils.getInstance().getConfigManager().getAdConfig().no_ad_time
+            } else if (AppUtils.getInstance().getConfigManager().getConfig().no_ad_time >= 0) {
+                no_ad_time = AppUtils.getInstance().getConfigManager().getConfig().no_ad_time
             }
             AbConfigHolder.noAdEndTime += no_ad_time * 60 * 1000
         }
@@ -41,7 +41,7 @@ class AdRewardCallback(private val fragment: SignRewardDialog2) : AdLauncher.Rew
     }
 
     override fun onClosedWithoutReward() {
-        ToastUtils.showRes(R.string.bonuscenter_txt_no)
+        ToastUtils.show(R.string.bonuscenter_txt_no)
     }
 
     override fun onAdShown(adType: AdLauncher.AdType) {

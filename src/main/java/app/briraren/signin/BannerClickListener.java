@@ -26,12 +26,12 @@ public final class BannerClickListener implements View.OnClickListener {
         int i = this.bannerIndex;
         WelfareConfigInfo configInfo = this.configInfo;
         BriraRenActivity activity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(configInfo, "$configInfo");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The event name carries the banner index. For example, index 2 logs bonus_banner_click_2.
         AgentHelper.getInstance().logBehaviorEvent("bonus_banner_click_" + i);
-        JumpInfo jumpInfo = new JumpInfo(null, null, null, null, null, null, null, 127, null);
+        JumpInfo jumpInfo = new JumpInfo();
         jumpInfo.setRedirectType(String.valueOf(configInfo.welfare_target_type));
         // welfare_target_url and welfare_target_h5_title must be non-null, because toString() is
         // called on them unguarded. The same URL fills both redirect_url and redirect_page.

@@ -31,7 +31,7 @@ public final class BonusBannerClickListener implements View.OnClickListener {
         // The index is appended, so banner 2 logs "bonus_banner_click_2".
         AgentHelper.getInstance().logEvent("bonus_banner_click_" + bannerIndex);
         // every constructor argument left at its default value
-        JumpInfo info = new JumpInfo(null, null, null, null, null, null, null, 127, null);
+        JumpInfo info = new JumpInfo();
         // The target type is passed on as its decimal string.
         info.setRedirectType(String.valueOf(configInfo.welfare_target_type));
         // The target URL and title must be non-null here, or toString throws.

@@ -57,15 +57,15 @@ object BonusTasks {
         val sceneAdState = RewardAdScene.GOOD_TASK_REWARD
         when (task?.type) {
             "3" -> {
-                if (UserStatusHelper.isTourist) {
-                    LoginActivity.starter.start(ctx, false, true)
+                if (UserStatusHelper.isTourist()) {
+                    LoginActivity.start(ctx, false, true)
                 } else {
-                    PersonInfoActivity.start(ctx)
+                    PersonInfoActivity.startActivity(ctx)
                 }
             }
 
             "11", "16" -> {
-                TopUpActivity.start(ctx)
+                TopUpActivity.startActivity(ctx)
             }
 
             "4",
@@ -80,7 +80,7 @@ object BonusTasks {
             }
 
             "7" -> {
-                AppSession.topActivity.apply {
+                AppSession.instance.topActivity?.apply {
                     if (this is BriraRenActivity) {
                         ExcitationVideoEvent.report(
                             "welfare_page",
@@ -113,28 +113,28 @@ object BonusTasks {
         val newlist = ArrayList<GoodTask>()
         val tabs = getTaskTabs()
         if (tabs.contains("2")) {
-            TaskManager.taskStore.getAllTasks()?.apply {
+            TaskManager.allTasks.value?.apply {
                 newGuy?.apply {
                     newlist.addAll(filter { "" == it.type })
                 }
             }
         }
         if (tabs.contains("3")) {
-            TaskManager.taskStore.getAllTasks()?.apply {
+            TaskManager.allTasks.value?.apply {
                 daily?.apply {
                     newlist.addAll(filter { "" == it.type })
                 }
             }
         }
         if (tabs.contains("4")) {
-            TaskManager.taskStore.getAllTasks()?.apply {
+            TaskManager.allTasks.value?.apply {
                 monthly?.apply {
                     newlist.addAll(filter { "" == it.type })
                 }
             }
         }
         if (tabs.contains("5")) {
-            TaskManager.taskStore.getAllTasks()?.apply {
+            TaskManager.allTasks.value?.apply {
                 weekly?.apply {
                     newlist.addAll(filter { "" == it.type })
                 }
@@ -261,7 +261,7 @@ object BonusTasks {
 
     // 打卡
     fun isClockInComplete(): Boolean {
-        TaskManager.taskStore.getAllTasks()?.apply {
+        TaskManager.allTasks.value?.apply {
             clockIn?.apply {
                 this.find { "" == it.type }?.apply {
                     val progress = this.done?.progress ?: 0f
@@ -278,7 +278,7 @@ object BonusTasks {
 
     // 打卡
     fun canClaimClockIn(): Boolean {
-        TaskManager.taskStore.getAllTasks()?.apply {
+        TaskManager.allTasks.value?.apply {
             clockIn?.apply {
                 this.find { "" == it.type }?.apply {
                     val progress = this.done?.progress ?: 0f
@@ -318,7 +318,7 @@ object BonusTasks {
         }
         if ("" == task.type) {
             return TextUtils.isEmpty(
-                SharedPrefs.getInstance(AppSession.application).preferences.getString("save_share", "")
+                SharedPrefs.getInstance(AppSession.instance.application).preferences.getString("save_share", "")
             )
         } else if ("" == task.type) {
             val total = try {
@@ -352,8 +352,8 @@ object BonusTasks {
         override fun onAdShown(adType: AdType) {
         }
 
-        class BriraRenClaimCallback : ResultCallback {
-            override fun onSuccess(result: Any?) {
+        class BriraRenClaimCallback : ResultCallback<GoodTask> {
+            override fun onSuccess(result: GoodTask?) {
             }
 
             override fun onError(code: Int, msg: String?) {
@@ -377,8 +377,8 @@ object BonusTasks {
         override fun onAdShown(adType: AdType) {
         }
 
-        class BriraRenNewClaimCallback : ResultCallback {
-            override fun onSuccess(result: Any?) {
+        class BriraRenNewClaimCallback : ResultCallback<GoodTask> {
+            override fun onSuccess(result: GoodTask?) {
             }
 
             override fun onError(code: Int, msg: String?) {
@@ -386,9 +386,9 @@ object BonusTasks {
         }
     }
 
-    class ClickCompleteCallback(val clickTask: ClickAndCompleteTask?) : ResultCallback {
-        override fun onSuccess(result: Any?) {
-            val task = result as GoodTask?
+    class ClickCompleteCallback(val clickTask: ClickAndCompleteTask?) : ResultCallback<GoodTask> {
+        override fun onSuccess(result: GoodTask?) {
+            val task = result
             clickTask?.clickAndCompleteTask(task)
         }
 

@@ -3,11 +3,11 @@ package app.briraren.signin
 import app.util3.net.callback.AppCallback
 import com.cylerix.android.novelcore.book.entity.BookInfo
 
-internal class BookInfoCallback(private val bookId: Long) : AppCallback() {
+internal class BookInfoCallback(private val bookId: Long) : AppCallback<Any>() {
 
     override fun onSuccess(data: Any?, code: Int, message: String?) {
         (data as BookInfo?)?.let {
-            GoodTaskRepository.bookCache.put(bookId, it)
+            BonusTasks.bookCache.put(bookId, it)
         }
     }
 

@@ -7,7 +7,8 @@ internal class BookListScrollListener(private val owner: SignRewardDialog,privat
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        owner.refreshPointReward(
+        SignRewardDialog.refreshPointReward(
+            owner,
             false,
             layoutManager.findLastVisibleItemPosition()
         )

@@ -10,12 +10,12 @@ internal class BriraRenAdListener(private val activity: BriraRenActivityNew, pri
     }
 
     override fun onRewardEarned() {
-        activity.requestGoodData()
+        activity.requestDailyReward()
         ExcitationVideoEvent.report("welfare_page", "finish ")
     }
 
     override fun onClosedWithoutReward() {
-        activity.requestGoodData()
+        activity.requestDailyReward()
     }
 
     override fun onClosedWithReward() {

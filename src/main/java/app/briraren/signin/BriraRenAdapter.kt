@@ -30,7 +30,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val TYPE_AD = -996
     var clickTask: ClickAndCompleteTask? = null
     // Entry in the task list that stands for the ad row
-    private val adPlaceholder: GoodTask = GoodTask(id = TYPE_AD.toLong())
+    private val adPlaceholder: GoodTask = GoodTask(task_id = TYPE_AD.toLong())
     private val padding: Int = AppUtils.dpToPx(10f)
     var status: Int? = -1
 
@@ -88,18 +88,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if ("" == task.type) {
                 holder.inProgressButton.visibility = View.GONE
                 holder.doneButton.visibility = View.VISIBLE
-                holder.doneButton.setOnClickListener { view ->
-                    if (status != null && status == 0) {
-                        return@setOnClickListener
-                    }
-                    clickTask?.clickDoit(
-                        0,
-                        task.action,
-                        task.type,
-                        task.id,
-                        task.detail?.layer
-                    )
-                }
+                holder.doneButton.setOnClickListener(TaskItemClickListener(holder, task, this))
                 holder.doneButton.isEnabled = ((task.progress?.progress
                         ?: 0f) >= (task.progress?.total ?: 0f)) && !done
                 if (((task.progress?.progress
@@ -129,21 +118,12 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else if ("" == task.type) {
                 holder.inProgressButton.visibility = View.GONE
                 holder.doneButton.visibility = View.VISIBLE
-                holder.doneButton.setOnClickListener { view ->
-                    clickTask?.clickDoit(
-                        1,
-                        task.action,
-                        task.type,
-                        task.id,
-                        task.detail?.layer
-                    )
-
-                }
+                holder.doneButton.setOnClickListener(TaskItemRewardClickListener(holder, task, this))
                 if (done) {
                     holder.doneButton.isEnabled = false
                 } else {
-                    holder.doneButton.isEnabled = task.get_allowedLingQu() ?: false
-                    if (task.get_allowedLingQu() == true) {
+                    holder.doneButton.isEnabled = task._allowedLingQu ?: false
+                    if (task._allowedLingQu == true) {
                         holder.redDot.visibility = View.VISIBLE
                     } else {
                         holder.redDot.visibility = View.GONE
@@ -156,7 +136,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.color.color_bg_c1
                     ),
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_5),
-                    Color.parseColor(""),
+                    Color.parseColor("#FFE5D6"),
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_6),
                     0,
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_2)
@@ -188,7 +168,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.subText.visibility = View.VISIBLE
                     holder.subText.text = String.format(
                         holder.itemView.context.getString(R.string.bonus_nbook_txt),
-                        AppUtils.getApp().getConfigRepository()?.getConfigInfo()?.read_chap_num
+                        AppUtils.getInstance().getConfigManager()?.getConfigInfo()?.read_chap_num
                     )
 
                 } else if ("" == task.type) {
@@ -200,26 +180,10 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     Log.e("adapte", "detail.numbe=================" + task.detail?.number)
 
                 }
-                holder.doneButton.setOnClickListener { view ->
-                    clickTask?.clickDoit(
-                        2,
-                        task.action,
-                        task.type,
-                        task.id,
-                        task.detail?.layer
-                    )
-                }
-                holder.inProgressButton.setOnClickListener { view ->
-                    clickTask?.clickDoit(
-                        0,
-                        task.action,
-                        task.type,
-                        task.id,
-                        task.detail?.layer
-                    )
-                }
+                holder.doneButton.setOnClickListener(TaskItemDebouncedClickListener(holder, task, this))
+                holder.inProgressButton.setOnClickListener(TaskItemSimpleClickListener(holder, task, this))
                 val inProgress =
-                    GoodTaskRepository.instance.isTaskInProgress(task)
+                    GoodTaskRepository.instance.isTaskActionable(task)
                 if (!done && inProgress) {
                     holder.inProgressButton.visibility = View.VISIBLE
                     holder.doneButton.visibility = View.GONE
@@ -234,7 +198,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.color.color_bg_c1
                     ),
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_5),
-                    Color.parseColor(""),
+                    Color.parseColor("#FFE5D6"),
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_5),
                     0,
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_2)
@@ -263,7 +227,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_AD) {
             TaskAdVH(parent).also {
-                it.setAdId(adId)
+                it.adId = adId
             }
         } else {
             TaskViewHolder(parent)

@@ -10,7 +10,7 @@ import com.cylerix.android.novel.R
 /**
  * 签到隐藏监听器 - 控制签到界面的显示/隐藏动画
  */
-class CheckInHideListener(private val fragment: SignRewardDialog2) : AnimatorListenerAdapter() {
+class CheckInHideListener(private val fragment: WelfareFragment) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
         if (fragment.isDetached) {

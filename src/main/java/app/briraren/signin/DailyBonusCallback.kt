@@ -12,11 +12,11 @@ import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
 
 //日常领奖回调
-class DailyBonusCallback(private val welfare: WelfareFragment) : ResultCallback {
+class DailyBonusCallback(private val welfare: WelfareFragment) : ResultCallback<GoodTask> {
     /**
      * o is cast to GoodTask?, so any other non-null type throws ClassCastException.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: GoodTask?) {
         val goodTask = o as GoodTask?
         //激励视频埋点☆☆☆☆☆
         ExcitationVideoEvent.report("welfare_page", "reward")

@@ -5,16 +5,15 @@ import android.widget.RelativeLayout
 
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.widget.NoDataView
-import d.q.s
+import androidx.lifecycle.Observer
 import app.novel.misc.NovelHelper
 
 /**
  * 空签到数据观察者 - 处理签到数据为空的情况
  */
-class EmptySignObserver(private val fragment: SignRewardDialog2) : s<Any> {
+class EmptySignObserver(private val fragment: WelfareFragment) : Observer<Int> {
 
-    override fun a(state: Any?) {
-        state as Int?
+    override fun onChanged(state: Int?) {
 
         // 关闭加载对话框
         fragment.closeProgressDialog()

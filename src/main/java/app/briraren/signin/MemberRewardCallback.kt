@@ -9,8 +9,8 @@ import com.cylerix.android.novel.briraren.BriraRenActivity
  * The progress dialog is closed on both success and error. Success also refreshes user info and
  * bonus.
  */
-class MemberRewardCallback(val activity: BriraRenActivity): ResultCallback{
-    override fun onSuccess(o: Any?) {
+class MemberRewardCallback(val activity: BriraRenActivity): ResultCallback<Void> {
+    override fun onSuccess(o: Void?) {
         val userStatus = UserStatusHelper
         userStatus.refreshUserInfo()
         userStatus.requestBonus()

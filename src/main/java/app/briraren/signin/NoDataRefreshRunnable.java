@@ -16,7 +16,7 @@ public final class NoDataRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         BriraRenActivity activity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         NoDataView noDataView = (NoDataView) activity._$_findCachedViewById(R.id.briraRenNoDataView);
         // The empty-state view may be absent, so it is hidden only if found. Value 8 is View.GONE,

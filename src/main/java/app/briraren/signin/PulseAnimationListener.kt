@@ -14,7 +14,7 @@ import com.cylerix.android.novel.R
 /**
  * 脉冲动画监听器 - 控制签到脉冲动画效果
  */
-class PulseAnimationListener(private val fragment: SignRewardDialog2) : AnimatorListenerAdapter() {
+class PulseAnimationListener(private val fragment: WelfareFragment) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
         if (fragment.isDetached) {

@@ -19,9 +19,9 @@ public final class RefreshSignRunnable implements Runnable {
   @Override
   public final void run() {
     Fragment fragment = this.fragment;
-    NovelHelper.INSTANCE.onRefreshSignTask();
+    NovelHelper.Companion.syncServerTime();
     ((MainActivity) fragment.requireActivity()).showProgressDialogLaterCancelable();
     // reload the tasks with the default value for the first argument
-    TaskManager.loadTasksDefault(TaskManager.Companion, null, 1);
+    TaskManager.INSTANCE.loadTasks(false);
   }
 }

@@ -14,7 +14,7 @@ public final class ReloadBriraRenNewRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         BriraRenActivityNew activity = this.activity;
-        int defaultTab = BriraRenActivityNew.defaultTab;
+        int defaultTab = BriraRenActivityNew.Companion.getDefaultTab();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Shows the retain dialog for this screen with argument "0", the same value
         // ReloadBriraRenRunnable passes.

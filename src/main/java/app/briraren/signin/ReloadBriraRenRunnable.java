@@ -14,7 +14,7 @@ public final class ReloadBriraRenRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         BriraRenActivity activity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Shows the retain dialog for this screen with argument "0". ReloadBriraRenNewRunnable
         // passes the same value.

@@ -27,6 +27,6 @@ public final class ResetNoDataRunnable implements Runnable {
             layout.setVisibility(View.GONE);
         }
         activity.showProgressDialogLaterCancelable();
-        TaskManager.Companion.loadTasks(Boolean.TRUE);
+        TaskManager.INSTANCE.loadTasks(Boolean.TRUE);
     }
 }

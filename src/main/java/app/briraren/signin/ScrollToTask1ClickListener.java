@@ -19,7 +19,7 @@ public final class ScrollToTask1ClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivity activity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Tab index 0 pairs with taskView1, as 1 does with taskView2 and 2 with taskView3. The
         // target Y is read at click time, after the tab switch, and truncated to whole pixels.

@@ -19,7 +19,7 @@ public final class ScrollToTask2ClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivity activity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.selectBottomTab(1);
         ((NestedScrollView) activity._$_findCachedViewById(R.id.svBriraRen)).scrollTo(0, (int) ((BriraRenTaskListView) activity._$_findCachedViewById(R.id.taskView2)).getY());

@@ -20,7 +20,7 @@ public final class ScrollToTask2NewClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivityNew activity = this.activity;
-        int defaultTab = BriraRenActivityNew.defaultTab;
+        int defaultTab = BriraRenActivityNew.Companion.getDefaultTab();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ViewGroup viewGroup = activity.toolbar;
         // The toolbar can be null and is then left unchanged. Otherwise it is tinted with the

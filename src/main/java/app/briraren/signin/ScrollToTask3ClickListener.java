@@ -19,7 +19,7 @@ public final class ScrollToTask3ClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivity activity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Tab index 2 pairs with taskView3, as 0 does with taskView1 and 1 with taskView2. The
         // target Y is read at click time, after the tab switch, and truncated to whole pixels.

@@ -18,7 +18,7 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivity activity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Scrolls only when not already at the top, so a tap at scrollY 0 does nothing. scrollTo
         // jumps straight there without animation.

@@ -18,7 +18,7 @@ public final class ScrollToTopNewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivityNew activity = this.activity;
-        int defaultTab = BriraRenActivityNew.defaultTab;
+        int defaultTab = BriraRenActivityNew.Companion.getDefaultTab();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Scrolls only when not already at the top, so a tap at scrollY 0 does nothing. scrollTo
         // jumps straight there without animation.

@@ -8,22 +8,22 @@ import com.cylerix.android.novel.home.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowProgressRunnable implements Runnable {
-    public final SignRewardDialog2 fragment;
+    public final WelfareFragment fragment;
 
-    public ShowProgressRunnable(SignRewardDialog2 fragment) {
+    public ShowProgressRunnable(WelfareFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         Fragment fragment = this.fragment;
-        int defaultFlag = SignRewardDialog2.DEFAULT_FLAG;
+        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Server time is synced first. A cancelable progress dialog then shows while tasks reload.
         // requireActivity() throws if the fragment is detached, and the cast requires the host to
         // be MainActivity.
-        NovelHelper.instance.syncServerTime();
+        NovelHelper.Companion.syncServerTime();
         ((MainActivity) fragment.requireActivity()).showProgressDialogLaterCancelable();
-        TaskManager.loadTasks$default(TaskManager.INSTANCE, null, 1);
+        TaskManager.INSTANCE.loadTasks(false);
     }
 }

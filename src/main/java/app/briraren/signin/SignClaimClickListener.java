@@ -34,13 +34,13 @@ public final class SignClaimClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivity briraRenActivity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(briraRenActivity, "this$0");
         // With no network the user only sees a toast; nothing is logged or requested.
         if (!AppUtils.isNetworkConnected()) {
             ToastUtils.show(R.string.toast_network_error);
         } else if (!app.util3.AppUtils.isFastClickWithin(2000L)) {
-            GoodAllTask value = TaskManager.allTasks.getValue();
+            GoodAllTask value = TaskManager.INSTANCE.getAllTasks().getValue();
             // i counts clock-in tasks. A null task list or a null clockIn list counts as 0, and
             // with 0 the click does nothing.
             int i = 0;
@@ -50,17 +50,17 @@ public final class SignClaimClickListener implements View.OnClickListener {
             }
             if (i > 0) {
                 StringBuilder builder = new StringBuilder("bonus_daily_click_");
-                UserStatusHelper userStatusHelper = UserStatusHelper.instance;
+                UserStatusHelper userStatusHelper = UserStatusHelper.INSTANCE;
                 String dailyClickEvent = builder.append(userStatusHelper.getUserId()).toString();
                 briraRenActivity.logEvent("bonus_daily_click");
                 StringBuilder dayEvent = new StringBuilder("bonus_daily_click_day");
                 // The day number is rewardedDay + 1. For example, rewardedDay 2 logs
                 // bonus_daily_click_day3 and sets dayCount 3.
-                dayEvent.append(briraRenActivity.signDayAdapter.rewardedDay + 1);
+                dayEvent.append(briraRenActivity.getSignDayAdapter().getRewardedDay() + 1);
                 briraRenActivity.logEvent(dayEvent.toString());
                 SignInEvent signInEvent = new SignInEvent();
-                SignStageAdapter signStageAdapter = briraRenActivity.signDayAdapter;
-                signInEvent.dayCount = signStageAdapter.rewardedDay + 1;
+                SignStageAdapter signStageAdapter = briraRenActivity.getSignDayAdapter();
+                signInEvent.dayCount = signStageAdapter.getRewardedDay() + 1;
                 signInEvent.bonus = signStageAdapter.getCurrentBonus();
                 AgentHelper.getInstance().logIggEvent(signInEvent);
                 briraRenActivity.showProgressDialogLaterCancelable();
@@ -68,10 +68,10 @@ public final class SignClaimClickListener implements View.OnClickListener {
                 // If it is loaded and a check-in is pending, the VIP reward is posted. Otherwise
                 // the progress dialog closes at once.
                 if (userStatusHelper.isAnyVip()) {
-                    if (briraRenActivity.checkInDone) {
-                        if (briraRenActivity.hasPendingCheckIn) {
+                    if (briraRenActivity.getCheckInDone()) {
+                        if (briraRenActivity.getHasPendingCheckIn()) {
                             MemberRewardCallback callback = new MemberRewardCallback(briraRenActivity);
-                            String baseUrl = ApiConfig.BASE_URL;
+                            String baseUrl = ApiConfig.primaryApiUrl;
                             HashMap<String, Object> params = new HashMap<>();
                             // The request body carries no parameters.
                             HttpClient.getInstance().post("/sign/receiveVipReward", params, new CallbackAdapter(callback));

@@ -19,6 +19,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask;
 import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
 
 import java.util.ArrayList;
+import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo;
 
 /**
  * Starts the daily sign-in from the good-center page, either through a reward ad or directly.
@@ -36,7 +37,7 @@ public final class SignClickListener implements View.OnClickListener {
     if (!AppUtils.isNetworkConnected()) {
       ToastUtils.show(R.string.toast_network_error);
     } else if (!app.util3.AppUtils.isFastClickWithin(2000L)) {
-      GoodAllTask task = TaskManager.allTask.getValue();
+      GoodAllTask task = TaskManager.INSTANCE.getAllTasks().getValue();
       ArrayList<GoodTask> clockIn;
       int size;
       if (task != null && (clockIn = task.getClockIn()) != null) {
@@ -50,22 +51,23 @@ public final class SignClickListener implements View.OnClickListener {
         StringBuilder builder = new StringBuilder("bonus_daily_click_");
         UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
         // The user-type event name is not sent here. It goes to the ad callback.
-        String clickEvent = builder.append(userStatus.getUserType()).toString();
-        activity.reportEvent("bonus_daily_click");
+        IggUserInfo userInfo = userStatus.getUserInfo();
+        String clickEvent = builder.append(userInfo != null && userInfo.user_info != null ? userInfo.user_info.type : 0).toString();
+        activity.trackEvent("bonus_daily_click");
         // currentDay is reported one-based, so index 0 is sent as day 1.
-        activity.reportEvent(new StringBuilder("bonus_daily_click_day").append(activity.signAdapter.currentDay + 1).toString());
+        activity.trackEvent(new StringBuilder("bonus_daily_click_day").append(activity.getDayAdapter().getRewardedDay() + 1).toString());
         SignInEvent event = new SignInEvent();
-        SignInAdapter adapter = activity.signAdapter;
-        event.day = adapter.currentDay + 1;
-        event.reward = adapter.getCurrentReward();
-        AgentHelper.getInstance().sendEvent(event);
+        SignDayAdapter adapter = activity.getDayAdapter();
+        event.dayCount = adapter.getRewardedDay() + 1;
+        event.bonus = adapter.getCurrentBonus();
+        AgentHelper.getInstance().logIggEvent(event);
         // The progress dialog is shown before either the ad path or the direct sign-in.
         activity.showProgressDialogLaterCancelable();
-        if (userStatus.isAdEnabled(Boolean.FALSE)) {
+        if (userStatus.isNoAd(Boolean.FALSE)) {
           ExcitationVideoEvent.report("welfare_page", "click");
-          new AdLauncher().showRewardAd(activity, RewardAdScene.SIGN_REWARD, AdManager.INSTANCE.getRewardAdUnitId(), new BriraRenSignAdCallback(activity, clickEvent));
+          new AdLauncher().showRewardAd(activity, RewardAdScene.SIGN_REWARD, AdManager.Companion.getRewardUnitId(), new BriraRenAdListener(activity, clickEvent));
         } else {
-          activity.signIn();
+          activity.requestDailyReward();
         }
       }
     }

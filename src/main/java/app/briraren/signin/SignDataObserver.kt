@@ -12,18 +12,17 @@ import com.cylerix.android.novel.briraren.entity.SignRewardMergeLocalInfo
 import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask
 import com.cylerix.android.novel.widget.NoDataView
 
-import d.q.s
+import androidx.lifecycle.Observer
 
 /**
  * 签到数据观察者 - 处理签到数据的加载和刷新
  */
 class SignDataObserver(
-    private val fragment: SignRewardDialog2,
+    private val fragment: WelfareFragment,
     private val layoutManager: LinearLayoutManager
-) : s<Any> {
+) : Observer<GoodAllTask?> {
 
-    override fun a(data: Any?) {
-        data as GoodAllTask?
+    override fun onChanged(data: GoodAllTask?) {
 
         fragment.closeProgressDialog()
 

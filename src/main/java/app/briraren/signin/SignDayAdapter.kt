@@ -19,7 +19,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.GoodReward
 class SignDayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var rewards: ArrayList<SignRewardMergeLocalInfo>? = null
     var claimed = false
-    private var rewardedDay = -1
+    var rewardedDay = -1
     var selectedDay = -1
 
     /**

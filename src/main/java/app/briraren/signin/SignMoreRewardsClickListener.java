@@ -9,16 +9,16 @@ import com.cylerix.android.novel.briraren.BriraRenActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SignMoreRewardsClickListener implements View.OnClickListener {
-    public final SignRewardDialog2 fragment;
+    public final WelfareFragment fragment;
 
-    public SignMoreRewardsClickListener(SignRewardDialog2 fragment) {
+    public SignMoreRewardsClickListener(WelfareFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignRewardDialog2 fragment = this.fragment;
-        int defaultFlag = SignRewardDialog2.DEFAULT_FLAG;
+        WelfareFragment fragment = this.fragment;
+        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The event is logged before the dialog is dismissed. requireActivity() throws
         // IllegalStateException if the fragment is no longer attached. Otherwise its result is

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.novel.fragment.BaseToolbarPage
+import app.novel.webview.BaseActivity
 import app.novel.analytics.AgentHelper
 import app.report.event.ExcitationVideoEvent
 import g.e.a.d.prompt.UserStatusHelper
@@ -31,9 +32,9 @@ import com.cylerix.android.novel.widget.NoDataView
 
 class SignRewardDialog : BaseToolbarPage() {
 
-    private var lastDay = -1
-    private var autoCheckIn = false
-    private var checkedIn = false
+    var lastDay = -1
+    var autoCheckIn = false
+    var checkedIn = false
     var dismissListener: DialogInterface.OnDismissListener? = null
     override fun getLayoutId(): Int {
         return R.layout.dialog_sign_reward_layout
@@ -66,8 +67,8 @@ class SignRewardDialog : BaseToolbarPage() {
     }
 
     fun refreshCheckIn(): Boolean {
-        checkedIn = BonusTasks.isClockInComplete
-        if (UserStatusHelper.isAnyVip) {
+        checkedIn = BonusTasks.isClockInComplete()
+        if (UserStatusHelper.isAnyVip()) {
             findViewCached<RelativeLayout>(R.id.llCheckIn)!!.visibility = View.VISIBLE
             // A VIP who has already checked in but can still claim gets an enabled, unchecked
             // button so the claim can be made.
@@ -105,7 +106,7 @@ class SignRewardDialog : BaseToolbarPage() {
     }
 
     private val handler = Handler()
-    private val adapter = SignStageAdapter()
+    val adapter = SignStageAdapter()
     private val viewMap = HashMap<Int, View>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,6 +134,11 @@ class SignRewardDialog : BaseToolbarPage() {
         // Cached views belong to the old hierarchy. Clearing here makes a recreated view get fresh
         // lookups.
         viewMap.clear()
+    }
+
+    /** Closes the host's progress dialog, if the host is still there. */
+    fun closeProgressDialog() {
+        (activity as? BaseActivity)?.closeProgressDialog()
     }
 
     fun hideLoading() {
@@ -220,7 +226,7 @@ class SignRewardDialog : BaseToolbarPage() {
                             (dialog.findViewCached<AppCompatImageView>(R.id.ivPointMemberRewardCheck))!!.setImageResource(R.drawable.ic_svg_confirm)
                             (dialog.findViewCached<AppCompatImageView>(R.id.ivPointMemberRewardCheck))!!.visibility = View.VISIBLE
                         } else {
-                            if (UserStatusHelper.isAnyVip) {
+                            if (UserStatusHelper.isAnyVip()) {
                                 (dialog.findViewCached<AppCompatImageView>(R.id.ivPointMemberRewardCheck))!!.visibility = View.INVISIBLE
                             } else {
                                 (dialog.findViewCached<AppCompatImageView>(R.id.ivPointMemberRewardCheck))!!.setImageResource(R.drawable.ic_svg_lock)

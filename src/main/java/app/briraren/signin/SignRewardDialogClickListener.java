@@ -9,16 +9,16 @@ import ad.manager.RewardAdScene;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SignRewardDialogClickListener implements View.OnClickListener {
-    public final SignRewardDialog2 fragment;
+    public final WelfareFragment fragment;
 
-    public SignRewardDialogClickListener(SignRewardDialog2 fragment) {
+    public SignRewardDialogClickListener(WelfareFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SignRewardDialog2 signRewardDialog2 = this.fragment;
-        int defaultFlag = SignRewardDialog2.DEFAULT_FLAG;
+        WelfareFragment signRewardDialog2 = this.fragment;
+        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(signRewardDialog2, "this$0");
         AdLauncher adLauncher = new AdLauncher();
         BaseActivity activity = (BaseActivity) signRewardDialog2.getActivity();

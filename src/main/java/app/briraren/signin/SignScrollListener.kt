@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * 签到页面滚动监听器 - 处理RecyclerView的滚动事件
  */
 class SignScrollListener(
-    private val fragment: SignRewardDialog2,
+    private val fragment: WelfareFragment,
     private val layoutManager: LinearLayoutManager
 ) : RecyclerView.OnScrollListener() {
 

@@ -25,9 +25,9 @@ class SignStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * These are zero-based indices set by updateData. They stay -1 until then, so no cell is
      * checked or highlighted.
      */
-    private var currentDay: Int = -1
-    private var memberConfirmedDay: Int = -1
-    private var rewardedDay: Int = -1
+    var currentDay: Int = -1
+    var memberConfirmedDay: Int = -1
+    var rewardedDay: Int = -1
 
     /**
      * Base bonus of the day at currentDay. It is 0 when the list is unset, when currentDay is

@@ -10,16 +10,16 @@ import com.cylerix.android.novel.setting.view.WidgetGuideActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SignWidgetGuideClickListener implements View.OnClickListener {
-    public final SignRewardDialog2 fragment;
+    public final WelfareFragment fragment;
 
-    public SignWidgetGuideClickListener(SignRewardDialog2 fragment) {
+    public SignWidgetGuideClickListener(WelfareFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        int defaultFlag = SignRewardDialog2.DEFAULT_FLAG;
+        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // getActivity() is null once the fragment is detached. The click is then ignored, with no
         // event logged and no Intent built, because an Intent needs a context.

@@ -41,7 +41,7 @@ public final class SignWindowClickListener implements View.OnClickListener {
     if (!AppUtils.isNetworkConnected()) {
       ToastUtils.show(R.string.toast_network_error);
     } else if (!app.util3.AppUtils.isFastClickWithin(2000L)) {
-      GoodAllTask task = TaskManager.allTask.getValue();
+      GoodAllTask task = TaskManager.INSTANCE.getAllTasks().getValue();
       ArrayList<GoodTask> clockIn;
       int size;
       if (task != null && (clockIn = task.getClockIn()) != null) {
@@ -52,21 +52,21 @@ public final class SignWindowClickListener implements View.OnClickListener {
       // Nothing happens while the clock-in list is missing or empty.
       if (size > 0) {
         SignInEvent event = new SignInEvent();
-        VipSignInAdapter adapter = dialog.signAdapter;
+        SignStageAdapter adapter = dialog.getAdapter();
         // The day is reported one-based, so currentDay 0 is sent as day 1.
-        event.day = adapter.currentDay + 1;
-        event.reward = adapter.getCurrentReward();
-        AgentHelper.getInstance().sendEvent(event);
+        event.dayCount = adapter.getRewardedDay() + 1;
+        event.bonus = adapter.getCurrentBonus();
+        AgentHelper.getInstance().logIggEvent(event);
         ((MainActivity) dialog.requireActivity()).showProgressDialogLaterCancelable();
         AgentHelper.getInstance().logEvent("sign_window_click");
         UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
         // VIP users never see the ad.
-        if (userStatus.isVip()) {
+        if (userStatus.isAnyVip()) {
           // If already signed today, the VIP reward is requested only while still claimable.
           // Otherwise the progress dialog is closed at once.
-          if (dialog.signedToday) {
-            if (dialog.canReceiveVipReward) {
-              ReceiveVipRewardListener listener = new ReceiveVipRewardListener(dialog);
+          if (dialog.getCheckedIn()) {
+            if (dialog.getAutoCheckIn()) {
+              VipRewardCallback listener = new VipRewardCallback(dialog);
               HashMap<String, Object> map = new HashMap<>();
               // The request sends an empty parameter map, and the listener handles the result.
               HttpClient.getInstance().request("/sign/receiveVipReward", map, new CallbackAdapter(listener));
@@ -74,16 +74,16 @@ public final class SignWindowClickListener implements View.OnClickListener {
               ((MainActivity) dialog.requireActivity()).closeProgressDialog();
             }
           } else {
-            dialog.signIn();
+            dialog.hideLoading();
           }
-        } else if (!userStatus.isAdEnabled(Boolean.FALSE)) {
-          dialog.signIn();
+        } else if (!userStatus.isNoAd(Boolean.FALSE)) {
+          dialog.hideLoading();
         } else if (dialog.getActivity() != null && !dialog.requireActivity().isFinishing()
             && !dialog.requireActivity().isDestroyed()) {
           ExcitationVideoEvent.report("welfare_page", "click");
           AdLauncher launcher = new AdLauncher();
           BaseActivity activity = (BaseActivity) dialog.getActivity();
-          launcher.showRewardAd(activity, RewardAdScene.SIGN_REWARD, AdManager.INSTANCE.getRewardAdUnitId(), new SignRewardAdCallback(dialog, ""));
+          launcher.showRewardAd(activity, RewardAdScene.SIGN_REWARD, AdManager.Companion.getRewardUnitId(), new SignRewardAdCallback(dialog, ""));
         }
       }
     }

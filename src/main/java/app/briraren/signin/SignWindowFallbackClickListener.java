@@ -22,23 +22,23 @@ import com.cylerix.android.novel.wallet.view.data.entity.GoodTask;
 import java.util.ArrayList;
 
 /**
- * Sign-in button of SignRewardDialog2. It makes the same checks as the main dialog, but has no VIP
+ * Sign-in button of WelfareFragment. It makes the same checks as the main dialog, but has no VIP
  * branch.
  */
 public final class SignWindowFallbackClickListener implements View.OnClickListener {
-  public final SignRewardDialog2 activity;
+  public final WelfareFragment activity;
 
-  public SignWindowFallbackClickListener(SignRewardDialog2 signRewardDialog2) {
+  public SignWindowFallbackClickListener(WelfareFragment signRewardDialog2) {
     this.activity = signRewardDialog2;
   }
 
   @Override
   public final void onClick(View view) {
-    SignRewardDialog2 dialog = this.activity;
+    WelfareFragment dialog = this.activity;
     if (!AppUtils.isNetworkConnected()) {
       ToastUtils.show(R.string.toast_network_error);
     } else if (!app.util3.AppUtils.isFastClickWithin(2000L)) {
-      GoodAllTask task = TaskManager.allTask.getValue();
+      GoodAllTask task = TaskManager.INSTANCE.getAllTasks().getValue();
       ArrayList<GoodTask> clockIn;
       int size;
       if (task != null && (clockIn = task.getClockIn()) != null) {
@@ -49,26 +49,26 @@ public final class SignWindowFallbackClickListener implements View.OnClickListen
       // A missing or empty clock-in list means the click does nothing.
       if (size > 0) {
         SignInEvent event = new SignInEvent();
-        SignInAdapter adapter = dialog.signAdapter;
+        SignDayAdapter adapter = dialog.getRewardAdapter();
         // currentDay 0 is reported as day 1.
-        event.day = adapter.currentDay + 1;
-        event.reward = adapter.getCurrentReward();
-        AgentHelper.getInstance().sendEvent(event);
+        event.dayCount = adapter.getRewardedDay() + 1;
+        event.bonus = adapter.getCurrentBonus();
+        AgentHelper.getInstance().logIggEvent(event);
         ((MainActivity) dialog.requireActivity()).showProgressDialogLaterCancelable();
         AgentHelper.getInstance().logEvent("sign_window_click");
         // With ads off, signIn runs at once. With ads on, the ad is shown with a
         // SignRewardAdCallback2 for this dialog.
-        if (UserStatusHelper.INSTANCE.isAdEnabled(Boolean.FALSE)) {
+        if (UserStatusHelper.INSTANCE.isNoAd(Boolean.FALSE)) {
           // No ad is shown for a missing, finishing or destroyed host activity.
           if (dialog.getActivity() != null && !dialog.requireActivity().isFinishing()
               && !dialog.requireActivity().isDestroyed()) {
             ExcitationVideoEvent.report("welfare_page", "click");
             AdLauncher launcher = new AdLauncher();
             BaseActivity baseActivity = (BaseActivity) dialog.getActivity();
-            launcher.showRewardAd(baseActivity, RewardAdScene.SIGN_REWARD, AdManager.INSTANCE.getRewardAdUnitId(), new SignRewardAdCallback2(dialog, ""));
+            launcher.showRewardAd(baseActivity, RewardAdScene.SIGN_REWARD, AdManager.Companion.getRewardUnitId(), new WelfareAdListener(dialog, ""));
           }
         } else {
-          dialog.signIn();
+          dialog.refreshRewards();
         }
       }
     }

@@ -24,12 +24,12 @@ public final class TaskItemClickListener implements View.OnClickListener {
         BriraRenAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "this$1");
-        BonusTasks bonusTasks = BonusTasks.instance;
+        BonusTasks bonusTasks = BonusTasks.INSTANCE;
         Context context = holder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         // Passes true and adapter.clickTask, with no debounce. TaskItemSimpleClickListener differs
         // by passing false and null. The context is the item view's, so it belongs to whatever
         // hosts the list.
-        bonusTasks.handleTaskClick(context, task, true, adapter.status, adapter.clickTask);
+        bonusTasks.handleTaskClick(context, task, true, adapter.getStatus(), adapter.getClickTask());
     }
 }

@@ -29,10 +29,10 @@ public final class TaskItemDebouncedClickListener implements View.OnClickListene
         // same task twice. Otherwise this makes the same call as TaskItemClickListener, with true
         // and adapter.clickTask.
         if (!app.util3.AppUtils.isFastClickWithin(1000L)) {
-            BonusTasks bonusTasks = BonusTasks.instance;
+            BonusTasks bonusTasks = BonusTasks.INSTANCE;
             Context context = holder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-            bonusTasks.handleTaskClick(context, task, true, adapter.status, adapter.clickTask);
+            bonusTasks.handleTaskClick(context, task, true, adapter.getStatus(), adapter.getClickTask());
         }
     }
 }

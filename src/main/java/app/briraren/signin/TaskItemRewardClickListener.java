@@ -24,11 +24,11 @@ public final class TaskItemRewardClickListener implements View.OnClickListener {
         BriraRenAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "this$1");
-        BonusTasks bonusTasks = BonusTasks.instance;
+        BonusTasks bonusTasks = BonusTasks.INSTANCE;
         Context context = holder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         // Same call as TaskItemClickListener: true plus adapter.clickTask, with no debounce. The
         // task itself is not null-checked here and goes straight to handleTaskClick.
-        bonusTasks.handleTaskClick(context, task, true, adapter.status, adapter.clickTask);
+        bonusTasks.handleTaskClick(context, task, true, adapter.getStatus(), adapter.getClickTask());
     }
 }

@@ -24,11 +24,11 @@ public final class TaskItemSimpleClickListener implements View.OnClickListener {
         BriraRenAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "this$1");
-        BonusTasks bonusTasks = BonusTasks.instance;
+        BonusTasks bonusTasks = BonusTasks.INSTANCE;
         Context context = holder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         // Passes false and a null click callback, unlike the other task listeners, which pass true
         // and adapter.clickTask. All of them forward adapter.status. There is no debounce here.
-        bonusTasks.handleTaskClick(context, task, false, adapter.status, null);
+        bonusTasks.handleTaskClick(context, task, false, adapter.getStatus(), null);
     }
 }

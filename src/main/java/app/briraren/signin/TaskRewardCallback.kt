@@ -8,17 +8,17 @@ import com.cylerix.android.novel.briraren.BriraRenActivity
 import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
 
 internal class TaskRewardCallback(activity: BriraRenActivity) :
-    ResultCallback {
+    ResultCallback<GoodTask> {
     private val mActivity: BriraRenActivity = activity
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: GoodTask?) {
         // The result must be a GoodTask or null; any other type makes this cast throw.
         val task: GoodTask? = result as GoodTask?
         ExcitationVideoEvent.report("welfare_page", "reward")
         // Flags the activity's sign-day adapter on success, before the events are logged.
-        mActivity.signDayAdapter.itemTypeDay = true
+        mActivity.signDayAdapter.showAll = true
         AgentHelper.getInstance().logBehaviorEvent("bonus_daily_suc")
         // VIP users get an extra event on top of the daily success event.
-        if(UserStatusHelper.isAnyVip) {
+        if(UserStatusHelper.isAnyVip()) {
             AgentHelper.getInstance().logBehaviorEvent("bonus_vip_get")
         }
     }

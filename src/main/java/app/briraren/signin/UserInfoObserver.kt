@@ -1,19 +1,19 @@
 package app.briraren.signin
 
 import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo
-import d.q.s
+import androidx.lifecycle.Observer
 import app.novel.misc.NovelHelper
+import app.novel.sign.callback.TaskManager
 
 /**
  * 用户信息观察者 - 处理用户信息更新
  */
-class UserInfoObserver : s<Any> {
+class UserInfoObserver : Observer<IggUserInfo> {
 
-    override fun a(userInfo: Any?) {
-        userInfo as IggUserInfo?
+    override fun onChanged(userInfo: IggUserInfo?) {
 
         NovelHelper.instance.syncUserInfo()
 
-        TaskManager.Loader.refresh()
+        TaskManager.loadTasks()
     }
 }

@@ -2,6 +2,7 @@ package app.briraren.signin
 
 import androidx.lifecycle.Observer
 import app.novel.misc.NovelHelper
+import app.novel.sign.callback.TaskManager
 import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo
 
 internal class UserInfoObserver2 : Observer<IggUserInfo> {

@@ -13,7 +13,7 @@ public final class VipJumpClickListener implements View.OnClickListener {
         int i = SignStageAdapter.INSTANCE.stageIndex;
         // Only users with no VIP status of any kind are counted; VIP users get no bonus_vip_jump
         // event.
-        if (!UserStatusHelper.instance.isAnyVip()) {
+        if (!UserStatusHelper.INSTANCE.isAnyVip()) {
             AgentHelper.getInstance().logBehaviorEvent("bonus_vip_jump");
         }
     }

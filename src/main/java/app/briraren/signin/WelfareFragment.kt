@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.novel.sign.callback.TaskManager
 import app.novel.analytics.AgentHelper
 import app.novel.fragment.BaseToolbarPage
+import app.novel.webview.BaseActivity
 import app.report.event.ExcitationVideoEvent
 import g.e.a.d.prompt.UserStatusHelper
 import app.util2.AppUtils
@@ -34,9 +35,10 @@ class WelfareFragment : BaseToolbarPage() {
 
     val handler = Handler()
     var dismissListener: DialogInterface.OnDismissListener? = null
-    private var pulseAnimator: ObjectAnimator? = null
-    private var fadeAnimator: ObjectAnimator? = null
-    private var scaleAnimator: ObjectAnimator? = null
+    var pulseAnimator: ObjectAnimator? = null
+    var fadeAnimator: ObjectAnimator? = null
+    var scaleAnimator: ObjectAnimator? = null
+    var lastDay = -1
     val rewardAdapter: SignDayAdapter = SignDayAdapter()
     var state: Int = -1
     /**
@@ -44,7 +46,7 @@ class WelfareFragment : BaseToolbarPage() {
      * finished state and the button is disabled so it can't be tapped again.
      */
     fun refreshCheckInView(): Boolean {
-        val hadDone = GoodTaskRepository.isClockInComplete
+        val hadDone = BonusTasks.isClockInComplete()
         requireView().findViewById<AppCompatImageView>(R.id.ivCheckIn)
             .setImageResource(if (hadDone) R.drawable.ic_svg_confirm else R.drawable.ic_svg_calendar)
         requireView().findViewById<RelativeLayout>(R.id.llCheckIn).isEnabled = !hadDone
@@ -164,7 +166,7 @@ class WelfareFragment : BaseToolbarPage() {
         requireView().findViewById<RelativeLayout>(R.id.rl_see_ad).setOnClickListener(SignRewardDialogClickListener(this))
         // These observers use the fragment as lifecycle owner, so they stop receiving updates once
         // it is destroyed.
-        UserStatusHelper.userInfoLiveData?.observe(this, UserInfoObserver())
+        UserStatusHelper.getUserInfoLiveData()?.observe(this, UserInfoObserver())
         TaskManager.errorCode.observe(this, EmptySignObserver(this))
         TaskManager.allTasks.observe(this, SignDataObserver(this, layoutManager))
         AgentHelper.getInstance().logBehaviorEvent("sign_window_show")
@@ -178,7 +180,18 @@ class WelfareFragment : BaseToolbarPage() {
         TaskManager.fetchClockInTask(DailyBonusCallback(this))
     }
 
+    /** Closes the host's progress dialog, if the host is still there. */
+    fun closeProgressDialog() {
+        (activity as? BaseActivity)?.closeProgressDialog()
+    }
+
+    /** A view of this dialog by id, or null before the view exists. */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     companion object {
         const val DEFAULT_FLAG = 0
     }
 }
+
+/** The sign-in reward dialog under the name the popup queue uses. */
+typealias SignRewardDialog2 = WelfareFragment

@@ -16,7 +16,7 @@ public final class WidgetGuideClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivity activity = this.activity;
-        int selectedTabIndex = BriraRenActivity.selectedTabIndex;
+        int selectedTabIndex = BriraRenActivity.Companion.getSelectedTabIndex();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Logs bonus_extra_click before opening the widget guide. WidgetGuideNewClickListener logs
         // the same name through trackEvent.

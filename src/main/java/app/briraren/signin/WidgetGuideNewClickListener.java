@@ -16,7 +16,7 @@ public final class WidgetGuideNewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BriraRenActivityNew activity = this.activity;
-        int defaultTab = BriraRenActivityNew.defaultTab;
+        int defaultTab = BriraRenActivityNew.Companion.getDefaultTab();
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Logs bonus_extra_click before opening the widget guide. WidgetGuideClickListener logs
         // the same name through logEvent.

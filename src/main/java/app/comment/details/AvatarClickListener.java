@@ -29,7 +29,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         long userId;
         CommentDetailsActivity activity = this.activity;
         int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         CommentLevelOneInfo commentLevelOneInfo = activity.firstLevelBean;
         // With no top comment loaded, userId falls back to 0. It then opens another user's center
         // with id 0 unless getUserId() also returns 0.
@@ -38,9 +38,9 @@ public final class AvatarClickListener implements View.OnClickListener {
         } else {
             userId = 0;
         }
-        Intrinsics.f(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         if (userId == UserStatusHelper.INSTANCE.getUserId()) {
-            Intrinsics.f(activity, "context");
+            Intrinsics.checkNotNullParameter(activity, "context");
             activity.startActivity(new Intent(activity, PersonCenterActivity.class));
             return;
         }

@@ -3,7 +3,7 @@ package app.comment.details;
 import com.cylerix.android.novel.comment.view.CommentDetailsActivity;
 import com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo;
 
-import d.q.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Stores the blocked user id on the shown comment, if there is one. The activity always finishes,
@@ -20,7 +20,7 @@ public final class BlockUserObserver implements Observer {
     public final void onChanged(Object obj) {
         CommentDetailsActivity activity = this.activity;
         Long blockUserId = (Long) obj;
-        CommentLevelOneInfo info = activity.commentInfo;
+        CommentLevelOneInfo info = activity.firstLevelBean;
         if (info != null) {
             info.blockUserId = blockUserId;
         }

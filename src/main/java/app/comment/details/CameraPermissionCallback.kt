@@ -2,7 +2,9 @@ package app.comment.details
 
 import android.net.Uri
 import android.os.Environment
-import app.util3.permission.PermissionUtils.PermissionCallback
+import app.util3.tools.PermissionUtils.PermissionCallback
+import org.devio.takephoto.compress.CompressConfig
+import org.devio.takephoto.model.TakePhotoOptions
 import java.io.File
 
 class CameraPermissionCallback(private val fragment: ReportDialogFragment2) : PermissionCallback {
@@ -16,7 +18,7 @@ class CameraPermissionCallback(private val fragment: ReportDialogFragment2) : Pe
         if (fragment.selectedIndex == 2) {
             // Reset so the next add tap again waits for both grants.
             fragment.selectedIndex = 0
-            val takePhoto = fragment.takePhoto
+            val takePhoto = fragment.obtainTakePhoto()
             // Named by the current milliseconds so successive picks don't clash.
             val file = File(
                 Environment.getExternalStorageDirectory(),
@@ -29,14 +31,14 @@ class CameraPermissionCallback(private val fragment: ReportDialogFragment2) : Pe
             val imageUri = Uri.fromFile(file)
             takePhoto!!.apply {
                 onEnableCompress(null, false)
-                o.a.a.c.a(null).let {
-                    it.c = 200 * 1024
-                    it.b = 800
-                    it.f = true
+                CompressConfig().let {
+                    it.maxSize = 200 * 1024
+                    it.maxPixel = 800
+                    it.enableReserveRaw = true
                     onEnableCompress(it, false)
                 }
-                o.a.a.d.j_2(null).let {
-                    it.b = false
+                TakePhotoOptions().let {
+                    it.withOwnGallery = false
                     setTakePhotoOptions(it)
                 }
                 onPickFromGallery()
@@ -47,6 +49,6 @@ class CameraPermissionCallback(private val fragment: ReportDialogFragment2) : Pe
     override fun onDenied() {
     }
 
-    override fun onNeverAskAgain() {
+    override fun onDeniedForever() {
     }
 }

@@ -30,8 +30,7 @@ import g.e.a.d.prompt.UserStatusHelper;
 import app.settings.AgreementUrls;
 import app.util.StringUtils;
 import app.util2.AppUtils;
-import app.util3.DrawableUtils;
-import app.util3.common.DateUtils;
+import app.util3.tools.DateUtils;
 
 /**
  * Binds top-level comments. Rows whose user_id equals currentUserId show writerView. The signed-in
@@ -84,7 +83,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                NovelHelper.INSTANCE.openWebPage(view.getContext(), AgreementUrls.getAgreementUrl(),
+                NovelHelper.Companion.openWebView(view.getContext(), AgreementUrls.getAgreementUrl(),
                         view.getContext().getString(R.string.about_txt_agreement));
             }
 
@@ -195,12 +194,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // Only 0 and 1 set the icon. Any other value keeps the drawable the holder already shows.
         if (comment.is_like == 0) {
-            viewHolder.likeIcon.setImageDrawable(DrawableUtils.getTintedDrawable(
+            viewHolder.likeIcon.setImageDrawable(app.util3.AppUtils.getTintedDrawable(
                     viewHolder.avatarView.getContext(),
                     R.drawable.ic_svg_helpful,
                     viewHolder.avatarView.getContext().getResources().getColor(R.color.color_icon_i3)));
         } else if (comment.is_like == 1) {
-            viewHolder.likeIcon.setImageDrawable(DrawableUtils.getTintedDrawable(viewHolder.avatarView.getContext(),
+            viewHolder.likeIcon.setImageDrawable(app.util3.AppUtils.getTintedDrawable(viewHolder.avatarView.getContext(),
                     R.drawable.ic_svg_helpful2,
                     viewHolder.avatarView.getContext().getResources().getColor(R.color.color_bg_c5)));
         }

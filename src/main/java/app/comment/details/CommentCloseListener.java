@@ -21,7 +21,7 @@ public final class CommentCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommentDetailsActivity activity = this.activity;
         int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

@@ -14,7 +14,7 @@ import com.cylerix.android.novel.R
 class CommentConfirmDialog(var activity: Activity) :
     Dialog(activity, R.style.ReadSettingDialog) {
 
-    var listener: CommentConfirmListener? = null
+    @JvmField var listener: CommentConfirmListener? = null
 
     init {
         val view = activity.layoutInflater.inflate(
@@ -28,6 +28,7 @@ class CommentConfirmDialog(var activity: Activity) :
     }
 
     companion object {
+        @JvmStatic
         fun show(activity: Activity): CommentConfirmDialog {
             val dialog =
                 CommentConfirmDialog(

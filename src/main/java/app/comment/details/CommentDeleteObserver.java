@@ -1,5 +1,6 @@
 package app.comment.details;
 
+import androidx.lifecycle.Observer;
 import com.cylerix.android.novel.comment.view.CommentNewActivity;
 import com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Removes every first-level comment whose user_id matches the received id and refreshes the
  * adapter.
  */
-public final class CommentDeleteObserver implements d.q.s {
+public final class CommentDeleteObserver implements Observer {
     public final CommentNewActivity activity;
 
     public CommentDeleteObserver(CommentNewActivity commentNewActivity) {
@@ -18,11 +19,11 @@ public final class CommentDeleteObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         CommentNewActivity activity = this.activity;
         Long userId = (Long) obj;
         int defaultFlag = CommentNewActivity.DEFAULT_FLAG;
-        LevelOneCommentAdapter levelOneCommentAdapter = activity.commentAdapter;
+        CommentAdapter levelOneCommentAdapter = activity.commentAdapter;
         if (levelOneCommentAdapter != null) {
             List<CommentLevelOneInfo> list = levelOneCommentAdapter.comments;
             if (list == null) {
@@ -40,7 +41,7 @@ public final class CommentDeleteObserver implements d.q.s {
                     arrayList2.add(commentLevelOneInfo);
                 }
             }
-            LevelOneCommentAdapter levelOneCommentAdapter2 = activity.commentAdapter;
+            CommentAdapter levelOneCommentAdapter2 = activity.commentAdapter;
             if (levelOneCommentAdapter2 != null) {
                 // The adapter's existing list object is refilled in place, so anything holding
                 // that reference sees the change.

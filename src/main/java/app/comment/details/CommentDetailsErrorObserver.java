@@ -4,8 +4,8 @@ import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.comment.view.CommentDetailsActivity;
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView;
 
-import app.util3.common.ToastUtils;
-import d.q.Observer;
+import app.util3.toast.ToastUtils;
+import androidx.lifecycle.Observer;
 
 public final class CommentDetailsErrorObserver implements Observer {
     public final CommentDetailsActivity activity;

@@ -5,7 +5,7 @@ import com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo;
 import com.xnh.commonlibrary.views.lrecyclerview.interfaces.OnLoadMoreListener;
 
 import app.comment.ui.ReplyViewModel;
-import j.l.b.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Loads the next page of replies, 10 per page. start is shared with whoever created this listener
@@ -25,8 +25,8 @@ public final class CommentDetailsLoadMoreListener implements OnLoadMoreListener 
         IntRef start = this.start;
         CommentDetailsActivity activity = this.activity;
         start.element++;
-        ReplyViewModel viewModel = activity.getViewModel();
-        CommentLevelOneInfo info = activity.commentInfo;
+        ReplyViewModel viewModel = activity.getCommentDetailsModel();
+        CommentLevelOneInfo info = activity.firstLevelBean;
         String commentId;
         long parseLong;
         // A missing comment or comment_id requests replies for id 0.
@@ -35,6 +35,6 @@ public final class CommentDetailsLoadMoreListener implements OnLoadMoreListener 
         } else {
             parseLong = 0L;
         }
-        viewModel.loadReplies(parseLong, start.element, 10);
+        viewModel.loadReplyList(parseLong, start.element, 10);
     }
 }

@@ -9,7 +9,7 @@ import com.cylerix.android.novelcore.comment.entity.CommentLikeInfo;
 import app.novel.comment.request.CommentApi;
 import app.util.StringUtils;
 import app.util3.AppUtils;
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * 回复点赞- 点击事件监听

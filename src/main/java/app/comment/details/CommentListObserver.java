@@ -6,8 +6,8 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView;
 
 import java.util.List;
 
-import d.q.Observer;
-import j.l.b.ObjectRef;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Appends one page of replies to the reply adapter. A null list only ends the refresh. The adapter

@@ -1,5 +1,6 @@
 package app.comment.details;
 
+import androidx.lifecycle.Observer;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * Receives one loaded page of first-level comments and updates the list view, the adapter and the
  * empty-state view.
  */
-public final class CommentLoadObserver implements d.q.s {
+public final class CommentLoadObserver implements Observer {
     public final CommentNewActivity activity;
 
     public CommentLoadObserver(CommentNewActivity commentNewActivity) {
@@ -22,7 +23,7 @@ public final class CommentLoadObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         CommentNewActivity activity = this.activity;
         List<CommentLevelOneInfo> commentList = (List) obj;
         int defaultFlag = CommentNewActivity.DEFAULT_FLAG;
@@ -35,13 +36,13 @@ public final class CommentLoadObserver implements d.q.s {
         if (commentList.size() < 10 && (lRecyclerView = (LRecyclerView) activity._$_findCachedViewById(R.id.rv_comment)) != null) {
             lRecyclerView.setNoMore(true);
         }
-        LevelOneCommentAdapter levelOneCommentAdapter = activity.commentAdapter;
+        CommentAdapter levelOneCommentAdapter = activity.commentAdapter;
         if (levelOneCommentAdapter != null) {
             // Pages are appended to what the adapter already holds, not swapped in.
             levelOneCommentAdapter.comments.addAll(commentList);
             levelOneCommentAdapter.notifyDataSetChanged();
         }
-        LevelOneCommentAdapter levelOneCommentAdapter2 = activity.commentAdapter;
+        CommentAdapter levelOneCommentAdapter2 = activity.commentAdapter;
         List<CommentLevelOneInfo> list = levelOneCommentAdapter2 != null ? levelOneCommentAdapter2.comments : null;
         int size = list != null ? list.size() : 0;
         // The empty-state view is shown only for a chapter with no comments in total, and nothing

@@ -22,10 +22,10 @@ public final class CommentMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CommentDetailsActivity activity = this.activity;
         int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Context context = v.getContext();
-        Intrinsics.e(context, "v.getContext()");
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullExpressionValue(context, "v.getContext()");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         MoreActionsPopup popup = MoreActionsPopup.show(context, v);
         popup.listener = new ReportPopupListener(activity);
     }

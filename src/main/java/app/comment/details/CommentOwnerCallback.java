@@ -3,10 +3,10 @@ package app.comment.details;
 /**
  * Keeps the given holder and defines no callback behaviour here.
  */
-public final class CommentOwnerCallback implements InboxManager.InboxCallback {
-    public final ReadActivityHolder holder;
+public final class CommentOwnerCallback implements ReportAdapter.ReportCallback {
+    public final ReportDialogFragment dialog;
 
-    public CommentOwnerCallback(ReadActivityHolder ownerCallback) {
-        this.holder = ownerCallback;
+    public CommentOwnerCallback(ReportDialogFragment ownerCallback) {
+        this.dialog = ownerCallback;
     }
 }

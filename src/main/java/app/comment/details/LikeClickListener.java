@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.novel.analytics.AgentHelper;
 import app.novel.comment.request.CommentApi;
 import app.util3.AppUtils;
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.cylerix.android.novel.comment.view.CommentDetailsActivity;
 import com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo;
 
-import app.comment.ui.LikeModelCallback;
 import app.comment.ui.ReplyViewModel;
-import app.data.comment.CommentRepository;
+import app.novel.comment.request.CommentApi;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Sends a like or unlike for the comment shown by the activity. The result goes to a
@@ -24,7 +24,7 @@ public final class LikeClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         CommentDetailsActivity activity = this.activity;
         new ReplyViewModel();
-        CommentLevelOneInfo info = activity.commentInfo;
+        CommentLevelOneInfo info = activity.firstLevelBean;
         String commentId;
         long parseLong;
         // A missing comment or comment_id sends comment id 0.
@@ -35,10 +35,9 @@ public final class LikeClickListener2 implements View.OnClickListener {
         }
         // No comment, or any is_like other than 1, counts as not liked, so the request sends 1.
         // Only is_like == 1 sends 0.
-        CommentLevelOneInfo currentInfo = activity.commentInfo;
+        CommentLevelOneInfo currentInfo = activity.firstLevelBean;
         // toggles the current like state
         int likeType = (currentInfo != null && currentInfo.is_like == 1 ? 1 : 0) ^ 1;
-        LikeResultModel likeModel = new LikeResultModel(activity);
-        new CommentRepository().likeComment(parseLong, 0L, likeType, new LikeModelCallback(likeModel));
+        new CommentApi().likeComment(parseLong, 0L, likeType, (ResultCallback) new LikeToggleCallback(activity));
     }
 }

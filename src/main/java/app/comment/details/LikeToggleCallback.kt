@@ -3,13 +3,13 @@ package app.comment.details
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.util3.AppUtils
-import app.util3.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.comment.view.CommentDetailsActivity
 import com.cylerix.android.novelcore.comment.entity.CommentLikeInfo
 
 class LikeToggleCallback(private val activity: CommentDetailsActivity) :
-    ResultCallback {
+    ResultCallback<Any?> {
     override fun onError(code: Int, message: String?) {
         if (activity.findViewById<TextView>(R.id.tv_give_comment) == null) {
             return
@@ -28,7 +28,7 @@ class LikeToggleCallback(private val activity: CommentDetailsActivity) :
         activity.firstLevelBean.let {
             if (it != null && it.is_like == 1) {
                 it.is_like = 0
-                activity.findViewById<AppCompatImageView>(R.id.iv_like).setImageDrawable(
+                activity.findViewById<AppCompatImageView>(R.id.iv_like)!!.setImageDrawable(
                     AppUtils.getTintedDrawable(
                         activity,
                         R.drawable.ic_svg_helpful,
@@ -41,15 +41,15 @@ class LikeToggleCallback(private val activity: CommentDetailsActivity) :
                 }
                 // After unliking, a count of "0" shows the like label instead of the number.
                 if ("0" == data?.like_count) {
-                    activity.findViewById<TextView>(R.id.tv_give_comment).text =
+                    activity.findViewById<TextView>(R.id.tv_give_comment)!!.text =
                         activity.resources.getString(R.string.score_like)
                 } else {
-                    activity.findViewById<TextView>(R.id.tv_give_comment).text =
+                    activity.findViewById<TextView>(R.id.tv_give_comment)!!.text =
                         data?.like_count
                 }
             } else if (it != null && it.is_like == 0) {
                 it.is_like = 1
-                activity.findViewById<AppCompatImageView>(R.id.iv_like).setImageDrawable(
+                activity.findViewById<AppCompatImageView>(R.id.iv_like)!!.setImageDrawable(
                     AppUtils.getTintedDrawable(
                         activity,
                         R.drawable.ic_svg_helpful2,
@@ -59,7 +59,7 @@ class LikeToggleCallback(private val activity: CommentDetailsActivity) :
                 it.let {
                     it.like_count = data?.like_count?.toInt() ?: 0
                 }
-                activity.findViewById<TextView>(R.id.tv_give_comment).text =
+                activity.findViewById<TextView>(R.id.tv_give_comment)!!.text =
                     data?.like_count
             }
         }

@@ -18,9 +18,10 @@ class MoreActionsPopup(content: Context) : PopupWindow() {
     private var reportLayout: LinearLayout? = null
     private var blockLayout: LinearLayout? = null
 
-    var listener: ActionListener? = null
+    @JvmField var listener: ActionListener? = null
 
     companion object {
+        @JvmStatic
         fun show(context: Context, anchor: View): MoreActionsPopup {
             val popup = MoreActionsPopup(context)
             // Shown directly below the anchor view.

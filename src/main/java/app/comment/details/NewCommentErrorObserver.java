@@ -5,8 +5,8 @@ import com.cylerix.android.novel.comment.view.CommentNewActivity;
 import com.cylerix.android.novel.widget.NoDataView;
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView;
 
-import app.util3.common.ToastUtils;
-import d.q.Observer;
+import app.util3.toast.ToastUtils;
+import androidx.lifecycle.Observer;
 
 public final class NewCommentErrorObserver implements Observer {
     public final CommentNewActivity activity;

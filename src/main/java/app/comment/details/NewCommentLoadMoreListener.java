@@ -5,7 +5,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.xnh.commonlibrary.views.lrecyclerview.interfaces.OnLoadMoreListener;
 
 import app.comment.ui.CommentViewModel;
-import j.l.b.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Loads the next page of book comments. The shared page counter is incremented first. With no book
@@ -25,9 +25,9 @@ public final class NewCommentLoadMoreListener implements OnLoadMoreListener {
         IntRef start = this.start;
         CommentNewActivity activity = this.activity;
         start.element++;
-        CommentViewModel viewModel = activity.getViewModel();
+        CommentViewModel viewModel = activity.getCommentViewModel();
         int page = start.element;
         BookInfo bookInfo = activity.bookInfo;
-        viewModel.loadComments(page, bookInfo != null ? Long.valueOf(bookInfo.book_id) : null, activity.chapterId);
+        viewModel.loadCommentList(page, bookInfo != null ? Long.valueOf(bookInfo.book_id) : null, activity.chapterId);
     }
 }

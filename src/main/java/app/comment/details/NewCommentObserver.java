@@ -10,7 +10,7 @@ import com.cylerix.android.novel.comment.view.CommentNewActivity;
 import com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo;
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView;
 
-import d.q.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows a newly posted comment at the top, scrolls to it and hides the empty-state layout. It then
@@ -27,7 +27,7 @@ public final class NewCommentObserver implements Observer {
     public final void onChanged(Object obj) {
         CommentNewActivity activity = this.activity;
         CommentLevelOneInfo info = (CommentLevelOneInfo) obj;
-        CommentAdapter adapter = activity.adapter;
+        CommentAdapter adapter = activity.commentAdapter;
         // With no adapter the comment is not added, but scrolling, the empty state and the input
         // text still update.
         if (adapter != null) {
@@ -38,7 +38,7 @@ public final class NewCommentObserver implements Observer {
         ((LinearLayout) activity._$_findCachedViewById(R.id.ll_comment_nd)).setVisibility(View.GONE);
         // A non-empty draft stays in the input line. An empty or null draft shows the default
         // prompt.
-        if (TextUtils.isEmpty(activity.getViewModel().draftContent)) {
+        if (TextUtils.isEmpty(activity.getCommentViewModel().replyContent)) {
             TextView commentView = (TextView) activity._$_findCachedViewById(R.id.tv_comment);
             if (commentView != null) {
                 commentView.setText(activity.getResources().getString(R.string.reviews_toast_input));
@@ -46,7 +46,7 @@ public final class NewCommentObserver implements Observer {
         } else {
             TextView commentView = (TextView) activity._$_findCachedViewById(R.id.tv_comment);
             if (commentView != null) {
-                commentView.setText(activity.getViewModel().draftContent);
+                commentView.setText(activity.getCommentViewModel().replyContent);
             }
         }
     }

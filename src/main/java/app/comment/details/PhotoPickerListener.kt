@@ -3,12 +3,9 @@ package app.comment.details
 import android.Manifest
 import android.widget.TextView
 import app.novel.person.ui.FeedbackImageAdapter
-import app.util3.permission.PermissionSubscriber
-import app.util3.permission.PermissionUtils.PermissionCallback
+import app.util3.tools.PermissionUtils.PermissionCallback
 import com.cylerix.android.novel.R
-import com.tbruyelle.rxpermissions2.RxPermissions
-import g.p.a.c_2
-import io.reactivex.Observable
+import app.util3.tools.PermissionUtils
 
 class PhotoPickerListener(private val fragment: ReportDialogFragment2) :
     FeedbackImageAdapter.FeedbackImageListener {
@@ -17,7 +14,7 @@ class PhotoPickerListener(private val fragment: ReportDialogFragment2) :
      * the matching path is dropped to stay in step.
      */
     override fun onImageItemClick(number: Int, position: Int) {
-        fragment.requireView().findViewById<TextView>(R.id.tv_num).text = "$number/3"
+        fragment.requireView().findViewById<TextView>(R.id.tv_num)!!.text = "$number/3"
         fragment.imagePaths.removeAt(position)
     }
 
@@ -32,11 +29,9 @@ class PhotoPickerListener(private val fragment: ReportDialogFragment2) :
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        RxPermissions(fragment)
-            .let {
-                Observable.just(RxPermissions.TRIGGER)
-                    .compose(c_2(it, permissions))
-            }
-            .subscribe(PermissionSubscriber(permissionCallback))
+        // One request per permission, so the callback hears each grant on its own.
+        for (permission in permissions) {
+            PermissionUtils.request(fragment.requireActivity(), permissionCallback, permission)
+        }
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.util.StringUtils;
 import app.util3.AppUtils;
-import app.util3.utils.DateUtils;
+import app.util3.tools.DateUtils;
 
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.account.view.CircleImageView;

@@ -1,5 +1,6 @@
 package app.comment.details;
 
+import androidx.lifecycle.Observer;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Ref;
  * Runs when a new reply arrives on the comment details screen. It refreshes the input hint, raises
  * the reply counter, appends the reply and refreshes the list.
  */
-public final class ReplyAddedObserver implements d.q.s {
+public final class ReplyAddedObserver implements Observer {
     public final CommentDetailsActivity activity;
     public final Ref.ObjectRef commentAdapter;
 
@@ -30,13 +31,13 @@ public final class ReplyAddedObserver implements d.q.s {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         CommentDetailsActivity activity = this.activity;
         Ref.ObjectRef commentRecycleAdapter = this.commentAdapter;
         CommentLevelTwoInfo twoInfo = (CommentLevelTwoInfo) value;
         int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
-        Intrinsics.f(activity, "this$0");
-        Intrinsics.f(commentRecycleAdapter, "$commentRecycleAdapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(commentRecycleAdapter, "$commentRecycleAdapter");
         // The chapter-end event is logged only when chapterId is non-empty.
         if (!TextUtils.isEmpty(activity.chapterId)) {
             AgentHelper.getInstance().logBehaviorEvent("comment_chapend_suc");
@@ -68,7 +69,7 @@ public final class ReplyAddedObserver implements d.q.s {
         }
         ((TextView) activity._$_findCachedViewById(R.id.tv_reply_comment)).setText("" + newReplyCount);
         List<CommentLevelTwoInfo> list = activity.replies;
-        Intrinsics.e(twoInfo, "replyInfoNew");
+        Intrinsics.checkNotNullExpressionValue(twoInfo, "replyInfoNew");
         // The reply goes to the end of activity.replies, and the adapter is then refreshed in
         // full.
         list.add(twoInfo);

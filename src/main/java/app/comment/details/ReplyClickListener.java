@@ -31,7 +31,7 @@ public final class ReplyClickListener implements View.OnClickListener {
         String commentIdText;
         CommentDetailsActivity activity = this.activity;
         int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean isAuthor = false;
         // isAuthor is true when authorUserId equals the signed-in user id, and it is passed to the
         // dialog as 1 or 0.
@@ -62,7 +62,7 @@ public final class ReplyClickListener implements View.OnClickListener {
         LRecyclerView lRecyclerView = (LRecyclerView) activity._$_findCachedViewById(R.id.rv_comment);
         // rv_comment must be present in the layout, because the dialog receives the list view
         // itself.
-        Intrinsics.e(lRecyclerView, "rv_comment");
+        Intrinsics.checkNotNullExpressionValue(lRecyclerView, "rv_comment");
         CommentLevelOneInfo commentLevelOneInfo3 = activity.firstLevelBean;
         String replyNickname = "";
         if (!(commentLevelOneInfo3 == null || (nickname = commentLevelOneInfo3.nickname) == null)) {

@@ -45,19 +45,19 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ReportAdapter() {
         List<Integer> list = this.reportTypes;
         CommentReportType commentReportType = CommentReportType.TYPE_VIOLENCE;
-        list.add(Integer.valueOf(commentReportType._value));
+        list.add(Integer.valueOf(commentReportType.value));
         List<Integer> list2 = this.reportTypes;
         CommentReportType commentReportType2 = CommentReportType.TYPE_HATE;
-        list2.add(Integer.valueOf(commentReportType2._value));
+        list2.add(Integer.valueOf(commentReportType2.value));
         List<Integer> list3 = this.reportTypes;
         CommentReportType commentReportType3 = CommentReportType.TYPE_ATTACK;
-        list3.add(Integer.valueOf(commentReportType3._value));
+        list3.add(Integer.valueOf(commentReportType3.value));
         List<Integer> list4 = this.reportTypes;
         CommentReportType commentReportType4 = CommentReportType.TYPE_HARM;
-        list4.add(Integer.valueOf(commentReportType4._value));
+        list4.add(Integer.valueOf(commentReportType4.value));
         List<Integer> list5 = this.reportTypes;
         CommentReportType commentReportType5 = CommentReportType.TYPE_HARM1;
-        list5.add(Integer.valueOf(commentReportType5._value));
+        list5.add(Integer.valueOf(commentReportType5.value));
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -76,14 +76,14 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (i >= 5) {
                 type = CommentReportType.TYPE_HATE;
                 break;
-            } else if (values[i]._value == reportType) {
+            } else if (values[i].value == reportType) {
                 type = values[i];
                 break;
             } else {
                 i++;
             }
         }
-        contentView.setText(type._content);
+        contentView.setText(type.label);
         // Passes the type value, not the row position, so the click listener records types.
         replyViewHolder.itemLayout.setOnClickListener(new ReportItemClickListener(this, replyViewHolder, reportType));
     }

@@ -65,27 +65,27 @@ class ReportDialogFragment(var bookId: Long, var commentId: String, var userId: 
         // A tap outside the sheet does not close it.
         dialog?.setCanceledOnTouchOutside(false)
         // The asterisk marks the type choice as required.
-        requireView().findViewById<TextView>(R.id.tv_select).text =
+        requireView().findViewById<TextView>(R.id.tv_select)!!.text =
             resources.getString(R.string.report_txt_choose) + "*"
-        requireView().findViewById<RecyclerView>(R.id.rv_type).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_type)!!.layoutManager =
             LinearLayoutManager(context)
         val typeHolder = ReportAdapter()
         typeHolder.listener = CommentOwnerCallback(this)
-        requireView().findViewById<RecyclerView>(R.id.rv_type).adapter = typeHolder
-        requireView().findViewById<TextView>(R.id.tv_hint).text =
+        requireView().findViewById<RecyclerView>(R.id.rv_type)!!.adapter = typeHolder
+        requireView().findViewById<TextView>(R.id.tv_hint)!!.text =
             String.format(
-                requireView().findViewById<TextView>(R.id.tv_hint).context.resources.getString(R.string.report_txt_note),
-                requireView().findViewById<TextView>(R.id.tv_hint).context.resources.getString(R.string.txt_name_d_common)
+                requireView().findViewById<TextView>(R.id.tv_hint)!!.context.resources.getString(R.string.report_txt_note),
+                requireView().findViewById<TextView>(R.id.tv_hint)!!.context.resources.getString(R.string.txt_name_d_common)
             )
         requireView().findViewById<AppCompatImageView>(R.id.iv_close)
-            .setOnClickListener(DismissOnClick(this))
+            !!.setOnClickListener(DismissOnClick(this))
         requireView().findViewById<TextView>(R.id.tv_report)
-            .setOnClickListener(SubmitOnClick(this, typeHolder))
+            !!.setOnClickListener(SubmitOnClick(this, typeHolder))
         // Submit starts disabled and the counter at zero; the 300 limit matches WordCountWatcher.
-        requireView().findViewById<TextView>(R.id.tv_report).isEnabled = false
-        requireView().findViewById<TextView>(R.id.tv_text_num).text = "0/300"
+        requireView().findViewById<TextView>(R.id.tv_report)!!.isEnabled = false
+        requireView().findViewById<TextView>(R.id.tv_text_num)!!.text = "0/300"
         requireView().findViewById<EditText>(R.id.et_text)
-            .addTextChangedListener(WordCountWatcher(this))
+            !!.addTextChangedListener(WordCountWatcher(this))
     }
 
     interface ReportListener {

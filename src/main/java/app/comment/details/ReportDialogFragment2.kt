@@ -42,24 +42,23 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
      */
     val imagePaths: MutableList<String> = ArrayList()
     var selectedIndex: Int = 0
-        private set
     var lastSubmitTime: Long = 0
     val feedbackImages: MutableList<FeedbackImg> = ArrayList()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sheetBehavior = BottomSheetBehavior.H(view.parent as View)
+        sheetBehavior = BottomSheetBehavior.from(view.parent as View)
         if (dialog != null) {
             dialog!!.setOnShowListener { di ->
-                sheetBehavior = BottomSheetBehavior.H(view.parent as View)
+                sheetBehavior = BottomSheetBehavior.from(view.parent as View)
                 if (sheetBehavior != null) {
-                    sheetBehavior!!.M(BottomSheetBehavior.STATE_EXPANDED)
+                    sheetBehavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
                 // Height is 0 before layout, so only a measured height is passed on.
                 if (view.height > 0 && sheetBehavior != null) {
-                    sheetBehavior!!.L(view.height)
+                    sheetBehavior!!.setPeekHeight(view.height)
                 }
                 if (sheetBehavior != null) {
-                    sheetBehavior!!.K(false)
+                    sheetBehavior!!.setHideable(false)
                 }
             }
         }
@@ -68,7 +67,7 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
             // successful report.
             getDialog()!!.setCanceledOnTouchOutside(false)
         }
-        requireView().findViewById<TextView>(R.id.tv_select).setText(
+        requireView().findViewById<TextView>(R.id.tv_select)!!.setText(
             resources.getString(R.string.report_txt_specific) +
                 "*"
         )
@@ -89,45 +88,45 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
 
             val layoutManager = LinearLayoutManager(context)
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
-            requireView().findViewById<RecyclerView>(R.id.rv_image).addItemDecoration(
+            requireView().findViewById<RecyclerView>(R.id.rv_image)!!.addItemDecoration(
                 SpaceItemDecoration(
                     resources.getDimensionPixelSize(R.dimen.dp_7),
                     3
                 )
             )
-            requireView().findViewById<RecyclerView>(R.id.rv_image).setLayoutManager(layoutManager)
-            requireView().findViewById<RecyclerView>(R.id.rv_image).setAdapter(imageAdapter)
+            requireView().findViewById<RecyclerView>(R.id.rv_image)!!.setLayoutManager(layoutManager)
+            requireView().findViewById<RecyclerView>(R.id.rv_image)!!.setAdapter(imageAdapter)
 
-            imageAdapter?.setListener(PhotoPickerListener(this));
+            imageAdapter?.setClickListener(PhotoPickerListener(this));
       }
 
 
         // type
         requireView().findViewById<RecyclerView>(R.id.rv_type)
-            .setLayoutManager(LinearLayoutManager(context))
+            !!.setLayoutManager(LinearLayoutManager(context))
         // Held in a Ref so the submit listener reads this same adapter instance.
         val typeHolder = Ref.ObjectRef<ReportReasonAdapter>()
         typeHolder.element = ReportReasonAdapter()
         typeHolder.element.listener = SelectionChangeListener(this)
-        requireView().findViewById<RecyclerView>(R.id.rv_type).setAdapter(typeHolder.element)
+        requireView().findViewById<RecyclerView>(R.id.rv_type)!!.setAdapter(typeHolder.element)
 
 
-        requireView().findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener(CancelOnClick(this))
-        requireView().findViewById<TextView>(R.id.tv_report).setOnClickListener(ReportSubmitClickListener(
+        requireView().findViewById<AppCompatImageView>(R.id.iv_close)!!.setOnClickListener(CancelOnClick(this))
+        requireView().findViewById<TextView>(R.id.tv_report)!!.setOnClickListener(ReportSubmitClickListener(
             typeHolder,
             this
         ))
         // Starts disabled. onClick also returns early when no reason is selected.
-        requireView().findViewById<TextView>(R.id.tv_report).setEnabled(false)
-        requireView().findViewById<TextView>(R.id.tv_text_num).setText("0/300")
-        requireView().findViewById<EditText>(R.id.et_text).addTextChangedListener(WordCountWatcher2(this))
+        requireView().findViewById<TextView>(R.id.tv_report)!!.setEnabled(false)
+        requireView().findViewById<TextView>(R.id.tv_text_num)!!.setText("0/300")
+        requireView().findViewById<EditText>(R.id.et_text)!!.addTextChangedListener(WordCountWatcher2(this))
     }
 
     /**
      * Created lazily and wrapped in a proxy bound to this fragment, which is also the
      * InvokeListener asked for permission state.
      */
-    private fun getTakePhoto(): TakePhoto? {
+    fun obtainTakePhoto(): TakePhoto? {
         if (takePhoto == null) {
             val proxy = TakePhotoInvocationHandler(this).bind(TakePhotoImpl(this, this))
             takePhoto = proxy as TakePhoto
@@ -137,7 +136,7 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // TakePhoto gets the saved state before the fragment's own onCreate runs.
-        getTakePhoto()!!.onCreate(savedInstanceState)
+        obtainTakePhoto()!!.onCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
     }
 
@@ -157,8 +156,8 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
     }
 
     override fun takeSuccess(result: TResult?) {
-        val displayName: String = result?.image?.b ?: ""
-        val avatar: String? = result?.image?.c
+        val displayName: String = result?.image?.originalPath ?: ""
+        val avatar: String? = result?.image?.compressPath
         val img1 = FeedbackImg(
             1,
             avatar
@@ -170,7 +169,7 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
         // third image it shows "3/3" and no placeholder is re-added, so no more can be picked.
         feedbackImages.removeAt(feedbackImages.size - 1)
         feedbackImages.add(img1)
-        requireView().findViewById<TextView>(R.id.tv_num).setText(feedbackImages.size.toString()+"/3")
+        requireView().findViewById<TextView>(R.id.tv_num)!!.setText(feedbackImages.size.toString()+"/3")
         if (feedbackImages.size < 3) {
             val img2 = FeedbackImg(2, "")
             feedbackImages.add(
@@ -188,12 +187,12 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Picker results must reach TakePhoto so it can call takeSuccess, takeFail or takeCancel.
-        getTakePhoto()?.onActivityResult(requestCode, resultCode, data)
+        obtainTakePhoto()?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        getTakePhoto()?.onSaveInstanceState(outState)
+        obtainTakePhoto()?.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -203,7 +202,7 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
 
     override fun invoke(invokeParam: InvokeParam): PermissionManager.TPermissionType {
         // The returned state is handed back to the TakePhoto proxy for the requested method.
-        val permissionValue = PermissionManager.checkPermission(TContextWrap(this), invokeParam.method)
+        val permissionValue = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.method)
         PermissionManager.TPermissionType.WAIT == permissionValue
         return permissionValue
     }

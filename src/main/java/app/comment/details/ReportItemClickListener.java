@@ -42,10 +42,10 @@ public class ReportItemClickListener implements View.OnClickListener {
             List<Integer> selectedTypes = adapter.selectedTypes;
             // The listener must be a ReportSelectListener. Any other ReportCallback throws
             // ClassCastException here.
-            ReportDialog dialog = ((ReportSelectListener) adapter.listener).dialog;
+            ReportDialogFragment dialog = ((CommentOwnerCallback) adapter.listener).dialog;
             if (selectedTypes != null) {
                 // the report button is only enabled while at least one reason is selected
-                ((TextView) dialog.findCachedViewById(R.id.tv_report)).setEnabled(selectedTypes.size() > 0);
+                ((TextView) dialog.requireView().findViewById(R.id.tv_report)).setEnabled(selectedTypes.size() > 0);
             }
         }
     }

@@ -11,10 +11,10 @@ import app.user.account.AttachmentSubmitTask
 import app.user.account.ReportRepository
 import app.util2.AppUtils
 import com.cylerix.android.novel.R
-import common.base.net.callback.ResultCallback
-import common.base.utils.ToastUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.toast.ToastUtils
 import kotlin.jvm.internal.Ref
-import upload.core.client.request.UploadRequest
+import app.network.http.upload.FileUploadRequest as UploadRequest
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -51,10 +51,10 @@ class ReportSubmitClickListener(
         if (fragment.getActivity() is BaseActivity) {
             (fragment.getActivity() as BaseActivity).showProgressDialog(true)
         }
-        val config = AppSession.buildUploadNotificationConfig()
+        val config = AppSession.getInstance().buildUploadNotificationConfig()
         val type = adapter.selectedPositions
-        val reason = fragment.requireView().findViewById<EditText>(R.id.et_text).getText().toString()
-        val contactPhone = fragment.requireView().findViewById<EditText>(R.id.et_phone).getText().toString()
+        val reason = fragment.requireView().findViewById<EditText>(R.id.et_text)!!.getText().toString()
+        val contactPhone = fragment.requireView().findViewById<EditText>(R.id.et_phone)!!.getText().toString()
         val targetId = fragment.targetId
         val callback = ReportSubmitCallback(fragment)
         if (AppUtils.isCollectionEmpty(fragment.imagePaths)) {

@@ -13,9 +13,9 @@ class SelectionChangeListener(private val fragment: ReportDialogFragment2) : Rep
             return
         }
         if (selectedIndices.size > 0) {
-            fragment.requireView().findViewById<TextView>(R.id.tv_report).isEnabled = true
+            fragment.requireView().findViewById<TextView>(R.id.tv_report)!!.isEnabled = true
         } else {
-            fragment.requireView().findViewById<TextView>(R.id.tv_report).isEnabled = false
+            fragment.requireView().findViewById<TextView>(R.id.tv_report)!!.isEnabled = false
         }
     }
 }

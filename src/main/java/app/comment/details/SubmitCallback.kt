@@ -1,11 +1,11 @@
 package app.comment.details
 
 import app.novel.webview.BaseActivity
-import app.util3.ToastUtils
-import app.util3.callback.ResultCallback
+import app.util3.toast.ToastUtils
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.R
 
-class SubmitCallback(private val dialog: ReportDialogFragment) : ResultCallback {
+class SubmitCallback(private val dialog: ReportDialogFragment) : ResultCallback<Any?> {
     /**
      * On error the sheet just closes; no message is shown.
      */

@@ -2,7 +2,7 @@ package app.comment.details
 
 import android.view.View
 import android.widget.EditText
-import app.core.net.HttpClient
+import app.core.http.HttpClient
 import app.novel.comment.request.LikeCommentCallback
 import app.novel.webview.BaseActivity
 import app.util2.AppUtils
@@ -31,8 +31,8 @@ class SubmitOnClick(private val dialog: ReportDialogFragment, private val typeHo
             activity.showProgressDialog(true)
         }
         val commentApi = AppUtils.getInstance().commentApi
-        val reason = dialog.requireView().findViewById<EditText>(R.id.et_text).text.toString()
-        val contact = dialog.requireView().findViewById<EditText>(R.id.et_phone).text.toString()
+        val reason = dialog.requireView().findViewById<EditText>(R.id.et_text)!!.text.toString()
+        val contact = dialog.requireView().findViewById<EditText>(R.id.et_phone)!!.text.toString()
         val callback = SubmitCallback(dialog)
         val params = HashMap<String, Any>()
         params["type"] = 1

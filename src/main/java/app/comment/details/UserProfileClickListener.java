@@ -23,7 +23,7 @@ public class UserProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!AppUtils.isFastClick()) {
-            OtherUserCenterActivity.openUserCenter(holder.context, info.user_id);
+            OtherUserCenterActivity.launch(holder.context, info.user_id);
         }
     }
 }

@@ -19,10 +19,10 @@ class WordCountWatcher(private val dialog: ReportDialogFragment) : TextWatcher {
      */
     override fun afterTextChanged(s: Editable?) {
         if (s == null || s.isEmpty()) {
-            dialog.requireView().findViewById<TextView>(R.id.tv_text_num).text =
+            dialog.requireView().findViewById<TextView>(R.id.tv_text_num)!!.text =
                 "0/300"
         } else {
-            dialog.requireView().findViewById<TextView>(R.id.tv_text_num).text =
+            dialog.requireView().findViewById<TextView>(R.id.tv_text_num)!!.text =
                 "" + s.length + "/300"
         }
     }

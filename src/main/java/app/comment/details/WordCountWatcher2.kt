@@ -21,10 +21,10 @@ internal class WordCountWatcher2(private val fragment: ReportDialogFragment2) : 
     override fun afterTextChanged(s: Editable?) {
         // Null or empty text shows the same "0/300" as the initial label.
         if (s == null || s.length == 0) {
-            fragment.requireView().findViewById<TextView>(R.id.tv_text_num).setText("0/300")
+            fragment.requireView().findViewById<TextView>(R.id.tv_text_num)!!.setText("0/300")
         } else {
             fragment.requireView().findViewById<TextView>(R.id.tv_text_num)
-                .setText("" + s.length + "/300")
+                !!.setText("" + s.length + "/300")
         }
     }
 }

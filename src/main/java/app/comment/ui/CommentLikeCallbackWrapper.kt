@@ -1,6 +1,6 @@
 package app.comment.ui
 
-import app.framework.base.net.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.comment.entity.CommentLikeInfo
 
 /**

@@ -7,7 +7,7 @@ import com.cylerix.android.novel.R
  * value is the numeric report code. Labels are read from application resources once, when the enum
  * first loads.
  */
-enum class CommentReportType(var value: Int, var label: String) {
+enum class CommentReportType(@JvmField var value: Int, @JvmField var label: String) {
     TYPE_VIOLENCE(
         1,
         AppSession.getInstance().application.getString(

@@ -6,11 +6,11 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.base.net.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.analytics.AgentHelper
 import app.novel.comment.request.CommentApi
 import app.novel.comment.request.CommentListCallback
-import app.novel.client.core.http.HttpClient
+import app.core.http.HttpClient
 import app.report.event.InteractiveLinkEvent
 import app.novel.book.dialog.RatingInputDialog
 import app.comment.details.CommentConfirmDialog

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.base.net.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.analytics.AgentHelper
 import app.novel.comment.request.CommentApi
 import app.novel.comment.request.ReplyListCallback
 import app.novel.comment.request.ReplySuccessCallback
-import app.novel.client.core.http.HttpClient
+import app.core.http.HttpClient
 import app.report.event.InteractiveLinkEvent
 import app.novel.book.dialog.RatingInputDialog
 import app.comment.details.CommentConfirmDialog

@@ -27,7 +27,7 @@ class BookshelfCallback(val type: Int, val bookInfo: BookInfoBean, val dialog: C
         if (type == 3) {
             CoreModule.getInstance().getBookRepository().deleteBookData(bookInfo.userId, bookInfo.bookId)
             val collect1 = AppUtils.getTintedDrawable(dialog.context, R.drawable.ic_svg_collection, ContextCompat.getColor(dialog.context, R.color.color_icon_i1))
-            dialog.findViewById<ImageView>(R.id.ivAdd).setImageDrawable(collect1)
+            dialog.findViewById<ImageView>(R.id.ivAdd)!!.setImageDrawable(collect1)
             dialog.inBookshelf = false
         } else if (type == 1) {
             // Local add happens before the events are logged, and the passed chapters are stored
@@ -42,7 +42,7 @@ class BookshelfCallback(val type: Int, val bookInfo: BookInfoBean, val dialog: C
             BookAbTestEvent.reportBookBean(bookInfo, "addBookshelf", 0, 0, 0f)
 
             val collect1 = AppUtils.getTintedDrawable(dialog.context, R.drawable.ic_svg_collection2, ContextCompat.getColor(dialog.context, R.color.color_bg_c5))
-            dialog.findViewById<ImageView>(R.id.ivAdd).setImageDrawable(collect1)
+            dialog.findViewById<ImageView>(R.id.ivAdd)!!.setImageDrawable(collect1)
             dialog.inBookshelf = true
         }
     }

@@ -18,7 +18,7 @@ class ImageLoadCallback(val dialog: ChapterListDialog) : DataCallback<List<Any>>
         if (list!!.size > 0) {
             local[0] = AppUtils.getTintedDrawable(dialog.context, R.drawable.ic_svg_collection2, (dialog.context.resources.getColor(R.color.color_bg_c5)))
             dialog.inBookshelf = true
-            dialog.findViewById<ImageView>(R.id.ivAdd).setImageDrawable(local[0])
+            dialog.findViewById<ImageView>(R.id.ivAdd)!!.setImageDrawable(local[0])
         }
     }
 

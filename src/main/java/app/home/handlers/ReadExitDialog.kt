@@ -35,20 +35,20 @@ class ReadExitDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_pressback_novel_content)
-        val parent: LinearLayout = findViewById(R.id.parentLayout)
+        val parent: LinearLayout = findViewById<LinearLayout>(R.id.parentLayout)!!
         parent.setOnClickListener(this)
-        val rootLayout: FrameLayout = findViewById(R.id.rootLayout)
+        val rootLayout: FrameLayout = findViewById<FrameLayout>(R.id.rootLayout)!!
         rootLayout.setOnClickListener(this)
-        val content: TextView = findViewById(R.id.content)
+        val content: TextView = findViewById<TextView>(R.id.content)!!
         content.setOnClickListener(this)
 
         // The title prefers the book name and falls back to the chapter title only when book is
         // null. The content falls back to chapter_part when chapter_content is null or empty.
-        findViewById<TextView>(R.id.title).text = if (book == null) chapter?.chapter_title else book?.book_name
-        findViewById<TextView>(R.id.content).text = if (TextUtils.isEmpty(chapter?.chapter_content)) chapter?.chapter_part else chapter?.chapter_content
+        findViewById<TextView>(R.id.title)!!.text = if (book == null) chapter?.chapter_title else book?.book_name
+        findViewById<TextView>(R.id.content)!!.text = if (TextUtils.isEmpty(chapter?.chapter_content)) chapter?.chapter_part else chapter?.chapter_content
         // Back handling depends on backPressed, and this runnable is posted 250 ms after the
         // content is set.
-        findViewById<TextView>(R.id.title).postDelayed(SetFlagTrueRunnable(this), 250)
+        findViewById<TextView>(R.id.title)!!.postDelayed(SetFlagTrueRunnable(this), 250)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

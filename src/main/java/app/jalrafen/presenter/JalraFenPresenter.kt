@@ -8,6 +8,7 @@ import app.novel.analytics.AgentHelper
 import app.core.http.HttpClient
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.shelf.api.PageListCallback
+import app.core.CoreModule
 import app.novel.store.BookRepository
 import app.report.event.AlertingAppErrorEvent
 import app.report.event.ModuleTimeEvent
@@ -51,7 +52,7 @@ class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
         for (b in list) {
             bookIds.add(b.book_id)
         }
-        AppUtils.getInstance().bookModule.removeBooks(3, bookIds, object : ResultCallback<Any?> {
+        AppUtils.getInstance().getBookRepository().updateBookShelf(3, bookIds, object : ResultCallback<Void?> {
             override fun onError(code: Int, msg: String?) {
                 val mView = view
                 if (mView != null) {
@@ -59,7 +60,7 @@ class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
                 }
             }
 
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess(data: Void?) {
                 val mView = view
                 if (mView != null) {
                     mView.get()?.showRemoveSuccess()
@@ -97,14 +98,14 @@ class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
         }
         loading = true
         pageIndex++
-        val context = AppUtils.getInstance().shelfModule
+        val context = CoreModule.getInstance()
         val callback = object : ResultCallback<Any?> {
             override fun onError(code: Int, msg: String?) {
                 if (pageIndex == 1) {
                     val alertingAppErrorEvent = AlertingAppErrorEvent()
                     alertingAppErrorEvent.errorType = "bookshelfError"
                     alertingAppErrorEvent.code = code
-                    AgentHelper.getInstance().logEvent(alertingAppErrorEvent)
+                    AgentHelper.getInstance().logErrorEvent(alertingAppErrorEvent)
                 }
 
                 loading = false
@@ -125,7 +126,7 @@ class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
                     val event = ModuleTimeEvent()
                     event.duration = System.currentTimeMillis() - lastLoadTime
                     event.module = "library_loading_time"
-                    AgentHelper.getInstance().logEvent(event)
+                    AgentHelper.getInstance().logModuleTime(event)
                     lastLoadTime=0
                 }
                 Log.d("JalraFenPresenter", "JalraFenPresenter 列表刷新 1")

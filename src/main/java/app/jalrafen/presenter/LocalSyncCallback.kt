@@ -12,7 +12,7 @@ import com.google.android.gms.common.util.CollectionUtils
 /**
  * 加载本地数据回调
  */
-class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: JalraFenPresenter<out JalraFenView>, private val checkLocal: Boolean) : ResultCallback<Any?> {
+class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: JalraFenPresenter<out JalraFenView>, private val checkLocal: Boolean) : ResultCallback<List<BookInfoBean>?> {
 
     /**
      * Even on failure, a refresh shows the placeholder-only list, which also clears loading.
@@ -23,15 +23,15 @@ class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: J
         }
     }
 
-    override fun onSuccess(data: Any?) {
-        val beans = data as List<BookInfoBean>?
+    override fun onSuccess(data: List<BookInfoBean>?) {
+        val beans = data
         if (beans == null || beans.isEmpty()) {
             if (isRefresh) {
                 presenter.showBookList(null, presenter.pageIndex <= 1)
             }
         } else {
             if (isRefresh) {
-                val bookList = AppUtils.bookBeanInfoListToBookInfoList(beans)
+                val bookList = AppUtils.toBookInfoList(beans).toMutableList()
                 presenter.sortByShelfTime(bookList)
                 presenter.showBookList(bookList, presenter.pageIndex <= 1)
             }
@@ -43,7 +43,7 @@ class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: J
     }
 
     private fun wrapBeans(beans: List<BookInfoBean>?, presenter: JalraFenPresenter<out JalraFenView>) {
-        presenter.shelfBooks = AppUtils.bookBeanInfoListToBookInfoList(beans)
+        presenter.shelfBooks = AppUtils.toBookInfoList(beans ?: emptyList()).toMutableList()
         wrapData(presenter.shelfBooks, presenter.localBooks, presenter)
     }
 
@@ -92,24 +92,26 @@ class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: J
         }
         if (!CollectionUtils.isEmpty(outOfWallBooks)) {
             for (bookInfo in outOfWallBooks) {
-                AppUtils.getInstance().bookModule.syncBookInfo(bookInfo.book_id, BookAddCallback(bookInfo))
+                AppUtils.getInstance().getBookRepository().getChapters(bookInfo.book_id, BookAddCallback(bookInfo))
             }
         }
         if (!CollectionUtils.isEmpty(updateBeans)) {
             for (b in updateBeans) {
-                AppUtils.getInstance().bookModule.updateBook(b, null)
+                BookRepository.getInstance().saveBookInfo(b)
             }
         }
         if (!CollectionUtils.isEmpty(recentBeans)) {
             for (b in recentBeans) {
                 val historyRecord = BookRepository.getInstance().queryHistoryRecord(UserStatusHelper.instance.userId, b.bookId)
                 if (historyRecord == null) {
-                    AppUtils.getInstance().bookModule.addBook(UserStatusHelper.instance.userId, AppUtils.toBookInfo(b), null)
+                    AppUtils.getInstance().getBookRepository().saveReadHistory(UserStatusHelper.instance.userId, AppUtils.toBookInfo(b), "")
                 }
             }
         }
         if (!CollectionUtils.isEmpty(removeBookIds)) {
-            AppUtils.getInstance().bookModule.removeBooks(1, removeBookIds, null)
+            for (id in removeBookIds) {
+                AppUtils.getInstance().getBookRepository().deleteBookData(UserStatusHelper.instance.userId, id)
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBean
 /**
  * Merges server page 1 with locally stored books into mergedList.
  */
-class ShelfMergeCallback(private val mergedList: ArrayList<BookInfo>, private val remoteList: ArrayList<BookInfo>,private val presenter: JalraFenPresenter<out JalraFenView>) : ResultCallback<Any?> {
+class ShelfMergeCallback(private val mergedList: ArrayList<BookInfo>, private val remoteList: ArrayList<BookInfo>,private val presenter: JalraFenPresenter<out JalraFenView>) : ResultCallback<List<BookInfoBean>?> {
 
 
     override fun onFailure() {
@@ -17,8 +17,8 @@ class ShelfMergeCallback(private val mergedList: ArrayList<BookInfo>, private va
         presenter.showBookList(mergedList, presenter.pageIndex <= 1)
     }
 
-    override fun onSuccess(data: Any?) {
-        val localList = data as List<BookInfoBean>?
+    override fun onSuccess(data: List<BookInfoBean>?) {
+        val localList = data
         if (localList == null || localList.isEmpty()) {
             mergedList.addAll(remoteList)
             presenter.showBookList(mergedList, presenter.pageIndex <= 1)

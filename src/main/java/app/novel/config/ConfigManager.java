@@ -9,15 +9,15 @@ import com.cylerix.android.novelcore.config.entity.WindowInfo;
 
 import app.core.CoreModule;
 import app.core.ModuleBase;
-import app.net.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.AdErrorCodes;
 import app.settings.ApiConfig;
 import app.util2.AppUtils;
-import base.common.callback.ResultCallback;
-import base.event.EventBus;
-import base.net.callback.AppCallback;
-import base.util.JsonUtils;
-import base.util.SharedPrefs;
+import app.util3.common.callback.ResultCallback;
+import app.util3.event.EventBus;
+import app.util3.net.callback.AppCallback;
+import app.util3.tools.JsonUtils;
+import app.util3.tools.SharedPrefs;
 import base.util.TextUtil;
 
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.cylerix.android.novelcore.book.entity.VersionInfo;
 
-import base.common.callback.ResultCallback;
-import base.net.callback.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 /**
  * Relays VersionInfo to the ResultCallback. The success code and message are dropped, while errors

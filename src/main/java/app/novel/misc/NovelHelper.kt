@@ -154,7 +154,7 @@ class NovelHelper {
 
         fun getChapterLoader(payChapterInfo: PayChapterInfo, bookId:String): BatchDownloader.DownloadConfig {
             val url = resolveUrl(payChapterInfo.chapter_url)
-            val file = ChapterFileCache.getInstance().getChapterFile(UserStatusHelper.userId.toString(), bookId, payChapterInfo.chapter_id)
+            val file = ChapterFileCache.getInstance().getChapterFile(UserStatusHelper.getUserId().toString(), bookId, payChapterInfo.chapter_id)
             return BatchDownloader.DownloadConfig(file, url)
         }
 
@@ -204,7 +204,7 @@ class NovelHelper {
         }
 
         fun getAppString(stringRes : Int): String {
-            return AppSession.application?.getResources()?.getString(stringRes) ?: ""
+            return AppSession.instance.application?.getResources()?.getString(stringRes) ?: ""
         }
 
         fun isAutoLogEventsEnabled() : Boolean {
@@ -374,6 +374,36 @@ class NovelHelper {
 
         /** The statics host that picture paths are relative to. */
         fun getImageBaseUrl(): String = staticsBaseUrl
+
+        /** Full URL of a book cover path on the statics host. */
+        fun getCoverUrl(url: String?): String = resolveUrl(url)
+
+        /** Same as getImageUrl. */
+        fun resolveImageUrl(url: String?): String = resolveUrl(url)
+
+        /** Toasts the message for a failed bonus-centre load (same as toastError). */
+        fun handleLoadError(code: Int) = showNetworkErrorToast(code)
+
+        /** Same as toastError. */
+        fun showError(code: Int) = showNetworkErrorToast(code)
+
+        /** Same as toastError. */
+        fun showErrorCode(code: Int) = showNetworkErrorToast(code)
+
+        /**
+         * Reloads the user's info from the server; its answer also resets the server clock
+         * (serverTimeMillis and syncElapsedBase).
+         */
+        fun syncServerTime() = UserStatusHelper.refreshUserInfo()
+
+        /** Same as syncServerTime. */
+        fun syncUserInfo() = UserStatusHelper.refreshUserInfo()
+
+        /** Same as syncServerTime. */
+        fun syncTime() = UserStatusHelper.refreshUserInfo()
+
+        /** Same as syncServerTime. */
+        fun refresh() = UserStatusHelper.refreshUserInfo()
 
         fun checkNetworkAndToast() {
             val network = CommonUtils.getNetworkType2(CoreModule.appContext);

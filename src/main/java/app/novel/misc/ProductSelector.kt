@@ -55,7 +55,7 @@ object ProductSelector {
                 val positions = product.get_position_type
                 val isGeneral = positions == null || positions.contains(1)
                 if (isAct != 1 && isGeneral) {
-                    if ((coins + totalCoins(product) + UserStatusHelper.coins) > newPayPageLockItemInfo.discountCharge) {
+                    if ((coins + totalCoins(product) + UserStatusHelper.getCoins()) > newPayPageLockItemInfo.discountCharge) {
                         return product
                     }
                     if (brestProduct == null || totalCoins(product) > totalCoins(brestProduct!!)) {

@@ -6,7 +6,7 @@ import com.cylerix.android.novelcore.yearact.entity.VoteInfo;
 
 import app.novel.misc.NovelHelper;
 
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Opens the vote activity URL from a VoteInfo result. Errors are ignored.

@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syvitia.libs.statistics.BaseEvent;
 
-import app.util3.json.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 // 行为ID上报
 public class BehaviorEvent extends BaseEvent {

@@ -34,7 +34,7 @@ class SubscribePayCallback(val activity: SubscribeActivity, val item: ProductIte
         }
     }
 
-    override fun onPayResult(billingFlowParams: BillingFlowParams?, needCheck: Boolean, result: PayCenterData?, verifyInfoModelParam: GoogleAckModel?) {
+    override fun onPaySuccess(billingFlowParams: BillingFlowParams?, needCheck: Boolean, result: PayCenterData?, verifyInfoModelParam: GoogleAckModel?) {
         ToastUtils.show(com.cylerix.android.novel.R.string.google_txt_pay_fail)
         activity.closeProgressDialog()
     }
@@ -42,9 +42,9 @@ class SubscribePayCallback(val activity: SubscribeActivity, val item: ProductIte
     override fun onPayCheckResult(result: PayCheckResult?) {
         // With a null result, is_pay == 1 is false, so the report treats the user as not having
         // paid before.
-        TopUpActivity.reportPaySuccess("${item.price}",
-                result?.is_buy_before(),
-                result?.user_wealth?.is_pay == 1)
+        TopUpActivity.trackPurchase("${item.price}",
+                result?.is_buy_before,
+                result?.user_wealth?.is_pay == 1, null)
         // Only power_type 1, 2 and 6 log a success event. Any other or null type logs nothing, but
         // the success is still reported.
         when {
@@ -62,7 +62,7 @@ class SubscribePayCallback(val activity: SubscribeActivity, val item: ProductIte
         activity.closeProgressDialog()
     }
 
-    override fun onPayCheckWithMessage(billingFlowParams: BillingFlowParams?, needCheck: Boolean, result: PayCenterData?, verifyInfoModelParam: GoogleAckModel?, orderId: String?) {
+    override fun onPayResultWithMessage(billingFlowParams: BillingFlowParams?, needCheck: Boolean, result: PayCenterData?, verifyInfoModelParam: GoogleAckModel?, orderId: String?) {
 
     }
 

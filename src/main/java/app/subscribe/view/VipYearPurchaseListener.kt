@@ -45,11 +45,11 @@ class VipYearPurchaseListener(val activity: VipYearIntroActivity): PayManager.Pu
         } else {
             // When f() is true, the e() payload goes into a type 2 PayConfig. Otherwise the year
             // product starts with no config.
-            val isAcknowledged = purchase.f()
+            val isAcknowledged = purchase.isAcknowledged
             if (isAcknowledged) {
                 val payConfig = PayConfig()
-                payConfig.data = purchase.e()
-                payConfig.type = 2
+                payConfig.oldToken = purchase.purchaseToken
+                payConfig.replacementMode = 2
                 activity.startSubscribe(activity.yearProduct, payConfig)
             } else {
                 activity.startSubscribe(activity.yearProduct, null)

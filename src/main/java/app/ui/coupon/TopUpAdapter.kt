@@ -247,7 +247,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             //vip bonus
             var vipBonus: Int? = first_extra_bonus + bonus
 
-            if ((UserStatusHelper.isAnyVip || UserStatusHelper.isAnyMonthlyVip) && (subscription_extra_bonus ?: 0) > 0) {
+            if ((UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip()) && (subscription_extra_bonus ?: 0) > 0) {
                 vipBonus = vipBonus?.plus(subscription_extra_bonus ?: 0)
             }
             itemViewHolder.bonusText.text = StringBuilder().append('+').append(vipBonus).append(" ").append(context.resources.getText(R.string.me_txt_bonus).toString().toUpperCase()).toString()
@@ -266,8 +266,8 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemViewHolder.ratioText.visibility =
                 if ((!TextUtils.isEmpty(productItem.ratio) && productItem.ratio != "") || hasFirstExtra || !TextUtils.isEmpty(
                         vipRatioStr
-                    ) || UserStatusHelper.isAnyVip ||
-                    UserStatusHelper.isAnyMonthlyVip
+                    ) || UserStatusHelper.isAnyVip() ||
+                    UserStatusHelper.isAnyMonthlyVip()
                 )
                     View.VISIBLE
                 else
@@ -289,10 +289,10 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         stringBuffer.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip || UserStatusHelper.isAnyMonthlyVip)) {
+                    if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                         val vipSpan = SpannableStringBuilder(vipRatioStr)
                         vipSpan.setSpan(
-                            ForegroundColorSpan(Color.parseColor("")),
+                            ForegroundColorSpan(Color.parseColor("#FF9800")),
                             0,
                             vipSpan.length,
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
@@ -309,7 +309,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } catch (e: Exception) {
                     itemViewHolder.ratioText.text =
                         context.resources.getText(R.string.charge_first_short).toString() + (" +" + this.ratio).trim()
-                    if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip || UserStatusHelper.isAnyMonthlyVip)) {
+                    if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                         itemViewHolder.ratioText.text = (itemViewHolder.ratioText.text.toString() + vipRatioStr).trim()
                     }
                 }
@@ -319,10 +319,10 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (!TextUtils.isEmpty(this.ratio)) {
                         ratioBuilder.append("+" + this.ratio)
                     }
-                    if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip || UserStatusHelper.isAnyMonthlyVip)) {
+                    if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                         val spannableStringBuilder = SpannableStringBuilder(vipRatioStr)
                         spannableStringBuilder.setSpan(
-                            ForegroundColorSpan(Color.parseColor("")),
+                            ForegroundColorSpan(Color.parseColor("#FF9800")),
                             0,
                             spannableStringBuilder.length,
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
@@ -348,7 +348,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (!TextUtils.isEmpty(ratio))
                         str = StringBuilder().append('+').append(ratio).toString()
 
-                    if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip || UserStatusHelper.isAnyMonthlyVip)) {
+                    if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                         str = str + vipRatioStr
                     }
                     if (TextUtils.isEmpty(str))

@@ -48,7 +48,7 @@ class PlayBannerAdapter(val playBeans: ArrayList<Bitmap>) : RecyclerView.Adapter
     }
 
     inner class PlayBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var parentView: View = itemView.findViewById(R.id.parent)
-        var imageView: ImageView = itemView.findViewById(R.id.ivImg)
+        var parentView: View = itemView.findViewById<View>(R.id.parent)!!
+        var imageView: ImageView = itemView.findViewById<ImageView>(R.id.ivImg)!!
     }
 }

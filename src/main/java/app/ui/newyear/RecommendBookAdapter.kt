@@ -21,12 +21,12 @@ class RecommendBookAdapter(val bookInfos: ArrayList<BookInfo>) : RecyclerView.Ad
             if (bookInfo != null) {
                 ImageLoader.loadRounded(
                     holder.itemView.context,
-                    NovelHelper.instance.buildImageUrl(bookInfo.book_cover_thumb),
+                    NovelHelper.buildImageUrl(bookInfo.book_cover_thumb),
                     holder.itemView.context.resources.getDimensionPixelSize(R.dimen.dp_4)
                 ).into(holder.coverView)
                 // Replaced on every bind, so a recycled holder never opens the book it showed
                 // before.
-                holder.itemView.setOnClickListener(RecommendBookClickListener(holder, bookInfo))
+                holder.itemView.setOnClickListener(BookClickListener(holder as RecommendHolder, bookInfo))
             }
         }
     }
@@ -42,7 +42,7 @@ class RecommendBookAdapter(val bookInfos: ArrayList<BookInfo>) : RecyclerView.Ad
     }
 
     inner class RecommendHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var parentView: View = itemView.findViewById(R.id.parent)
-        var coverView: ImageView = itemView.findViewById(R.id.ivCover)
+        var parentView: View = itemView.findViewById<View>(R.id.parent)!!
+        var coverView: ImageView = itemView.findViewById<ImageView>(R.id.ivCover)!!
     }
 }

@@ -41,8 +41,8 @@ class SubscriberAdapter(val bookInfos: ArrayList<SubscriptionItem>) : RecyclerVi
     }
 
     inner class SubscriberHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var avatarView: CircleImageView = itemView.findViewById(R.id.ivCover)
-        var nameView: TextView = itemView.findViewById(R.id.tvName)
-        var bookNameView: TextView = itemView.findViewById(R.id.tvBookName)
+        var avatarView: CircleImageView = itemView.findViewById<CircleImageView>(R.id.ivCover)!!
+        var nameView: TextView = itemView.findViewById<TextView>(R.id.tvName)!!
+        var bookNameView: TextView = itemView.findViewById<TextView>(R.id.tvBookName)!!
     }
 }

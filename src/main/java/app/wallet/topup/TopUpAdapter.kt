@@ -34,19 +34,19 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
     private val hotStyle2 =
         HotStyle(
             R.drawable.hot2,
-            Color.parseColor("")
+            Color.parseColor("#FFFFFF")
         )
     private val hotStyle3 =
         HotStyle(
             R.drawable.hot3,
-            Color.parseColor("")
+            Color.parseColor("#FFFFFF")
         )
     private val hotStyle4 =
         HotStyle(R.drawable.hot4, -0x1)
     private val hotStyle5 =
         HotStyle(
             R.drawable.hot5,
-            Color.parseColor("")
+            Color.parseColor("#FFFFFF")
         )
     private val hotStyles = arrayOf(
         bindHotTag,
@@ -143,7 +143,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                     holder.lackView.text = null
                     holder.lackView.append("${res.getString(R.string.download_txt_balance)}: ")
                     holder.lackView.append(NovelHelper.instance.makeColoredText(
-                        StringUtils.newBuilderFromString("").append(UserStatusHelper.instance.coins).append(' ').append(res.getString(R.string.me_txt_coins)).toString(),
+                        StringUtils.newBuilderFromString("").append(UserStatusHelper.getCoins()).append(' ').append(res.getString(R.string.me_txt_coins)).toString(),
                         textColor,
                         isBold = true
                     ))
@@ -184,7 +184,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                     var bonusExtra = item?.first_extra_bonus ?: 0
 
                     var bonuss = item?.bonus ?: 0
-                    if (UserStatusHelper.instance.isAnyVip() || UserStatusHelper.instance.isAnyMonthlyVip() ) {
+                    if (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip() ) {
                         if ((item?.subscription_extra_bonus ?: 0) > 0) {
                             bonuss += item?.subscription_extra_bonus ?: 0
                         }
@@ -208,7 +208,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                     } else {
                         ""
                     }
-                    holder.ratioView.visibility = if((!TextUtils.isEmpty(item?.ratio) && item?.ratio != "") || isShowFirstCharge || !TextUtils.isEmpty(rateTmp) || UserStatusHelper.instance.isAnyVip() || UserStatusHelper.instance.isAnyMonthlyVip()) View.VISIBLE else View.GONE
+                    holder.ratioView.visibility = if((!TextUtils.isEmpty(item?.ratio) && item?.ratio != "") || isShowFirstCharge || !TextUtils.isEmpty(rateTmp) || UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip()) View.VISIBLE else View.GONE
 
                     if (isShowFirstCharge) {
                         try {
@@ -223,11 +223,11 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                                ratioOne
                             )
                             ratioTwo.setSpan(StyleSpan(Typeface.BOLD), (first.length + 2), ratioOne.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            if(!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.instance.isAnyVip()||UserStatusHelper.instance.isAnyMonthlyVip())){
+                            if(!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.isAnyVip()||UserStatusHelper.isAnyMonthlyVip())){
                                 val spannable = SpannableStringBuilder(
                                     rateTmp
                                 )
-                                spannable.setSpan(ForegroundColorSpan(Color.parseColor("")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF9800")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                                 spannable.setSpan(StyleSpan(Typeface.BOLD),5, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                                 ratioTwo.append(spannable)
                             }
@@ -236,7 +236,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                         } catch (ex: Exception) {
                             holder.ratioView.text =
                                 context.resources.getText(R.string.charge_first_short).toString().plus((" +" + item.ratio).trim())
-                            if(!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.instance.isAnyVip()||UserStatusHelper.instance.isAnyMonthlyVip())){
+                            if(!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.isAnyVip()||UserStatusHelper.isAnyMonthlyVip())){
                                 holder.ratioView.text = holder.ratioView.text.toString().plus(rateTmp).trim().toString()
                             }
                         }
@@ -247,11 +247,11 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                             if(!TextUtils.isEmpty(item?.ratio)){
                                 ratioOne.append("+"+(item?.ratio ?: ""))
                             }
-                            if(!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.instance.isAnyVip()||UserStatusHelper.instance.isAnyMonthlyVip())){
+                            if(!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.isAnyVip()||UserStatusHelper.isAnyMonthlyVip())){
                                 val spannable = SpannableStringBuilder(
                                     rateTmp
                                 )
-                                spannable.setSpan(ForegroundColorSpan(Color.parseColor("")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF9800")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                                 spannable.setSpan(StyleSpan(Typeface.BOLD),5, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                                 ratioOne.append(spannable)
                             }
@@ -266,7 +266,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                             if(!TextUtils.isEmpty(item?.ratio)){
                                 textRate = StringUtils.newBuilderFromChar('+').append(item?.ratio).toString()
                             }
-                            if(!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.instance.isAnyVip()||UserStatusHelper.instance.isAnyMonthlyVip())){
+                            if(!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.isAnyVip()||UserStatusHelper.isAnyMonthlyVip())){
                                 textRate = textRate.plus(rateTmp)
                             }
                             holder.ratioView.visibility = if(TextUtils.isEmpty(textRate)) View.GONE else View.VISIBLE
@@ -378,7 +378,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                 coinsView.text = "${coins + firstExtraCoins}"
                 coinsTextView.text = "${context.resources.getText(R.string.me_txt_coins).toString().toUpperCase()}"
 
-                if (UserStatusHelper.instance.isAnyVip() || UserStatusHelper.instance.isAnyMonthlyVip()) {
+                if (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip()) {
                     if ((item.subscription_extra_bonus ?: 0) > 0) {
                         bonus += item.subscription_extra_bonus ?: 0
                     }
@@ -404,7 +404,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                     ""
                 }
 
-                ratioView.visibility = if ((!TextUtils.isEmpty(item.ratio) && item.ratio != "") || isShowFirstCharge || !TextUtils.isEmpty(rateTmp) || UserStatusHelper.instance.isAnyVip() || UserStatusHelper.instance.isAnyMonthlyVip()) View.VISIBLE else View.GONE
+                ratioView.visibility = if ((!TextUtils.isEmpty(item.ratio) && item.ratio != "") || isShowFirstCharge || !TextUtils.isEmpty(rateTmp) || UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip()) View.VISIBLE else View.GONE
 
                 if (isShowFirstCharge) {
                     try {
@@ -419,11 +419,11 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                             ratioOne
                         )
                         ratioTwo.setSpan(StyleSpan(Typeface.BOLD), (first.length + 2), ratioOne.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        if (!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.instance.isAnyVip() || UserStatusHelper.instance.isAnyMonthlyVip())) {
+                        if (!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                             val spannable = SpannableStringBuilder(
                                 rateTmp
                             )
-                            spannable.setSpan(ForegroundColorSpan(Color.parseColor("")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF9800")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                             spannable.setSpan(StyleSpan(Typeface.BOLD), 5, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                             ratioTwo.append(spannable)
                         }
@@ -432,7 +432,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                     } catch (ex: Exception) {
                         ratioView.text =
                             context.resources.getText(R.string.charge_first_short).toString().plus((" +" + item.ratio).trim())
-                        if (!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.instance.isAnyVip() || UserStatusHelper.instance.isAnyMonthlyVip())) {
+                        if (!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                             ratioView.text = ratioView.text.toString().plus(rateTmp).trim().toString()
                         }
                     }
@@ -443,11 +443,11 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                         if (!TextUtils.isEmpty(item.ratio)) {
                             ratioOne.append("+"+(item.ratio ?: ""))
                         }
-                        if (!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.instance.isAnyVip() || UserStatusHelper.instance.isAnyMonthlyVip())) {
+                        if (!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                             val spannable = SpannableStringBuilder(
                                 rateTmp
                             )
-                            spannable.setSpan(ForegroundColorSpan(Color.parseColor("")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF9800")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                             spannable.setSpan(StyleSpan(Typeface.BOLD), 5, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                             ratioOne.append(spannable)
                         }
@@ -462,7 +462,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                         if (!TextUtils.isEmpty(item.ratio)) {
                             textRate = StringUtils.newBuilderFromChar('+').append(item.ratio).toString()
                         }
-                        if (!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.instance.isAnyVip() || UserStatusHelper.instance.isAnyMonthlyVip())) {
+                        if (!TextUtils.isEmpty(rateTmp) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                             textRate = textRate.plus(rateTmp)
                         }
                         ratioView.visibility = if (TextUtils.isEmpty(textRate)) View.GONE else View.VISIBLE

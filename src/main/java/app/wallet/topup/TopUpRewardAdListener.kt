@@ -1,7 +1,6 @@
 package app.wallet.topup
 
 import ad.manager.AdLauncher as RewardVideoAd
-import app.config.RewardBonusRequestCallback
 import app.core.http.HttpClient
 import g.e.a.d.prompt.UserStatusHelper
 import app.report.event.ExcitationVideoEvent
@@ -48,7 +47,7 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
                 // local check agrees with the server.
                 if (code == 10601) {
                     // Mark today's watched count as the daily limit
-                    TopUpActivity.refreshRewardState(activity)
+                    TopUpActivity.removeRewardItem(activity)
                     val configInfo =
                         AppUtils.getInstance().configManager.configInfo
                     var patten: Int
@@ -63,24 +62,22 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
                             var readAdsMap: MutableMap<String, String?>? = null
                             if (!TextUtils.isEmpty(read_map)) {
                                 readAdsMap =
-                                    JsonUtils.getInstance().fromJson<MutableMap<String, String?>>(
+                                    JsonUtils.gson.fromJson<MutableMap<String, String?>>(
                                         read_map,
                                         ReadTimesMapTypeToken().type
                                     )
                             }
-                            if (readAdsMap == null) {
-                                readAdsMap = HashMap<String, String?>()
-                            }
+                            val adsMap: MutableMap<String, String?> = readAdsMap ?: HashMap<String, String?>()
                             // The prefs map keeps only today's entry. A map holding only an
                             // earlier day's count is cleared first, leaving a single key.
-                            if (readAdsMap.containsKey(date)) {
+                            if (adsMap.containsKey(date)) {
                             } else {
-                                readAdsMap.clear()
+                                adsMap.clear()
                             }
                             // Values are stored as strings, so the count is written as text and
                             // parsed back with parseInt.
-                            readAdsMap.put(date, "$patten")
-                            val json = JsonUtils.getInstance().toJson(readAdsMap)
+                            adsMap.put(date, "$patten")
+                            val json = JsonUtils.gson.toJson(adsMap)
                             AppPrefs.putString("SAVE_CURRENT_DATE_SEE_REWARD_TIMES", json)
                         }
                     }
@@ -104,23 +101,21 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
                     var readAdsMap: MutableMap<String, String?>? = null
                     if (!TextUtils.isEmpty(read_map)) {
                         readAdsMap =
-                            JsonUtils.getInstance().fromJson<MutableMap<String, String?>>(read_map, ReadTimesMapTypeToken().type)
+                            JsonUtils.gson.fromJson<MutableMap<String, String?>>(read_map, ReadTimesMapTypeToken().type)
                     }
-                    if (readAdsMap == null) {
-                        readAdsMap = HashMap<String, String?>()
-                    }
-                    if (readAdsMap.containsKey(date)) {
+                    val adsMap: MutableMap<String, String?> = readAdsMap ?: HashMap<String, String?>()
+                    if (adsMap.containsKey(date)) {
                     } else {
-                        readAdsMap.clear()
+                        adsMap.clear()
                     }
                     // The server's complete count replaces today's entry rather than being added
                     // to it.
-                    readAdsMap.put(date, "$complete")
-                    val json = JsonUtils.getInstance().toJson(readAdsMap)
+                    adsMap.put(date, "$complete")
+                    val json = JsonUtils.gson.toJson(adsMap)
                     AppPrefs.putString("SAVE_CURRENT_DATE_SEE_REWARD_TIMES", json)
                 }
                 // Update coin count
-                UserStatusHelper.getInstance()!!.updateUserWealth(info?.current_wealth)
+                UserStatusHelper.updateUserWealth(info?.current_wealth)
                 UserStatusHelper.viewModel.loadTickets(0)
                 activity.adapter?.notifyDataSetChanged()
                 // Re-reads the map just written. If info was null, the count is whatever an
@@ -132,7 +127,7 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
                 var aleadyWatchedTimesNew = 0
                 if (!TextUtils.isEmpty(read_map)) {
                     val mapResult: Map<String, String>? =
-                        JsonUtils.getInstance().fromJson<Map<String, String>>(read_map, ReadTimesMapTypeTokenAlt().type)
+                        JsonUtils.gson.fromJson<Map<String, String>>(read_map, ReadTimesMapTypeTokenAlt().type)
                     // An entry for any other date leaves the count at 0.
                     if (mapResult != null && mapResult.containsKey(date)) {
                         val aleadyWatchedStr = mapResult.get(date)
@@ -148,7 +143,7 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
                 }
                 // Daily limit reached
                 if (aleadyWatchedTimesNew >= max!!) {
-                    TopUpActivity.refreshRewardState(activity)
+                    TopUpActivity.removeRewardItem(activity)
                 }
             }
         }
@@ -156,7 +151,7 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
         val configManager = AppUtils.getInstance().configManager
         // Posts an empty body. The result reaches RewardBonusCallback through
         // RewardBonusRequestCallback.
-        HttpClient.getInstance().post("/user/reward_bonus", HashMap<String, Any>(), RewardBonusRequestCallback(configManager, RewardBonusCallback(activity)))
+        HttpClient.getInstance().post("/user/reward_bonus", HashMap<String, Any>(), app.novel.config.RewardBonusCallback(configManager, RewardBonusCallback(activity)))
     }
 
     override fun onClosedWithReward() {

@@ -14,7 +14,7 @@ import com.cylerix.android.novel.widget.NoDataView
  * Single-page list screen where every load replaces the whole list. The load callback receives the
  * rows directly.
  */
-abstract class WalletListOldActivity<T> : BaseActivity(), ResultCallback<MutableList<T>> {
+abstract class WalletListOldActivity<T> : BaseActivity(), ResultCallback<List<T>> {
 
     var adapter: BaseListAdapter<T>? = null
 
@@ -22,12 +22,12 @@ abstract class WalletListOldActivity<T> : BaseActivity(), ResultCallback<Mutable
         AgentHelper.getInstance().logBehaviorEvent(text)
     }
 
-    abstract fun getTitleText(): String?
+    abstract fun getPageTitle(): String?
     abstract fun createAdapter(): BaseListAdapter<T>
     abstract fun loadData(page: Int)
 
-    override fun onSuccess(data: MutableList<T>?) {
-        showData(data, 0)
+    override fun onSuccess(data: List<T>?) {
+        showData(data?.toMutableList(), 0)
     }
 
     override fun onError(errorCode: Int, message: String?) {
@@ -55,7 +55,7 @@ abstract class WalletListOldActivity<T> : BaseActivity(), ResultCallback<Mutable
         super.onCreate(savedInstanceState)
         window.statusBarColor = resources.getColor(R.color.color_bg_c1)
         AppUtils.applyStatusBarStyle(this, true)
-        setTvTitle(getTitleText())
+        setTvTitle(getPageTitle())
 
         // Created before loadData so that the result has an adapter to fill.
         adapter = createAdapter()
@@ -67,8 +67,8 @@ abstract class WalletListOldActivity<T> : BaseActivity(), ResultCallback<Mutable
         findViewById<NoDataView>(R.id.noDataView)?.setOnClickRefresh(LoadPageTask(this))
     }
 
-    private inner class LoadPageTask(private val activity: WalletListOldActivity<T>) : NoDataView.OnClickRefresh {
-        override fun onClick(view: View) {
+    private inner class LoadPageTask(private val activity: WalletListOldActivity<T>) : Runnable {
+        override fun run() {
             activity.loadData(1)
         }
     }

@@ -15,9 +15,10 @@ class VoteDetailClickBinder(private val view: DetailsVoteView, private val voteT
         // rl_view gets a click listener only when it exists and the result has a non-null
         // url_list; otherwise, and on error, nothing is bound.
         val info = `object` as VoteInfo?
-        if (view.findViewById<RelativeLayout>(R.id.rl_view) != null && info != null
+        val rlView = view.findViewById<RelativeLayout>(R.id.rl_view)
+        if (rlView != null && info != null
             && info.url_list != null) {
-            view.findViewById<RelativeLayout>(R.id.rl_view).setOnClickListener(ActivityJumpClickListener(voteTag, activity, info, view))
+            rlView.setOnClickListener(ActivityJumpClickListener(voteTag, activity, info, view))
         }
     }
 }

@@ -12,6 +12,6 @@ class VoteInfoCallback(private val view: DetailsVoteView) : ResultCallback<Any?>
      */
     override fun onSuccess(`object`: Any?) {
         val voteInfo = `object` as VoteInfo?
-        view.setVoteInfo(voteInfo)
+        view.voteInfo = voteInfo
     }
 }

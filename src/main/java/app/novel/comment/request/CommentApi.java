@@ -35,7 +35,7 @@ public class CommentApi extends ModuleBase {
      * 获取评论列表
      */
     public void getCommentList(int page, int limit, long bookId, String chapterId, ResultCallback<CommentCountInfo> callback) {
-        String baseUrl = ApiConfig.BASE_URL;
+        String baseUrl = ApiConfig.primaryApiUrl;
         Map<String, Object> params = new HashMap<>();
         params.put("book_id", bookId);
         // p is the page and l the page size; both are sent as given with no range check.
@@ -61,7 +61,7 @@ public class CommentApi extends ModuleBase {
      * 点赞
      */
     public void likeComment(long commentId, long replyId, int status, ResultCallback<CommentLikeInfo> callback) {
-        String baseUrl = ApiConfig.BASE_URL;
+        String baseUrl = ApiConfig.primaryApiUrl;
         Map<String, Object> params = new HashMap<>();
         params.put("comment_id", commentId);
         // reply_id and status are always sent, even when zero.
@@ -85,8 +85,8 @@ public class CommentApi extends ModuleBase {
      * 过滤用户评论
      */
     public void filterUser(long userId, ResultCallback callback) {
-        String baseUrl = ApiConfig.BASE_URL;
-        Map<String, Object> params = new HashMap<>();
+        String baseUrl = ApiConfig.primaryApiUrl;
+        HashMap<String, Object> params = new HashMap<>();
         // The reply is routed through FilterUserCallback, which forwards success and error to
         // callback.
         StringUtils.putLongAndGetInstance(userId, params, "user_id").post("/bookcomment/filterUser", params, new FilterUserCallback(this, callback));
@@ -96,7 +96,7 @@ public class CommentApi extends ModuleBase {
      * 获取个人评论列表
      */
     public void getUserComments(int page, int limit, long userId, ResultCallback<List<PersonCommentInfo>> callback) {
-        String baseUrl = ApiConfig.BASE_URL;
+        String baseUrl = ApiConfig.primaryApiUrl;
         Map<String, Object> params = new HashMap<>();
         params.put("p", page);
         params.put("l", limit);
@@ -122,7 +122,7 @@ public class CommentApi extends ModuleBase {
      * @param isPopup 是否来自弹窗
      */
     public void createComment(int isPopup, String content, float score, String bookId, String chapterId, ResultCallback<CommentUploadSuccessInfo> callback) {
-        String baseUrl = ApiConfig.BASE_URL;
+        String baseUrl = ApiConfig.primaryApiUrl;
         final Map<String, Object> params = new HashMap<>();
         // Unlike the other requests, book_id here is a String, not a long.
         params.put("book_id", bookId);

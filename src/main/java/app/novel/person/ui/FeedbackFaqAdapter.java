@@ -58,7 +58,7 @@ public class FeedbackFaqAdapter extends RecyclerView.Adapter {
 			Type type = new StringMapTypeToken().getType();
 			// classify_str is a JSON map from language key to title; a missing key for the current
 			// language gives an empty title.
-			title = (String) ((HashMap) JsonUtils.gson.fromJson(info.classify_str, type)).get(AppUtils.getLanguageKey());
+			title = (String) ((HashMap) JsonUtils.gson.fromJson(info.classify_str, type)).get(AppUtils.getAppLanguage());
 			if (title == null) {
 				title = "";
 			}

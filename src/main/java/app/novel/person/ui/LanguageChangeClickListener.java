@@ -23,7 +23,7 @@ public final class LanguageChangeClickListener implements View.OnClickListener {
         // Acts only when a locale is chosen and its code differs from the current one.
         if (activity.selectedLocale != null) {
             String currentLanguage = activity.currentLanguage;
-            if (!currentLanguage.equals(AppUtils.getLanguageCode(activity.selectedLocale))) {
+            if (!currentLanguage.equals(AppUtils.toLanguageCode(activity.selectedLocale))) {
                 // These config entries are cleared and saved before the restart, so the next
                 // launch starts without them.
                 ConfigInfo info = AppUtils.getInstance().getConfigManager().getConfig();
@@ -33,13 +33,13 @@ public final class LanguageChangeClickListener implements View.OnClickListener {
                     info.popup_info = null;
                     info.exit_popup_info = null;
                     info.read_video_ads_config = null;
-                    AppUtils.getInstance().getConfigManager().saveConfig(info);
+                    AppUtils.getInstance().getConfigManager().setConfigInfo(info);
                 }
                 AgentHelper.getInstance().logBehaviorEvent("settings_language_click");
                 Locale locale = activity.selectedLocale;
                 // The code must be persisted before the process dies, so the restarted app reads
                 // the new language.
-                AppUtils.saveLanguageCode(activity, AppUtils.getLanguageCode(locale));
+                AppUtils.saveLanguage(activity, AppUtils.toLanguageCode(locale));
                 AppUtils.updateLocale(activity, locale);
                 // Flushed here because the process is killed right after, and anything still
                 // queued would go with it.

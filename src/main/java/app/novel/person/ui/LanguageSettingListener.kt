@@ -9,6 +9,6 @@ import java.util.Locale
 class LanguageSettingListener(private val activity: LanguageSettingActivity): LanguageListAdapter.LocaleChangeListener {
 
     override fun onLocaleChanged(locale: Locale) {
-        activity.locale = locale
+        activity.selectedLocale = locale
     }
 }

@@ -41,11 +41,11 @@ public final class ReadLockToggleListener implements View.OnClickListener {
             readConfigInfo.unlock = LockMode.Auto.getLockMode();
             // The request sets only unlock. Auto passes UserConfigLoadCallback, while manual
             // passes UserConfigSyncCallback.
-            AppUtils.getDataRepository().getUserConfigRepository().updateReadConfig(readConfigInfo, new UserConfigLoadCallback(settingActivity));
+            AppUtils.getInstance().getConfigManager().saveReadConfig(readConfigInfo, (app.util3.common.callback.ResultCallback) new UserConfigLoadCallback(settingActivity));
         } else {
             UserConfigInfo.ReadConfigInfo manualConfigInfo = new UserConfigInfo.ReadConfigInfo();
             manualConfigInfo.unlock = LockMode.Manual.getLockMode();
-            AppUtils.getDataRepository().getUserConfigRepository().updateReadConfig(manualConfigInfo, new UserConfigSyncCallback(settingActivity));
+            AppUtils.getInstance().getConfigManager().saveReadConfig(manualConfigInfo, (app.util3.common.callback.ResultCallback) new UserConfigSyncCallback(settingActivity));
         }
     }
 }

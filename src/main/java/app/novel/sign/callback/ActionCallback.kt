@@ -11,7 +11,7 @@ class ActionCallback : AppCallback<Any>() {
      * Any successful response triggers a bonus request; the payload is ignored.
      */
     override fun onSuccess(data: Any?, code: Int, msg: String?) {
-        UserStatusHelper.instance.requestBonus()
+        UserStatusHelper.requestBonus()
     }
 
     override fun onError(code: Int, error: String?) {

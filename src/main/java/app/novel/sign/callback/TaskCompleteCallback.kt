@@ -5,7 +5,7 @@ import app.util3.net.callback.AppCallback
 import app.util3.toast.ToastUtils
 import app.novel.analytics.AgentHelper
 import app.report.event.AlertingAppErrorEvent
-import app.novel.core.common.base.event.PageEventReporter
+import app.report.event.ExcitationVideoEvent
 import app.main.AppSession
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
@@ -13,10 +13,10 @@ import com.cylerix.android.novel.wallet.view.data.entity.GoodTask
 class TaskCompleteCallback(
     private val task: GoodTask?,
     private val callback: ResultCallback<GoodTask>?
-) : AppCallback() {
+) : AppCallback<GoodTask>() {
 
-    override fun onSuccess(model: Any?, code: Int, messsage: String?) {
-        val updatedTask = model as GoodTask?
+    override fun onSuccess(model: GoodTask?, code: Int, messsage: String?) {
+        val updatedTask = model
 
         callback?.onSuccess(updatedTask)
 
@@ -29,7 +29,7 @@ class TaskCompleteCallback(
         if (updatedTask?.type == "") {
             AppSession.instance.sendWidgetUpdate()
         } else if (updatedTask?.type == "") {
-            PageEventReporter.report("welfare_page", "reward")
+            ExcitationVideoEvent.report("welfare_page", "reward")
         }
 
         TaskManager.refreshTasks(updatedTask)

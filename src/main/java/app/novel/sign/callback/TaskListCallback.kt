@@ -5,10 +5,10 @@ import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask
 
 class TaskListCallback(
     private val claimAll: Boolean?
-) : AppCallback() {
+) : AppCallback<GoodAllTask>() {
 
-    override fun onSuccess(model: Any?, code: Int, messsage: String?) {
-        val allTasks = model as GoodAllTask?
+    override fun onSuccess(model: GoodAllTask?, code: Int, messsage: String?) {
+        val allTasks = model
 
         TaskManager.taskCache.clear()
 

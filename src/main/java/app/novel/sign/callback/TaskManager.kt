@@ -32,7 +32,7 @@ object TaskManager : ViewModel() {
 
         isLoading = true
 
-        val baseUrl = AppConfig.baseUrl
+        val baseUrl = AppConfig.primaryApiUrl
         val fieldMap = HashMap<String, Any>()
 
         HttpClient.getInstance().post("/welfare/task/list", fieldMap, TaskListCallback(claimAll))
@@ -46,7 +46,7 @@ object TaskManager : ViewModel() {
         tasks?.let {
             tasks.newGuy?.forEach { task ->
                 if (!GoodTaskRepository.instance.isTaskCompleted(task)) {
-                    total += task.getRewards()?.elementAtOrNull(0)?.bonus ?: 0
+                    total += task.rewards?.elementAtOrNull(0)?.bonus ?: 0
                 }
 
                 if (claimAll == true) {
@@ -56,7 +56,7 @@ object TaskManager : ViewModel() {
 
             tasks.daily?.forEach { task ->
                 if (!GoodTaskRepository.instance.isTaskCompleted(task)) {
-                    total += task.getRewards()?.elementAtOrNull(0)?.bonus ?: 0
+                    total += task.rewards?.elementAtOrNull(0)?.bonus ?: 0
                 }
 
                 if (claimAll == true) {
@@ -134,7 +134,7 @@ object TaskManager : ViewModel() {
         }
 
         if (lastAll && startUp != null && !GoodTaskRepository.instance.isTaskCompleted(startUp!!)) {
-            startUp!!.set_allowedLingQu(true)
+            startUp!!._allowedLingQu = true
         }
     }
 
@@ -142,7 +142,7 @@ object TaskManager : ViewModel() {
 
         if ("" == task.type) {
             task.rewards?.forEach {
-                val bookId = it.getBook_id()
+                val bookId = it.book_id
                 if (bookId != null && bookId > 0) {
                     GoodTaskRepository.instance.getBookInfo(bookId)
                 }
@@ -272,13 +272,13 @@ object TaskManager : ViewModel() {
             }
             3 -> {
                 when (taskType) {
-                    "7" -> "bonus_daily_task1_${number}_${UserStatusHelper.instance.userGroupId}"
-                    "8" -> "bonus_daily_task2_${number}_${UserStatusHelper.instance.userGroupId}"
-                    "9" -> "bonus_daily_task5_${UserStatusHelper.instance.userGroupId}"
-                    "10" -> "bonus_daily_task6_${number}_${UserStatusHelper.instance.userGroupId}"
-                    "11" -> "bonus_daily_task7_${number}_${UserStatusHelper.instance.userGroupId}"
-                    "12" -> "bonus_daily_task8_${UserStatusHelper.instance.userGroupId}"
-                    "19" -> "bonus_daily_task9_${number}_${UserStatusHelper.instance.userGroupId}"
+                    "7" -> "bonus_daily_task1_${number}_${UserStatusHelper.getUserGroupId()}"
+                    "8" -> "bonus_daily_task2_${number}_${UserStatusHelper.getUserGroupId()}"
+                    "9" -> "bonus_daily_task5_${UserStatusHelper.getUserGroupId()}"
+                    "10" -> "bonus_daily_task6_${number}_${UserStatusHelper.getUserGroupId()}"
+                    "11" -> "bonus_daily_task7_${number}_${UserStatusHelper.getUserGroupId()}"
+                    "12" -> "bonus_daily_task8_${UserStatusHelper.getUserGroupId()}"
+                    "19" -> "bonus_daily_task9_${number}_${UserStatusHelper.getUserGroupId()}"
                     else -> null
                 }
             }
@@ -314,7 +314,7 @@ object TaskManager : ViewModel() {
             AgentHelper.getInstance().logBehaviorEvent(adsSource)
         }
 
-        val baseUrl = AppConfig.baseUrl
+        val baseUrl = AppConfig.primaryApiUrl
         val fieldMap = HashMap<String, Any>()
         fieldMap["task_id"] = task?.task_id ?: 0L
 

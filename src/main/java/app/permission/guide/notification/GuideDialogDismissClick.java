@@ -16,7 +16,7 @@ public final class GuideDialogDismissClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NotificationPermissionDialog dialog = this.dialog;
-        Intrinsics.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
         NotificationPermissionDialog.Listener listener = dialog.listener;
         // The listener is cast to GuideCloseCallback, so any other Listener type throws

@@ -20,7 +20,7 @@ public final class GuideDialogGrantClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NotificationPermissionDialog dialog = this.dialog;
-        Intrinsics.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         NotificationPermissionDialog.Listener listener = dialog.listener;
         if (listener != null) {
             Intrinsics.checkNotNull(listener);

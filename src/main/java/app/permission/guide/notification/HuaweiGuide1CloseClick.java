@@ -21,7 +21,7 @@ public final class HuaweiGuide1CloseClick implements View.OnClickListener {
     public final void onClick(View view) {
         NotiSetGuideViewByHuawei1 guideView = this.guideView;
         int id = NotiSetGuideViewByHuawei1.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         View.OnClickListener onClickListener = guideView.getClickListener();
         // If the listener is not set, the tap is dropped without any effect.
         if (onClickListener != null) {

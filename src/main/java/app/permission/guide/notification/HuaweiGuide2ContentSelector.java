@@ -21,7 +21,7 @@ public final class HuaweiGuide2ContentSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByHuawei2 guideView = this.guideView;
         int id = NotiSetGuideViewByHuawei2.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         ImageView imageView = (AppCompatImageView) guideView.findCachedViewById(R.id.ivContent);
         // If the view lookup returns null, this does nothing.
         if (imageView != null) {

@@ -22,7 +22,7 @@ public final class HuaweiGuide3CloseClick implements View.OnClickListener {
     public final void onClick(View view) {
         NotiSetGuideViewByHuawei3 guideView = this.guideView;
         int id = NotiSetGuideViewByHuawei3.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         if (!AppUtils.isFastClick()) {
             View.OnClickListener onClickListener = guideView.getClickListener();
             if (onClickListener != null) {

@@ -21,7 +21,7 @@ public final class HuaweiGuide4CloseClick implements View.OnClickListener {
     public final void onClick(View view) {
         NotiSetGuideViewByHuawei4 guideView = this.guideView;
         int id = NotiSetGuideViewByHuawei4.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         View.OnClickListener onClickListener = guideView.getClickListener();
         // If no listener is set, the tap has no effect.
         if (onClickListener != null) {

@@ -19,7 +19,7 @@ public final class HuaweiGuide4TextSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByHuawei4 guideView = this.guideView;
         int id = NotiSetGuideViewByHuawei4.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         TextView view = (TextView) guideView.findCachedViewById(R.id.tv1);
         if (view != null) {
             view.setSelected(true);

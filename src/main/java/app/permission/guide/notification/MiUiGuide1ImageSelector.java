@@ -21,7 +21,7 @@ public final class MiUiGuide1ImageSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByMiUi1 guideView = this.guideView;
         int id = NotiSetGuideViewByMiUi1.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         ImageView imageView = (AppCompatImageView) guideView.findCachedViewById(R.id.view3);
         if (imageView != null) {
             imageView.setSelected(true);

@@ -19,7 +19,7 @@ public final class MiUiGuide1TextSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByMiUi1 guideView = this.guideView;
         int id = NotiSetGuideViewByMiUi1.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         TextView textView = (TextView) guideView.findCachedViewById(R.id.view2);
         if (textView != null) {
             textView.setSelected(true);

@@ -21,7 +21,7 @@ public final class MiUiGuide2CloseClick implements View.OnClickListener {
     public final void onClick(View view) {
         NotiSetGuideViewByMiUi2 guideView = this.guideView;
         int id = NotiSetGuideViewByMiUi2.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         View.OnClickListener onClickListener = guideView.getClickListener();
         // If no listener is set, the tap has no effect.
         if (onClickListener != null) {

@@ -19,7 +19,7 @@ public final class MiUiGuide2TextSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByMiUi2 guideView = this.guideView;
         int id = NotiSetGuideViewByMiUi2.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         TextView textView = (TextView) guideView.findCachedViewById(R.id.view1);
         if (textView != null) {
             textView.setSelected(true);

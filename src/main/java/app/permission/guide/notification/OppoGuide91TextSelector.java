@@ -19,7 +19,7 @@ public final class OppoGuide91TextSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByOPPO9_1 guideView = this.guideView;
         int id = NotiSetGuideViewByOPPO9_1.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         TextView textView = (TextView) guideView.findCachedViewById(R.id.tvContent);
         if (textView != null) {
             textView.setSelected(true);

@@ -22,7 +22,7 @@ public final class OppoGuide92CloseClick implements View.OnClickListener {
     public final void onClick(View view) {
         NotiSetGuideViewByOPPO9_2 guideView = this.guideView;
         int id = NotiSetGuideViewByOPPO9_2.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         if (!AppUtils.isFastClick()) {
             View.OnClickListener onClickListener = guideView.clickListener;
             if (onClickListener != null) {

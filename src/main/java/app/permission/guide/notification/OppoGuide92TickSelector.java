@@ -19,7 +19,7 @@ public final class OppoGuide92TickSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByOPPO9_2 guideView = this.guideView;
         int id = NotiSetGuideViewByOPPO9_2.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         AppCompatImageView appCompatImageView = (AppCompatImageView) guideView.findCachedViewById(R.id.imageView7);
         if (appCompatImageView != null) {
             appCompatImageView.setImageResource(R.drawable.tick_2);

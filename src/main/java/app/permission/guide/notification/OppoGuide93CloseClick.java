@@ -21,7 +21,7 @@ public final class OppoGuide93CloseClick implements View.OnClickListener {
     public final void onClick(View view) {
         NotiSetGuideViewByOPPO9_3 guideView = this.guideView;
         int id = NotiSetGuideViewByOPPO9_3.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         View.OnClickListener onClickListener = guideView.clickListener;
         // If no listener is set, the tap has no effect.
         if (onClickListener != null) {

@@ -19,7 +19,7 @@ public final class OppoGuide93TextSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByOPPO9_3 guideView = this.guideView;
         int id = NotiSetGuideViewByOPPO9_3.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         TextView textView = (TextView) guideView.findCachedViewById(R.id.view2);
         if (textView != null) {
             textView.setSelected(true);

@@ -19,7 +19,7 @@ public final class UnknownRomGuideTextSelector implements Runnable {
     public final void run() {
         NotiSetGuideViewByUnknownRom guideView = this.guideView;
         int id = NotiSetGuideViewByUnknownRom.classInitMarker;
-        Intrinsics.f(guideView, "this$0");
+        Intrinsics.checkNotNullParameter(guideView, "this$0");
         TextView textView = (TextView) guideView.findCachedViewById(R.id.tvContent);
         if (textView != null) {
             textView.setSelected(true);

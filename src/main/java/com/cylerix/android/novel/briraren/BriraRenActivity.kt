@@ -113,7 +113,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
                         }
                         activity.findViewById<TextView>(R.id.tvPointDayNum).text = "${pos + 1}"
                         if (pos <= rewardedDay) {
-                            activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(Color.parseColor(""))
+                            activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(Color.parseColor("#ffffff"))
                             activity.findViewById<TextView>(R.id.tvPointDayNum).setBackgroundResource(R.drawable.shape_bg_c5_circle)
                         } else {
                             activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(ContextCompat.getColor(activity, R.color.color_text_t3))
@@ -292,7 +292,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
             logEvent("bonus_totalin_login")
         }
         if (!AppUtils.isNetworkConnected()) {
-            ToastUtils.showShort(R.string.toast_network_error)
+            ToastUtils.show(R.string.toast_network_error)
         }
         UserSettings.getInstance().markWelfareToday(this)
         //clear red circle
@@ -301,7 +301,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
         findViewById<NoDataView>(R.id.briraRenNoDataView)?.setOnClickRefresh(NoDataRefreshRunnable(this))
 
         AppUtils.applyStatusBarStyle(this, true)
-        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(Color.parseColor(""))
+        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(Color.parseColor("#E6FFFFFF"))
         findViewById<CircleImageView>(R.id.ivPlay)?.setDiy(false)
 
         findViewById<AppBarLayout>(R.id.appBarLayout)?.addOnOffsetChangedListener(this)
@@ -343,7 +343,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
             }
 
         })
-        TaskManager.getErrorCode()?.observe(this, object : Observer<Any?> {
+        TaskManager.errorCode?.observe(this, object : Observer<Any?> {
             override fun onChanged(data: Any?) {
                 val errorCode = data as Int?
                 closeProgressDialog()
@@ -357,7 +357,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
             }
         })
 
-        TaskManager.getAllTasks().observe(this, object : Observer<Any?> {
+        TaskManager.allTasks.observe(this, object : Observer<Any?> {
             override fun onChanged(data: Any?) {
                 val allTask = data as GoodAllTask?
 
@@ -570,10 +570,10 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
                     val convertProgress = Math.abs(scrollY) / titleHeight
                     //top title scroll
                     val color2 = resources.getColor(R.color.color_text_t1)
-                    val titleColor = ColorEvaluator.evaluate(convertProgress, 0x00_00_00_00, color2)
+                    val titleColor = (ColorEvaluator().evaluate(convertProgress, 0x00_00_00_00, color2) as Int)
                     findViewById<TextView>(R.id.tv_title)?.setTextColor(titleColor)
 
-                    val iconColor = ColorEvaluator.evaluate(convertProgress, -0x1, resources.getColor(R.color.color_text_t1))
+                    val iconColor = (ColorEvaluator().evaluate(convertProgress, -0x1, resources.getColor(R.color.color_text_t1)) as Int)
                     setNavigationIcon(AppUtils.tintDrawableSafe(this@BriraRenActivity, R.drawable.ic_svg_return, iconColor))
                     toolbar?.let {
                         val color3 = resources.getColor(R.color.color_bg_c1)

@@ -92,7 +92,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
     }
 
     fun refreshFreeReadTimer() {
-        val freeReadExpireTime = UserStatusHelper.instance.freeReadExpireTime
+        val freeReadExpireTime = UserStatusHelper.getFreeReadExpireTime()
         if (freeReadExpireTime > 0) {
             findViewById<TextView>(R.id.tvCountDownReadFreeTitle).text =
                 getString(R.string.bonus_freeread_time, "")
@@ -130,7 +130,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
 
     fun requestDailyReward() {
         closeProgressDialog()
-        TaskManager.claimDailyReward(DailyRewardCallback(this))
+        TaskManager.fetchClockInTask(DailyRewardCallback(this))
     }
 
     var currentTab = -1
@@ -302,13 +302,13 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
     }
 
     override fun onBackPressed() {
-        if (!UserStatusHelper.instance.isNoAd(false)) {
+        if (!UserStatusHelper.isNoAd(false)) {
             finish()
         } else {
             AdLauncher().showInterAd(
                 this,
                 InsertAdScene.GOOD_CENTER_OUT_INSERT,
-                AdManager.getInterSceneId(),
+                AdManager.interUnitId,
                 object : AdLauncher.InterCallback {
                     override fun onShown() {
                     }
@@ -334,7 +334,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
         initState()
 
         trackEvent("bonus_totalin")
-        if (UserStatusHelper.instance.isTourist) {
+        if (UserStatusHelper.isTourist()) {
             trackEvent("bonus_totalin_guest")
         } else {
             trackEvent("bonus_totalin_login")
@@ -345,7 +345,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
         }
 
         UserSettings.getInstance().markWelfareToday(this)
-        EventBus.getInstance().postEvent("", "float_view_red_point")
+        EventBus.getInstance().post("", "float_view_red_point")
 
         val statusBarHeight = WindowUtils.getStatusBarHeight(this)
         toolbar.layoutParams.height = statusBarHeight +
@@ -362,7 +362,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
             ResetNoDataRunnable(this)
         )
 
-        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(Color.parseColor(""))
+        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(Color.parseColor("#E6FFFFFF"))
         findViewById<CircleImageView>(R.id.ivPlay)?.setDiy(false)
 
         toolbar?.setBackgroundColor(colorWithAlpha(this, 0f))
@@ -377,7 +377,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
         findViewById<LinearLayout>(R.id.llGetMore)
             .setOnClickListener(WidgetGuideNewClickListener(this))
 
-        UserStatusHelper.instance.getUserInfoLiveData()
+        UserStatusHelper.getUserInfoLiveData()
             ?.observe(this, Observer<IggUserInfo> {
                 refreshFreeReadTimer()
                 TaskManager.loadTasks(true)
@@ -459,7 +459,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
                         }
                     }
                     findViewById<TextView>(R.id.tvRewardGetHint).text = NumberUtils.format(
-                        UserStatusHelper.instance.bonus
+                        UserStatusHelper.getBonus()
                     )
 
                     dayAdapter.rewardedDay = buzhuang_days - 1
@@ -477,7 +477,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
                     dayAdapter.notifyDataSetChanged()
                     findViewById<RecyclerView>(R.id.rvDays)?.scrollToPosition(dayAdapter.selectedDay)
                 }
-                var taskTabs = BonusTasks.instance.taskTabs
+                var taskTabs = BonusTasks.getTaskTabs()
                 taskPages.clear()
                 if ((it?.daily?.size ?: 0) > 0 && taskTabs.contains("3")) {
                     taskPages.add(
@@ -510,7 +510,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
                     val tmpList = ArrayList<GoodTask>()
                     var gotAll = true
                     it?.newGuy?.forEach {
-                        val complete = BonusTasks.instance.isTaskCompleted(it)
+                        val complete = BonusTasks.isTaskCompleted(it)
                         if (!complete) {
                             gotAll = false
                             tmpList.add(it)
@@ -778,7 +778,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
     }
 
     fun updateCheckInState(): Boolean {
-        val clockAllDone = BonusTasks.instance.isClockInComplete()
+        val clockAllDone = BonusTasks.isClockInComplete()
         findViewById<AppCompatImageView>(R.id.ivCheckIn)
             .setImageResource(
                 when (clockAllDone) {

@@ -1066,7 +1066,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
         } else {
             PopUpInfo popUpInfo = popUpConfig.popup_info;
             if (popUpInfo != null && popUpInfo.end_time >= System.currentTimeMillis()) {
-                List<Integer> shownPopUpIds = UserSettings.getInstance().getShownPopUpIds();
+                List<Integer> shownPopUpIds = UserSettings.getInstance().getActivePopIds();
                 if (!CollectionUtils.isEmpty(shownPopUpIds) && shownPopUpIds.contains(popUpInfo.popup_id)) {
                     popUpPresenter.checkVersion();
                 } else if (!popUpInfo.popup_target_url.equals("1001") && !popUpInfo.popup_target_url.equals("1002")) {

@@ -155,13 +155,13 @@ class SecondRecommendActivity : BaseActivity() {
         tagView.bind(tag, false)
         // The view is always created and bound, but it is attached only when the tag has a name.
         if (!TextUtils.isEmpty(tag.tag_name)) {
-            findViewById<LinearLayout>(R.id.novel_label).addView(tagView)
+            findViewById<LinearLayout>(R.id.novel_label)!!.addView(tagView)
         }
     }
 
     fun addCategoryLabel(bookInfo: BookInfo) {
         val tag = inflater!!.inflate(R.layout.tv_label_new_style, novel_label, false)
-        val tv = tag.findViewById<TextView>(R.id.tv_title_home)
+        val tv = tag.findViewById<TextView>(R.id.tv_title_home)!!
         // The cast requires tv_title_home's parent in that layout to be a LinearLayout; otherwise
         // it throws ClassCastException.
         val layoutParams = tv.layoutParams as LinearLayout.LayoutParams
@@ -179,7 +179,7 @@ class SecondRecommendActivity : BaseActivity() {
         tag.setOnClickListener(CategoryClickListener(this, bookInfo, category))
         tv.text = category
 
-        findViewById<LinearLayout>(R.id.novel_label).addView(tag)
+        findViewById<LinearLayout>(R.id.novel_label)!!.addView(tag)
     }
 
     inner class BookListAdapter(val context: Context) : RecyclingPagerAdapter() {

@@ -11,8 +11,8 @@ import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.auth.state.manager.AuthStateManager
-import app.common.library.core.util.event.bus.EventBus
-import app.common.library.core.util.event.bus.Subscribe
+import app.util3.event.EventBus
+import app.util3.event.Subscribe
 import app.novel.webview.BaseActivity
 import app.novel.main.common.AppUtils
 import app.novel.analytics.AgentHelper
@@ -21,7 +21,7 @@ import app.inbox.CommentFragment
 import app.inbox.InboxCloseClickListener
 import app.inbox.InboxEmptyCheckRunnable
 import app.inbox.InboxFragment
-import app.novel.main.ui.inbox.InboxManager
+import app.inbox.InboxManager
 import app.inbox.InboxTabClickListener
 import app.inbox.InboxTabSwitchRunnable
 import app.inbox.InboxTabView

@@ -10,8 +10,8 @@ import android.text.TextUtils
 
 import androidx.core.app.NotificationCompat
 
-import app.base.log.AppLog
-import app.base.util.SharedPrefs
+import app.util3.log.AppLog
+import app.util3.tools.SharedPrefs
 import app.base.util.StringChecker
 import app.log.Logger
 import app.main.AppSession

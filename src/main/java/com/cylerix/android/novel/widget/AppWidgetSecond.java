@@ -19,9 +19,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.AppWidgetTarget;
 
 import app.base.common.ClickUtils;
-import app.base.common.net.callback.ResultCallback;
-import app.base.common.util.DateUtils;
-import app.base.common.util.ToastUtils;
+import app.util3.common.callback.ResultCallback;
+import app.util3.tools.DateUtils;
+import app.util3.toast.ToastUtils;
 import app.novel.misc.NovelHelper;
 import app.novel.analytics.AgentHelper;
 import app.settings.ApiConfig;
@@ -29,7 +29,7 @@ import app.settings.UserSettings;
 import app.novel.api.misc.AppWidgetCallback;
 import app.novel.api.misc.VoidResultCallback;
 import app.novel.api.misc.WidgetApi;
-import app.novel.core.module.network.HttpClient;
+import app.core.http.HttpClient;
 import app.novel.core.util.AppUtils;
 
 import java.util.ArrayList;

@@ -72,7 +72,7 @@ class NoDataView(context: Context, attr: AttributeSet?): LinearLayout(context, a
             0 -> {
                 findViewById<AppCompatImageView>(R.id.ivLoading)?.setImageDrawable(
                         AppUtils.getTintedDrawable(
-                                findViewById<AppCompatImageView>(R.id.ivLoading).context,
+                                findViewById<AppCompatImageView>(R.id.ivLoading)!!.context,
                                 R.drawable.ic_svg_load_empty,
                                 resources.getColor(R.color.color_bg_c5)
                         )
@@ -83,7 +83,7 @@ class NoDataView(context: Context, attr: AttributeSet?): LinearLayout(context, a
             -1002 -> {
                 findViewById<AppCompatImageView>(R.id.ivLoading)?.setImageDrawable(
                         AppUtils.getTintedDrawable(
-                                findViewById<AppCompatImageView>(R.id.ivLoading).context,
+                                findViewById<AppCompatImageView>(R.id.ivLoading)!!.context,
                                 R.drawable.ic_svg_no_network,
                                 resources.getColor(R.color.color_bg_c5)
                         )
@@ -96,7 +96,7 @@ class NoDataView(context: Context, attr: AttributeSet?): LinearLayout(context, a
             -1003 -> {
                 findViewById<AppCompatImageView>(R.id.ivLoading)?.setImageDrawable(
                         AppUtils.getTintedDrawable(
-                                findViewById<AppCompatImageView>(R.id.ivLoading).context,
+                                findViewById<AppCompatImageView>(R.id.ivLoading)!!.context,
                                 R.drawable.ic_svg_no_network,
                                 resources.getColor(R.color.color_bg_c5)
                         )
@@ -110,7 +110,7 @@ class NoDataView(context: Context, attr: AttributeSet?): LinearLayout(context, a
             -1004 -> {
                 findViewById<AppCompatImageView>(R.id.ivLoading)?.setImageDrawable(
                         AppUtils.getTintedDrawable(
-                                findViewById<AppCompatImageView>(R.id.ivLoading).context,
+                                findViewById<AppCompatImageView>(R.id.ivLoading)!!.context,
                                 R.drawable.ic_svg_load_empty,
                                 resources.getColor(R.color.color_bg_c5)
                         )
@@ -121,7 +121,7 @@ class NoDataView(context: Context, attr: AttributeSet?): LinearLayout(context, a
             else -> {
                 findViewById<AppCompatImageView>(R.id.ivLoading)?.setImageDrawable(
                         AppUtils.getTintedDrawable(
-                                findViewById<AppCompatImageView>(R.id.ivLoading).context,
+                                findViewById<AppCompatImageView>(R.id.ivLoading)!!.context,
                                 R.drawable.ic_svg_no_network,
                                 resources.getColor(R.color.color_bg_c5)
                         )

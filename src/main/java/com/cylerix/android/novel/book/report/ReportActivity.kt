@@ -19,11 +19,18 @@ import kotlinx.android.synthetic.main.activity_report.*
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.devio.takephoto.app.TakePhoto
+import org.devio.takephoto.app.TakePhotoImpl
+import org.devio.takephoto.model.InvokeParam
+import org.devio.takephoto.model.TContextWrap
+import org.devio.takephoto.model.TResult
+import org.devio.takephoto.permission.InvokeListener
+import org.devio.takephoto.permission.PermissionManager
+import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
 @Keep
 class ReportActivity : BaseActivity(),
-    TakePhoto.a,
-    o.a.a.e.a {
+    TakePhoto.TakeResultListener,
+    InvokeListener {
 
     companion object {
         @JvmStatic
@@ -33,14 +40,14 @@ class ReportActivity : BaseActivity(),
     }
 
     private var takePhoto: TakePhoto? = null
-    private var invokeParam: o.a.a.d.b? = null
+    private var invokeParam: InvokeParam? = null
     private fun getTakePhoto(): TakePhoto? {
         // Built on first use and then reused, so results and permission callbacks reach the same
         // instance.
         if (takePhoto == null) {
             takePhoto =
-                o.a.a.e.c(this)
-                    .a(o.a.a.b.a(this, this)) as TakePhoto
+                TakePhotoInvocationHandler.of(this)
+                    .bind(TakePhotoImpl(this, this)) as TakePhoto
         }
         return takePhoto
     }
@@ -56,16 +63,16 @@ class ReportActivity : BaseActivity(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        o.a.a.e.b.b(
+        PermissionManager.handlePermissionsResult(
             this,
-            o.a.a.e.b.c(requestCode, permissions, grantResults),
+            PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults),
             invokeParam,
             this
         )
     }
 
-    override fun takeSuccess(result: o.a.a.d.i) {
-        val path = result.b?.b
+    override fun takeSuccess(result: TResult) {
+        val path = result.image?.originalPath
         if (!TextUtils.isEmpty(path?.trim())) {
             // The new path goes in just before the last entry, so that entry always stays at the
             // end. This needs images to hold at least one item.
@@ -74,25 +81,21 @@ class ReportActivity : BaseActivity(),
         }
     }
 
-    override fun takeFail(result: o.a.a.d.i?, msg: String) {
+    override fun takeFail(result: TResult?, msg: String?) {
 
     }
 
     override fun takeCancel() {
     }
 
-    override fun invoke(invokeParam: o.a.a.d.b): o.a.a.e.b.a {
-        val type = o.a.a.e.b.a(o.a.a.d.d(this), invokeParam.b)
-        if (o.a.a.e.b.a.WAIT == type) {
+    override fun invoke(invokeParam: InvokeParam): PermissionManager.TPermissionType {
+        val type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.method)
+        if (PermissionManager.TPermissionType.WAIT == type) {
             // invokeParam is only replaced when the result is WAIT, and onRequestPermissionsResult
             // passes it on later.
             this.invokeParam = invokeParam
         }
         return type
-    }
-
-    override fun getDefaultViewModelCreationExtras(): d.q.i0.a {
-        return d.q.i0.a.a.b
     }
 
     override fun getContentView(): Int {

@@ -31,7 +31,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 class BookTicketActivity : BaseActivity() {
 
     private val tabTitles = ArrayList<String>()
-    private val viewModel = UserStatusHelper.instance.viewModel
+    private val viewModel = UserStatusHelper.viewModel
 
     companion object {
 

@@ -36,24 +36,24 @@ import app.comment.details.AvatarClickListener
 import app.comment.details.CommentMenuClickListener
 import app.comment.ui.ReplyViewModel
 import app.keyboard.KeyboardListener
-import app.novel.core.util.AppUtils
-import g.e.a.d.prompt.UserSession
-import app.common.lib.DrawableUtils
-import app.common.lib.event.bus.live.core.EventBus
-import app.common.lib.time.DateUtils
+import app.util2.AppUtils
+import g.e.a.d.prompt.UserStatusHelper as UserSession
+import app.util3.AppUtils as DrawableUtils
+import app.util3.event.EventBus
+import app.util3.tools.DateUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_details_comment.*
 
 class CommentDetailsActivity: BaseActivity() {
 
     // Null until onCreate reads the extras; onCreate stops early when it or bookInfo is missing.
-    var bookInfo: BookInfo? = null
-    var authorUserId: Long = 0
-    var firstLevelBean: CommentLevelOneInfo? = null
+    @JvmField var bookInfo: BookInfo? = null
+    @JvmField var authorUserId: Long = 0
+    @JvmField var firstLevelBean: CommentLevelOneInfo? = null
     lateinit var commentDetailsModel: ReplyViewModel
     private var inputHelper: KeyboardListener? = null
-    var replies: MutableList<CommentLevelTwoInfo> = mutableListOf()
-    private var chapterId: String? = null
+    @JvmField var replies: MutableList<CommentLevelTwoInfo> = mutableListOf()
+    @JvmField var chapterId: String? = null
 
     companion object {
         /**

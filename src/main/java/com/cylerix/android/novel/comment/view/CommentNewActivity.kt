@@ -17,13 +17,13 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapt
 import app.novel.webview.BaseActivity
 import app.novel.analytics.AgentHelper
 import app.util2.AppUtils
-import app.common.library.event.core.local.bus.EventBus
-import app.common.library.event.core.local.bus.Subscribe
+import app.util3.event.EventBus
+import app.util3.event.Subscribe
 import app.keyboard.KeyboardListener
 import app.comment.ui.CommentViewModel
 import app.comment.ui.CommentIdSuccessCallback
 import app.comment.details.NewCommentObserver
-import app.novel.main.feature.comment.view.LevelOneCommentAdapter
+import app.comment.details.CommentAdapter as LevelOneCommentAdapter
 import app.comment.details.NewCommentLoadMoreListener
 import app.comment.details.NewCommentErrorObserver
 import app.comment.details.CommentLoadObserver
@@ -40,11 +40,11 @@ import java.util.ArrayList
 
 class CommentNewActivity : BaseActivity() {
 
-    private var bookInfo: BookInfo? = null
+    @JvmField var bookInfo: BookInfo? = null
 
-    private var chapterId: String? = null
+    @JvmField var chapterId: String? = null
 
-    private var commentAdapter: LevelOneCommentAdapter? = null
+    @JvmField var commentAdapter: LevelOneCommentAdapter? = null
 
     lateinit var commentViewModel: CommentViewModel
 

@@ -15,7 +15,7 @@ import app.novel.webview.BaseWebActivity;
 import app.novel.common.util.AppUtils;
 import app.promo.JsBridge;
 import app.toolkit.core.DrawableUtils;
-import app.toolkit.core.toast.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 public class IggWebViewActivity extends BaseWebActivity {
     private boolean isExit = false;

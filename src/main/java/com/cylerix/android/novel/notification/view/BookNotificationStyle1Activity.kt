@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.novel.analytics.AgentHelper
 import app.novel.webview.BaseActivity
 import app.main.AppSession
-import app.novel.core.common.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.notify.LocalPushManager
 import app.novel.core.common.url.UrlUtils
 import app.util3.AppUtils
@@ -42,21 +42,21 @@ class BookNotificationStyle1Activity : BaseActivity() {
         ImageLoader.loadRounded(this, UrlUtils.resolveUrl(book?.book_cover_thumb), AppUtils.dpToPx(this, 10)).into(findViewById<ImageView>(R.id.iv_img_style1))
         // A null or empty avatar string shows the bundled logo instead.
         if (TextUtils.isEmpty(book?.author_avatar)) {
-            findViewById<ImageView>(R.id.iv_author_head_style1).setImageResource(R.drawable.ic_clice_logo)
+            findViewById<ImageView>(R.id.iv_author_head_style1)!!.setImageResource(R.drawable.ic_clice_logo)
         } else {
             ImageLoader.load(this, UrlUtils.resolveUrl(book?.author_avatar)).into(findViewById<ImageView>(R.id.iv_author_head_style1))
         }
-        findViewById<TextView>(R.id.tv_author_name_style1).text = book?.author_nick_name ?: ""
-        findViewById<TextView>(R.id.tv_book_name_style1).text = book?.book_name ?: ""
+        findViewById<TextView>(R.id.tv_author_name_style1)!!.text = book?.author_nick_name ?: ""
+        findViewById<TextView>(R.id.tv_book_name_style1)!!.text = book?.book_name ?: ""
         if (!TextUtils.isEmpty(book?.editor_recommend)) {
-            findViewById<TextView>(R.id.tv_book_desc_style1).text = book?.editor_recommend ?: ""
+            findViewById<TextView>(R.id.tv_book_desc_style1)!!.text = book?.editor_recommend ?: ""
         } else {
-            findViewById<TextView>(R.id.tv_book_desc_style1).text = book?.book_desc ?: ""
+            findViewById<TextView>(R.id.tv_book_desc_style1)!!.text = book?.book_desc ?: ""
         }
-        findViewById<ImageView>(R.id.iv_close_style1).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close_style1)!!.setOnClickListener {
             finish()
         }
-        findViewById<RelativeLayout>(R.id.ll_bg_style1).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.ll_bg_style1)!!.setOnClickListener {
             val intent = Intent(this, SplashActivity::class.java)
             intent.action = "LOCAL_BOOK_TANKUANG_ACTION"
             intent.putExtra("LOCAL_BOOK_TANKUANG_MAIN_EXTRAS_BOOK", book)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.novel.analytics.AgentHelper
 import app.novel.webview.BaseActivity
 import app.main.AppSession
-import app.novel.core.common.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.notify.LocalPushManager
 import app.novel.core.common.url.UrlUtils
 import app.util3.AppUtils
@@ -41,12 +41,12 @@ class BookNotificationStyle2Activity : BaseActivity() {
         if(book == null) finish()
         ImageLoader.loadRounded(this, UrlUtils.resolveUrl(book?.book_cover_thumb), AppUtils.dpToPx(this, 10))
             .into(findViewById<ImageView>(R.id.iv_img_style2))
-        findViewById<TextView>(R.id.tv_book_name_style2).text = book?.book_name ?: ""
+        findViewById<TextView>(R.id.tv_book_name_style2)!!.text = book?.book_name ?: ""
         // The editor's recommendation wins over the book description whenever it is non-empty.
         if (!TextUtils.isEmpty(book?.editor_recommend)) {
-            findViewById<TextView>(R.id.tv_book_desc_style2).text = book?.editor_recommend ?: ""
+            findViewById<TextView>(R.id.tv_book_desc_style2)!!.text = book?.editor_recommend ?: ""
         } else {
-            findViewById<TextView>(R.id.tv_book_desc_style2).text = book?.book_desc ?: ""
+            findViewById<TextView>(R.id.tv_book_desc_style2)!!.text = book?.book_desc ?: ""
         }
         val readStr = resources.getString(R.string.push_txt_readed)
         book?.run {
@@ -57,11 +57,11 @@ class BookNotificationStyle2Activity : BaseActivity() {
                 val count = (read_count / 1000000.0).toFloat()
                 val numStr = "" + DecimalFormat("0.0").format(count) + "M"
                 // readStr is a format string with one placeholder that receives numStr.
-                findViewById<TextView>(R.id.tv_book_read_num_style2).text = String.format(readStr, numStr)
+                findViewById<TextView>(R.id.tv_book_read_num_style2)!!.text = String.format(readStr, numStr)
             } else {
                 val count = (read_count / 1000.0).toFloat()
                 val numStr = "" + DecimalFormat("0.0").format(count) + "K"
-                findViewById<TextView>(R.id.tv_book_read_num_style2).text = String.format(readStr, numStr)
+                findViewById<TextView>(R.id.tv_book_read_num_style2)!!.text = String.format(readStr, numStr)
             }
         }
         // Six randomly picked reader avatars
@@ -69,17 +69,17 @@ class BookNotificationStyle2Activity : BaseActivity() {
         // Only the first six of the ten shuffled numbers are used, so the six avatars are always
         // distinct. Each name is built like "icon_head7".
         Collections.shuffle(list)
-        findViewById<ImageView>(R.id.iv_img1_style2).setImageResource(AppUtils.getImgId(this, "icon_head" + list[0]))
-        findViewById<ImageView>(R.id.iv_img2_style2).setImageResource(AppUtils.getImgId(this, "icon_head" + list[1]))
-        findViewById<ImageView>(R.id.iv_img3_style2).setImageResource(AppUtils.getImgId(this, "icon_head" + list[2]))
-        findViewById<ImageView>(R.id.iv_img4_style2).setImageResource(AppUtils.getImgId(this, "icon_head" + list[3]))
-        findViewById<ImageView>(R.id.iv_img5_style2).setImageResource(AppUtils.getImgId(this, "icon_head" + list[4]))
-        findViewById<ImageView>(R.id.iv_img6_style2).setImageResource(AppUtils.getImgId(this, "icon_head" + list[5]))
+        findViewById<ImageView>(R.id.iv_img1_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[0]))
+        findViewById<ImageView>(R.id.iv_img2_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[1]))
+        findViewById<ImageView>(R.id.iv_img3_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[2]))
+        findViewById<ImageView>(R.id.iv_img4_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[3]))
+        findViewById<ImageView>(R.id.iv_img5_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[4]))
+        findViewById<ImageView>(R.id.iv_img6_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[5]))
 
-        findViewById<ImageView>(R.id.iv_close_style2).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close_style2)!!.setOnClickListener {
             finish()
         }
-        findViewById<RelativeLayout>(R.id.ll_bg_style2).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.ll_bg_style2)!!.setOnClickListener {
             val intent = Intent(this, SplashActivity::class.java)
             intent.action = "LOCAL_BOOK_TANKUANG_ACTION"
             intent.putExtra("LOCAL_BOOK_TANKUANG_MAIN_EXTRAS_BOOK", book)

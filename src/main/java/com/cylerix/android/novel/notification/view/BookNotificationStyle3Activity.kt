@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.novel.analytics.AgentHelper
 import app.novel.webview.BaseActivity
 import app.main.AppSession
-import app.novel.core.common.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.notify.LocalPushManager
 import app.novel.core.common.url.UrlUtils
 import app.util3.AppUtils
@@ -43,9 +43,9 @@ class BookNotificationStyle3Activity : BaseActivity() {
             findViewById<ImageView>(R.id.iv_img_style3)
         )
         if (!TextUtils.isEmpty(book?.editor_recommend)) {
-            findViewById<TextView>(R.id.tv_book_desc_style3).text = book?.editor_recommend ?: ""
+            findViewById<TextView>(R.id.tv_book_desc_style3)!!.text = book?.editor_recommend ?: ""
         } else {
-            findViewById<TextView>(R.id.tv_book_desc_style3).text = book?.book_desc ?: ""
+            findViewById<TextView>(R.id.tv_book_desc_style3)!!.text = book?.book_desc ?: ""
         }
         val readStr = resources.getString(R.string.push_txt_readed)
         book?.run {
@@ -54,40 +54,40 @@ class BookNotificationStyle3Activity : BaseActivity() {
             if (read_count > 1000000) {
                 val count = (read_count / 1000000.0).toFloat()
                 val numStr = "" + DecimalFormat("0.0").format(count) + "M"
-                findViewById<TextView>(R.id.tv_book_read_num_style3).text = String.format(readStr, numStr)
+                findViewById<TextView>(R.id.tv_book_read_num_style3)!!.text = String.format(readStr, numStr)
             } else {
                 val count = (read_count / 1000.0).toFloat()
                 val numStr = "" + DecimalFormat("0.0").format(count) + "K"
-                findViewById<TextView>(R.id.tv_book_read_num_style3).text = String.format(readStr, numStr)
+                findViewById<TextView>(R.id.tv_book_read_num_style3)!!.text = String.format(readStr, numStr)
             }
         }
         // The ranking badge is only shown for the top ten
         if ((book?.ranking ?: 0) > 0) {
             if ((book?.ranking ?: 0) <= 10) {
                 // In ranks 1 to 10, the badge and tv_read are shown and tv_read_sub is removed.
-                findViewById<RelativeLayout>(R.id.rl_ranking_style3).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_read_style3).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_read_sub_style3).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rl_ranking_style3)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_read_style3)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_read_sub_style3)!!.visibility = View.GONE
                 book?.run {
                     val rankStr = ranking.toString()
-                    findViewById<TextView>(R.id.tv_ranking_style3).text = rankStr
+                    findViewById<TextView>(R.id.tv_ranking_style3)!!.text = rankStr
                 }
             } else {
                 // INVISIBLE keeps the badge's space in the layout, so surrounding views do not
                 // shift. The sub text replaces the main read label.
-                findViewById<RelativeLayout>(R.id.rl_ranking_style3).visibility = View.INVISIBLE
-                findViewById<TextView>(R.id.tv_read_style3).visibility = View.GONE
-                findViewById<TextView>(R.id.tv_read_sub_style3).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rl_ranking_style3)!!.visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.tv_read_style3)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tv_read_sub_style3)!!.visibility = View.VISIBLE
             }
         } else {
-            findViewById<RelativeLayout>(R.id.rl_ranking_style3).visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.tv_read_style3).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_read_sub_style3).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.rl_ranking_style3)!!.visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.tv_read_style3)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_read_sub_style3)!!.visibility = View.VISIBLE
         }
-        findViewById<ImageView>(R.id.iv_close_style3).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close_style3)!!.setOnClickListener {
             finish()
         }
-        findViewById<RelativeLayout>(R.id.ll_bg_style3).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.ll_bg_style3)!!.setOnClickListener {
             val intent = Intent(this, SplashActivity::class.java)
             intent.action = "LOCAL_BOOK_TANKUANG_ACTION"
             intent.putExtra("LOCAL_BOOK_TANKUANG_MAIN_EXTRAS_BOOK", book)

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cylerix.android.novel.R;
 
-import binder.util.ClickAction;
-import binder.util.ViewBinderUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires HWAutoStartGuideAct by hand. unbind is empty, so the views and the click listener stay

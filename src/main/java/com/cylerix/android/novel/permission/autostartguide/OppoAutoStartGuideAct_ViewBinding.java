@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.cylerix.android.novel.R;
 
-import binder.util.ClickAction;
-import binder.util.ViewBinderUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class OppoAutoStartGuideAct_ViewBinding implements Unbinder {
   public OppoAutoStartGuideAct_ViewBinding(final OppoAutoStartGuideAct target, View source) {

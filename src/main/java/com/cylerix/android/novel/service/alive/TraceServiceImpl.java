@@ -2,7 +2,7 @@ package com.cylerix.android.novel.service.alive;
 
 import com.cylerix.android.novel.service.alive.wakeup.AbsWorkService;
 
-import h.a.b0.b;
+import io.reactivex.disposables.Disposable;
 
 public class TraceServiceImpl extends AbsWorkService {
 

@@ -20,8 +20,12 @@ import java.util.Locale
  */
 class LanguageSettingActivity : BaseActivity() {
 
-    var locale: Locale? = null
-    var appLanguage: String? = null
+    /** The language picked in the list, applied by the save button. */
+    @JvmField
+    var selectedLocale: Locale? = null
+    /** The app language when the screen opened. */
+    @JvmField
+    var currentLanguage: String? = null
 
     override fun getContentView(): Int {
         return R.layout.activity_language
@@ -53,7 +57,7 @@ class LanguageSettingActivity : BaseActivity() {
 
         // The language is read once when the screen opens and is not refreshed while it stays
         // open.
-        appLanguage = AppUtils.getAppLanguage()
+        currentLanguage = AppUtils.getAppLanguage()
         // This fires on every onCreate, including recreation after a configuration change.
         AgentHelper.getInstance().onEvent("settings_show")
         findViewById<RecyclerView>(R.id.rv_language)!!

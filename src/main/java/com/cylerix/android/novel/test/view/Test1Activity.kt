@@ -15,8 +15,8 @@ import app.novel.main.feature.test.view.CurModeClickListener
 import app.novel.main.feature.test.presenter.TestPresenter
 import app.novel.webview.BasePresenterActivity
 import app.novel.db.helper.DaoSessionHolder
-import app.toolkit.core.mvp.presenter.BasePresenter
-import app.toolkit.core.log.AppLog
+import app.util3.mvp.BasePresenter
+import app.util3.log.AppLog
 
 class Test1Activity : BasePresenterActivity(), NovelView {
 

@@ -150,7 +150,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
         }
         val subscriberText = getString(R.string.newyear_cumulative, subscriber.toString())
         val text = SpannableStringBuilder(subscriberText)
-        val color = ForegroundColorSpan(Color.parseColor(""))
+        val color = ForegroundColorSpan(Color.parseColor("#FFB400"))
         val nameIndex = subscriberText.indexOf(subscriber.toString())
         text.setSpan(color, nameIndex, nameIndex + subscriber.toString().length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -169,7 +169,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
         vipIntroNoDataView.updateState(0, errorResId)
         vipIntroNoDataView?.let {
             val tvLoading = it.findCachedView(R.id.tvLoading) as TextView
-            tvLoading.setTextColor(Color.parseColor(""))
+            tvLoading.setTextColor(Color.parseColor("#FFFFFF"))
         }
 
         vipIntroNoDataView?.onClickRefresh = PresenterLoadRunnable(this)

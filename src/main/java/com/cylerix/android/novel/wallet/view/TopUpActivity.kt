@@ -55,7 +55,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 import com.cylerix.android.novel.widget.NoDataView
 import app.pay.google.model.GoogleAckModel
 import app.pay.google.model.PayCenterData
-import j.l.b.n_2
+import kotlin.jvm.internal.Ref
 
 class TopUpActivity : WalletListOldActivity<ProductItem>() {
     var bookId: Long = 0
@@ -78,8 +78,8 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
         }
     }
 
-    override fun onSuccess(data: MutableList<ProductItem>) {
-        showData(data, 0)
+    override fun onSuccess(data: List<ProductItem>?) {
+        showData(data?.toMutableList(), 0)
         closeProgressDialog()
         // A non-empty cache already sent the success event in loadData, so it is sent here only
         // for an empty cache. This keeps it to one event per load.
@@ -97,9 +97,9 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
         // startTime is taken in onCreate before super.onCreate, so this duration covers page setup
         // plus loading. Anything over 3000 ms is also reported as a timeout.
         if (elapsedRealtime > 3000) {
-            PageTimeoutEvent.reportTimeout("topup", elapsedRealtime)
+            PageTimeoutEvent.report11("topup", elapsedRealtime)
         }
-        PayManager.queryProductDetails(data, "inapp", RefreshAdapterListener(this))
+        PayManager.queryProductDetails(data?.toMutableList(), "inapp", RefreshAdapterListener(this))
     }
 
     override fun loadData(offset: Int) {
@@ -133,7 +133,7 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
         val configInfo = AppUtils.getInstance().configManager.configInfo
 
         // 满足条件且未达到每日上限时，插入激励视频入口
-        val isNoAd = UserStatusHelper.instance.isNoAd(false)
+        val isNoAd = UserStatusHelper.isNoAd(false)
 
         var readVideoItem: ProductItem? = null
 
@@ -238,17 +238,17 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
                     // the list was built. A missing config gives a limit of 0, so the click only
                     // shows the finished toast.
                     if (currentDateReadTimes >= (configInfo?.read_video_ads_config?.daily_limit ?: 0)) {
-                        ToastUtils.showResId(R.string.charge_freebonus_finish)
+                        ToastUtils.show(R.string.charge_freebonus_finish)
                     } else {
                         showToast("Charge_freebonus_click")
                         // 触发埋点
-                        ExcitationVideoEvent.reportRecharge("recharge_page", "click")
+                        ExcitationVideoEvent.report("recharge_page", "click")
                         // 展示激励视频
-                        AdLauncher().showRewardAd(this@TopUpActivity, RewardAdScene.TOP_UP_REWARD, AdManager.getOpenUnitId(), TopUpRewardAdListener(n_2(), this@TopUpActivity))
+                        AdLauncher().showRewardAd(this@TopUpActivity, RewardAdScene.TOP_UP_REWARD, AdManager.openUnitId, TopUpRewardAdListener(Ref.BooleanRef(), this@TopUpActivity))
                     }
                 } else {
                     showToast("topup_commodity_click")
-                    if (PayManager.isGooglePlayInstalled) {
+                    if (PayManager.isGooglePlayInstalled()) {
                         //有 Coupon 不直接 pay
                         val purchasePrice = productItem?.price ?: 0f
                         var bestCoupon: Coupon? = null
@@ -291,7 +291,7 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
                             }
                         }
                     } else {
-                        ToastUtils.showResId(R.string.google_txt_pay_install)
+                        ToastUtils.show(R.string.google_txt_pay_install)
                         showToast("topup_create_fail_not_google")
                     }
                 }
@@ -341,7 +341,7 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
         //加载时间超时上报
         if (error.equals(-1003)) {
             // Error -1003 is reported as a timeout with a fixed 9999999 ms, not a measured time.
-            PageTimeoutEvent.reportTimeout("topup", 9999999L)
+            PageTimeoutEvent.report11("topup", 9999999L)
         }
         //加载失败
         showToast("topup_loading_fail")
@@ -361,7 +361,7 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
                 closeProgressDialog()
                 // 打点 创建订单失败
                 showToast("topup_create_fail")
-                ToastUtils.showResId(R.string.Charge_failtxt)
+                ToastUtils.show(R.string.Charge_failtxt)
             }
 
             override fun onOrderCreated(s: String?) {
@@ -386,7 +386,7 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
                 // 打点
                 PayLogger.log("string: onIggPayCenterConfirmed 失败 (SDK 张三) ${isConsumeSuccess}, pcOrderId = ${payCenterData?.pcOrderId}")
                 showToast("topup_order_check_succ1")
-                ToastUtils.showResId(R.string.google_txt_pay_fail)
+                ToastUtils.show(R.string.google_txt_pay_fail)
                 closeProgressDialog()
             }
 
@@ -410,10 +410,10 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
                 // 1 only logs a cancel, and anything else shows a toast with the code appended,
                 // such as ":7".
                 if (-102.equals(errorCode)) {
-                    ToastUtils.showResId(R.string.google_txt_pay_commodity)
+                    ToastUtils.show(R.string.google_txt_pay_commodity)
                     PayLogger.log("string:谷歌商店，无此商品 (SDK 张三)")
                 } else if (-1.equals(errorCode)) {
-                    Handler(Looper.getMainLooper()).postDelayed(ShowPayServerErrorTask, 1500)
+                    Handler(Looper.getMainLooper()).postDelayed(ShowPayServerErrorTask.instance, 1500)
                 } else {
                     if (serverCode == 0) {
                         showPaymentErrorDialog()
@@ -451,7 +451,7 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
                 // in reportPayment, while 10f becomes "10.0" and matches none. A null price skips
                 // every purchase event.
                 trackPurchase(productItem?.price?.toString(), payCheckResult?.is_buy_before, payCheckResult?.user_wealth?.is_pay == 1, bookId)
-                ToastUtils.showResId(R.string.topup_toast_successful);
+                ToastUtils.show(R.string.topup_toast_successful);
                 PayLogger.log("string:支付成功 (/pay/check 服务端 李四)")
                 //消耗充值赠送
                 if ((productItem?.first_extra_bonus ?: 0) > 0 || (productItem?.first_extra_coins ?: 0) > 0 ){
@@ -530,18 +530,11 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
             if ((bookId ?: 0L) > 0) {
                 value?.let {
                     bookId?.let { bookId ->
-                        BookAbTestEvent.reportRfu(
-                            bookId = bookId,
-                            page_from = pageFrom,
-                            bu_action = "recharge",
-                            original_price = 0,
-                            purchased_price = 0,
-                            fact_price = it.toFloat(),
-                        )
+                        BookAbTestEvent.report(bookId, pageFrom ?: "", "recharge", 0, 0, it.toFloat())
                     }
                 }
             }
-            val diffTime = System.currentTimeMillis() - UserSettings.getInstance().getInstallTime(AppSession.application)
+            val diffTime = System.currentTimeMillis() - UserSettings.getInstance().getInstallTime(AppSession.instance.application)
             // COINS_TOPUP is sent only when the install was at most 86400000 ms (24 hours) ago. A
             // zero or negative difference is skipped.
             if (diffTime > 0 && diffTime <= 86400000L) {//24小时内

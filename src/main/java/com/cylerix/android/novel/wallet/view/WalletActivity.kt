@@ -100,12 +100,12 @@ class WalletActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.llGift)?.setOnClickListener(this)
         // The observer is tied to this activity's lifecycle. onDestroy also removes any observers
         // this activity still has registered.
-        UserStatusHelper.instance.getUserInfoLiveData()?.observe(this, WalletInfoObserver(this))
+        UserStatusHelper.getUserInfoLiveData()?.observe(this, WalletInfoObserver(this))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        UserStatusHelper.instance.getUserInfoLiveData()?.removeObservers(this)
+        UserStatusHelper.getUserInfoLiveData()?.removeObservers(this)
     }
 
     override fun onResume() {

@@ -9,6 +9,7 @@ import com.cylerix.android.novel.R
 import kotlinx.android.synthetic.main.view_count_details_new.view.*
 
 class DetailsCountTimeNewView(context: Context, attrs: AttributeSet?): LinearLayout(context, attrs, 0), CardViewListener {
+    @JvmField
     var countDown: CountdownTimer? = null
 
     override fun onViewReset() {

@@ -889,10 +889,10 @@ public class NovelDetailsActivity extends BasePresenterActivity
                             countTimeView.setDiscountText(book.discount_type, getResources().getString(R.string.limit_btn_freetag));
                             // The timer is kept on the view and reused, so a reload restarts the
                             // same timer rather than creating a second one.
-                            if (countTimeView.countdownTimer == null) {
-                                countTimeView.countdownTimer = new CountdownTimer(countTimeView);
+                            if (countTimeView.countDown == null) {
+                                countTimeView.countDown = new CountdownTimer(countTimeView);
                             }
-                            CountdownTimer timer = countTimeView.countdownTimer;
+                            CountdownTimer timer = countTimeView.countDown;
                             if (timer != null) {
                                 timer.start(diff);
                             }
@@ -900,10 +900,10 @@ public class NovelDetailsActivity extends BasePresenterActivity
                             countTimeView.setVisibility(View.VISIBLE);
                             // For example, discount 30 reads "-30%".
                             countTimeView.setDiscountText(book.discount_type, "-" + book.discount + "%");
-                            if (countTimeView.countdownTimer == null) {
-                                countTimeView.countdownTimer = new CountdownTimer(countTimeView);
+                            if (countTimeView.countDown == null) {
+                                countTimeView.countDown = new CountdownTimer(countTimeView);
                             }
-                            CountdownTimer timer = countTimeView.countdownTimer;
+                            CountdownTimer timer = countTimeView.countDown;
                             if (timer != null) {
                                 timer.start(diff);
                             }

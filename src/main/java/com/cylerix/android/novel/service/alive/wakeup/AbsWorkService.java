@@ -18,7 +18,7 @@ import app.service.trace.connections.ServiceConnectionHolder;
 import app.util.StringUtils;
 import lib.logging.util.LogUtils;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.Random;

@@ -4,5 +4,5 @@ package com.cylerix.android.novel.wallet.view.data.entity
  * Single-method callback that receives the GoodTask to act on.
  */
 interface ClickAndCompleteTask {
-    fun clickAndCompleteTask(task: GoodTask)
+    fun clickAndCompleteTask(task: GoodTask?)
 }
