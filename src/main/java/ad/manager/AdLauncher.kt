@@ -1,7 +1,7 @@
 package ad.manager
 
-import adsdk.core.AdManagerCore
-import adsdk.core.AdSwitches
+import app.ads.sdk.core.AdManagerCore
+import app.ads.sdk.core.AdSwitches
 import android.app.Activity
 import android.os.Bundle
 import app.novel.analytics.AgentHelper
@@ -13,14 +13,14 @@ import app.util2.AppUtils
 import com.google.android.gms.ads.AdValue
 import com.syvitia.android.ad.model.IGoogleAdmobPaidEvent
 import com.syvitia.android.ad.model.SimpleGoogleAdmob
-import toolkit.NetworkUtils
+import app.util3.AppUtils as NetworkUtils
 
 class AdLauncher {
 
     /**
      * A load callback that does nothing, used by showOpenAd for fire-and-forget preloads.
      */
-    private class EmptyAdmobListener : SimpleGoogleAdmob() {
+    class EmptyAdmobListener : SimpleGoogleAdmob() {
         override fun loadAdFail(adType: Int, unitid: String, errorCode: Int) {
             // 空实现
         }
@@ -106,13 +106,13 @@ class AdLauncher {
             // against milliseconds.
             var interval = 30
             if (AppUtils.getInstance()
-                    .remoteConfig.insertAdConfig != null && AppUtils.getInstance()
-                    .remoteConfig.insertAdConfig.android_insertad_intervaltime != 0
+                    .configManager.configInfo != null && AppUtils.getInstance()
+                    .configManager.configInfo.android_insertad_intervaltime != 0
             ) {
                 // A remote value of 0 keeps the 30 s default, and a negative value becomes 0. That
                 // lets any positive elapsed time pass.
                 interval =
-                    if (AppUtils.getInstance().remoteConfig.insertAdConfig.android_insertad_intervaltime < 0) 0 else AppUtils.getInstance().remoteConfig.insertAdConfig.android_insertad_intervaltime
+                    if (AppUtils.getInstance().configManager.configInfo.android_insertad_intervaltime < 0) 0 else AppUtils.getInstance().configManager.configInfo.android_insertad_intervaltime
             }
 
             // Only the three scenes above are rate-limited. With the 30 s default, a call 29,999
@@ -171,7 +171,7 @@ class AdLauncher {
                 // closes and onLoadFailed runs just as for a real init failure.
                 listener.initAdFail(2, untid, -10001)
             } else {
-                AdManagerCore.getInstance().loadInterstitialAd(activity, untid, listener)
+                AdManagerCore.getInstance().loadInterstitial(activity, untid, listener)
             }
         }
     }
@@ -375,7 +375,7 @@ class AdLauncher {
 
             // Preloads the reward unit for the next request. showOpenAd skips this when the unit
             // is already cached or ready.
-            adLauncher.showOpenAd(activity, AdManager.getRewardUnitId())
+            adLauncher.showOpenAd(activity, AdManager.rewardUnitId)
             if (adScene == RewardAdScene.TOP_UP_REWARD) {
                 AgentHelper.getInstance().logEventWithSubId("Reward_show", "ad_placement", "Pay")
             } else if (adScene == RewardAdScene.SIGN_REWARD) {

@@ -19,7 +19,7 @@ import app.main.AppSession
 import app.settings.AbConfigHolder
 import app.settings.AdErrorCodes
 import app.settings.AppPrefs
-import app.ads.config.BuildConfig
+import app.config.BuildFlags
 import app.ads.sdk.core.AdManagerCore
 import app.ads.sdk.core.AdSwitches
 import app.ads.sdk.core.BaseAd
@@ -34,7 +34,7 @@ import app.ads.sdk.core.format.item.RewardAdItem
 import app.ads.sdk.core.format.item.RewardAdListener
 import app.util3.log.AppLog
 import app.util3.tools.JsonUtils
-import app.base.common.util.StringHelper
+import app.util.StringUtils as StringHelper
 
 class AdManager {
     //广告管理
@@ -223,7 +223,7 @@ class AdManager {
             if (switches.isEnabled) {
                 listener.onInitSuccess()
             } else {
-                if (BuildConfig.DEBUG) {
+                if (BuildFlags.debug) {
                     AdSwitches.debug = true
                 }
                 val callback =

@@ -124,6 +124,10 @@ public class CoreModule {
         return getOrCreateModule(SearchApi.class);
     }
 
+    public app.rank.remote.RankApi getRankApi() {
+        return getOrCreateModule(app.rank.remote.RankApi.class);
+    }
+
     public UserDataSource getUserDataSource() {
         return getOrCreateModule(UserDataSource.class);
     }

@@ -52,7 +52,7 @@ public final class ChargeClickListener implements View.OnClickListener {
             PayResultListener payResultListener = new PayResultListener(cheapBuyDialog);
             Intrinsics.checkNotNullParameter(payResultListener, "value");
             Intrinsics.checkNotNull(requireActivity2);
-            PayManager.payForGoogle$default(payManager, item_id, 0L, 0L, null, false, 4, requireActivity2, payResultListener, false, null);
+            payManager.startPay(item_id, 0L, 0L, null, false, 4, requireActivity2, payResultListener, false, null);
         }
     }
 }

@@ -131,7 +131,7 @@ class InboxBatchCallback(
                 addAll(mergedSorted)
             }
             saveLocalInbox()
-            inboxLiveData.notifyChanged()
+            inboxLiveData.refresh()
             mergedSorted.clear()
             merged.clear()
         }

@@ -1,7 +1,7 @@
 package app.inbox
 
 import androidx.lifecycle.ViewModel
-import app.base.AppContext
+import app.core.CoreModule
 import app.core.http.HttpClient
 import app.novel.misc.NovelHelper
 import g.e.a.d.prompt.UserStatusHelper
@@ -14,7 +14,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.WholeInbox
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import app.util3.net.callback.AppCallback
 import app.util3.tools.SharedPrefs
-import g.f.a.a.d_2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 信件（消息）对象管理类，单例
@@ -29,6 +29,23 @@ object InboxManager : ViewModel() {
     const val TAB_TYPE_5 = 5
 
     const val MAX_LIMIT = 5
+
+    // Push types as the click handlers name them: the same values as the tab types above
+    // (1 plain notice, 2 jump with details, 3 recommended books, 4 reward to receive, 5 reply).
+    const val PUSH_TYPE_WELFARE = TAB_TYPE_1
+    const val PUSH_TYPE_JUMP = TAB_TYPE_2
+    const val PUSH_TYPE_BOOKS = TAB_TYPE_3
+    const val PUSH_TYPE_RECEIVE = TAB_TYPE_4
+    const val PUSH_TYPE_REPLY = TAB_TYPE_5
+
+    /** This object, for Java callers that reach it as InboxManager.instance. */
+    @JvmField
+    val instance: InboxManager = this
+
+    fun getInstance(): InboxManager = this
+
+    /** Where the open inbox screen was reached from; sent with the reply statistics. */
+    var reportSource: Int = 0
     // 支持的消息类型[1, 3]
     val SUPPORTED_TYPES = setOf(InboxManager.TAB_TYPE_1, InboxManager.TAB_TYPE_3)
 
@@ -36,8 +53,8 @@ object InboxManager : ViewModel() {
      * The product stays an Int until the final Long factor, so 7 * 24 * 3600 = 604800 fits, and
      * times 1000 gives 604,800,000 ms, or seven days.
      */
-    private val CACHE_DURATION_MS = 7 * 24 * 3600 * 1000L  // 缓存过期时长：7天
-    private const val NO_ID = -1L
+    val CACHE_DURATION_MS = 7 * 24 * 3600 * 1000L  // 缓存过期时长：7天
+    const val NO_ID = -1L
 
     // 内存缓存，按用户ID区分
     private val inboxCache = hashMapOf<Long, WholeInbox>()
@@ -48,9 +65,13 @@ object InboxManager : ViewModel() {
     // 本地数据存储使用的key
     private const val SP_KEY_LOCAL_DATA = "SP_KEY_LOCAL_DATA_2021_1027_%s"
 
-    private const val PAGE_SIZE = 10
+    const val PAGE_SIZE = 10
     private var pageIndex = 1
-    private var needRefresh = true
+    /** Whether a further page may follow (the last page came back full). */
+    @JvmField
+    var needRefresh = true
+
+    fun needRefresh(): Boolean = needRefresh
 
     private const val REFRESH_INTERVAL_MS = 60000
 
@@ -59,6 +80,10 @@ object InboxManager : ViewModel() {
     /**
      * Synchronized so the lookup and the insert into the shared HashMap happen as one step.
      */
+    /** Property form of getCurrentInbox, for Kotlin callers. */
+    val currentInbox: WholeInbox
+        @JvmName("currentInboxValue") get() = getCurrentInbox()
+
     @Synchronized
     fun getCurrentInbox(): WholeInbox  {
         // The cache is keyed by user id, so each account gets its own inbox, loaded from prefs on
@@ -83,8 +108,8 @@ object InboxManager : ViewModel() {
         // A missing, empty or unparsable value ends as a fresh LocalInbox, so callers never
         // receive null.
         var localInbox = try {
-            val json = SharedPrefs.getInstance(AppContext.context).prefs.getString(localDataKey(uid), "")
-            d_2.a().fromJson<LocalInbox>(
+            val json = SharedPrefs.getInstance(CoreModule.appContext).prefs.getString(localDataKey(uid), "")
+            GsonUtils.getGson().fromJson<LocalInbox>(
                 json,
                 LocalInboxTypeToken().type
             )
@@ -99,12 +124,12 @@ object InboxManager : ViewModel() {
     }
 
     // 保存至本地
-    private fun saveLocalInbox() {
+    fun saveLocalInbox() {
         // The key is derived from the current user, the same one getCurrentInbox uses. apply()
         // writes asynchronously.
-        SharedPrefs.getInstance(AppContext.context).prefs.edit().putString(
+        SharedPrefs.getInstance(CoreModule.appContext).prefs.edit().putString(
             localDataKey(UserStatusHelper.instance.getUserId()),
-            d_2.a().toJson(getCurrentInbox().local)
+            GsonUtils.getGson().toJson(getCurrentInbox().local)
         ).apply()
     }
 
@@ -113,7 +138,7 @@ object InboxManager : ViewModel() {
 
     // 登录时间只做更新，如果没有取到，什么都不做
     fun refreshLastLoginTime() {
-        val lastLoginTime = NovelHelper.instance.getLastLoginServerTime()
+        val lastLoginTime = NovelHelper.instance.getServerTimeMillis()
         // Zero or below means no time was obtained, and the stored value is left as it is.
         if (lastLoginTime > 0) {
             getCurrentInbox().local.lastLoginServerTime = lastLoginTime
@@ -162,7 +187,7 @@ object InboxManager : ViewModel() {
     fun loadRecommendBooks(forceRefresh: Boolean) {
         // A non-forced call makes no request once books are cached.
         if (!forceRefresh && recommendBooks.isNotEmpty()) return
-        AppUtils.getInstance().getBookRepository().getRankList(
+        AppUtils.getInstance().getRankApi().loadRank(
             1, 2, 0, 10, BookRankCallback(forceRefresh)
         )
     }

@@ -2,6 +2,7 @@
 package com.facebook.appevents;
 
 import android.content.Context;
+import android.os.Bundle;
 
 /** Events are dropped: there is no Facebook backend here. */
 public class AppEventsLogger {
@@ -11,5 +12,9 @@ public class AppEventsLogger {
 
     public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
+    }
+
+    /** Dropped: there is no Facebook backend here. */
+    public void logEvent(String eventName, double valueToSum, Bundle parameters) {
     }
 }

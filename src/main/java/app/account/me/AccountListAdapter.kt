@@ -234,26 +234,26 @@ open class AccountListAdapter(var items: List<AccountItem>?) :
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.list_item_account_header, parent, false)
         ) {
-        var avatar = itemView.findViewById<CircleImageView>(R.id.ivPortrait)
-        var nameView = itemView.findViewById<TextView>(R.id.tvName)
-        var userIdView = itemView.findViewById<TextView>(R.id.userId)
-        var coinsView = itemView.findViewById<TextView>(R.id.tvCoinsNum)
-        var bonusView = itemView.findViewById<TextView>(R.id.tvBonusNum)
-        var levelView = itemView.findViewById<TextView>(R.id.tvHeadLevel)
-        val headLayout = itemView.findViewById<View>(R.id.llHeadLayout)
-        var walletLayout = itemView.findViewById<View>(R.id.layoutWallet)
-        var walletIcon = itemView.findViewById<ImageView>(R.id.ivWallet)
-        var walletTitle = itemView.findViewById<TextView>(R.id.tvTitleWallet)
-        var walletSubtitle = itemView.findViewById<TextView>(R.id.tvSubTitleWallet)
-        var bonusButton = itemView.findViewById<View>(R.id.btnBonus)
-        var topUpButton = itemView.findViewById<View>(R.id.btnTopUp)
-        val ratioMaxView = itemView.findViewById<TextView>(R.id.tvRatioMax)
-        val statusBar = itemView.findViewById<View>(R.id.statusBarMe)
-        var rightPart = itemView.findViewById<View>(R.id.llRightPart)
-        var leftPart = itemView.findViewById<View>(R.id.llLefPart)
-        var unsubscribedView = itemView.findViewById<View>(R.id.llUnsubscribed)
-        var readSignView = itemView.findViewById<TextView>(R.id.tv_read_sign)
-        var topSignerLayout = itemView.findViewById<LinearLayout>(R.id.ll_top_signer)
+        var avatar = itemView.findViewById<CircleImageView>(R.id.ivPortrait)!!
+        var nameView = itemView.findViewById<TextView>(R.id.tvName)!!
+        var userIdView = itemView.findViewById<TextView>(R.id.userId)!!
+        var coinsView = itemView.findViewById<TextView>(R.id.tvCoinsNum)!!
+        var bonusView = itemView.findViewById<TextView>(R.id.tvBonusNum)!!
+        var levelView = itemView.findViewById<TextView>(R.id.tvHeadLevel)!!
+        val headLayout = itemView.findViewById<View>(R.id.llHeadLayout)!!
+        var walletLayout = itemView.findViewById<View>(R.id.layoutWallet)!!
+        var walletIcon = itemView.findViewById<ImageView>(R.id.ivWallet)!!
+        var walletTitle = itemView.findViewById<TextView>(R.id.tvTitleWallet)!!
+        var walletSubtitle = itemView.findViewById<TextView>(R.id.tvSubTitleWallet)!!
+        var bonusButton = itemView.findViewById<View>(R.id.btnBonus)!!
+        var topUpButton = itemView.findViewById<View>(R.id.btnTopUp)!!
+        val ratioMaxView = itemView.findViewById<TextView>(R.id.tvRatioMax)!!
+        val statusBar = itemView.findViewById<View>(R.id.statusBarMe)!!
+        var rightPart = itemView.findViewById<View>(R.id.llRightPart)!!
+        var leftPart = itemView.findViewById<View>(R.id.llLefPart)!!
+        var unsubscribedView = itemView.findViewById<View>(R.id.llUnsubscribed)!!
+        var readSignView = itemView.findViewById<TextView>(R.id.tv_read_sign)!!
+        var topSignerLayout = itemView.findViewById<LinearLayout>(R.id.ll_top_signer)!!
     }
 
     companion object {

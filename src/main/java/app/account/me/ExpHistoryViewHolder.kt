@@ -13,14 +13,14 @@ open class ExpHistoryViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context).inflate(R.layout.item_exp_history, parent, false)
 ) {
     @JvmField
-    val expView: TextView = itemView.findViewById(R.id.tvExp)
+    val expView: TextView = itemView.findViewById(R.id.tvExp)!!
 
     @JvmField
-    val titleView: TextView = itemView.findViewById(R.id.tvTitle)
+    val titleView: TextView = itemView.findViewById(R.id.tvTitle)!!
 
     @JvmField
-    val descView: TextView = itemView.findViewById(R.id.tvDesc)
+    val descView: TextView = itemView.findViewById(R.id.tvDesc)!!
 
     @JvmField
-    val dateView: TextView = itemView.findViewById(R.id.tvDate)
+    val dateView: TextView = itemView.findViewById(R.id.tvDate)!!
 }

@@ -41,24 +41,24 @@ class BriraRenMonthDialog : DialogFragment() {
         val name = arguments?.getString("type") ?: "4"
         val tasks = when (name) {
             "2" -> {
-                view.findViewById<TextView>(R.id.tvBriraRenDialogTitle).text = CoreModule.appContext.getString(R.string.bonuscenter_txt_Novice)
+                view.findViewById<TextView>(R.id.tvBriraRenDialogTitle)!!.text = CoreModule.appContext.getString(R.string.bonuscenter_txt_Novice)
                 TaskManager.allTasks.value?.newGuy
             }
             "3" -> {
-                view.findViewById<TextView>(R.id.tvBriraRenDialogTitle).text = CoreModule.appContext.getString(R.string.bonuscenter_txt_daily)
+                view.findViewById<TextView>(R.id.tvBriraRenDialogTitle)!!.text = CoreModule.appContext.getString(R.string.bonuscenter_txt_daily)
                 TaskManager.allTasks.value?.daily
             }
             "4" -> {
-                view.findViewById<TextView>(R.id.tvBriraRenDialogTitle).text = CoreModule.appContext.getString(R.string.bonuscenter_txt_monthly)
+                view.findViewById<TextView>(R.id.tvBriraRenDialogTitle)!!.text = CoreModule.appContext.getString(R.string.bonuscenter_txt_monthly)
                 TaskManager.allTasks.value?.monthly
             }
             "5" -> {
-                view.findViewById<TextView>(R.id.tvBriraRenDialogTitle).text = CoreModule.appContext.getString(R.string.sub_week)
+                view.findViewById<TextView>(R.id.tvBriraRenDialogTitle)!!.text = CoreModule.appContext.getString(R.string.sub_week)
                 TaskManager.allTasks.value?.weekly
             }
             else -> null
         }
-        view.findViewById<RecyclerView>(R.id.rv).apply {
+        view.findViewById<RecyclerView>(R.id.rv)!!.apply {
             adapter = MonthTaskAdapter().also {
                 it.goodTasks = tasks
             }
@@ -91,7 +91,7 @@ class BriraRenMonthDialog : DialogFragment() {
                 val incr: Float
                 val bonusTasks = BonusTasks
                 holder.leftText.text = bonusTasks.getTaskTitle(it, resources)
-                rightStr = bonusTasks.buildProgressText(resources, it)
+                rightStr = bonusTasks.buildProgressText(resources, it)!!
                 holder.rightText.text = rightStr
 
                 if (it.type == "") {
@@ -121,9 +121,9 @@ class BriraRenMonthDialog : DialogFragment() {
         }
 
         inner class TaskViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_good_center_dialog_month_task, parent, false)) {
-            val leftText: TextView = itemView.findViewById(R.id.tvLeft)
-            val rightText: TextView = itemView.findViewById(R.id.tvRight)
-            val progressView: LineProgressView = itemView.findViewById(R.id.lineProgressView)
+            val leftText: TextView = itemView.findViewById(R.id.tvLeft)!!
+            val rightText: TextView = itemView.findViewById(R.id.tvRight)!!
+            val progressView: LineProgressView = itemView.findViewById(R.id.lineProgressView)!!
         }
 
     }

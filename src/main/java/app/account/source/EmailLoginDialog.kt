@@ -69,7 +69,7 @@ class EmailLoginDialog : CommonBottomSheetFragment() {
             })
         }
 
-        view.findViewById<EditText>(R.id.etPwd).apply {
+        view.findViewById<EditText>(R.id.etPwd)!!.apply {
             // The password variation only takes effect together with TYPE_CLASS_TEXT, so the field
             // starts masked.
             inputType = InputType.TYPE_CLASS_TEXT or

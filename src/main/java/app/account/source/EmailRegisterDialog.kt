@@ -43,7 +43,7 @@ class EmailRegisterDialog : CommonBottomSheetFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        requireView().findViewById<EditText>(R.id.etPwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        requireView().findViewById<EditText>(R.id.etPwd)!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordVisible = true;
         requireView().findViewById<RelativeLayout>(R.id.ivPwd)?.setOnClickListener {
             if (passwordVisible) {
@@ -54,7 +54,7 @@ class EmailRegisterDialog : CommonBottomSheetFragment() {
                 passwordVisible = true
             }
         }
-        requireView().findViewById<EditText>(R.id.etPwd2).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        requireView().findViewById<EditText>(R.id.etPwd2)!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         confirmPasswordVisible = true;
         requireView().findViewById<RelativeLayout>(R.id.ivPwd2)?.setOnClickListener {
             if (confirmPasswordVisible) {

@@ -40,7 +40,7 @@ class NewGuyRedPacketDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ArcLinearLayout>(R.id.llTopHalf).setBackgroundResource(R.drawable.shape_bg_gradient_c548ff_ff8266_top_y21)
+        view.findViewById<ArcLinearLayout>(R.id.llTopHalf)!!.setBackgroundResource(R.drawable.shape_bg_gradient_c548ff_ff8266_top_y21)
         view.findViewById<TextView>(R.id.tvTop)?.let {
             val format = resources.getString(R.string.bonuscenter_txt_beginner_window_receive)
             it.text = format.format(task?.rewards?.getOrNull(0)?.bonus ?: 0)
@@ -100,6 +100,6 @@ class NewGuyRedPacketDialog : DialogFragment() {
 
     inner class RedPacketBookViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_red_packet_book, parent, false)) {
         val titleView: TextView? = itemView.findViewById(R.id.tv)
-        val coverView: ImageView = itemView.findViewById(R.id.iv)
+        val coverView: ImageView = itemView.findViewById(R.id.iv)!!
     }
 }

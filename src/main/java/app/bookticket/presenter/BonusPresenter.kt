@@ -13,7 +13,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.BookTicketListItem
  */
 class BonusPresenter<T : BonusView> : BasePresenter<T>() {
     fun loadBonusList(page: Int) {
-        var baseApi = ApiConfig.getPrimaryApiUrl()
+        var baseApi = ApiConfig.primaryApiUrl
         val params = HashMap<String, Any>()
         // A page of 0 or less sends no paging parameters. Otherwise page p is requested with a
         // size of 10.
@@ -22,38 +22,38 @@ class BonusPresenter<T : BonusView> : BasePresenter<T>() {
             params["l"] = 10
         }
         params["type"] = 0
-        HttpClient.getInstance().post("/user/bonus", params, object : AppCallback() {
+        HttpClient.getInstance().post("/user/bonus", params, object : AppCallback<Any>() {
             override fun onError(statusCode: Int, msg: String?) {
                 // Nothing is shown if iView or the view it refers to is null.
-                iView?.get()?.showError(statusCode)
+                view?.get()?.showError(statusCode)
             }
 
             // A null result calls nothing on the view, so the progress bar and refresh state stay
             // as they were.
             override fun onSuccess(result: Any?, statusCode: Int, message: String?) {
                 (result as List<BookTicketListItem>?)?.run {
-                    iView?.get()?.showBonusList(this)
+                    view?.get()?.showBonusList(this)
                 }
             }
         })
     }
 
     fun loadBonusHistory(page: Int) {
-        var baseApi = ApiConfig.getPrimaryApiUrl()
+        var baseApi = ApiConfig.primaryApiUrl
         val params = HashMap<String, Any>()
         if (page > 0) {
             params["p"] = page
             params["l"] = 10
         }
         params["type"] = 1
-        HttpClient.getInstance().post("/user/bonus", params, object : AppCallback() {
+        HttpClient.getInstance().post("/user/bonus", params, object : AppCallback<Any>() {
             override fun onError(statusCode: Int, msg: String?) {
-                iView?.get()?.showError(statusCode)
+                view?.get()?.showError(statusCode)
             }
 
             override fun onSuccess(result: Any?, statusCode: Int, message: String?) {
                 (result as List<BookTicketListItem>?)?.run {
-                    iView?.get()?.showExpiredBonus(this)
+                    view?.get()?.showExpiredBonus(this)
                 }
             }
         })

@@ -14,16 +14,17 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import kotlin.jvm.internal.Ref
 
-class BonusFragment : BasePresenterFragment(), BonusView {
+class BonusFragment : BasePresenterFragment<BonusPresenter<BonusView>>(), BonusView {
     /**
      * A value of 1 loads history. Any other value loads the current list.
      */
-    private var bonusType = initialType
+    @JvmField
+    var bonusType = initialType
     private val adapter = BookTicketAdapter()
 
 	override fun getLayoutId() = R.layout.fragment_book_ticket
     companion object {
-        val initialType = 0
+        const val initialType = 0
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +83,7 @@ class BonusFragment : BasePresenterFragment(), BonusView {
         }
     }
 
-    private fun loadData() {
+    fun loadData() {
         if (bonusType == 1) {
             (presenter as BonusPresenter<BonusView>?)?.loadBonusHistory(1)
         } else {
@@ -98,6 +99,9 @@ class BonusFragment : BasePresenterFragment(), BonusView {
         view?.findViewById<LRecyclerView>(R.id.recyclerView)?.refreshComplete()
 
     }
+
+    /** A view of this page by id, or null before the view exists. */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
 
     override fun onDestroyView() {
 

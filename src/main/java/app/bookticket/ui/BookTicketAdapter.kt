@@ -112,7 +112,7 @@ open class BookTicketAdapter : BaseListAdapter<BookTicketListItem>() {
         }
         else if(holder is AdVH){
             // Ad rows use no item data and bind to the native ad unit.
-            holder.bindData(EnumPos.BOOK_TICKET, adUnitId = AdManager.getAdUnitId(R.string.ad_native))
+            holder.bindData(EnumPos.BOOK_TICKET, AdManager.getNativeUnitId(R.string.ad_native))
         }
     }
 

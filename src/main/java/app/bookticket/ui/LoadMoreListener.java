@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Ref;
  */
 public final class LoadMoreListener implements OnLoadMoreListener {
     public final Ref.IntRef pageCounter;
-    public final BookTicketFragment fragment;
+    public final BonusFragment fragment;
 
-    public LoadMoreListener(Ref.IntRef intRef, BookTicketFragment fragment) {
+    public LoadMoreListener(Ref.IntRef intRef, BonusFragment fragment) {
         this.pageCounter = intRef;
         this.fragment = fragment;
     }
@@ -22,8 +22,8 @@ public final class LoadMoreListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore() {
         Ref.IntRef intRef = this.pageCounter;
-        BookTicketFragment bookTicketFragment = this.fragment;
-        int initialType = BookTicketFragment.initialType;
+        BonusFragment bookTicketFragment = this.fragment;
+        int initialType = BonusFragment.initialType;
         Intrinsics.checkNotNullParameter(intRef, "$start");
         Intrinsics.checkNotNullParameter(bookTicketFragment, "this$0");
         // The counter is advanced before the request, even if the presenter is null. For example,
@@ -32,12 +32,12 @@ public final class LoadMoreListener implements OnLoadMoreListener {
         int page = intRef.element + 1;
         intRef.element = page;
         if (bookTicketFragment.bonusType == 1) {
-            BonusPresenter<BookTicketView> presenter = (BonusPresenter) bookTicketFragment.presenter;
+            BonusPresenter<BonusView> presenter = (BonusPresenter) bookTicketFragment.presenter;
             if (presenter != null) {
                 presenter.loadBonusHistory(page);
             }
         } else {
-            BonusPresenter<BookTicketView> presenter = (BonusPresenter) bookTicketFragment.presenter;
+            BonusPresenter<BonusView> presenter = (BonusPresenter) bookTicketFragment.presenter;
             if (presenter != null) {
                 presenter.loadBonusList(page);
             }

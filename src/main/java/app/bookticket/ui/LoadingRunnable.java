@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  * progress bar (0 is View.VISIBLE) before loadData, so the spinner is up while the request runs.
  */
 public final class LoadingRunnable implements Runnable {
-    public final BookTicketFragment loader;
+    public final BonusFragment loader;
 
-    public LoadingRunnable(BookTicketFragment fragment) {
+    public LoadingRunnable(BonusFragment fragment) {
         this.loader = fragment;
     }
 
     @Override
     public final void run() {
-        BookTicketFragment fragment = this.loader;
-        int initialType = BookTicketFragment.initialType;
+        BonusFragment fragment = this.loader;
+        int initialType = BonusFragment.initialType;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         LinearLayout view = (NoDataView) fragment.findViewCached(R.id.noDataView);
         if (view != null) {

@@ -36,7 +36,7 @@ public final class CommentListObserver implements Observer {
         }
         ReplyAdapter adapter = (ReplyAdapter) commentRecycleAdapter.element;
         if (list != null) {
-            adapter.replies.addAll(list);
+            adapter.comments.addAll(list);
             adapter.notifyDataSetChanged();
         }
     }

@@ -31,7 +31,7 @@ public final class NewCommentErrorObserver implements Observer {
         }
         // A failed first load shows the no-data view with status -1002.
         if ("BookcommentList".equals(errorType)) {
-            ((NoDataView) activity._$_findCachedViewById(R.id.noDataView)).showStatus(-1002);
+            ((NoDataView) activity._$_findCachedViewById(R.id.noDataView)).showErrorState(-1002);
         }
         if ("uploadBookcomment".equals(errorType)) {
             ToastUtils.show(activity.getResources().getString(R.string.img_sever_error), 1);

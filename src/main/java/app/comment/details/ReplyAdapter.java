@@ -121,8 +121,8 @@ public class ReplyAdapter extends RecyclerView.Adapter {
         }
         // Listeners are recreated on every bind so that they capture this row's info and position.
         commentViewHolder.likeLayout.setOnClickListener(new CommentLikeClickListener(this,info,commentViewHolder));
-        commentViewHolder.replyGroup.setOnClickListener(new ReplyItemClickListener(this,position));
-        commentViewHolder.headerLayout.setOnClickListener(new CommentUserClickListener(this,info));
+        commentViewHolder.replyGroup.setOnClickListener(new ChildItemClickListener(this,position));
+        commentViewHolder.headerLayout.setOnClickListener(new ReplyUserClickListener(this,info));
 
         int year_act_type = info.year_act_type;
         int year_act_rank = info.year_act_rank;

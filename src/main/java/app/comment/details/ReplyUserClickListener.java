@@ -20,6 +20,6 @@ public class ReplyUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uses the adapter's context and the reply's user_id taken when the listener was created.
-        OtherUserCenterActivity.start(adapter.context, comment.user_id);
+        OtherUserCenterActivity.launch(adapter.context, comment.user_id);
     }
 }

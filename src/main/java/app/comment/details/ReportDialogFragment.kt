@@ -77,15 +77,15 @@ class ReportDialogFragment(var bookId: Long, var commentId: String, var userId: 
                 requireView().findViewById<TextView>(R.id.tv_hint)!!.context.resources.getString(R.string.report_txt_note),
                 requireView().findViewById<TextView>(R.id.tv_hint)!!.context.resources.getString(R.string.txt_name_d_common)
             )
-        requireView().findViewById<AppCompatImageView>(R.id.iv_close)
-            !!.setOnClickListener(DismissOnClick(this))
-        requireView().findViewById<TextView>(R.id.tv_report)
-            !!.setOnClickListener(SubmitOnClick(this, typeHolder))
+        requireView().findViewById<AppCompatImageView>(R.id.iv_close)!!
+            .setOnClickListener(DismissOnClick(this))
+        requireView().findViewById<TextView>(R.id.tv_report)!!
+            .setOnClickListener(SubmitOnClick(this, typeHolder))
         // Submit starts disabled and the counter at zero; the 300 limit matches WordCountWatcher.
         requireView().findViewById<TextView>(R.id.tv_report)!!.isEnabled = false
         requireView().findViewById<TextView>(R.id.tv_text_num)!!.text = "0/300"
-        requireView().findViewById<EditText>(R.id.et_text)
-            !!.addTextChangedListener(WordCountWatcher(this))
+        requireView().findViewById<EditText>(R.id.et_text)!!
+            .addTextChangedListener(WordCountWatcher(this))
     }
 
     interface ReportListener {

@@ -102,8 +102,8 @@ class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), T
 
 
         // type
-        requireView().findViewById<RecyclerView>(R.id.rv_type)
-            !!.setLayoutManager(LinearLayoutManager(context))
+        requireView().findViewById<RecyclerView>(R.id.rv_type)!!
+            .setLayoutManager(LinearLayoutManager(context))
         // Held in a Ref so the submit listener reads this same adapter instance.
         val typeHolder = Ref.ObjectRef<ReportReasonAdapter>()
         typeHolder.element = ReportReasonAdapter()

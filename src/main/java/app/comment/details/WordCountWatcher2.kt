@@ -23,8 +23,8 @@ internal class WordCountWatcher2(private val fragment: ReportDialogFragment2) : 
         if (s == null || s.length == 0) {
             fragment.requireView().findViewById<TextView>(R.id.tv_text_num)!!.setText("0/300")
         } else {
-            fragment.requireView().findViewById<TextView>(R.id.tv_text_num)
-                !!.setText("" + s.length + "/300")
+            fragment.requireView().findViewById<TextView>(R.id.tv_text_num)!!
+                .setText("" + s.length + "/300")
         }
     }
 }

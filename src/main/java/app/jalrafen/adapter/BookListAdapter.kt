@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField var editMode = false
     @JvmField var listener: BookListAdapter.BookListListener? = null
-    @JvmField var books: List<BookInfo> = ArrayList<BookInfo>()
+    @JvmField var books: MutableList<BookInfo> = ArrayList<BookInfo>()
     @JvmField var selectedBooks: MutableList<BookInfo> = ArrayList()
 
     override fun getItemCount(): Int {

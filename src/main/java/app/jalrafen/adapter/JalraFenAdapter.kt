@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
  * a book.
  */
 class JalraFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    @JvmField var books: List<BookInfo> = ArrayList<BookInfo>()
+    @JvmField var books: MutableList<BookInfo> = ArrayList<BookInfo>()
     @JvmField var listener: JalraFenAdapter.JalraFenListener? = null
     @JvmField var editMode = false
     @JvmField var selectedBooks: MutableList<BookInfo> = ArrayList()

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
  * Base of the app's fragments: inflates getLayoutId(), then hands the view to initViews. Views are
  * looked up with findCachedView / getCachedView (null before the view exists).
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements app.util3.mvp.view.BaseView {
 
     protected final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -50,6 +50,21 @@ public abstract class BaseFragment extends Fragment {
 
     public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
+    }
+
+    /** Shows the host screen's progress dialog with content (hosts that are app BaseActivities). */
+    public void showProgressAlert(String content) {
+        if (getActivity() instanceof app.novel.webview.BaseActivity) {
+            ((app.novel.webview.BaseActivity) getActivity()).showProgressDialog(content);
+        }
+    }
+
+    /** Closes the progress dialog that showProgressAlert showed. */
+    @Override
+    public void closeProgressDialog() {
+        if (getActivity() instanceof app.novel.webview.BaseActivity) {
+            ((app.novel.webview.BaseActivity) getActivity()).closeProgressDialog();
+        }
     }
 
     @Override

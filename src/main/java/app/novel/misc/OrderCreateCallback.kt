@@ -44,9 +44,9 @@ class OrderCreateCallback(
         // onOrderCreated fires before the checks below, so the listener gets an order id even when
         // no payment starts.
         val orderInfo = p0 as OrderInfo?
-        listener?.onOrderCreated(orderInfo?.getServer_order_id())
+        listener?.onOrderCreated(orderInfo?.server_order_id)
 
-        val serverOrderId = orderInfo?.getServer_order_id()
+        val serverOrderId: String? = orderInfo?.server_order_id
         val payCallback = PayCenterCallback(orderInfo, listener, productId, subscription)
         if (TextUtils.isEmpty(productId?.trim())) {
             ToastUtils.show("product id is null", 1)

@@ -101,7 +101,7 @@ class PayCenterCallback(
         // The same b() value is later passed to removeLocalOrder once the order check succeeds,
         // here or in RepairPayCallback.
         val orderId = purchase.orderId
-        val serverOrderId = orderInfo?.getServer_order_id()
+        val serverOrderId = orderInfo?.server_order_id
         // keep the server order id of this purchase locally
         if (!TextUtils.isEmpty(orderId)) {
             // An empty orderId stores nothing. serverOrderId is null when orderInfo is null.
@@ -140,7 +140,7 @@ class PayCenterCallback(
         // Only a success with a non-empty pc order id goes on to the server check. An empty id
         // takes the -1000 path even when isSuccess is true.
         if (isSuccess && !TextUtils.isEmpty(data.getPcOrderId())) {
-            listener?.onPayResultWithMessage(params, isSuccess, data, model, orderInfo?.getServer_order_id())
+            listener?.onPayResultWithMessage(params, isSuccess, data, model, orderInfo?.server_order_id)
             PayManager.checkOrder(
                 data.getPcOrderId(),
                 orderInfo,
@@ -167,7 +167,7 @@ class PayCenterCallback(
         private val subscription: Boolean,
         private val productId: String?,
     )
-        : ResultCallback<Any> {
+        : ResultCallback<PayCheckResult> {
         override fun onError(code: Int, msg: String?) {
             AgentHelper.getInstance().logAllEvent("Sum_Payfail")
             AlertingAppErrorEvent.report("rechargeError", code, productId)
@@ -179,8 +179,8 @@ class PayCenterCallback(
          * Order matters: ack and local cleanup come before the listener is notified, and reporting
          * comes last.
          */
-        override fun onSuccess(p0: Any?) {
-            val result = p0 as PayCheckResult?
+        override fun onSuccess(p0: PayCheckResult?) {
+            val result = p0
             PayManager.ackPurchase(model, null, null)
             model.getPurchase()?.orderId?.let { PayManager.removeLocalOrder(it) }
             listener?.onPayCheckResult(result)

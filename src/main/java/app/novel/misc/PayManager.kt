@@ -45,6 +45,7 @@ import com.android.billingclient.api.Purchase
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.MonthCardsData
 import com.cylerix.android.novel.wallet.view.data.entity.OrderInfo
+import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 import com.cylerix.android.novel.wallet.view.data.entity.VipProductData
 import com.syvitia.libs.statistics.IGGAgent
@@ -145,7 +146,7 @@ object PayManager {
     /**
      * 调用后端接口检查订单状态
      */
-    fun checkOrder(pcOrderId: String?, order: OrderInfo?, callback: ResultCallback<OrderInfo>?) {
+    fun checkOrder(pcOrderId: String?, order: OrderInfo?, callback: ResultCallback<PayCheckResult>?) {
         val resultCallback = PurchaseResultCallback(order, callback)
         BookTicketViewModel()
         val params = HashMap<String, Any?>()
@@ -228,7 +229,7 @@ object PayManager {
         source: Int,
         instantOrderId: String?,
         isOneYuanFlash: Boolean,
-        callback: ResultCallback<OrderInfo>
+        callback: ResultCallback<Any>
     ) {
         val orderCallback =
             OrderInfoCallback(callback)
@@ -425,7 +426,7 @@ object PayManager {
         }
     }
 
-    class OrderInfoCallback(private val callback: ResultCallback<OrderInfo>) : ResultCallback<Any> {
+    class OrderInfoCallback(private val callback: ResultCallback<Any>) : ResultCallback<Any> {
         override fun onError(errNo: Int, errMsg: String?) {
             callback.onError(errNo, errMsg)
         }

@@ -12,7 +12,7 @@ import app.util3.event.EventBus
 /**
  * 购买结果回调，作用：上报数据
  */
-class PurchaseResultCallback(private val order: OrderInfo?, private val callback: ResultCallback<PayCheckResult>) : ResultCallback<Any> {
+class PurchaseResultCallback(private val order: OrderInfo?, private val callback: ResultCallback<PayCheckResult>?) : ResultCallback<Any> {
     override fun onSuccess(data: Any?) {
         val result = data as PayCheckResult?
         AgentHelper.getInstance().logAllEvent("Sum_Paysuccess")
@@ -59,10 +59,10 @@ class PurchaseResultCallback(private val order: OrderInfo?, private val callback
         PayManager.loadProducts(1, null, true)
         // The outer callback runs last, after status updates and the product reload have been
         // requested.
-        callback.onSuccess(result)
+        callback?.onSuccess(result)
     }
 
     override fun onError(code: Int, error: String?) {
-        callback.onError(code, error)
+        callback?.onError(code, error)
     }
 }

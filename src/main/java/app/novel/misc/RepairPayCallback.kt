@@ -10,7 +10,7 @@ import app.pay.google.util.PayLogger
  * Finishes a repaired purchase after the server check: acknowledge it, drop the local order, open
  * TopUpActivity.
  */
-class RepairPayCallback(private val repairItem: RepairDataItem) : ResultCallback<Any> {
+class RepairPayCallback(private val repairItem: RepairDataItem) : ResultCallback<PayCheckResult> {
 
     /**
      * Only logs. The purchase stays unacknowledged and its local order is kept.
@@ -19,8 +19,8 @@ class RepairPayCallback(private val repairItem: RepairDataItem) : ResultCallback
        PayLogger.log("string:支付失败 (/pay/check 服务端 李华)")
     }
 
-    override fun onSuccess(p0: Any?) {
-        val result = p0 as PayCheckResult?
+    override fun onSuccess(p0: PayCheckResult?) {
+        val result = p0
         PayManager.ackPurchase(repairItem.googleAckModel, null, null)
         repairItem.googleAckModel?.purchase?.orderId?.let { PayManager.removeLocalOrder(it) }
         // A null result passes null values. Null wealth makes is_pay count as false.

@@ -9,7 +9,7 @@ class ShareUrlBuilder {
         fun buildShareUrl(packageName: String, bookId: Long, bookEn: String?, language: String): String {
             val sb = StringBuilder()
             if (10002 == AdErrorCodes.serverType || "" == language) {
-                if (LogConfig.isDebug) {
+                if (LogConfig.debug) {
                     sb.append("http://203.0.113.10:88/novel-life/share.html?from=").append(packageName).append("").append(bookId)
                 } else {
                     sb.append("https://www.talehost.example/share.html?from=").append(packageName).append("").append(bookId)
@@ -20,13 +20,13 @@ class ShareUrlBuilder {
                     bookEnName = bookEn.replace("".toRegex(), "-")
                 }
 
-                if (LogConfig.isDebug) {
+                if (LogConfig.debug) {
                     sb.append("http://m.inter.bookhost.example/book/").append(bookId).append("/").append(bookEnName)
                 } else {
                     sb.append("https://m.bookhost.example/book/").append(bookId).append("/").append(bookEnName)
                 }
             } else {
-                if (LogConfig.isDebug) {
+                if (LogConfig.debug) {
                     sb.append("http://203.0.113.10:88/share.html?id=").append(bookId)
                 } else {
 

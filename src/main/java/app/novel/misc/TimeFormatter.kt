@@ -11,7 +11,7 @@ object TimeFormatter {
     fun formatRolledMonth(months: Int): String {
         val calendar: Calendar = Calendar.getInstance()
         calendar.roll(Calendar.MONTH, months)
-        return TimeUtil.formatDateTime(calendar.timeInMillis, TimeUtil.formatTwelve)
+        return TimeUtil.formatDate(calendar.timeInMillis, TimeUtil.FORMAT_DATE)
     }
 
     fun formatDuration(diff: Long): List<String> {

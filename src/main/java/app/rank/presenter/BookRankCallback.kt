@@ -2,7 +2,7 @@ package app.rank.presenter
 
 import com.cylerix.android.novelcore.book.bookrank.entity.BookRankResultInfo
 import com.cylerix.android.novelcore.book.bookrank.entity.LocalRankResultInfo
-import common.mvp.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ class BookRankCallback(
     private val result: LocalRankResultInfo?, private val pageRef: Ref.IntRef,
     private val type: Int, private val day: Int, private val presenter: RankListPresenter<*>
 ) :
-    ResultCallback {
+    ResultCallback<Any?> {
 
     override fun onSuccess(`object`: Any?) {
         val info = `object` as BookRankResultInfo?
@@ -30,13 +30,13 @@ class BookRankCallback(
         }
         // Runs even when info or its list is null. The end flag is true once the accumulated rows
         // reach totalCount, and false marks an appended page.
-        presenter.viewRef?.get()?.showRankList(
+        presenter.view?.get()?.showRankList(
             info?.list, result!!.list.size >= result.totalCount,
             false
         )
     }
 
     override fun onError(code: Int, message: String?) {
-        presenter.viewRef?.get()?.showRankError(code)
+        presenter.view?.get()?.showRankError(code)
     }
 }

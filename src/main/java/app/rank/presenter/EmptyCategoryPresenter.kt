@@ -1,6 +1,6 @@
 package app.rank.presenter
 
-import common.mvp.presenter.BasePresenter
+import app.util3.mvp.BasePresenter
 
 /**
  * Presenter with no behaviour of its own, usable wherever only a presenter instance is required.

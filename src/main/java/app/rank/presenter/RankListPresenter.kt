@@ -7,9 +7,9 @@ import com.cylerix.android.novelcore.book.bookrank.entity.BookRankResultInfo
 import com.cylerix.android.novelcore.book.bookrank.entity.LocalRankResultInfo
 import com.cylerix.android.novelcore.book.entity.BookCategoryInfo
 import com.google.android.gms.common.util.CollectionUtils
-import common.mvp.callback.ResultCallback
-import common.mvp.presenter.BasePresenter
-import common.util.JsonUtils
+import app.util3.common.callback.ResultCallback
+import app.util3.mvp.BasePresenter
+import app.util3.tools.JsonUtils
 import kotlin.jvm.internal.Ref
 import java.util.HashMap
 
@@ -62,7 +62,7 @@ class RankListPresenter<T : RankView> : BasePresenter<T>() {
                 fetchRankPage(type, day, 1, result)
             } else {
                 // true marks a full refresh rather than an append.
-                viewRef?.get()?.showRankList(
+                view?.get()?.showRankList(
                     result.list, result.list.size >= result.totalCount,
                     true
                 )
@@ -86,7 +86,7 @@ class RankListPresenter<T : RankView> : BasePresenter<T>() {
         private val type: Int, private val day: Int,
         private val presenter: RankListPresenter<*>
     ) :
-        ResultCallback {
+        ResultCallback<Any?> {
 
         override fun onSuccess(`object`: Any?) {
             val info = `object` as BookRankResultInfo?
@@ -109,7 +109,7 @@ class RankListPresenter<T : RankView> : BasePresenter<T>() {
             }
             // Called on success even when info or its list is null, so the view can receive a null
             // list.
-            presenter.viewRef?.get()?.showRankList(
+            presenter.view?.get()?.showRankList(
                 info?.list,
                 result.list.size >= result.totalCount,
                 true
@@ -117,7 +117,7 @@ class RankListPresenter<T : RankView> : BasePresenter<T>() {
         }
 
         override fun onError(code: Int, message: String?) {
-            presenter.viewRef?.get()?.showRankError(code)
+            presenter.view?.get()?.showRankError(code)
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.subscribe.view
 
-import app.novel.misc.NovelHelper
-import d.q.s
+import androidx.lifecycle.Observer
+import app.pay.google.util.PayLogger
 
-class IntValueObserver : s {
-    override fun a(t: Any?) {
-        (t as Int?)?.let {
-            NovelHelper.updateValue(it)
+/** Follows PayManager.payStatus on the year-subscription page: each status change is logged. */
+class IntValueObserver : Observer<Int> {
+    override fun onChanged(t: Int?) {
+        t?.let {
+            PayLogger.log("pay status: $it")
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.novel.book.dialog.ItemSpaceDecoration
-import app.novel.misc.PayUtil
+import app.novel.misc.PayManager as PayUtil
 import app.wallet.topup.BaseListAdapter
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.Coupon
@@ -59,7 +59,7 @@ class CouponAdapter : BaseListAdapter<Coupon>() {
 
                 // products whose price reaches the coupon's limit price
                 val list = ArrayList<ProductItem>()
-                PayUtil.productList.forEach { item ->
+                PayUtil.allProducts.forEach { item ->
                     val price1 = item.price
                     val price2 = currentItem.limit_price
                     if (price1 != null && price2 != null && price1 >= price2.toFloat()) {

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.novel.analytics.AgentHelper
 import app.novel.misc.NovelHelper
 import app.novel.misc.PayListener
-import app.novel.misc.PayUtil
-import app.novel.misc.record.saveProduct
+import app.novel.misc.PayManager as PayUtil
+import app.account.source.RemindPayDialog
 import g.e.a.d.prompt.UserStatusHelper
 import app.pay.google.api.PayState as PayParams
 import app.pay.google.util.PayLogger
@@ -81,7 +81,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             object : PayListener {
                 override fun onOrderCreated(string: String?) {
                     listener?.closeProgressDialog()
-                    saveProduct(ratio?.item_id)
+                    RemindPayDialog.saveProduct(ratio?.item_id)
                     AgentHelper.getInstance().logBehaviorEvent("topup_create_success")
                 }
 
@@ -104,7 +104,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                         -1 -> {
                             Handler(Looper.getMainLooper()).postDelayed(
-                                ServerErrorRunnable,
+                                ServerErrorRunnable.INSTANCE,
                                 1500
                             )
                         }
@@ -114,7 +114,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             } else if (1 == subCode) {
                                 AgentHelper.getInstance().logBehaviorEvent("topup_buy_fail_close")
                             } else {
-                                ToastUtils.showToastMessage(
+                                ToastUtils.showText(
                                     (context as Activity).resources.getString(R.string.google_txt_pay_fail) + ":" + subCode,
                                     Toast.LENGTH_LONG
                                 )
@@ -125,7 +125,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 }
 
-                override fun onPayResult(
+                override fun onPayResultWithMessage(
                     params: PayParams?,
                     code: Boolean,
                     data: PayCenterData?,
@@ -165,7 +165,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ToastUtils.showToast(R.string.Charge_failtxt)
                 }
 
-                override fun onPayCenterConfirmed(
+                override fun onPaySuccess(
                     params: PayParams?,
                     isVip: Boolean,
                     payCenterData: PayCenterData?,

@@ -14,7 +14,7 @@ public final class ProductBuyClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Forwards the product bound to this row to the adapter's onItemClick. With no
             // callback set, the click does nothing.
-            Function1 onItemClick = this.adapter.onItemClick;
+            Function1 onItemClick = this.adapter.getOnItemClick();
             if (onItemClick != null) {
                 onItemClick.invoke(product);
             }

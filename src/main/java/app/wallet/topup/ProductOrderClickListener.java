@@ -14,7 +14,7 @@ public final class ProductOrderClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // The callback is read at click time, so one set after binding still receives this
             // row's product.
-            Function1 onItemClick = this.adapter.onItemClick;
+            Function1 onItemClick = this.adapter.getOnItemClick();
             if (onItemClick != null) {
                 onItemClick.invoke(this.product);
             }

@@ -14,7 +14,7 @@ public final class ProductPayClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Passes the product captured when the row was bound to onItemClick. A null callback
             // makes the click a no-op.
-            Function1 onItemClick = this.adapter.onItemClick;
+            Function1 onItemClick = this.adapter.getOnItemClick();
             if (onItemClick != null) {
                 onItemClick.invoke(product);
             }

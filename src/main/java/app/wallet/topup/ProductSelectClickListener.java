@@ -14,7 +14,7 @@ public final class ProductSelectClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Hands the bound product to the adapter's onItemClick if one is set. Otherwise the
             // click is ignored.
-            Function1 onItemClick = this.adapter.onItemClick;
+            Function1 onItemClick = this.adapter.getOnItemClick();
             if (onItemClick != null) {
                 onItemClick.invoke(product);
             }

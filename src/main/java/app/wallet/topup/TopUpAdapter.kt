@@ -64,7 +64,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
 
     override fun getItemViewType(position: Int): Int {
         return when {
-            (mItems?.size ?: 0) > position && mItems?.get(position)?.item_id == "" -> {
+            (items?.size ?: 0) > position && items?.get(position)?.item_id == "" -> {
                 typeWatchBonus
             }
             position == 0 -> {
@@ -80,12 +80,12 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
     }
 
     override fun getItemCount(): Int {
-        val originSize = mItems?.size ?: 0
+        val originSize = items?.size ?: 0
         return if (originSize == 0) originSize + 1 else originSize + headerCount
     }
 
     override fun dataCount(): Int {
-        return mItems?.size ?: 0
+        return items?.size ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
@@ -123,7 +123,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = if(position < (mItems?.size ?: 0)) mItems?.get(position) else null
+        val item = if(position < (items?.size ?: 0)) items?.get(position) else null
         when (holder) {
             is HorizontalHolder -> {
                 holder.bind(item)
@@ -157,16 +157,16 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                     holder.lackView.visibility = View.GONE
                     holder.descView.visibility = View.VISIBLE
                 }
-                setHotTag(holder.hotView, item?.get_icon_info())
+                setHotTag(holder.hotView, item?._icon_info)
 
                 if (item != null) {
                     //赠送的coins
                     val coins = item?.coins ?: 0
                     val firstExtraCoins: Int = item?.first_extra_coins ?: 0
 
-                    if (mItems?.isNotEmpty() == true) {
+                    if (items?.isNotEmpty() == true) {
                         var itemRate: ProductItem? = null
-                        for (it in mItems!!) {
+                        for (it in items!!) {
                             if (NovelHelper.instance.calculatePercent(it.subscription_extra_bonus ?: 0, it.coins) > NovelHelper.instance.calculatePercent(
                                     itemRate?.subscription_extra_bonus ?: 0,
                                     itemRate?.coins ?: 0
@@ -177,7 +177,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                     val firstExtraBonus: Int = item?.first_extra_bonus ?: 0
 
                     val isShowFirstCharge = (firstExtraBonus > 0) || (firstExtraCoins > 0)
-                    holder.priceView.text = item?.let { PayManager.instance.formatPrice(it) }
+                    holder.priceView.text = item?.let { PayManager.formatPrice(it) }
                     holder.coinsView.text = "${coins + firstExtraCoins}"
                     holder.coinsTextView.text = "${context.resources.getText(R.string.me_txt_coins).toString().toUpperCase()}"
 
@@ -276,10 +276,10 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                     }
                 }
                 holder.part1View.visibility = if (item != null) View.VISIBLE else View.GONE
-                holder.part1View.setOnClickListener(HorizontalClickListener(this, item))
+                holder.part1View.setOnClickListener(ProductBuyClickListener(this, item))
             }
             is SimpleHolder -> {
-                holder.part11View.setOnClickListener(SimpleClickListener(this, item))
+                holder.part11View.setOnClickListener(ProductSelectClickListener(this, item))
                 if (item != null) {
                     holder.currencyView.text = item.currency
                     holder.priceView.text = item.price?.toString()
@@ -311,7 +311,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                 holder.priceView.text = holder.part1View.context.getString(R.string.free_bonus)
 
                 //用户当天看完广告的次数
-                val data = DateUtils.formatDate(System.currentTimeMillis(), DateUtils.DATE_PATTERN)
+                val data = DateUtils.formatDate(System.currentTimeMillis(), DateUtils.DATE_FORMAT)
                 var userData: String = AppPrefs.getString("SAVE_CURRENT_DATE_SEE_REWARD_TIMES")
                 var useTime = 0
                 if (!TextUtils.isEmpty(userData)) {
@@ -326,7 +326,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                 holder.bonusUseTimeView.text = "${useTime}"
                 holder.bonusTotalTimeView.text = config?.read_video_ads_config?.daily_limit.toString()
                 ExcitationVideoEvent.report("recharge_page", "show")
-                holder.part1View.setOnClickListener(WatchBonusClickListener(this, item))
+                holder.part1View.setOnClickListener(ProductPayClickListener(this, item))
             }
         }
 
@@ -364,7 +364,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
             val context = itemView.context
 
             if (item != null) {
-                setHotTag(hotView, item.get_icon_info())
+                setHotTag(hotView, item._icon_info)
                 //赠送的coins
                 val coins = item.coins
                 val firstExtraCoins: Int = item.first_extra_coins
@@ -374,7 +374,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                 val firstExtraBonus: Int = item.first_extra_bonus
 
                 val isShowFirstCharge = (firstExtraBonus > 0) || (firstExtraCoins > 0)
-                priceView.text = PayManager.instance.formatPrice(item)
+                priceView.text = PayManager.formatPrice(item)
                 coinsView.text = "${coins + firstExtraCoins}"
                 coinsTextView.text = "${context.resources.getText(R.string.me_txt_coins).toString().toUpperCase()}"
 
@@ -471,7 +471,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
 
                 }
             }
-            part1View.setOnClickListener(ProductClickListener(this@TopUpAdapter, item))
+            part1View.setOnClickListener(ProductOrderClickListener(this@TopUpAdapter, item))
         }
 
     }

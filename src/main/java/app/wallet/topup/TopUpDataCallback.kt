@@ -2,6 +2,7 @@ package app.wallet.topup
 
 import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.wallet.view.TopUpActivity
+import com.cylerix.android.novel.wallet.view.data.entity.Coupon
 
 class TopUpDataCallback(val activity: TopUpActivity) : ResultCallback<Any> {
     override fun onSuccess(data: Any?) {
@@ -12,9 +13,10 @@ class TopUpDataCallback(val activity: TopUpActivity) : ResultCallback<Any> {
 
         // The list is cleared and refilled, so null data leaves it empty. Errors leave it
         // unchanged.
-        activity.itemList.clear()
+        activity.coupons.clear()
         if (recommendedItems != null) {
-            activity.itemList.addAll(recommendedItems)
+            @Suppress("UNCHECKED_CAST")
+            activity.coupons.addAll(recommendedItems as List<Coupon>)
         }
 
     }

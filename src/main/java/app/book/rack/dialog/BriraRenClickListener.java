@@ -19,7 +19,7 @@ public final class BriraRenClickListener implements View.OnClickListener {
         // when the fragment is detached.
         AgentHelper.getInstance().logBehaviorEvent("library_bonus_jump_click");
         FragmentActivity activity = host.requireActivity();
-        BriraRenActivity.Launcher.start2(activity);
+        BriraRenActivity.startActivity(activity);
     }
 
     public BriraRenClickListener(JalraFenFragment host) {

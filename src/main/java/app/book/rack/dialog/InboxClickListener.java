@@ -18,7 +18,7 @@ public final class InboxClickListener implements View.OnClickListener {
         // The click is logged before navigation. requireContext() throws IllegalStateException if
         // the fragment is detached.
         AgentHelper.getInstance().logBehaviorEvent("shelf_inbox_click");
-        InboxActivity.Companion companion = InboxActivity.companion;
+        InboxActivity.Companion companion = InboxActivity.Companion;
         Context context = host.requireContext();
         companion.start(context, 0L);
     }

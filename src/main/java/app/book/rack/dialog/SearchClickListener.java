@@ -19,7 +19,7 @@ public final class SearchClickListener implements View.OnClickListener {
         AgentHelper.getInstance().logBehaviorEvent("library_search_click");
         FragmentActivity activity = host.requireActivity();
         // hotWordInfo is passed exactly as the fragment holds it at click time.
-        BookSearchActivity.start(activity, host.hotWordInfo);
+        BookSearchActivity.openWithHotWord(activity, host.hotWordInfo);
     }
 
     public SearchClickListener(JalraFenFragment host) {

@@ -21,10 +21,10 @@ public final class UnreadDotObserver implements androidx.lifecycle.Observer {
         // The lookup can return null when the fragment has no view, and then the dot stays
         // unchanged.
         if (redDot != null) {
-            int unreadCount = InboxManager.instance.getCurrentInbox().getLocal().getMsgsUnRead().size();
+            int unreadCount = InboxManager.INSTANCE.getCurrentInbox().getLocal().getMsgsUnRead().size();
             // New comments since the saved count plus unread inbox messages decide the dot, e.g. 5
             // - 3 + 0 = 2 shows it.
-            if (CommentFragment.latestCommentCount - CommentFragment.savedCommentCount + unreadCount > 0) {
+            if (CommentFragment.Companion.getLatestCommentCount() - CommentFragment.Companion.getSavedCommentCount() + unreadCount > 0) {
                 redDot.setVisibility(View.VISIBLE);
             } else {
                 redDot.setVisibility(View.GONE);

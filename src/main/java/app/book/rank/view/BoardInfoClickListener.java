@@ -28,17 +28,17 @@ public final class BoardInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RankFragment fragment = this.fragment;
-        RankHintPopup hintPopup = new RankHintPopup();
+        PopupHolder hintPopup = new PopupHolder();
         // Stored on the fragment before it is shown, so the fragment holds the popup that is about
         // to open.
-        fragment.hintPopup = hintPopup;
+        fragment.setPopupHolder(hintPopup);
         Context context = fragment.requireContext();
         FrameLayout anchor = (FrameLayout) fragment._$_findCachedViewById(R.id.infoIconLayout);
         Activity activity = fragment.getActivity();
         // Description of the selected board; null while detached, empty for unknown boards
         String hint;
         // Each rankType from 1 to 9 has its own text; any other value shows an empty popup.
-        switch (fragment.rankType) {
+        switch (fragment.getRankType()) {
             case 1:
                 hint = activity != null ? activity.getString(R.string.board_txt_bestsallermore) : null;
                 break;
@@ -70,7 +70,7 @@ public final class BoardInfoClickListener implements View.OnClickListener {
                 hint = "";
                 break;
         }
-        BoardHintDismissListener dismissListener = new BoardHintDismissListener(fragment);
+        FilterDismissListener dismissListener = new FilterDismissListener(fragment);
         hintPopup.context = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_book_rank_hint, null, false);
         ((TextView) contentView.findViewById(R.id.infoDesc)).setText(hint);

@@ -17,13 +17,13 @@ public final class BoardNextPageListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore() {
         RankFragment fragment = this.fragment;
-        if (!fragment.isLoadingMore) {
+        if (!fragment.getLoading()) {
             RankListPresenter presenter = (RankListPresenter) fragment.presenter;
             if (presenter != null) {
-                presenter.loadRankList(fragment.rankType, fragment.days, true);
+                presenter.loadList(fragment.getRankType(), fragment.getLastDay(), true);
             }
         }
         // Set on every call, whether or not a request went out.
-        fragment.isLoadingMore = true;
+        fragment.setLoading(true);
     }
 }

@@ -15,7 +15,7 @@ public final class BoardRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.showLoading("");
-        ((RankListPresenter) fragment.presenter).loadRankList(fragment.rankType, fragment.days, false);
+        fragment.showProgressAlert("");
+        ((RankListPresenter) fragment.presenter).loadList(fragment.getRankType(), fragment.getLastDay(), false);
     }
 }

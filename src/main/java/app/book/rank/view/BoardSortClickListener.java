@@ -28,9 +28,9 @@ public final class BoardSortClickListener implements View.OnClickListener {
         DayChooseDialog dialog = null;
         // Nothing opens while the fragment is detached.
         if (activity != null) {
-            int days = fragment.days;
+            int days = fragment.getLastDay();
             dialog = new DayChooseDialog(activity);
-            dialog.days = days;
+            dialog.setDayType(days);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
@@ -52,7 +52,7 @@ public final class BoardSortClickListener implements View.OnClickListener {
         // Set after show() but within the same click, so no choice can be made before the listener
         // is in place.
         if (dialog != null) {
-            dialog.listener = new BoardDaysChosenListener(fragment);
+            dialog.setListener(new FilterSelectListener(fragment));
         }
     }
 }

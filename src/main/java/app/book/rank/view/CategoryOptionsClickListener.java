@@ -12,7 +12,7 @@ import com.xnh.commonlibrary.widgets.SafeViewPager;
 
 import java.util.List;
 
-import app.util3.json.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 /**
  * Opens the filter screen for the category on the current page of categoryViewPager, passing the
@@ -30,7 +30,7 @@ public final class CategoryOptionsClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         BookCategoryActivity activity = this.activity;
-        BookCategoryListInfo info = (BookCategoryListInfo) j.i.c_2.i(books,
+        BookCategoryListInfo info = (BookCategoryListInfo) kotlin.collections.CollectionsKt.getOrNull(books,
                 ((SafeViewPager) activity._$_findCachedViewById(R.id.categoryViewPager)).getCurrentItem());
         String categoryName = null;
         // Both info and its English name may be null; either falls back to "", so extra_cate is

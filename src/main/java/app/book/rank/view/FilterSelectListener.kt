@@ -13,11 +13,11 @@ class FilterSelectListener(private val owner: RankFragment) :
             // 0 means recent 7 days, 1 recent 30 days, and 2 all time. Any other value leaves the
             // label unchanged but still reloads.
             when (day) {
-                0 -> owner.requireView().findViewById<TextView>(R.id.filterNum)
+                7 -> owner.requireView().findViewById<TextView>(R.id.filterNum)
                     .text = owner.activity?.getString(R.string.board_txt_recent7day)
-                1 -> owner.requireView().findViewById<TextView>(R.id.filterNum)
+                30 -> owner.requireView().findViewById<TextView>(R.id.filterNum)
                     .text = owner.activity?.getString(R.string.board_txt_recent30day)
-                2 -> owner.requireView().findViewById<TextView>(R.id.filterNum)
+                0 -> owner.requireView().findViewById<TextView>(R.id.filterNum)
                     .text = owner.activity?.getString(R.string.board_txt_alltime)
             }
             // Reloads as a first-page load, showing any cached rows for the new day at once.

@@ -19,23 +19,23 @@ import app.novel.fragment.BasePresenterFragment
 import app.rank.presenter.EmptyRankPresenter
 import com.cylerix.android.novel.R
 import com.xnh.commonlibrary.widgets.SafeViewPager
-import common.mvp.presenter.BasePresenter
-import common.mvp.view.BaseView
+import app.util3.mvp.BasePresenter
+import app.util3.mvp.view.BaseView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import pager.helper.ViewPagerBinder
-import ui.util.DensityUtil
-import widgets.indicator.TabTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import app.util2.AppUtils
+import app.widget.tab.TabTitleView
 
 /**
  * Must-read rank screen: a one-page pager hosting MustReadFragment2, with show events logged on
  * page selection and on every resume.
  */
-class MustReadFragment : BasePresenterFragment(), BaseView {
+class MustReadFragment : BasePresenterFragment<BasePresenter<*>>(), BaseView {
     /**
      * Last selected pager position. onResume uses it to log the matching show event again.
      */
@@ -48,7 +48,7 @@ class MustReadFragment : BasePresenterFragment(), BaseView {
         // with dp_30 at 90px gives 900px.
         requireView().findViewById<AppCompatTextView>(R.id.top_rank)
             .maxWidth =
-            DensityUtil.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.dp_30) * 2
+            AppUtils.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.dp_30) * 2
         // A single empty title, so the indicator has one tab to match the pager's count of 1.
         val listData = ArrayList<String>()
         listData.add("")
@@ -64,7 +64,7 @@ class MustReadFragment : BasePresenterFragment(), BaseView {
         requireView().findViewById<MagicIndicator>(R.id.must_read_indicator)
             .navigator = navigator1
 
-        ViewPagerBinder.bind(
+        ViewPagerHelper.bind(
             requireView().findViewById<MagicIndicator>(R.id.must_read_indicator),
             requireView().findViewById<SafeViewPager>(R.id.must_read_vp)
         )

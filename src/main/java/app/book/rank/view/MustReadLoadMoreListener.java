@@ -8,10 +8,10 @@ import app.rank.presenter.BookRankPresenter;
  * Requests the next page of must-read books.
  */
 public final class MustReadLoadMoreListener implements OnLoadMoreListener {
-    public final j.l.b.o_2 start;
+    public final kotlin.jvm.internal.Ref.IntRef start;
     public final MustReadFragment2 fragment;
 
-    public MustReadLoadMoreListener(j.l.b.o_2 start, MustReadFragment2 mustReadFragment2) {
+    public MustReadLoadMoreListener(kotlin.jvm.internal.Ref.IntRef start, MustReadFragment2 mustReadFragment2) {
         this.start = start;
         this.fragment = mustReadFragment2;
     }
@@ -20,7 +20,7 @@ public final class MustReadLoadMoreListener implements OnLoadMoreListener {
     public final void onLoadMore() {
         // Incremented before the request, so start.b holds the last page asked for even if that
         // request fails.
-        int page = ++start.b;
-        ((BookRankPresenter) fragment.presenter).loadRankBooks(fragment.rankType, 1, page);
+        int page = ++start.element;
+        ((BookRankPresenter) fragment.presenter).loadRankPage(fragment.getCategoryId(), 1, page);
     }
 }

@@ -15,9 +15,9 @@ import app.rank.presenter.BookRankPresenter;
  */
 public final class MustReadShowLoadingRunnable implements Runnable {
     public final MustReadFragment2 fragment;
-    public final j.l.b.o_2 start;
+    public final kotlin.jvm.internal.Ref.IntRef start;
 
-    public MustReadShowLoadingRunnable(MustReadFragment2 mustReadFragment2, j.l.b.o_2 start) {
+    public MustReadShowLoadingRunnable(MustReadFragment2 mustReadFragment2, kotlin.jvm.internal.Ref.IntRef start) {
         this.fragment = mustReadFragment2;
         this.start = start;
     }
@@ -33,6 +33,6 @@ public final class MustReadShowLoadingRunnable implements Runnable {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        ((BookRankPresenter) fragment.presenter).loadRankBooks(fragment.rankType, 1, start.b);
+        ((BookRankPresenter) fragment.presenter).loadRankPage(fragment.getCategoryId(), 1, start.element);
     }
 }

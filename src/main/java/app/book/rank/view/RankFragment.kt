@@ -24,7 +24,7 @@ import app.settings.AppPrefs
 import app.util2.AppUtils
 import app.util3.event.EventBus
 import app.util3.event.Subscribe
-import app.util3.json.JsonUtils
+import app.util3.tools.JsonUtils
 import app.util3.mvp.BasePresenter
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookrank.entity.LocalBookRankTypeInfo
@@ -44,7 +44,7 @@ import com.xnh.commonlibrary.views.lrecyclerview.view.EmptyRefreshHeader
  * It is passed as the tail-bounce Runnable and refresh listener of both lists: run() moves to the
  * next type and onRefresh() to the previous one.
  */
-class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListener {
+class RankFragment : BasePresenterFragment<BasePresenter<*>>(), RankView, Runnable, OnRefreshListener {
 
     companion object {
         const val TYPE_GENRE = 0
@@ -65,7 +65,7 @@ class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListe
     var lastDay: Int = 0//上次更新时间
     var loading = false
 
-    var popupWindow: PopupHolder? = null
+    var popupHolder: PopupHolder? = null
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<LinearLayout>(R.id.filterLayout).setOnClickListener(BoardSortClickListener(this))
@@ -135,7 +135,7 @@ class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListe
 
         categoryAdapter = CategoryAdapter()
         val hotInfo = BookCategoryListInfo().apply {
-            category_name = NovelHelper.instance.getString(R.string.hot_label)
+            category_name = NovelHelper.instance.getAppString(R.string.hot_label)
             category_name_en = category_name
             img = StringBuilder("android.resource://").append(AppSession.instance.application.packageName).append("/drawable/").append(R.drawable.hot_tag).toString()
         }
@@ -173,8 +173,8 @@ class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListe
         val type = this.rankType
         val day = this.lastDay
         // Created only if missing, so an existing presenter cache is kept.
-        if (rankPresenter.pageCache == null) {
-            rankPresenter.pageCache = HashMap()
+        if (rankPresenter.cache == null) {
+            rankPresenter.cache = HashMap()
         }
         //恢复本地缓存的同类型榜单数据
         val cacheJson = AppPrefs.getString("SAVE_RANK_PAGE_INFO")
@@ -190,7 +190,7 @@ class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListe
             // Flagged isNewData = false and stored under "type,day", e.g. "1,0" for type 1 and
             // lastDay 0.
             cacheInfo.isNewData = false
-            rankPresenter.pageCache?.put("$type,$day", cacheInfo)
+            rankPresenter.cache?.put("$type,$day", cacheInfo)
         }
         if (this.presenter != null) {
             rankPresenter.loadList(this.rankType, this.lastDay, false)
@@ -214,7 +214,7 @@ class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListe
         // type's books never show under the new name.
         rankBooks.clear()
         rankAdapter?.let {
-            it.bookList.clear()
+            it.books.clear()
             it.notifyDataSetChanged()
         }
         view?.findViewById<LRecyclerView>(R.id.rankRecyclerView)?.refreshComplete()
@@ -228,7 +228,7 @@ class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListe
                 if (rankPresenter.category != null) {
                     rankPresenter.viewRef?.get()?.showCategories(rankPresenter.category)  //当前rand表中有genre缓存
                 }
-                AppUtils.getInstance().executor.execute(CategoryCallback(rankPresenter, true))
+                AppUtils.getInstance().rankApi.loadCategories(CategoryCallback(rankPresenter, true))
             }
         } else {
             val rankPresenter = this.presenter as RankListPresenter<RankView>?
@@ -315,13 +315,13 @@ class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListe
             if (isRefresh) {
                 rankBooks.clear()
                 rankAdapter?.let {//刷新才能清空，否则是分页加载
-                    it.bookList.clear()
+                    it.books.clear()
                     it.notifyDataSetChanged()
                 }
             }
             rankBooks.addAll(rankList)
             rankAdapter?.let {
-                it.bookList.addAll(rankList)
+                it.books.addAll(rankList)
                 it.notifyDataSetChanged()
             }
             if (lastVisiblePosition == 0) {
@@ -340,7 +340,7 @@ class RankFragment : BasePresenterFragment(), RankView, Runnable, OnRefreshListe
     override fun showRankError(code: Int) {
         closeProgressDialog()
         // The toast shows even on the genre view; the rest is skipped there.
-        NovelHelper.instance.showErrorToast(code)
+        NovelHelper.instance.handleError(code)
         if (this.rankType == 0) {
             return
         }

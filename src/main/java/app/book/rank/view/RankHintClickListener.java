@@ -31,7 +31,7 @@ public final class RankHintClickListener implements View.OnClickListener {
         Context context = fragment.requireContext();
         AppCompatImageView anchor = (AppCompatImageView) fragment._$_findCachedViewById(R.id.iv_tip);
         String hint = fragment.getResources().getString(R.string.rank_mustread);
-        MustReadHintDismissListener dismissListener = new MustReadHintDismissListener(fragment);
+        TipDismissListener dismissListener = new TipDismissListener(fragment);
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_book_rank_hint, null, false);
         ((TextView) contentView.findViewById(R.id.infoDesc)).setText(hint);
         // Focusable, so the popup takes the back key and closes on outside touches.

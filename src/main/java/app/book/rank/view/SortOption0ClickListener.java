@@ -15,11 +15,11 @@ public final class SortOption0ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DayChooseDialog dialog = this.dialog;
-        dialog.days = 0;
-        dialog.updateView();
-        DayChooseDialog.OnDaysChosenListener listener = dialog.listener;
+        dialog.setDayType(0);
+        dialog.updateDayIcons();
+        DayChooseDialog.DayChangeListener listener = dialog.getListener();
         if (listener != null) {
-            listener.onDaysChosen(0);
+            listener.onDayChanged(0);
         }
         // Dismissed last, so the listener runs while the dialog is still showing.
         dialog.dismiss();

@@ -15,11 +15,11 @@ public final class SortOption30ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DayChooseDialog dialog = this.dialog;
-        dialog.days = 30;
-        dialog.updateView();
-        DayChooseDialog.OnDaysChosenListener listener = dialog.listener;
+        dialog.setDayType(30);
+        dialog.updateDayIcons();
+        DayChooseDialog.DayChangeListener listener = dialog.getListener();
         if (listener != null) {
-            listener.onDaysChosen(30);
+            listener.onDayChanged(30);
         }
         // Dismissed last, so the listener runs while the dialog is still showing.
         dialog.dismiss();

@@ -15,11 +15,11 @@ public final class SortOption7ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DayChooseDialog dialog = this.dialog;
-        dialog.days = 7;
-        dialog.updateView();
-        DayChooseDialog.OnDaysChosenListener listener = dialog.listener;
+        dialog.setDayType(7);
+        dialog.updateDayIcons();
+        DayChooseDialog.DayChangeListener listener = dialog.getListener();
         if (listener != null) {
-            listener.onDaysChosen(7);
+            listener.onDayChanged(7);
         }
         // Dismissed last, so the listener runs while the dialog is still showing.
         dialog.dismiss();

@@ -24,7 +24,7 @@ public final class VisibleItemsPreloadRunnable implements Runnable {
         int lastVisible = layoutManager.findLastVisibleItemPosition();
         // One item before the first visible item is included.
         int first = layoutManager.findFirstVisibleItemPosition() - 1;
-        if (fragment.books.size() > 0) {
+        if (fragment.getRankBooks().size() > 0) {
             int index = 0;
             int from;
             if (first < 0) {
@@ -33,13 +33,13 @@ public final class VisibleItemsPreloadRunnable implements Runnable {
                 from = first;
             }
             // Clamped so subList cannot run past the end of the list.
-            if (lastVisible > fragment.books.size()) {
-                lastVisible = fragment.books.size();
+            if (lastVisible > fragment.getRankBooks().size()) {
+                lastVisible = fragment.getRankBooks().size();
             }
             // Example: first visible 3 and last visible 7 give from 2 and subList(2, 7), which
             // reports positions 2 to 6; the end is exclusive.
             if (lastVisible > from) {
-                List<BookInfo> visibleBooks = fragment.books.subList(from, lastVisible);
+                List<BookInfo> visibleBooks = fragment.getRankBooks().subList(from, lastVisible);
                 int size = visibleBooks.size();
                 for (; index < size; index++) {
                     fragment.reportBookShow(visibleBooks.get(index), first + index);

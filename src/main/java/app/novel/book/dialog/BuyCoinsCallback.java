@@ -46,7 +46,7 @@ public class BuyCoinsCallback implements ResultCallback {
             if (null == p) {
                 ((BaseActivity)fragment.activity).closeProgressDialog();
             } else {
-                PayManager.startPay(PayManager.INSTANCE,
+                PayManager.INSTANCE.startPay(
                         p.getItem_id(),
                         0L,
                         0L,

@@ -77,7 +77,7 @@ public class PayResultCallback implements app.novel.misc.PayListener{
     public void onPayCheckResult(PayCheckResult payCheckResult) {
         // Reports the product price as a string, and treats the user as paying only when is_pay is
         // 1. bookInfo must be non-null here.
-        TopUpActivity.reportTopUp("" + p.getPrice(),
+        TopUpActivity.trackPurchase("" + p.getPrice(),
                 payCheckResult.is_buy_before(),
                 payCheckResult.getUser_wealth().is_pay == 1,
                 fragment.bookInfo.book_id,

@@ -131,8 +131,8 @@ public class VoteDialog extends BaseBottomSheetDialog {
         }
         VoteInfoItem item = dialog.voteItems.get(dialog.selectedIndex);
         UserStatusHelper userStatusHelper = UserStatusHelper.instance;
-        int coin = userStatusHelper.getCoinBalance();
-        int commonBonus = userStatusHelper.getBonusBalance();
+        int coin = userStatusHelper.getCoins();
+        int commonBonus = userStatusHelper.getCommonBonus();
         // 奖励币只按 5 的整数倍计入
         int bonus = commonBonus - (commonBonus % 5);
         // Affordable votes are coin × coin rate + bonus × bonus rate. Example: coin 3, bonus 12

@@ -71,12 +71,12 @@ class FeedbackImageAdapter(lists: List<FeedbackImg>, var context: Context): Recy
     }
 
     class FeedbackImageViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val image: AppCompatImageView = itemView.findViewById(R.id.ivImage)
-        val deleteButton: ImageView = itemView.findViewById(R.id.ivDel)
+        val image: AppCompatImageView = itemView.findViewById(R.id.ivImage)!!
+        val deleteButton: ImageView = itemView.findViewById(R.id.ivDel)!!
     }
 
     class FeedbackAddViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val addButton: ImageView = itemView.findViewById(R.id.iv_add)
+        val addButton: ImageView = itemView.findViewById(R.id.iv_add)!!
     }
 
     /** Told about the add tile and about removed pictures. */

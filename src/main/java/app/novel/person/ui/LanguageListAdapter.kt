@@ -53,9 +53,9 @@ class LanguageListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class LanguageViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tv_language)
-        val selectedView: TextView = itemView.findViewById(R.id.tv_select)
-        val divider: View = itemView.findViewById(R.id.view_line)
+        val nameView: TextView = itemView.findViewById(R.id.tv_language)!!
+        val selectedView: TextView = itemView.findViewById(R.id.tv_select)!!
+        val divider: View = itemView.findViewById(R.id.view_line)!!
     }
 
     interface LocaleChangeListener {

@@ -33,27 +33,27 @@ class OtherUserInfoCallback(private val activity: OtherUserCenterActivity): Resu
             // Only is_author == 1 counts as an author; any other value, including null, shows the
             // non-author layout.
             if (data.user_info?.is_author == 1) {
-                activity.findViewById<TextView>(R.id.tv_author_being).visibility = View.GONE
-                activity.findViewById<TextView>(R.id.tv_writter).visibility = View.VISIBLE
-                activity.findViewById<TextView>(R.id.tv_author_tip).text = activity.resources.getString(R.string.my_nobook)
+                activity.findViewById<TextView>(R.id.tv_author_being)!!.visibility = View.GONE
+                activity.findViewById<TextView>(R.id.tv_writter)!!.visibility = View.VISIBLE
+                activity.findViewById<TextView>(R.id.tv_author_tip)!!.text = activity.resources.getString(R.string.my_nobook)
             } else {
-                activity.findViewById<TextView>(R.id.tv_author_being).visibility = View.VISIBLE
-                activity.findViewById<TextView>(R.id.tv_writter).visibility = View.GONE
-                activity.findViewById<TextView>(R.id.tv_author_tip).text = activity.resources.getString(R.string.my_home_mybook_null)
+                activity.findViewById<TextView>(R.id.tv_author_being)!!.visibility = View.VISIBLE
+                activity.findViewById<TextView>(R.id.tv_writter)!!.visibility = View.GONE
+                activity.findViewById<TextView>(R.id.tv_author_tip)!!.text = activity.resources.getString(R.string.my_home_mybook_null)
             }
 
-            activity.findViewById<TextView>(R.id.tv_name).text = data.user_info?.nickname
+            activity.findViewById<TextView>(R.id.tv_name)!!.text = data.user_info?.nickname
 
             // A null or zero register_time hides the whole join-time row instead of showing a
             // bogus date.
             if (data.user_info?.register_time != null && data.user_info?.register_time != 0L) {
                 val time = DateUtils.formatTime(data.user_info?.register_time ?: 0L, DateUtils.DATE_FORMAT)
-                activity.findViewById<TextView>(R.id.tv_time).text = "$time ${activity.resources.getString(R.string.my_jointime)}"
+                activity.findViewById<TextView>(R.id.tv_time)!!.text = "$time ${activity.resources.getString(R.string.my_jointime)}"
             } else {
-                activity.findViewById<LinearLayout>(R.id.ll_join_time).visibility = View.GONE
+                activity.findViewById<LinearLayout>(R.id.ll_join_time)!!.visibility = View.GONE
             }
 
-            activity.findViewById<TextView>(R.id.tv_state).text = data.user_info?.reg_country
+            activity.findViewById<TextView>(R.id.tv_state)!!.text = data.user_info?.reg_country
         }
     }
 

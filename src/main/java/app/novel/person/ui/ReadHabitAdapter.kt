@@ -97,11 +97,11 @@ class ReadHabitAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class ReadHabitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: ImageView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_category)
-        val selectedIcon: ImageView = itemView.findViewById(R.id.iv_selected)
-        val itemLayout: LinearLayout = itemView.findViewById(R.id.ll_item)
-        val hotIcon: AppCompatImageView = itemView.findViewById(R.id.iv_habit_hot)
-        val hotLayout: LinearLayout = itemView.findViewById(R.id.ll_selected_hot)
+        val cover: ImageView = itemView.findViewById(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById(R.id.tv_category)!!
+        val selectedIcon: ImageView = itemView.findViewById(R.id.iv_selected)!!
+        val itemLayout: LinearLayout = itemView.findViewById(R.id.ll_item)!!
+        val hotIcon: AppCompatImageView = itemView.findViewById(R.id.iv_habit_hot)!!
+        val hotLayout: LinearLayout = itemView.findViewById(R.id.ll_selected_hot)!!
     }
 }

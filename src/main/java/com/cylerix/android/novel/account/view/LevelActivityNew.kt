@@ -59,7 +59,7 @@ class LevelActivityNew : BasePresenterActivity<BasePresenter<*>>(),
             100,
             StatusBarUtils.getStatusBarHeight(this)
         )
-        findViewById<View>(R.id.statusBarMe).setLayoutParams(layoutParams)
+        findViewById<View>(R.id.statusBarMe)!!.setLayoutParams(layoutParams)
         initState()
         BaseActivity.setStatusBarLightMode(getWindow(), true)
         setTvTitle(getString(R.string.me_lv))
@@ -98,14 +98,14 @@ class LevelActivityNew : BasePresenterActivity<BasePresenter<*>>(),
         if (CollectionUtils.isEmpty(list)) {
             return
         }
-        findViewById<GalleryViewPager>(R.id.viewpager_level).setPageTransformer(
+        findViewById<GalleryViewPager>(R.id.viewpager_level)!!.setPageTransformer(
             false,
             SubtleZoomTransformer()
         )
         // Keeps up to five pages on each side of the current one attached, so the zoomed
         // neighbours in the gallery are already built while swiping.
-        findViewById<GalleryViewPager>(R.id.viewpager_level).setOffscreenPageLimit(5)
-        findViewById<GalleryViewPager>(R.id.viewpager_level).setPageMargin(
+        findViewById<GalleryViewPager>(R.id.viewpager_level)!!.setOffscreenPageLimit(5)
+        findViewById<GalleryViewPager>(R.id.viewpager_level)!!.setPageMargin(
             getResources().getDimensionPixelSize(
                 R.dimen.dp_15
             )
@@ -114,13 +114,13 @@ class LevelActivityNew : BasePresenterActivity<BasePresenter<*>>(),
             LevelViewPagerTouchListener(this)
         )
         val levelPagerAdapter = LevelPagerAdapter(this@LevelActivityNew)
-        findViewById<GalleryViewPager>(R.id.viewpager_level).setAdapter(levelPagerAdapter)
+        findViewById<GalleryViewPager>(R.id.viewpager_level)!!.setAdapter(levelPagerAdapter)
         // The empty check above returns on a null list, so list is non-null here. The adapter is
         // attached before it is filled, so notifyDataSetChanged is needed for the pager to pick up
         // the new count.
         levelPagerAdapter.getLevels().addAll(list!!)
         levelPagerAdapter.notifyDataSetChanged()
-        findViewById<GalleryViewPager>(R.id.viewpager_level).addOnPageChangeListener(object :
+        findViewById<GalleryViewPager>(R.id.viewpager_level)!!.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(i: Int) {}
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
@@ -138,7 +138,7 @@ class LevelActivityNew : BasePresenterActivity<BasePresenter<*>>(),
         // A level at or beyond the list size leaves the pager on its first page and the LevelView
         // unchanged.
         if (level < list.size) {
-            findViewById<GalleryViewPager>(R.id.viewpager_level).setCurrentItem(level)
+            findViewById<GalleryViewPager>(R.id.viewpager_level)!!.setCurrentItem(level)
             val ll_levelView = findViewById<View>(R.id.ll_level_view) as LevelView?
             if (ll_levelView != null) {
                 ll_levelView.setLevel(level)

@@ -337,7 +337,7 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.TakeResultListener, InvokeL
         // shown.
         val thumbFile = result.image?.originalPath ?: return
         val account = AppUtils.getInstance().account ?: return
-        val config = AppSession.buildUploadNotificationConfig()
+        val config = AppSession.getInstance().buildUploadNotificationConfig()
         val resultCallback = object : ResultCallback<Any>{
             override fun onSuccess(obj: Any?) {
                 val userInfoData = obj as SimpleUserInfo?

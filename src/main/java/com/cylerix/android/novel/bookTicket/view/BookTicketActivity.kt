@@ -16,8 +16,8 @@ import app.bookticket.ui.BookTicketCloseListener
 import app.bookticket.ui.PageSelectListener
 import app.promo2.LinePagerIndicatorView
 import g.e.a.d.prompt.UserStatusHelper
-import common.core.ui.tab.title.TabTitleView
-import support.view.pager.PagerIndicatorBinder
+import app.widget.tab.TabTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import java.util.ArrayList
 
@@ -86,7 +86,7 @@ class BookTicketActivity : BaseActivity() {
             }
         }
         magic_indicator?.navigator = commonNavigator
-        PagerIndicatorBinder.bind(magic_indicator, viewPager)
+        ViewPagerHelper.bind(magic_indicator, viewPager)
     }
 
     override fun onDestroy() {

@@ -110,8 +110,8 @@ class CommentNewActivity : BaseActivity() {
                 // matched later.
                 if (item != null) {
                     val userId = item.user_id
-                    AppUtils.getDataManager().getUserApi()
-                        .submitUserRequest(userId, CommentIdSuccessCallback(commentViewModel, userId))
+                    AppUtils.getDataManager().getCommentApi()
+                        .filterUser(userId, CommentIdSuccessCallback(commentViewModel, userId))
                 }
             }
 
@@ -120,10 +120,10 @@ class CommentNewActivity : BaseActivity() {
                     AgentHelper.getInstance().logBehaviorEvent("comment_chapend_detail_click")
                 }
                 if (!TextUtils.isEmpty(chapterId)) {
-                    CommentDetailsActivity.Launcher.launchWithChapter(this@CommentNewActivity, item, bookInfo, authorUserId
+                    CommentDetailsActivity.launchWithChapter(this@CommentNewActivity, item, bookInfo, authorUserId
                         ?: 0L, chapterId, chapterName)
                 } else {
-                    CommentDetailsActivity.Launcher.launch(this@CommentNewActivity, item, bookInfo, authorUserId
+                    CommentDetailsActivity.launch(this@CommentNewActivity, item, bookInfo, authorUserId
                         ?: 0L)
                 }
             }

@@ -295,7 +295,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
                         PayLogger.log("")
                     }
                     -1 -> {
-                        Handler(Looper.getMainLooper()).postDelayed(PayServerErrorRunnable, 1500)
+                        Handler(Looper.getMainLooper()).postDelayed(PayServerErrorRunnable.instance, 1500)
                     }
                     0 -> {
                         showPayFailDialog()

@@ -87,7 +87,7 @@ class CatalogNewVersionActivity : BasePresenterActivity<BasePresenter<*>>(),
         rv_chapter.layoutManager = layoutManager
         layoutManager.orientation = RecyclerView.VERTICAL
         rv_chapter.adapter = chapterAdapter
-        chapterAdapter!!.setListener(this)
+        chapterAdapter!!.listener = this
         iv_right.setOnClickListener(SortClickListener(this))
         down_all.setOnClickListener(CatalogDownloadClickListener(this))
     }

@@ -385,8 +385,8 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                         && !NovelDetailsFragment.this.getActivity().isDestroyed()) {
                     // The activity is checked before showing, and again in the callback, because
                     // the report can finish after the activity has started finishing.
-                    ReportDialogFragment.show((AppCompatActivity) NovelDetailsFragment.this.getActivity(), info.user_id,
-                            NovelDetailsFragment.this.bookInfo.book_id, info.comment_id).listener =
+                    ReportDialogFragment.Companion.show((AppCompatActivity) NovelDetailsFragment.this.getActivity(), info.user_id,
+                            NovelDetailsFragment.this.bookInfo.book_id, info.comment_id).setListener(
                             new ReportDialogFragment.ReportListener() {
                         @Override
                         public void onReported() {
@@ -398,7 +398,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                                 NovelDetailsFragment.this.reviewAdapter.notifyItemChanged(itemPosition);
                             }
                         }
-                    };
+                    });
                 }
             }
         };

@@ -25,6 +25,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.cylerix.android.novelcore.book.entity.CategoryBookInfo
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.activity_category_book.*
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -41,7 +42,8 @@ class BookCategoryActivity : BaseActivity() {
     /**
      * This is replaced only when the filter screen returns a differing param in onActivityResult.
      */
-    private var searchParam = PelbeNorParam()
+    @JvmField
+    var searchParam = PelbeNorParam()
     private var initialPosition = 0
     /**
      * The named subclass keeps the generic argument, so Gson gets the full PelbeNorParam type at
@@ -52,7 +54,7 @@ class BookCategoryActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar!!.p(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setNavigationIcon(app.util3.AppUtils.getTintedDrawable(this, R.drawable.ic_svg_return, resources.getColor(R.color.color_icon_i1)))
         val newThemeColor = resources.getColor(R.color.color_bg_c1)
         window.statusBarColor = newThemeColor
@@ -129,7 +131,7 @@ class BookCategoryActivity : BaseActivity() {
         })
         catetory_indexIndicator.removeAllViews()
         catetory_indexIndicator.setNavigator(commonNavigator2)
-        h.a.h0.a.d(catetory_indexIndicator, categoryViewPager)
+        ViewPagerHelper.bind(catetory_indexIndicator, categoryViewPager)
 
         /**
          * With this behavior, only the visible page reaches RESUMED. The state adapter may also

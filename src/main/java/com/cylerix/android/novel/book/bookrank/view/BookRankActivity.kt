@@ -12,18 +12,19 @@ import app.book.rank.view.RankTitleAdapter
 import app.novel.analytics.AgentHelper
 import app.novel.webview.BasePresenterActivity
 import app.util3.mvp.view.BaseView
-import app.util3.rxbus.EventBus
+import app.util3.event.EventBus
+import app.util3.mvp.BasePresenter
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookrank.entity.LocalBookRankIndexInfo
 import kotlinx.android.synthetic.main.fragment_rank.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-class BookRankActivity : BasePresenterActivity(), BaseView {
-    private var indexInfos = ArrayList<LocalBookRankIndexInfo>()
+class BookRankActivity : BasePresenterActivity<BasePresenter<*>>(), BaseView {
+    var indexInfos = ArrayList<LocalBookRankIndexInfo>()
     private var fragments = ArrayList<Fragment>()
 
 
-    override fun createPresenter() = EmptyCategoryPresenter()
+    override fun createPresenter(): BasePresenter<*> = EmptyCategoryPresenter<BaseView>()
     override fun getContentView() = R.layout.fragment_rank
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,123 @@
+package com.cylerix.android.novel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cylerix.android.novel.home.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Runs the app from its launcher as a person would, with the stand-in API server answering. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Lets the main looper run for ms of app time, giving the API server's replies real time to arrive. */
+    public static void settle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Starts the manifest's launcher activity and follows its hand-over to MainActivity. */
+    public static MainActivity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        ActivityController<Activity> splash = Robolectric.buildActivity(Activity.class, main);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+            splash = Robolectric.buildActivity((Class<Activity>) cls, main);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        splash.setup().visible();
+        for (int i = 0; i < 300; i++) {
+            settle(100);
+            Intent next = shadowOf(splash.get()).getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next);
+                home.setup().visible();
+                settle(2000);
+                return home.get();
+            }
+        }
+        throw new IllegalStateException("the launcher did not hand over to MainActivity");
+    }
+
+    /** Clicks the tab at index, as a person would, and waits for its screen. */
+    public static void openTab(MainActivity activity, int index) {
+        View tab = activity.tabNameViews.get(index);
+        while (tab != null && !tab.hasOnClickListeners() && tab.getParent() instanceof View) {
+            tab = (View) tab.getParent();
+        }
+        if (tab != null && tab.hasOnClickListeners()) {
+            tab.performClick();
+        } else {
+            activity.viewPager.setCurrentItem(index, false);
+        }
+        settle(1500);
+    }
+
+    /** The screen of the tab at index (ViewPager2's fragment "f" + index), else the whole window. */
+    public static View tabView(MainActivity activity, int index) {
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + index);
+        return page != null && page.getView() != null ? page.getView() : activity.getWindow().getDecorView();
+    }
+
+    /** Each shown view's class, id and text, indented by depth. */
+    public static String dump(View root) {
+        StringBuilder out = new StringBuilder();
+        dump(root, 0, out);
+        return out.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                out.append(" #").append(v.getId());
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}
