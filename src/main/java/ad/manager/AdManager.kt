@@ -195,7 +195,7 @@ class AdManager {
     class MobileAdsInitCallback(private val listener: AdInitListener?) :
         AdSwitches.InitCallback {
         override fun onInitFailed(e: Throwable) {
-            e.printStackTrace()
+            (e as java.lang.Throwable).printStackTrace()
             listener?.onInitFailed(e)
             AppLog.info("Novel", "广告初始化失败了")
         }

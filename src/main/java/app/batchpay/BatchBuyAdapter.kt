@@ -89,7 +89,7 @@ open class BatchBuyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     interface ItemSelectListener {
-        fun onItemSelected(position: Int, item: BatchItem)
+        fun onItemSelected(position: Int, item: BatchItem?)
     }
 
     class BatchItem(

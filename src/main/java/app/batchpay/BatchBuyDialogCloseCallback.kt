@@ -1,6 +1,6 @@
 package app.batchpay
 
-import app.util3.callback.result.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.book.bookPay.BatchBuyActivity
 
 // 关闭加载弹窗

@@ -7,7 +7,7 @@ import app.novel.store.InsertChapterListTask
 import app.novel.db.helper.DaoSessionHolder
 import app.main.AppSession
 import app.novel.misc.NovelHelper
-import app.util3.callback.result.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.download.batch.BatchDownloader
 import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
@@ -37,7 +37,7 @@ class BatchBuyDownloadCallback(
             val extra = HashMap<String, String>()
             // 一天内上报 LIBRARY_ADD
             if (System.currentTimeMillis() - UserSettings.getInstance().getInstallTime(null) < 86400000L) {
-                AgentHelper.getInstance().logEvent("LIBRARY_ADD", null)
+                AgentHelper.getInstance().logAppsFlyerEvent("LIBRARY_ADD", null)
             }
             BookRepository.getInstance().saveBookInfo(bookInfo)
             // Chapter rows are inserted in an async transaction, so the download below may start

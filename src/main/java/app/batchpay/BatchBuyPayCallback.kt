@@ -6,7 +6,7 @@ import app.settings.UserSettings
 import app.novel.misc.NovelHelper
 import app.novel.misc.PayListener
 import app.account.source.RemindPayDialog
-import app.pay.sdk.order.PayOrder
+import app.pay.google.api.PayState as PayOrder
 import app.util3.toast.ToastUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookPay.BatchBuyActivity
@@ -14,8 +14,8 @@ import com.cylerix.android.novel.wallet.view.TopUpActivity
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 import com.cylerix.android.novel.widget.CommonB11_1
-import com.syvitia.paysdk.core.model.GoogleAckModel
-import com.syvitia.paysdk.core.model.PayCenterData
+import app.pay.google.model.GoogleAckModel
+import app.pay.google.model.PayCenterData
 
 class BatchBuyPayCallback(
     private val item: ProductItem,
@@ -32,7 +32,7 @@ class BatchBuyPayCallback(
             -1 == resultCode -> ToastUtils.show(R.string.google_txt_pay_server)
             state == 0 -> activity.showFailDialog()
             1 != state -> {
-                ToastUtils.showMessage(
+                ToastUtils.show(
                     activity.resources.getString(R.string.google_txt_pay_fail) + ":" + state,
                     Toast.LENGTH_LONG
                 )
@@ -42,10 +42,11 @@ class BatchBuyPayCallback(
 
     override fun onPayCheckResult(result: PayCheckResult?) {
         // The buyer counts as paying only when is_pay equals 1; a null value counts as not paying.
-        TopUpActivity.reportPurchase(
+        TopUpActivity.trackPurchase(
             result?.price?.toString(),
-            result?.is_buy_before,
-            (result?.user_wealth?.is_pay ?: 0) == 1
+            result?.is_buy_before ?: false,
+            (result?.user_wealth?.is_pay ?: 0) == 1,
+            activity.bookInfo?.bookId
         )
         AgentHelper.getInstance().logBehaviorEvent("read_batch_recommend_purchase")
         // Without download, only the selected item is refreshed; with download, the chosen

@@ -1,7 +1,7 @@
 package app.batchpay
 
 import com.cylerix.android.novel.book.bookPay.BatchBuyActivity
-import app.util3.callback.result.ResultCallback
+import app.util3.common.callback.ResultCallback
 
 /**
  * 成功后刷新选中项

@@ -1,8 +1,8 @@
 package app.batchpay
 
 import androidx.lifecycle.ViewModel
-import app.novel.core.http.HttpClient
-import app.util3.callback.result.ResultCallback
+import app.core.http.HttpClient
+import app.util3.common.callback.ResultCallback
 import app.util3.net.callback.AppCallback
 import com.cylerix.android.novel.wallet.view.data.entity.BatchBuyResult
 import com.cylerix.android.novel.wallet.view.data.entity.PayInfo
@@ -21,7 +21,7 @@ class BatchBuyViewModel : ViewModel() {
     ) {
         val params = HashMap<String, Any?>()
         params["book_id"] = bookId
-        params["chapter_ids"] = chapterIds
+        params["chapter_ids"] = chapterIds?.toList()
         params["auto_purchase"] = 1
         params["payment_method"] = paymentMethod
         HttpClient.getInstance().post("/chapter/purchase", params, PurchaseResultCallback(callback))
@@ -30,9 +30,9 @@ class BatchBuyViewModel : ViewModel() {
     /**
      * Casts the response to PayInfo and forwards it, or the error, to the optional callback.
      */
-    class CalcPriceCallback(private val callback: ResultCallback<PayInfo?>?) : AppCallback() {
+    class CalcPriceCallback(private val callback: ResultCallback<PayInfo?>?) : AppCallback<PayInfo>() {
 
-        override fun onSuccess(result: Any?, errorCode: Int, errorInfo: String?) {
+        override fun onSuccess(result: PayInfo?, errorCode: Int, errorInfo: String?) {
             val payInfo = result as PayInfo?
             callback?.onSuccess(payInfo)
         }
@@ -52,7 +52,7 @@ class BatchBuyViewModel : ViewModel() {
     ) {
         val params = HashMap<String, Any?>()
         params["book_id"] = bookId
-        params["chapter_ids"] = chapterIds
+        params["chapter_ids"] = chapterIds?.toList()
         HttpClient.getInstance().post("/chapter/calc_total_price", params, CalcPriceCallback(callback))
     }
 }

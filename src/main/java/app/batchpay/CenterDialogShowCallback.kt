@@ -4,12 +4,12 @@ import android.app.Activity
 import android.app.Dialog
 import app.novel.book.dialog.LevelInfoDialog
 import app.util3.AppUtils
-import app.util3.callback.ShowCallback
+import app.base.callback.SimpleCallback
 import com.cylerix.android.novel.R
 
 class CenterDialogShowCallback(
     private val view: LevelInfoDialog
-) : ShowCallback {
+) : SimpleCallback {
 
     override fun onSuccess() {
         val context = view.context
@@ -30,6 +30,6 @@ class CenterDialogShowCallback(
         }
     }
 
-    override fun onError() {
+    override fun onFail() {
     }
 }

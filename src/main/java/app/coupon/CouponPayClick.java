@@ -57,7 +57,7 @@ public class CouponPayClick implements View.OnClickListener {
             long couponId = coupon.getCoupon_id() == null ? 0L : Long.valueOf(coupon.getCoupon_id()).longValue();
             CouponPurchaseCallback callback = new CouponPurchaseCallback(presenter, activity, coupon, productItem, pageView);
             Intrinsics.checkNotNullParameter(callback, "onModelListener");
-            String baseUrl = ApiConfig.baseUrl;
+            String baseUrl = ApiConfig.primaryApiUrl;
             HashMap<String, Object> map = new HashMap<>();
             Long couponIdValue = couponId;
             Intrinsics.checkNotNullExpressionValue(map, "fieldMap");

@@ -83,7 +83,7 @@ public class NoCoinCouponDialog extends Dialog {
         getButton = findViewById(R.id.bt_get);
         cancelButton = (TextView) findViewById(R.id.tv_cancel);
 
-        final String priceTxt = PayManager.Companion.formatPrice(productItem);
+        final String priceTxt = PayManager.INSTANCE.formatPrice(productItem);
 
         priceText.setText(priceTxt);
 

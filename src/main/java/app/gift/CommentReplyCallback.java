@@ -64,7 +64,7 @@ public class CommentReplyCallback implements ResultCallback {
     if (errorCode == 16006) {
       if (context instanceof Activity) {
         CommentConfirmDialog dialog = CommentConfirmDialog.show((Activity) context);
-        dialog.confirmListener = new CommentConfirmDialog.CommentConfirmListener() {
+        dialog.listener = new CommentConfirmDialog.CommentConfirmListener() {
           @Override
           public void onPublish() {
             BookDetailPresenter.sendComment(presenter, 0, context, content, score, replyId);

@@ -15,14 +15,14 @@ class AwardReceiveCallback(val holder: InboxAdapter.ItemHolder) : ResultCallback
       btn.isEnabled = false
 
       UserStatusHelper.apply {
-        val info = retainAwardInfo.currentValue()
+        val info = retainAwardInfo.value
         if (info?.retain_logs_id != 0L) {
-          ChurnWarningEvent.report5("receive", "${info?.retain_logs_id ?: 0}", 0)
+          ChurnWarningEvent.report("receive", "${info?.retain_logs_id ?: 0}", 0)
         }
 
         refreshUserInfo()
         requestBonus()
-        retainAwardInfo.update(null)
+        retainAwardInfo.value = null
         ToastUtils.show(btn.context.resources.getString(R.string
             .bonuscenter_toast_beginner_successful), 1)
       }

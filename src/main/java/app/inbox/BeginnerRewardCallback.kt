@@ -2,7 +2,7 @@ package app.inbox
 
 import com.cylerix.android.novel.R
 import app.util3.net.callback.AppCallback
-import g.f.a.a.k_2
+import com.blankj.utilcode.util.ToastUtils
 
 // 新手奖励领取回调，成功或错误码为14001时提示成功并刷新
 class BeginnerRewardCallback(private val inboxId: Long?) : AppCallback<Any>() {
@@ -20,7 +20,7 @@ class BeginnerRewardCallback(private val inboxId: Long?) : AppCallback<Any>() {
     }
 
     private fun showSuccessAndRefresh() {
-        k_2.a(R.string.bonuscenter_toast_beginner_successful)
+        ToastUtils.showShort(R.string.bonuscenter_toast_beginner_successful)
         // The detail reload sends its own refresh when it returns. The next line refreshes at once
         // with the cached data.
         InboxManager.loadInboxDetail(inboxId, needRefresh = true)

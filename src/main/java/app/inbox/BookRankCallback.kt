@@ -3,7 +3,7 @@ package app.inbox
 import com.cylerix.android.novelcore.book.bookrank.entity.BookRankResultInfo
 import app.util3.common.callback.ResultCallback
 
-class BookRankCallback(val needRefresh: Boolean) : ResultCallback {
+class BookRankCallback(val needRefresh: Boolean) : ResultCallback<Any?> {
     override fun onSuccess(resultInfo: Any?) {
         val result = resultInfo as? BookRankResultInfo
         val isResponse = result != null && !result.list.isNullOrEmpty()

@@ -1,5 +1,7 @@
 package app.inbox;
 
+import androidx.lifecycle.Observer;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -13,21 +15,21 @@ import kotlin.jvm.internal.Ref;
  * Handles a comment count result. It stops the spinner and the refresh, then lets the empty view
  * choose its state from the item count and this value.
  */
-public final class CommentCountObserver implements d.q.s {
+public final class CommentCountObserver implements Observer {
   public final CommentFragment fragment;
   public final Ref.ObjectRef commentAdapter;
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     int latestCommentCount = CommentFragment.latestCommentCount;
     CommentFragment commentFragment = fragment;
     Ref.ObjectRef objectRef = commentAdapter;
-    ProgressBar progressBar = (ProgressBar) commentFragment.findViewCached(R.id.commentProgress);
+    ProgressBar progressBar = (ProgressBar) commentFragment.findCachedView(R.id.commentProgress);
     if (progressBar != null) {
       progressBar.setVisibility(View.GONE);
     }
-    ((LRecyclerView) commentFragment.findViewCached(R.id.rv_comment_box)).refreshComplete();
-    NoDataView noDataView = (NoDataView) commentFragment.findViewCached(R.id.noDataView);
+    ((LRecyclerView) commentFragment.findCachedView(R.id.rv_comment_box)).refreshComplete();
+    NoDataView noDataView = (NoDataView) commentFragment.findCachedView(R.id.noDataView);
     if (noDataView != null) {
       InboxCommentAdapter adapter = (InboxCommentAdapter) objectRef.element;
       // A missing adapter counts as zero items.

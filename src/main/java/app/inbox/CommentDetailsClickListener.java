@@ -6,7 +6,7 @@ import com.cylerix.android.novel.comment.view.CommentDetailsActivity;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.cylerix.android.novelcore.comment.entity.CommentReplyInfo;
 
-import app.util3.event.MessageBus;
+import app.util3.event.EventBus;
 
 /**
  * Opens the comment thread and, on the first open, marks the reply read.
@@ -33,7 +33,7 @@ public class CommentDetailsClickListener implements View.OnClickListener {
             // fragment's total below.
             adapter.unreadCount++;
             // Tell listeners how many comments are still unread
-            MessageBus.getInstance().post(CommentFragment.getUnreadCount() - adapter.unreadCount, "INBOX_COMMENT_RED_UPDATE");
+            EventBus.getInstance().post(CommentFragment.getUnreadCount() - adapter.unreadCount, "INBOX_COMMENT_RED_UPDATE");
             replyInfo.isRead = true;
             // Rebinding the rows hides this reply's red dot.
             adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AppContext
+import app.core.CoreModule
 import app.novel.fragment.BaseFragment
 import app.novel.person.ui.SpacingItemDecoration
 import app.settings.UserSettings
@@ -17,7 +17,7 @@ import com.cylerix.android.novel.widget.NoDataView
 import com.cylerix.android.novelcore.comment.entity.CommentReplyInfo
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerView
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
-import common.base.event.AppEventBus
+import app.util3.event.EventBus
 import app.util3.tools.SharedPrefs
 
 /**
@@ -26,7 +26,7 @@ import app.util3.tools.SharedPrefs
 class CommentFragment : BaseFragment(){
     override fun getLayoutId() = R.layout.fragment_comment
     lateinit var inboxCommentViewModel: CommentReplyViewModel
-    var comments = mutableListOf<CommentReplyInfo>()
+    @JvmField var comments = mutableListOf<CommentReplyInfo>()
     private var isVisibleToUser: Boolean = false
 
     /**
@@ -56,9 +56,9 @@ class CommentFragment : BaseFragment(){
         if (isVisibleToUser) {
             savedCommentCount = latestCommentCount
             UserSettings.getInstance().inboxReadComment = latestCommentCount
-            SharedPrefs.getInstance(AppContext.context).prefs.edit().putInt("INBOX_READ_COMMENT", latestCommentCount).apply()
+            SharedPrefs.getInstance(CoreModule.appContext).prefs.edit().putInt("INBOX_READ_COMMENT", latestCommentCount).apply()
         }
-        AppEventBus.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
@@ -68,23 +68,23 @@ class CommentFragment : BaseFragment(){
         savedCommentCount = UserSettings.getInstance().inboxReadComment
         inboxCommentViewModel = ViewModelProvider(this).get(CommentReplyViewModel::class.java)
         requireView().findViewById<ProgressBar>(R.id.commentProgress)?.visibility = View.VISIBLE
-        inboxCommentViewModel.loadComments(1, 10)
+        inboxCommentViewModel.loadReplyNotices(1, 10)
         // pageNum lives in this view's closures, so a newly created view starts again at page 1.
         var pageNum = 1
         val mAdapter: InboxCommentAdapter
         requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)!!.setOnLoadMoreListener {
             // Incremented first, so the first load-more requests page 2.
             pageNum += 1
-            inboxCommentViewModel.loadComments(pageNum, 10)
+            inboxCommentViewModel.loadReplyNotices(pageNum, 10)
             if(inboxCommentViewModel.commentCount!=0){
-                requireView().findViewById<NoDataView>(R.id.noDataView)?.isFail = false
+                requireView().findViewById<NoDataView>(R.id.noDataView)?.visibility = View.GONE
             }
         }
 
         requireView().findViewById<NoDataView>(R.id.noDataView)?.let {
             it.setOnClickRefresh(object : Runnable {
                 override fun run() {
-                    inboxCommentViewModel.loadComments(1, 10)
+                    inboxCommentViewModel.loadReplyNotices(1, 10)
                     // A retry hides the error view and shows the progress bar and refresh hint
                     // until results arrive.
                     requireView().findViewById<NoDataView>(R.id.noDataView)!!.visibility = View.GONE
@@ -105,9 +105,12 @@ class CommentFragment : BaseFragment(){
         // Pull-to-refresh is off. New pages arrive only through load-more.
         requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)!!.setPullRefreshEnabled(false)
 
-        inboxCommentViewModel.replyList.e(this.viewLifecycleOwner) { list ->
-                comments = list as MutableList<CommentReplyInfo>
+        inboxCommentViewModel.replyList.observe(this.viewLifecycleOwner) { list ->
+                // Each page is appended to the list the adapter shows.
+                comments.addAll(list)
                 mAdapter.notifyDataSetChanged()
+                requireView().findViewById<ProgressBar>(R.id.commentProgress)?.visibility = View.GONE
+                requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)?.refreshComplete()
                 // The list is hidden whenever commentCount is 0.
                 if (inboxCommentViewModel.commentCount == 0) {
                     requireView().findViewById<RecyclerView>(R.id.rv_comment_box)!!.visibility = View.GONE
@@ -116,9 +119,11 @@ class CommentFragment : BaseFragment(){
                 }
             }
 
-        inboxCommentViewModel.errorCode.e(this.viewLifecycleOwner) { count ->
+        inboxCommentViewModel.errorCode.observe(this.viewLifecycleOwner) { count ->
                 latestCommentCount = count ?: 0
-                mAdapter.setErrorCode(count)
+                requireView().findViewById<ProgressBar>(R.id.commentProgress)?.visibility = View.GONE
+                requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)?.refreshComplete()
+                requireView().findViewById<NoDataView>(R.id.noDataView)?.showErrorState(count)
             }
     }
 

@@ -1,5 +1,7 @@
 package app.inbox;
 
+import androidx.lifecycle.Observer;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -17,32 +19,32 @@ import java.util.List;
  * Handles one loaded page of comment replies. It stops the loading indicators, appends the page to
  * the adapter and sets each reply's read flag.
  */
-public final class CommentListObserver implements d.q.s {
+public final class CommentListObserver implements Observer {
   public final CommentFragment fragment;
   public final Ref.ObjectRef commentAdapter;
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     int latestCommentCount = CommentFragment.latestCommentCount;
     CommentFragment commentFragment = fragment;
     Ref.ObjectRef objectRef = commentAdapter;
-    ProgressBar progressBar = (ProgressBar) commentFragment.findViewCached(R.id.commentProgress);
+    ProgressBar progressBar = (ProgressBar) commentFragment.findCachedView(R.id.commentProgress);
     if (progressBar != null) {
       progressBar.setVisibility(View.GONE);
     }
-    ((LRecyclerView) commentFragment.findViewCached(R.id.rv_comment_box)).refreshComplete();
+    ((LRecyclerView) commentFragment.findCachedView(R.id.rv_comment_box)).refreshComplete();
     List list = (List) obj;
     // A page with fewer than 10 items means no more pages, so load-more is switched off. This
     // matches the page size passed to loadComments.
     if (list != null && list.size() < 10) {
-      ((LRecyclerView) commentFragment.findViewCached(R.id.rv_comment_box))
+      ((LRecyclerView) commentFragment.findCachedView(R.id.rv_comment_box))
           .setNoMore(true);
     }
     // The empty state shows only when nothing was loaded before and this page is also empty. A
     // later empty page keeps the existing list.
     if (commentFragment.comments.size() == 0 && list.size() == 0) {
       NoDataView noDataView =
-          (NoDataView) commentFragment.findViewCached(R.id.noDataView);
+          (NoDataView) commentFragment.findCachedView(R.id.noDataView);
       if (noDataView != null) {
         noDataView.showErrorState(-1004);
       }

@@ -13,10 +13,12 @@ import com.cylerix.android.novelcore.comment.entity.CommentReplyInfo
 class CommentReplyViewModel : ViewModel() {
     val replyList = MutableLiveData<List<CommentReplyInfo>>()
     val errorCode = MutableLiveData<Int>()
+    /** Total of comment replies the server reported with the last page. */
+    var commentCount = 0
 
     fun loadReplyNotices(page: Int, limit: Int) {
         val api = CommentApi()
-        val callback = object : ResultCallback {
+        val callback = object : ResultCallback<Any?> {
             override fun onError(errorCode: Int, message: String?) {
                 this@CommentReplyViewModel.errorCode.postValue(errorCode)
             }
@@ -26,6 +28,7 @@ class CommentReplyViewModel : ViewModel() {
                 if (replyInfo != null && replyInfo.list != null) {
                     // The total is stored before posting, and the event carries whatever
                     // getUnreadCount() returns after that.
+                    commentCount = replyInfo.total
                     CommentFragment.latestCommentCount = replyInfo.total
                     EventBus.getInstance().post(
                         CommentFragment.getUnreadCount(),

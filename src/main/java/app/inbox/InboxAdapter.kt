@@ -18,6 +18,8 @@ import app.report.event.AppMessageEvent
 import app.ui.recycle.RecyclingPagerAdapter
 import app.ui.transform.ZoomOutPivotTransformer
 import app.util2.AppUtils
+import app.main.AppSession
+import kotlin.jvm.internal.Ref
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.SpannableFoldTextView
 import com.cylerix.android.novel.common.widget.CoverImageView
@@ -38,8 +40,8 @@ class InboxAdapter :
   val TYPE_ITEM = 1
   val TYPE_TAIL = 2
   val TIME_FORMAT = "yyyy/MM/dd HH:mm"
-  var isEnd = true
-  var messages: ArrayList<InboxMsg> = ArrayList()
+  @JvmField var isEnd = true
+  @JvmField var messages: ArrayList<InboxMsg> = ArrayList()
   val pendingMessages: HashSet<InboxMsg> = HashSet()
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -47,7 +49,7 @@ class InboxAdapter :
     if (holder is ItemHolder) {
       holder.apply {
         if (message == null) return
-        AppMessageEvent.report9(message.id, message.push_type?.toString(), "show")
+        AppMessageEvent.report(message.id, message.push_type?.toString(), "show")
         icon.visibility =
           if (message.pic?.trim()?.isNotEmpty() == true && InboxManager.TAB_TYPE_3 != message.push_type) {
             icon.setImageDrawable(null)
@@ -148,7 +150,7 @@ class InboxAdapter :
                 oneBookTitle.text = it.book_name
                 oneBookDesc.text = it.book_desc
                 NovelHelper
-                  .loadBanner(itemView.context, NovelHelper.resolveUrl(it.book_cover_thumb), AppUtils.dpToPx(4f), oneBookIv)
+                  .loadBanner(itemView.context, NovelHelper.resolveUrl(it.book_cover_thumb), AppUtils.dpToPx(4f).toFloat(), oneBookIv)
                 oneBookLayout.setOnClickListener(WelfareBookClickListener(message,
                     this,
                     it))
@@ -196,7 +198,7 @@ class InboxAdapter :
             }
           }
         }
-        actionButton.setOnClickListener(InboxMessageClickListener(isReceived, this, message))
+        actionButton.setOnClickListener(InboxMessageClickListener(Ref.BooleanRef().also { it.element = isReceived }, this, message))
         if (message.push_type == InboxManager.TAB_TYPE_4 && message.is_specified == 3) {
           val isReceive = try {
             val bodyObj = if (message.welfare_msg_body != null) JSONObject(message.welfare_msg_body) else
@@ -241,18 +243,18 @@ class InboxAdapter :
   inner class ItemHolder(
     parent: ViewGroup
   ) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_inbox, parent, false)) {
-    val content: SpannableFoldTextView = itemView.findViewById(R.id.tvContent)
-    val date: TextView = itemView.findViewById(R.id.tvDate)
-    val icon: ImageView = itemView.findViewById(R.id.iv)
-    val redDot: View = itemView.findViewById(R.id.ivRedDot)
-    val actionButton: TextView = itemView.findViewById(R.id.btnAction)
-    val pushBooks: View = itemView.findViewById(R.id.llPushBooks)
-    val oneBookLayout: View = itemView.findViewById(R.id.oneBookLayout)
-    val oneBookTitle: TextView = itemView.findViewById(R.id.oneBookTitle)
-    val oneBookDesc: TextView = itemView.findViewById(R.id.oneBookDesc)
-    val oneBookIv: CoverImageView = itemView.findViewById(R.id.oneBookIv)
-    val booksLayout: View = itemView.findViewById(R.id.booksLayout)
-    val viewPager: GalleryViewPager = itemView.findViewById(R.id.viewPager)
+    @JvmField val content: SpannableFoldTextView = itemView.findViewById<SpannableFoldTextView>(R.id.tvContent)!!
+    @JvmField val date: TextView = itemView.findViewById<TextView>(R.id.tvDate)!!
+    @JvmField val icon: ImageView = itemView.findViewById<ImageView>(R.id.iv)!!
+    @JvmField val redDot: View = itemView.findViewById<View>(R.id.ivRedDot)!!
+    @JvmField val actionButton: TextView = itemView.findViewById<TextView>(R.id.btnAction)!!
+    @JvmField val pushBooks: View = itemView.findViewById<View>(R.id.llPushBooks)!!
+    @JvmField val oneBookLayout: View = itemView.findViewById<View>(R.id.oneBookLayout)!!
+    @JvmField val oneBookTitle: TextView = itemView.findViewById<TextView>(R.id.oneBookTitle)!!
+    @JvmField val oneBookDesc: TextView = itemView.findViewById<TextView>(R.id.oneBookDesc)!!
+    @JvmField val oneBookIv: CoverImageView = itemView.findViewById<CoverImageView>(R.id.oneBookIv)!!
+    @JvmField val booksLayout: View = itemView.findViewById<View>(R.id.booksLayout)!!
+    @JvmField val viewPager: GalleryViewPager = itemView.findViewById<GalleryViewPager>(R.id.viewPager)!!
     val bookAdapter = BookScrollAdapter(itemView.context)
 
     val maxLine = InboxManager.MAX_LIMIT
@@ -288,10 +290,10 @@ class InboxAdapter :
 
   inner class BookScrollAdapter(val context: Context) : RecyclingPagerAdapter() {
     val books = mutableListOf<BookInfo>()
-    var status: Int = 0
-    var welfareBody: String? = null
-    var isLastPage = false
-    var message: InboxMsg? = null
+    @JvmField var status: Int = 0
+    @JvmField var welfareBody: String? = null
+    @JvmField var isLastPage = false
+    @JvmField var message: InboxMsg? = null
 
     override fun getView(position: Int, convertView: View?, container: ViewGroup): View {
       var returnView = convertView
@@ -308,11 +310,11 @@ class InboxAdapter :
           .VISIBLE
 
       val novelImg = returnView.findViewById<View>(R.id.novelImg) as ImageView
-      if (AppUtils.getInstance().activityTracker.topActivity != null) {
+      if (AppSession.instance.getTopActivity() != null) {
         ImageLoader.loadRounded(context, NovelHelper.resolveUrl(item.book_cover_thumb),
             AppUtils.dpToPx(6f)).into(novelImg)
       }
-      returnView.setOnClickListener(OldInboxClickListener(this, returnView, books
+      returnView.setOnClickListener(OldInboxClickListener(this, Ref.ObjectRef<View>().also { it.element = returnView }, books
         .getOrNull(position)?.book_id ?: 0))
       return returnView
     }

@@ -59,7 +59,7 @@ public class InboxCommentAdapter extends RecyclerView.Adapter {
 
         viewHolder.avatarView.bind(replyInfo.avatar, replyInfo.nickname, Boolean.FALSE, replyInfo.user_id);
         viewHolder.nameView.setText(replyInfo.nickname);
-        String time = DateUtils.format(replyInfo.create_time, DateUtils.DATE_PATTERN);
+        String time = DateUtils.format(replyInfo.create_time, DateUtils.DATE_FORMAT);
         viewHolder.timeView.setText(time);
 
         viewHolder.contentView.setText(replyInfo.content);
@@ -77,7 +77,7 @@ public class InboxCommentAdapter extends RecyclerView.Adapter {
         // With no image host configured, the cover is loaded from an empty URL.
         String url = "";
         if (AppUtils.getInstance().getConfig().getImageHost() != null) {
-            url = NovelHelper.INSTANCE.getCoverUrl(replyInfo.book_cover);
+            url = NovelHelper.Companion.getCoverUrl(replyInfo.book_cover);
         }
         ImageLoader.loadRounded(context, url, context.getResources().getDimensionPixelSize(R.dimen.dp_2)).into(viewHolder.coverView);
 

@@ -3,6 +3,7 @@ package app.inbox;
 import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerix.android.novel.R;
@@ -21,11 +22,11 @@ import app.report.event.ModuleTimeEvent;
 /**
  * Redraws the inbox from the manager's current merged list whenever an update arrives.
  */
-public final class InboxDataObserver implements d.q.s {
+public final class InboxDataObserver implements Observer {
   public final InboxFragment fragment;
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     int i = InboxFragment.initialFlag;
     InboxFragment inboxFragment = fragment;
     WholeInbox currentInbox = InboxManager.instance.getCurrentInbox();
@@ -80,7 +81,7 @@ public final class InboxDataObserver implements d.q.s {
     // Load time is logged once, because startTime becomes -1 afterwards. startTime must come from
     // elapsedRealtime for the difference to hold.
     if (inboxFragment.startTime > 0) {
-      NovelHelper.Helper helper = NovelHelper.instance;
+      NovelHelper.Companion helper = NovelHelper.instance;
       long elapsedRealtime = SystemClock.elapsedRealtime() - inboxFragment.startTime;
       ModuleTimeEvent moduleTimeEvent = new ModuleTimeEvent();
       moduleTimeEvent.duration = elapsedRealtime;

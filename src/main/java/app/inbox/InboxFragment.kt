@@ -23,13 +23,16 @@ import java.util.concurrent.TimeUnit
 
 class InboxFragment : BaseFragment() {
     companion object {
-        val initialFlag = 0
+        const val initialFlag = 0
     }
 
-    private var startTime: Long = SystemClock.elapsedRealtime()//精确到毫秒
-    private var lastRefreshTime = 0L
+    @JvmField
+    var startTime: Long = SystemClock.elapsedRealtime()//精确到毫秒
+    @JvmField
+    var lastRefreshTime = 0L
 
-    private val adapter = InboxAdapter()
+    @JvmField
+    val adapter = InboxAdapter()
 
     private var timerDisposable: Disposable? = null
 
@@ -42,8 +45,9 @@ class InboxFragment : BaseFragment() {
 
         // The visit is recorded and the spinner shown only when the merged list is empty.
         // Otherwise the existing data is shown as is.
-        if (InboxManager.getInstance().getCurrentInbox().getMergeList().isEmpty()) {
-            NovelHelper.getInstance().recordInboxVisit()
+        if (InboxManager.getInstance().getCurrentInbox().mergeList.isEmpty()) {
+            // The load time is measured from this visit.
+            startTime = SystemClock.elapsedRealtime()
             requireView().findViewById<ProgressBar>(R.id.inboxProgress)?.visibility = View.VISIBLE
             InboxManager.getInstance().loadInboxList(true, requestCallback, true)
         }
@@ -71,7 +75,7 @@ class InboxFragment : BaseFragment() {
             }
         }
 
-        InboxManager.getInstance().getInboxLiveData().observe(viewLifecycleOwner, InboxDataObserver(this))
+        InboxManager.getInstance().inboxLiveData.observe(viewLifecycleOwner, InboxDataObserver(this))
 
         // Disposes any timer left from an earlier view so that only one timer ticks per view.
         timerDisposable?.dispose()
@@ -96,7 +100,7 @@ class InboxFragment : BaseFragment() {
                     if (copyList.isNotEmpty()) {
                         for (inboxMsg in copyList as ArrayList<InboxMsg>) {
                             val remotePair =
-                                InboxManager.getInstance().getCurrentInbox().getLocal().getDetailsCache().get(
+                                InboxManager.getInstance().getCurrentInbox().local.detailsCache.get(
                                     inboxMsg.id
                                 )
                             // A message leaves the pending set once its details are cached, and
@@ -121,8 +125,9 @@ class InboxFragment : BaseFragment() {
             })
     }
 
-    private val requestCallback: AppCallback = object : AppCallback() {
-        override fun onSuccess(data: Any?, code: Int, msg: String?) {
+    @JvmField
+    val requestCallback: AppCallback<BatchInboxMsg> = object : AppCallback<BatchInboxMsg>() {
+        override fun onSuccess(data: BatchInboxMsg?, code: Int, msg: String?) {
             val responseInfo: BatchInboxMsg? = data as BatchInboxMsg?
             this@InboxFragment.view?.findViewById<LRecyclerView>(R.id.rv)?.setLoadMoreEnabled(
                 InboxManager.getInstance().needRefresh()
@@ -145,7 +150,7 @@ class InboxFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        InboxManager.getInstance().getInboxLiveData().removeObservers(this)
+        InboxManager.getInstance().inboxLiveData.removeObservers(this)
         // The timer stops with the view, so no ticks run once the view is gone.
         timerDisposable?.dispose()
         timerDisposable = null

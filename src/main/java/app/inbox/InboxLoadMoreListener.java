@@ -11,7 +11,7 @@ public final class InboxLoadMoreListener implements OnLoadMoreListener {
     InboxFragment inboxFragment = fragment;
     // Loads the next part of the list. Results arrive through the same requestCallback as a full
     // reload.
-    InboxManager.loadMoreList$default(InboxManager.instance, false, inboxFragment.requestCallback, false, 4);
+    InboxManager.instance.loadInboxList(false, inboxFragment.requestCallback, false);
   }
 
   public InboxLoadMoreListener(InboxFragment fragment) {

@@ -16,7 +16,7 @@ import app.novel.analytics.AgentHelper;
 import app.novel.webview.BaseActivity;
 import app.report.event.AppMessageEvent;
 import app.settings.ApiConfig;
-import app.support.RequestSupport;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public final class InboxMessageClickListener implements View.OnClickListener {
                 }
                 if (activity != null) {
                   InboxReplyDialog dialog = new InboxReplyDialog();
-                  dialog.messageId = inboxMsg2.getId();
+                  dialog.setReplyTargetId(inboxMsg2.getId());
                   dialog.show(activity.getSupportFragmentManager(), "InboxReplyDialog");
                 }
               }
@@ -79,23 +79,23 @@ public final class InboxMessageClickListener implements View.OnClickListener {
               if (activity != null) {
                 // Receive shows a cancelable progress dialog, then posts the id to
                 // /userInbox/receive. A null id is sent as 0.
-                activity.showProgressDialogLaterCancelable();
+                activity.showProgressDialog(true);
               }
               Long id = inboxMsg2.getId();
-              String baseUrl = ApiConfig.baseUrl;
+              String baseUrl = ApiConfig.primaryApiUrl;
               HashMap<String, Object> map = new HashMap<>();
-              RequestSupport.putLong(id != null ? id.longValue() : 0L, map, "id")
-                  .post("/userInbox/receive", map, new InboxReceiveCallback(id));
+              StringUtils.putLongAndGetInstance(id != null ? id.longValue() : 0L, map, "id")
+                  .post("/userInbox/receive", map, new InboxReceiveCallback(activity, id));
             }
           } else {
             AppMessageEvent.report(inboxMsg2.getId(), inboxMsg2.getPush_type().toString(), "click");
             // With no cached details, they are fetched first and MessageDetailsCallback receives
             // the result with the context.
             if (cached == null) {
-              manager.loadMessageDetails(inboxMsg2.getId(), new MessageDetailsCallback(context), false);
+              manager.loadInboxDetail(inboxMsg2.getId(), new MessageDetailsCallback(context), false);
             } else {
               InboxPushData data = JsonUtils.gson.fromJson(cached.getJump_msg_body(), InboxPushData.class);
-              JumpInfo info = new JumpInfo(null, null, null, null, null, null, null, 127, null);
+              JumpInfo info = new JumpInfo();
               // target_type is sent as text, so 3 becomes "3".
               info.setRedirectType(data != null ? Integer.valueOf(data.getTarget_type()).toString() : null);
               String targetUrl;
@@ -115,7 +115,7 @@ public final class InboxMessageClickListener implements View.OnClickListener {
               info.setParam_1(data.getParam_1());
               info.setParam_2(data.getParam_2());
               info.setParam_3(data.getParam_3());
-              AppUtils.jump(context, info);
+              AppUtils.handleJump(context, info);
             }
           }
         }

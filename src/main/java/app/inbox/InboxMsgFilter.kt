@@ -5,7 +5,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.WholeInbox
 import com.google.gson.Gson
 import java.util.HashMap
 import app.util2.AppUtils
-import base.report.AppChannel
+import app.settings.AdErrorCodes
 
 /**
  * Used with removeAll, so returning true drops the message. Each message is also localized and
@@ -18,7 +18,7 @@ class InboxMsgFilter(val inbox: WholeInbox) : (InboxMsg) -> Boolean {
         // for the app language.
         val map = Gson().fromJson<HashMap<String, String>>(msg.content, InboxMapTypeToken().type)
         msg.content =
-                when (AppChannel.channel) {
+                when (AdErrorCodes.code) {
                     10003 -> map?.get(AppUtils.getAppLanguage())
                     10002 -> map?.get(AppUtils.getAppLanguage())
                     else -> map?.get(AppUtils.getAppLanguage())

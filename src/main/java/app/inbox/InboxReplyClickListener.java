@@ -36,9 +36,9 @@ public final class InboxReplyClickListener implements View.OnClickListener {
             baseActivity = null;
         }
         if (baseActivity != null) {
-            baseActivity.showProgressDialogLaterCancelable();
+            baseActivity.showProgressDialog(true);
         }
-        long id = dialog.inboxId;
+        long id = dialog.getReplyTargetId();
         EditText editText = (EditText) dialog.findCachedViewById(R.id.et);
         // content stays null if the EditText or its text is missing, and null is sent as the
         // "content" field.
@@ -48,14 +48,14 @@ public final class InboxReplyClickListener implements View.OnClickListener {
                 content = text.toString();
             }
         }
-        ReplyCallback callback = new ReplyCallback(dialog);
-        String baseUrl = ApiConfig.baseUrl;
+        ReplySendCallback callback = new ReplySendCallback(dialog);
+        String baseUrl = ApiConfig.primaryApiUrl;
         HashMap<String, Object> fieldMap = new HashMap<>();
         fieldMap.put("id", id);
         fieldMap.put("content", content);
         // The response handler gets the inbox id so it can tell which message the reply belongs
         // to.
-        HttpClient.getInstance().request("/userInbox/reply", fieldMap, new ReplyResponseHandler(callback, id));
+        HttpClient.getInstance().request("/userInbox/reply", fieldMap, new ReplyCallback(callback, id));
     }
 
     public InboxReplyClickListener(InboxReplyDialog inboxReplyDialog) {

@@ -17,12 +17,11 @@ import android.widget.TextView
 import app.novel.misc.NovelHelper
 import app.account.source.CommonBottomSheetFragment
 import g.e.a.d.prompt.UserStatusHelper
-import base.BaseApplication
+import app.core.CoreModule
 import app.report.event.AppMessageEvent
 import com.cylerix.android.novel.R
 import app.util2.AppUtils
-import g.f.a.a.e_2
-import g.f.a.a.g_2
+import com.blankj.utilcode.util.KeyboardUtils
 import app.util3.tools.SharedPrefs
 
 /**
@@ -42,6 +41,9 @@ class InboxReplyDialog : CommonBottomSheetFragment() {
 
     val maxLength = 5000
 
+    /** A view of the sheet, or null once its view is gone. */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_inbox_reply, container)
     }
@@ -49,7 +51,7 @@ class InboxReplyDialog : CommonBottomSheetFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.let {
-            g_2.b(it)
+            KeyboardUtils.hideSoftInput(it)
         }
     }
 
@@ -61,7 +63,7 @@ class InboxReplyDialog : CommonBottomSheetFragment() {
         super.onPause()
         val content = view?.findViewById<EditText>(R.id.et)?.text?.toString()
         AppUtils.getInstance()
-        SharedPrefs.getInstance(BaseApplication.appContext).putString(buildDraftKey(UserStatusHelper.getUserId(), replyTargetId), content)
+        SharedPrefs.getInstance(CoreModule.appContext).putString(buildDraftKey(UserStatusHelper.getUserId(), replyTargetId), content)
     }
 
     /**
@@ -99,20 +101,12 @@ class InboxReplyDialog : CommonBottomSheetFragment() {
         // and updates the counter and send button.
         view.findViewById<EditText>(R.id.et)?.let {
             AppUtils.getInstance()
-            it.setText(SharedPrefs.getInstance(BaseApplication.appContext).getString(buildDraftKey(UserStatusHelper.getUserId(), replyTargetId)))
+            it.setText(SharedPrefs.getInstance(CoreModule.appContext).getString(buildDraftKey(UserStatusHelper.getUserId(), replyTargetId)))
         }
         // focus the input and bring up the soft keyboard
         view.findViewById<EditText>(R.id.et)?.let {
-            val inputMethodManager = AppUtils.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-            if (inputMethodManager != null) {
-                // The view is made focusable first, because requestFocus does nothing on a view
-                // that cannot take focus.
-                it.isFocusable = true
-                it.isFocusableInTouchMode = true
-                it.requestFocus()
-                inputMethodManager.showSoftInput(it, 0, e_2(Handler()))
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
-            }
+            // Makes the view focusable, requests focus and shows the keyboard for it.
+            KeyboardUtils.showSoftInput(it)
         }
     }
 

@@ -12,13 +12,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.util2.AppUtils
 import app.widget.tab.TabTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import com.cylerix.android.novel.R
 
 /**
  * Tab自定义样式的View，标题加角标
  */
 class InboxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    RelativeLayout(context, null, defStyleAttr), l.a.a.a.d.a.b.d_2 {
+    RelativeLayout(context, null, defStyleAttr), IPagerTitleView {
 
     private val tabView = TabTitleView(context)     // 标题
     private val badgeView = TextView(context)       // 自定义角标View
@@ -26,15 +27,15 @@ class InboxTabView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * All four overrides forward their arguments unchanged to tabView.
      */
-    override fun a(leftToCurrentIndex: Int, currentIndex: Int) = tabView.a(leftToCurrentIndex, currentIndex)
+    override fun onSelected(leftToCurrentIndex: Int, currentIndex: Int) = tabView.onSelected(leftToCurrentIndex, currentIndex)
 
-    override fun b(leftToCurrentIndex: Int, currentIndex: Int, ratio: Float, leftToCurrent: Boolean) =
-        tabView.b(leftToCurrentIndex, currentIndex, ratio, leftToCurrent)
+    override fun onLeave(leftToCurrentIndex: Int, currentIndex: Int, ratio: Float, leftToCurrent: Boolean) =
+        tabView.onLeave(leftToCurrentIndex, currentIndex, ratio, leftToCurrent)
 
-    override fun c(leftToCurrentIndex: Int, currentIndex: Int) = tabView.c(leftToCurrentIndex, currentIndex)
+    override fun onDeselected(leftToCurrentIndex: Int, currentIndex: Int) = tabView.onDeselected(leftToCurrentIndex, currentIndex)
 
-    override fun d(leftToCurrentIndex: Int, currentIndex: Int, ratio: Float, leftToCurrent: Boolean) =
-        tabView.d(leftToCurrentIndex, currentIndex, ratio, leftToCurrent)
+    override fun onEnter(leftToCurrentIndex: Int, currentIndex: Int, ratio: Float, leftToCurrent: Boolean) =
+        tabView.onEnter(leftToCurrentIndex, currentIndex, ratio, leftToCurrent)
 
     fun setTitle(title: String) {
         tabView.text = title

@@ -3,7 +3,7 @@ package app.inbox
 import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R
 import app.util3.net.callback.AppCallback
-import g.f.a.a.k_2
+import com.blankj.utilcode.util.ToastUtils
 
 // 私信回复后回调，目前仅处理msg_status的状态
 class ReplyCallback(private val replyCallback: AppCallback<Boolean>? = null, private val msgId: Long) : AppCallback<Any>() {
@@ -21,7 +21,7 @@ class ReplyCallback(private val replyCallback: AppCallback<Boolean>? = null, pri
             onReplySuccess()
         } else {
             replyCallback?.onError(errorCode, msg)
-            NovelHelper.instance.handleErrorCode(errorCode)
+            NovelHelper.instance.handleError(errorCode)
             InboxManager.inboxLiveData.refresh()
         }
     }
@@ -33,7 +33,7 @@ class ReplyCallback(private val replyCallback: AppCallback<Boolean>? = null, pri
         InboxManager.getCurrentInbox().local.detailsCache[msgId]?.apply {
             this.msg_status = 4
         }
-        k_2.a(R.string.inbox_txt_reply_succ)
+        ToastUtils.showShort(R.string.inbox_txt_reply_succ)
         // 刷新详情页面，更新信件状态
         InboxManager.inboxLiveData.refresh()
         InboxManager.loadInboxDetail(msgId,needRefresh = true)

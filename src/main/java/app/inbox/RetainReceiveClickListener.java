@@ -5,8 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import app.util2.AppUtils;
-import app.data.retain.RetainReceiveCallback;
-import app.data.retain.RetainRepository;
+import app.book.remote.BookRepository;
 import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 
@@ -16,13 +15,13 @@ public final class RetainReceiveClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View it) {
     InboxAdapter.ItemHolder itemHolder = holder;
-    RetainRepository repository = AppUtils.getComponent().getRetainRepository();
-    VoidResultCallback2 callback = new VoidResultCallback2(itemHolder);
-    String baseUrl = ApiConfig.baseUrl;
+    BookRepository repository = AppUtils.getInstance().getBookRepository();
+    AwardReceiveCallback callback = new AwardReceiveCallback(itemHolder);
+    String baseUrl = ApiConfig.primaryApiUrl;
     HashMap<String, Object> map = new HashMap<>();
     // Posts an empty map to /retain/receive. The response goes to RetainReceiveCallback, built
     // with the repository and a callback bound to this holder.
-    HttpClient.getInstance().post("/retain/receive", map, new RetainReceiveCallback(repository, callback));
+    HttpClient.getInstance().post("/retain/receive", map, new app.book.remote.VoidResultCallback2(repository, callback));
   }
 
   public RetainReceiveClickListener(InboxAdapter.ItemHolder itemHolder) {

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.novel.client.base.AppUtils
+import app.util2.AppUtils
 import app.core.CoreModule
 import app.book.remote.BookShelfListCallback
 import app.novel.analytics.AgentHelper
@@ -22,7 +22,7 @@ import app.settings.UserSettings
 import app.main.AppSession
 import app.novel.misc.NovelHelper
 import g.e.a.d.prompt.UserStatusHelper
-import app.toolkit.utils.ResourceUtils
+import app.util3.AppUtils as DrawableIds
 import app.util3.tools.DateUtils
 import app.util3.tools.SharedPrefs
 import app.util3.log.AppLog
@@ -46,13 +46,13 @@ import java.util.Random
  * four times are compared as strings with the formatted current time.
  */
 object LocalPushManager {
-    var eveningPushTime = "18:30"
-    var nightSignTime = "21:30"
-    var morningSignTime = "12:00"
-    var morningTaskTime = "08:30"
+    @JvmField var eveningPushTime = "18:30"
+    @JvmField var nightSignTime = "21:30"
+    @JvmField var morningSignTime = "12:00"
+    @JvmField var morningTaskTime = "08:30"
     val bookCache = HashMap<Long, BookInfo>()
 
-    var pushCounter = 0
+    @JvmField var pushCounter = 0
 
     /**
      * This uses the same id 10005 as buildBookNotification, so it removes whichever book
@@ -70,10 +70,11 @@ object LocalPushManager {
     fun showScheduledNotifications(context: Context?) {
         if (context == null) return
         val now = System.currentTimeMillis()
-        val currDate = DateUtils.formatDate(now, DateUtils.DATE_FORMAT)
+        // Hour and minute, the form of the four slot times above.
+        val currDate = DateUtils.formatDate(now, "HH:mm")
         // Each slot fires only when the formatted current time equals its string exactly. A slot
         // missed because this was not called at that moment is not caught up later.
-        if (eveningPushTime == currDate && !AppSession.isForeground) {
+        if (eveningPushTime == currDate && !AppSession.isForeground()) {
             AgentHelper.getInstance().logEventWithSubId("Push_Show", "Scene", "old")
             val channelIdFalse = "LOCAL_FALSE_MESSAGE_CHANNEL_ID"
             val channelNameFalse = "LOCAL_FALSE_MESSAGE_CHANNEL_NAME"
@@ -105,28 +106,28 @@ object LocalPushManager {
                 AppUtils.getPendingIntentFlags()
             )
             val builder = NotificationCompat.Builder(context, channelIdFalse)
-            builder.j = 1
-            builder.D.icon = R.mipmap.ic_notice
+            builder.setPriority(1)
+            builder.setSmallIcon(R.mipmap.ic_notice)
             builder.setAutoCancel(true)
-            builder.r = "push_" + System.currentTimeMillis()
-            builder.d(context.getString(R.string.notice_red))
-            builder.g = pendingIntent
+            builder.setGroup("push_" + System.currentTimeMillis())
+            builder.setContentText(context.getString(R.string.notice_red))
+            builder.setContentIntent(pendingIntent)
             // This value is random from 1 to 10.
-            builder.i = Random().nextInt(10) + 1
+            builder.setNumber(Random().nextInt(10) + 1)
             val notification = builder.build()
             notificationManagerFalse.notify(
                 null, 10001, notification
             )
         }
-        if (morningSignTime == currDate && !AppSession.isForeground) {
+        if (morningSignTime == currDate && !AppSession.isForeground()) {
             AgentHelper.getInstance().logIggBehavior("push_sign_show")
             showSignNotification(context, "typeSignMorning")
         }
-        if (nightSignTime == currDate && !AppSession.isForeground) {
+        if (nightSignTime == currDate && !AppSession.isForeground()) {
             AgentHelper.getInstance().logIggBehavior("push_sign_show")
             showSignNotification(context, "typeSignNight")
         }
-        if (morningTaskTime == currDate && !AppSession.isForeground) {
+        if (morningTaskTime == currDate && !AppSession.isForeground()) {
             AgentHelper.getInstance().logIggBehavior("push_task_show")
             AgentHelper.getInstance().logEventWithSubId("Push_Show", "Scene", "old")
             val channelIdTask = "LOCAL_TASK_CHANNEL_ID"
@@ -160,15 +161,15 @@ object LocalPushManager {
             val strContent = String.format(content, num)
             remoteViews.setTextViewText(R.id.tv_get_content, strContent)
             val builder = NotificationCompat.Builder(context, channelIdTask)
-            builder.j = 1
-            builder.D.icon = R.mipmap.ic_notice
+            builder.setPriority(1)
+            builder.setSmallIcon(R.mipmap.ic_notice)
             builder.setAutoCancel(true)
-            builder.r = "push_" + System.currentTimeMillis()
-            builder.g = pendingIntent
+            builder.setGroup("push_" + System.currentTimeMillis())
+            builder.setContentIntent(pendingIntent)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                builder.y = remoteViews
+                builder.setCustomContentView(remoteViews)
             } else {
-                builder.y = remoteViews
+                builder.setCustomContentView(remoteViews)
             }
             val notification = builder.build()
             notificationManagerTask.notify(
@@ -198,31 +199,31 @@ object LocalPushManager {
                 // that falls while the app is in the foreground, or whose fetch fails, is used up
                 // without showing anything.
                 localNotificationEntity.push1IsSuccess = true
-                if (!AppSession.isForeground) {
+                if (!AppSession.isForeground()) {
                     val bookId = localNotificationEntity.bookIds[0]
                     loadBookNotification(bookId, 1)
                 }
             } else if (now > localNotificationEntity.push2MinTime && now < localNotificationEntity.push2MaxTime && !localNotificationEntity.push2IsSuccess && localNotificationEntity.bookIds.size > 1) {
                 localNotificationEntity.push2IsSuccess = true
-                if (!AppSession.isForeground) {
+                if (!AppSession.isForeground()) {
                     val bookId = localNotificationEntity.bookIds[1]
                     loadBookNotification(bookId, 2)
                 }
             } else if (now > localNotificationEntity.push3MinTime && now < localNotificationEntity.push3MaxTime && !localNotificationEntity.push3IsSuccess && localNotificationEntity.bookIds.size > 2) {
                 localNotificationEntity.push3IsSuccess = true
-                if (!AppSession.isForeground) {
+                if (!AppSession.isForeground()) {
                     val bookId = localNotificationEntity.bookIds[2]
                     loadBookNotification(bookId, 3)
                 }
             } else if (now > localNotificationEntity.push4MinTime && now < localNotificationEntity.push4MaxTime && !localNotificationEntity.push4IsSuccess && localNotificationEntity.bookIds.size > 3) {
                 localNotificationEntity.push4IsSuccess = true
-                if (!AppSession.isForeground) {
+                if (!AppSession.isForeground()) {
                     val bookId = localNotificationEntity.bookIds[3]
                     loadBookNotification(bookId, 4)
                 }
             } else if (now > localNotificationEntity.push5MinTime && now < localNotificationEntity.push5MaxTime && !localNotificationEntity.push5IsSuccess && localNotificationEntity.bookIds.size > 4) {
                 localNotificationEntity.push5IsSuccess = true
-                if (!AppSession.isForeground) {
+                if (!AppSession.isForeground()) {
                     val bookId = localNotificationEntity.bookIds[4]
                     loadBookNotification(bookId, 5)
                 }
@@ -316,15 +317,15 @@ object LocalPushManager {
                     applicationContext,
                     "LOCAL_ONGOING_CHANNEL_ID"
                 )
-                builder.D.icon = R.mipmap.ic_notice
+                builder.setSmallIcon(R.mipmap.ic_notice)
                 // This notification is persistent. Reposting under 10004 updates it in place
                 // instead of adding another.
                 builder.setAutoCancel(false)
                 builder.setOngoing(true)
-                builder.k = true
-                builder.j = 0
-                builder.D.`when` = System.currentTimeMillis()
-                builder.y = remoteViews
+                builder.setShowWhen(true)
+                builder.setPriority(0)
+                builder.setWhen(System.currentTimeMillis())
+                builder.setCustomContentView(remoteViews)
                 // The notification is built before the cover loads. The NotificationTarget reposts
                 // under the same id 10004 when the bitmap arrives, so both ids must stay equal.
                 val notification = builder.build()
@@ -340,11 +341,11 @@ object LocalPushManager {
                     )
                     AppUtils.getGlideRequests(applicationContext.applicationContext)
                         .asBitmap()
-                        .i(0.5f)
-                        .h(true)
+                        .sizeMultiplier(0.5f)
+                        .skipMemoryCache(true)
                         .load(imgUrl)
                         .centerCrop()
-                        .j(
+                        .transform(
                             MultiTransformation(
                                 CenterCrop(),
                                 RoundedCorners(26)
@@ -371,15 +372,15 @@ object LocalPushManager {
             showNotificationByStyle(style, bookCache[number])
             return
         }
-        val bModuleApi = AppUtils.getInstance().getModuleB()
+        val bModuleApi = AppUtils.getInstance().getBookRepository()
         bModuleApi.getBookInfo(number, BookFetchCallback(number, style))
     }
 
-    private class BookFetchCallback(bookNumber: Long, fetchStyle: Int) : ResultCallback {
+    private class BookFetchCallback(bookNumber: Long, fetchStyle: Int) : ResultCallback<BookInfo> {
         private val bookId: Long = bookNumber
         private val style: Int = fetchStyle
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: BookInfo?) {
             // A null result is neither cached nor shown.
             val bookInfo = result as BookInfo?
             if (bookInfo != null) {
@@ -520,27 +521,27 @@ object LocalPushManager {
             Collections.shuffle(numList)
             remoteViews.setImageViewResource(
                 R.id.iv_img1_style2,
-                ResourceUtils.getDrawableId(context, "icon_head" + numList[0])
+                DrawableIds.getDrawableId(context, "icon_head" + numList[0])
             )
             remoteViews.setImageViewResource(
                 R.id.iv_img2_style2,
-                ResourceUtils.getDrawableId(context, "icon_head" + numList[1])
+                DrawableIds.getDrawableId(context, "icon_head" + numList[1])
             )
             remoteViews.setImageViewResource(
                 R.id.iv_img3_style2,
-                ResourceUtils.getDrawableId(context, "icon_head" + numList[2])
+                DrawableIds.getDrawableId(context, "icon_head" + numList[2])
             )
             remoteViews.setImageViewResource(
                 R.id.iv_img4_style2,
-                ResourceUtils.getDrawableId(context, "icon_head" + numList[3])
+                DrawableIds.getDrawableId(context, "icon_head" + numList[3])
             )
             remoteViews.setImageViewResource(
                 R.id.iv_img5_style2,
-                ResourceUtils.getDrawableId(context, "icon_head" + numList[4])
+                DrawableIds.getDrawableId(context, "icon_head" + numList[4])
             )
             remoteViews.setImageViewResource(
                 R.id.iv_img6_style2,
-                ResourceUtils.getDrawableId(context, "icon_head" + numList[5])
+                DrawableIds.getDrawableId(context, "icon_head" + numList[5])
             )
         }
 
@@ -557,30 +558,30 @@ object LocalPushManager {
         }
 
         val builder = NotificationCompat.Builder(context, channelId)
-        builder.j = 1
-        builder.D.icon = R.mipmap.ic_notice
+        builder.setPriority(1)
+        builder.setSmallIcon(R.mipmap.ic_notice)
         builder.setAutoCancel(true)
-        builder.D.`when` = System.currentTimeMillis()
-        builder.k = true
-        builder.r = "push_" + System.currentTimeMillis()
-        builder.g = pendingIntent
+        builder.setWhen(System.currentTimeMillis())
+        builder.setShowWhen(true)
+        builder.setGroup("push_" + System.currentTimeMillis())
+        builder.setContentIntent(pendingIntent)
         // From Android S the expanded view depends on the style. Style 1 uses remoteViews2, styles
         // 2 to 5 use remoteViews, and any other style gets no expanded view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder.setStyle(NotificationCompat.g_2())
-            builder.y = remoteViews3
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setCustomContentView(remoteViews3)
             if (style == 1) {
-                builder.z = remoteViews2
+                builder.setCustomBigContentView(remoteViews2)
             } else if (style == 2 || style == 3) {
-                builder.z = remoteViews
+                builder.setCustomBigContentView(remoteViews)
             } else if (style == 4 || style == 5) {
-                builder.z = remoteViews
+                builder.setCustomBigContentView(remoteViews)
             }
         } else {
             // Before S both the collapsed and the expanded view use the small layout, so the
             // style-specific layouts are not shown.
-            builder.y = remoteViews3
-            builder.z = remoteViews3
+            builder.setCustomContentView(remoteViews3)
+            builder.setCustomBigContentView(remoteViews3)
         }
         // Every image target below reposts this same notification object under id 10005. The
         // RemoteViews passed to each target must be the ones attached to it.
@@ -598,11 +599,11 @@ object LocalPushManager {
             )
             AppUtils.getGlideRequests(context.applicationContext)
                 .asBitmap()
-                .i(0.5f)
-                .h(true)
+                .sizeMultiplier(0.5f)
+                .skipMemoryCache(true)
                 .load(imgUrl)
                 .centerCrop()
-                .j(
+                .transform(
                     MultiTransformation(
                         CenterCrop(),
                         RoundedCorners(26)
@@ -619,11 +620,11 @@ object LocalPushManager {
                 )
                 AppUtils.getGlideRequests(context.applicationContext)
                     .asBitmap()
-                    .i(0.5f)
-                    .h(true)
+                    .sizeMultiplier(0.5f)
+                    .skipMemoryCache(true)
                     .load(imgUrl)
                     .centerCrop()
-                    .j(
+                    .transform(
                         MultiTransformation(
                             CenterCrop(),
                             RoundedCorners(26)
@@ -641,11 +642,11 @@ object LocalPushManager {
                     )
                     AppUtils.getGlideRequests(context.applicationContext)
                         .asBitmap()
-                        .i(0.5f)
-                        .h(true)
+                        .sizeMultiplier(0.5f)
+                        .skipMemoryCache(true)
                         .load(authorImgUrl)
                         .centerCrop()
-                        .j(
+                        .transform(
                             MultiTransformation(
                                 CircleCrop()
                             )
@@ -662,11 +663,11 @@ object LocalPushManager {
                 )
                 AppUtils.getGlideRequests(context.applicationContext)
                     .asBitmap()
-                    .i(0.5f)
-                    .h(true)
+                    .sizeMultiplier(0.5f)
+                    .skipMemoryCache(true)
                     .load(imgUrl)
                     .centerCrop()
-                    .j(
+                    .transform(
                         MultiTransformation(
                             CenterCrop(),
                             RoundedCorners(26)
@@ -683,11 +684,11 @@ object LocalPushManager {
                 )
                 AppUtils.getGlideRequests(context.applicationContext)
                     .asBitmap()
-                    .i(0.5f)
-                    .h(true)
+                    .sizeMultiplier(0.5f)
+                    .skipMemoryCache(true)
                     .load(imgUrl)
                     .centerCrop()
-                    .j(
+                    .transform(
                         MultiTransformation(
                             CenterCrop(),
                             RoundedCorners(26)
@@ -729,33 +730,33 @@ object LocalPushManager {
         val num = (35 + Random().nextInt(16)) / 10.0f
         val nextDay = Random().nextInt(9) + 1
         val builder = NotificationCompat.Builder(context, channelIdTask)
-        builder.j = 1
-        builder.D.icon = R.mipmap.ic_notice
-        builder.r = "push_" + System.currentTimeMillis()
+        builder.setPriority(1)
+        builder.setSmallIcon(R.mipmap.ic_notice)
+        builder.setGroup("push_" + System.currentTimeMillis())
         builder.setAutoCancel(true)
-        builder.g = pendingIntent
+        builder.setContentIntent(pendingIntent)
         val strContent: String
         if (adType == "typeSignMorning") {
             // Only push_sign_late1 and push_sign_late2 are formatted with num. The other late
             // strings are used as they are.
             if (nextDay <= 2) {
                 val content =
-                    context.resources.getString(ResourceUtils.getStringId(context, "push_sign_late" + nextDay))
+                    context.resources.getString(DrawableIds.getStringId(context, "push_sign_late" + nextDay))
                 strContent = String.format(content, num)
             } else {
                 strContent =
-                    context.resources.getString(ResourceUtils.getStringId(context, "push_sign_late" + nextDay))
+                    context.resources.getString(DrawableIds.getStringId(context, "push_sign_late" + nextDay))
             }
         } else {
             // Only push_sign_early1 is formatted with num. This branch covers "typeSignNight" and
             // any other adType.
             if (nextDay <= 1) {
                 val content =
-                    context.resources.getString(ResourceUtils.getStringId(context, "push_sign_early" + nextDay))
+                    context.resources.getString(DrawableIds.getStringId(context, "push_sign_early" + nextDay))
                 strContent = String.format(content, num)
             } else {
                 strContent = context.resources.getString(
-                    ResourceUtils.getStringId(
+                    DrawableIds.getStringId(
                         context, "push_sign_early" + nextDay
                     )
                 )
@@ -763,9 +764,9 @@ object LocalPushManager {
         }
         remoteViews.setTextViewText(R.id.tv_normal_content, strContent)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder.y = remoteViews
+            builder.setCustomContentView(remoteViews)
         } else {
-            builder.y = remoteViews
+            builder.setCustomContentView(remoteViews)
         }
         val notification = builder.build()
         notificationManager.notify(
@@ -784,12 +785,12 @@ object LocalPushManager {
         val localNotificationEntityPrefer = if (localNotificationEntity != null && DateUtils.isValidDate(localNotificationEntity.date)) localNotificationEntity else null
         if (localNotificationEntityPrefer == null) {
             if (UserStatusHelper.instance.isLoggedIn()) {
-                val bookApi = AppUtils.getInstance().getModuleB()
+                val bookApi = AppUtils.getInstance().getBookRepository()
                 // The ids come from the stored entity even when it failed the date check, so the
                 // books it already held are excluded.
                 val bookIds = localNotificationEntity?.bookIds
                 val scheduler = LocalPushScheduler(callback)
-                val baseUrl = ApiConfig.baseUrl
+                val baseUrl = ApiConfig.primaryApiUrl
                 // Books already pushed are excluded from the new recommendation
                 val params = HashMap<String, Any>()
                 if (bookIds != null) {

@@ -12,7 +12,7 @@ import java.util.Random
  * Turns the loaded book ids into today's five push windows, then persists them and hands them to
  * the callback.
  */
-internal class LocalPushScheduler(val callback: LocalPushManager.LocalNotificationCallback) : ResultCallback {
+internal class LocalPushScheduler(val callback: LocalPushManager.LocalNotificationCallback) : ResultCallback<Any?> {
 
     override fun onError(code: Int, msg: String) {
     }
@@ -24,7 +24,7 @@ internal class LocalPushScheduler(val callback: LocalPushManager.LocalNotificati
 
         // A null or empty result returns above, so the book cache is cleared only when new ids
         // arrive.
-        LocalPushManager.mPushBookCache.clear()
+        LocalPushManager.bookCache.clear()
         val localEntity = LocalNotificationEntity()
         localEntity.date = System.currentTimeMillis()
         localEntity.bookIds = bookIds

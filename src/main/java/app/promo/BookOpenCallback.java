@@ -23,9 +23,9 @@ public class BookOpenCallback implements ResultCallback<BookInfo> {
     public void onSuccess(BookInfo bookInfo) {
         if (this.context != null) {
             if (this.directRead || this.chapterNumber < 1) {
-                ReadActivity.launch(this.context, bookInfo);
+                ReadActivity.start(this.context, bookInfo);
             } else {
-                ReadActivity.launchAtChapter(this.context, bookInfo, this.chapterNumber - 1);
+                ReadActivity.startWithChapter(this.context, bookInfo, this.chapterNumber - 1);
             }
         }
     }

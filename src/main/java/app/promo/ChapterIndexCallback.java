@@ -19,7 +19,7 @@ public class ChapterIndexCallback implements ResultCallback<BookInfo> {
     @Override
     public void onSuccess(BookInfo bookInfo) {
         if (this.context != null) {
-            ReadActivity.launchAtChapter(this.context, bookInfo, this.chapterIndex - 1);
+            ReadActivity.startWithChapter(this.context, bookInfo, this.chapterIndex - 1);
         }
     }
 

@@ -20,7 +20,7 @@ public class ChapterJumpCallback implements ResultCallback<BookInfo> {
     @Override
     public void onSuccess(BookInfo bookInfo) {
         if (this.context != null) {
-            ReadActivity.launchAtChapter(this.context, bookInfo, Integer.parseInt(this.chapter.trim()) - 1);
+            ReadActivity.startWithChapter(this.context, bookInfo, Integer.parseInt(this.chapter.trim()) - 1);
             AgentHelper.getInstance().logEvent("facebook_deeplink_jump");
         }
     }

@@ -35,7 +35,7 @@ class CountdownTimer(countBase: CardViewListener) {
                         incompleted = false
                         display?.onFinish()
                         // No new tick is posted on this branch, so the loop ends after onFinish().
-                        handler.removeMessages(1)
+                        removeMessages(1)
                     }
                 } else {
                     seconds--

@@ -23,7 +23,7 @@ public class DeepLinkOpener implements Runnable {
         Context context = this.context;
         boolean firstOpen = NovelDetailsActivity.firstOpen;
         if (AppUtils.getInstance().getConfigManager().getConfig() != null && AppUtils.getInstance().getConfigManager().getConfig().detail_type == 0) {
-            ReadActivity.launchByBookId(context, bookId);
+            ReadActivity.start(context, bookId);
         } else {
             Intent intent = new Intent(context, NovelDetailsActivity.class).putExtra("book_id", bookId).putExtra("from_fb_deeplink", true);
             context.startActivity(intent);

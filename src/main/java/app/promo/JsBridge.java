@@ -25,11 +25,11 @@ import com.cylerix.android.novelcore.common.entity.Channeldata;
 import com.cylerix.android.novelcore.common.entity.H5PayInfo;
 import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo;
 import com.syvitia.libs.statistics.IGGAgent;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
+import app.pay.google.api.PayState;
 
-import app.billing.PayRequest;
-import app.core.AppGlobals;
+import app.core.CoreModule;
 import app.device.DeviceIds;
 import app.novel.analytics.AgentHelper;
 import app.novel.misc.NovelHelper;
@@ -46,7 +46,6 @@ import app.util3.toast.ToastUtils;
 import app.util3.dialog.BaseDialog;
 import app.util3.dialog.CenterDialogView;
 
-import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -133,13 +132,13 @@ public class JsBridge {
         String memory = formatGigabytes(IGGAgent.getMemory(this.context));
         String storage = formatGigabytes(IGGAgent.getStorage(this.context));
         String userId = String.valueOf(UserStatusHelper.instance.getUserId());
-        String ip = DeviceIds.getNetworkInfo(this.context).ip;
+        String ip = DeviceIds.getIpInfo(this.context).ip;
         ClientInfo clientInfo = new ClientInfo();
         if (!TextUtils.isEmpty(appIdText)) {
             clientInfo.appId = Long.parseLong(appIdText);
         }
         // MD5 of the first signing certificate of the installed package
-        Context appContext = AppGlobals.context;
+        Context appContext = CoreModule.appContext;
         String signature = null;
         try {
             PackageManager packageManager = appContext.getPackageManager();
@@ -148,12 +147,12 @@ public class JsBridge {
             if ((packageInfo != null ? packageInfo.signatures : null) != null) {
                 Signature[] signatures = packageInfo.signatures;
                 if (signatures.length != 0) {
-                    signature = Md5Util.md5(packageInfo.signatures[0].toByteArray());
+                    signature = Md5Util.INSTANCE.md5(packageInfo.signatures[0].toByteArray());
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(signature)) {
@@ -161,7 +160,7 @@ public class JsBridge {
         }
         clientInfo.sign = signature;
         Context ctx = this.context;
-        String baseUrl = ApiConfig.baseUrl;
+        String baseUrl = ApiConfig.primaryApiUrl;
         String deviceId;
         try {
             deviceId = DeviceIds.getDeviceId(ctx);
@@ -196,14 +195,15 @@ public class JsBridge {
         UserStatusHelper instance = UserStatusHelper.instance;
         UserAccountManager account = AppUtils.getInstance().getAccountManager();
         String token = account != null ? account.token : null;
-        IggUserInfo iggUserInfo = (IggUserInfo) instance.getUserInfoHolder().getValue();
+        IggUserInfo iggUserInfo = (IggUserInfo) instance.getUserInfoLiveData().getValue();
         if (iggUserInfo != null) {
             if (TextUtils.isEmpty(iggUserInfo.token)) {
                 iggUserInfo.token = token;
             }
             return JsonUtils.gson.toJson((Object) iggUserInfo);
         }
-        HashMap map = StringUtils.hashMapOf("token", token);
+        HashMap map = new HashMap();
+        map.put("token", token);
         map.put("user_id", String.valueOf(instance.getUserId()));
         return JsonUtils.gson.toJson((Object) map);
     }
@@ -215,10 +215,9 @@ public class JsBridge {
         }
         Activity activity = (Activity) this.context;
         if (UserStatusHelper.instance.isTourist()) {
-            LoginActivity.Starter starter = LoginActivity.starter;
             Context context = this.context;
             Boolean bool = Boolean.TRUE;
-            starter.start(context, bool, Boolean.FALSE);
+            LoginActivity.Companion.start(context, bool, Boolean.FALSE);
             dispatchCallBacks = new DefaultCallBack() {
             };
             return;
@@ -226,7 +225,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IggUserInfo iggUserInfo = (IggUserInfo) UserStatusHelper.instance.getUserInfoHolder().getValue();
+                IggUserInfo iggUserInfo = (IggUserInfo) UserStatusHelper.instance.getUserInfoLiveData().getValue();
                 HashMap hashMap = new HashMap();
                 if (iggUserInfo != null) {
                     hashMap.put("data", iggUserInfo);
@@ -236,7 +235,7 @@ public class JsBridge {
                 hashMap.put("event", "success");
                 String json = JsonUtils.gson.toJson((Object) hashMap);
                 WebView webView = JsBridge.this.webView;
-                webView.loadUrl(StringUtils.buildString(StringUtils.newBuilder("javascript: _IGH.callback('"), escapeJsString(callbackId), "','", json, "')"));
+                webView.loadUrl(StringUtils.appendFourStrings(StringUtils.newBuilderFromString("javascript: _IGH.callback('"), escapeJsString(callbackId), "','", json, "')"));
             }
         });
     }
@@ -253,7 +252,7 @@ public class JsBridge {
                 hashMap.put("event", "error");
                 String json = JsonUtils.gson.toJson((Object) hashMap);
                 WebView webView = JsBridge.this.webView;
-                webView.loadUrl(StringUtils.buildString(StringUtils.newBuilder("javascript: _IGH.callback('"), escapeJsString(callbackId), "','", json, "')"));
+                webView.loadUrl(StringUtils.appendFourStrings(StringUtils.newBuilderFromString("javascript: _IGH.callback('"), escapeJsString(callbackId), "','", json, "')"));
             }
         });
     }
@@ -296,9 +295,9 @@ public class JsBridge {
         }
         if (!TextUtils.isEmpty(productId)) {
             final Activity activity = (Activity) this.context;
-            final ProductItem item = PayManager.instance.getProduct(productId);
+            final ProductItem item = PayManager.INSTANCE.findProduct(productId);
             if (item == null) {
-                PayManager.instance.loadProducts(1, null, true);
+                PayManager.INSTANCE.loadProducts(1, null, true);
                 return;
             }
             int source = 0;
@@ -314,7 +313,7 @@ public class JsBridge {
             final long orderActivityId = activityId;
             PayListener listener = new PayListener() {
                 @Override
-                public void onPayError(PayRequest request, int error, int subCode, String errorMsg) {
+                public void onPayError(PayState request, int error, int subCode, String errorMsg) {
                     if (1 == subCode) {
                         JsBridge.this.onTopUpFail(30046, activity, callbackId);
                         if (orderActivityId != 0) {
@@ -342,7 +341,7 @@ public class JsBridge {
                                 hashMap.put("event", "success");
                                 String json = JsonUtils.gson.toJson((Object) hashMap);
                                 WebView webView = JsBridge.this.webView;
-                                webView.loadUrl(StringUtils.buildString(StringUtils.newBuilder("javascript: _IGH.callback('"), escapeJsString(callbackId), "','", json, "')"));
+                                webView.loadUrl(StringUtils.appendFourStrings(StringUtils.newBuilderFromString("javascript: _IGH.callback('"), escapeJsString(callbackId), "','", json, "')"));
                             }
                         });
                     }
@@ -353,11 +352,11 @@ public class JsBridge {
                 }
 
                 @Override
-                public void onPayStatus(PayRequest request, Object status) {
+                public void onPayStatus(PayState request, Object status) {
                 }
 
                 @Override
-                public void onPaySuccess(PayRequest request, boolean success, PayCenterData payCenterData, GoogleAckModel googleAckModel) {
+                public void onPaySuccess(PayState request, boolean success, PayCenterData payCenterData, GoogleAckModel googleAckModel) {
                     JsBridge.this.onTopUpFail(30041, activity, callbackId);
                 }
 
@@ -368,7 +367,7 @@ public class JsBridge {
 
                 @Override
                 public void onOrderCreated(String orderSession) {
-                    NovelHelper.instance.recordOrder(JsBridge.this.context, 0L, "", orderSession);
+                    NovelHelper.Companion.logUnlockEvent(JsBridge.this.context, 0L, "", orderSession);
                 }
 
                 @Override
@@ -378,10 +377,10 @@ public class JsBridge {
                 }
 
                 @Override
-                public void onPayResultWithMessage(PayRequest request, boolean success, PayCenterData payCenterData, GoogleAckModel googleAckModel, String message) {
+                public void onPayResultWithMessage(PayState request, boolean success, PayCenterData payCenterData, GoogleAckModel googleAckModel, String message) {
                 }
             };
-            PayManager.purchase(PayManager.instance, item.getItem_id(), activityId, groupId, null, false, source, activity, listener, false, null);
+            PayManager.INSTANCE.startPay(item.getItem_id(), activityId, groupId, null, false, source, activity, listener, false, null);
         }
     }
 
@@ -440,9 +439,9 @@ public class JsBridge {
                 commonDialogBuilder.listener = new CenterDialogView.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        StringBuilder url = StringUtils.newBuilder("https://play.google.com/store/apps/details?id=");
+                        StringBuilder url = StringUtils.newBuilderFromString("https://play.google.com/store/apps/details?id=");
                         url.append(JsBridge.this.context.getPackageName());
-                        app.util3.AppUtils.openUrl(JsBridge.this.context, url.toString());
+                        app.util3.AppUtils.openBrowser(JsBridge.this.context, url.toString());
                     }
                 };
                 Context context = JsBridge.this.context;

@@ -25,7 +25,7 @@ public class JsErrorCallback implements Runnable {
         map.put("data", resultCode);
         map.put("event", "error");
 
-        final String json = JsonUtils.JsonUtils.toJson(map);
+        final String json = JsonUtils.gson.toJson(map);
 
         // The JSON sits inside single quotes, so the page callback receives it as a string.
         holder.owner.webView.loadUrl("javascript: _IGH.callback('" + holder.callbackId + "','" + json + "')");

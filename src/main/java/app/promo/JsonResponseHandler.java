@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.util2.AppManager;
+import app.util2.AppUtils;
 
 import org.json.JSONObject;
 
@@ -14,10 +14,10 @@ public class JsonResponseHandler implements ResponseCallback {
      */
     public final void handleResponse(JSONObject data) {
         if (data == null) {
-            AppManager.getInstance().getDataHandler().handleData(null);
+            AppUtils.getInstance().getUserAccountManager().postLanding(null);
         }
         else if (1 == data.optInt("from")) {
-            AppManager.getInstance().getDataHandler().handleData(data);
+            AppUtils.getInstance().getUserAccountManager().postLanding(data);
         }
     }
 

@@ -31,7 +31,7 @@ public class UserInfoCallbackRunnable implements Runnable {
         hashMap.put("event", "success");
         String json = JsonUtils.gson.toJson((Object) hashMap);
         WebView webView = this.callback.owner.webView;
-        webView.loadUrl(StringUtils.buildString(StringUtils.newBuilder("javascript: _IGH.callback('"), escapeJsString(this.callback.callbackId), "','", json, "')"));
+        webView.loadUrl(StringUtils.appendFourStrings(StringUtils.newBuilderFromString("javascript: _IGH.callback('"), escapeJsString(this.callback.callbackId), "','", json, "')"));
     }
 
     private static String escapeJsString(String value) {

@@ -35,7 +35,7 @@ public final class AdMiddleViewClick implements View.OnClickListener {
         AgentHelper.getInstance().logBehaviorEvent("ad_coverbanner_click");
         // In other scenes the click is logged but nothing is opened.
         if (this_.enumPath == AdScene.READ_AD) {
-            SubscribeActivity.Launcher.startActivity2(context);
+            SubscribeActivity.startActivity(context);
         }
     }
 }

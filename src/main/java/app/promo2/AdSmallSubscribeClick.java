@@ -34,7 +34,7 @@ public final class AdSmallSubscribeClick implements View.OnClickListener {
         AgentHelper.getInstance().logBehaviorEvent("ad_coverbanner_click");
         // Other scenes are logged but navigate nowhere.
         if (this_.enumPath == AdScene.READ_AD) {
-            SubscribeActivity.Launcher.startActivity2(context);
+            SubscribeActivity.startActivity(context);
         }
     }
 }

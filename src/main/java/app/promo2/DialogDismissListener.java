@@ -2,7 +2,7 @@ package app.promo2;
 
 import android.content.DialogInterface;
 
-import sdk.core.Logger;
+import app.util3.log.AppLog;
 
 /**
  * One shared instance. Any dismiss clears the static UserBanDialog.activities list.
@@ -13,7 +13,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        UserBanDialog.activities.clear();
-        Logger.log("dismiss2");
+        UserBanDialog.Companion.getActivities().clear();
+        AppLog.log("dismiss2");
     }
 }

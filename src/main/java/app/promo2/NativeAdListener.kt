@@ -20,7 +20,7 @@ class NativeAdListener(val activity: Activity?
         placeholder.findViewById<LinearLayout>(R.id.ll_native_ad)!!.visibility = View.VISIBLE//广告显示出来
         // The ad is attached only when the placeholder has a scene.
         placeholder.enumPath?.apply {
-            AdManager().attachNativeAd(placeholder.findViewById<LinearLayout>(R.id.ll_native_ad), id, 2, this)
+            AdManager().attachNativeAd(placeholder.findViewById<LinearLayout>(R.id.ll_native_ad)!!, id, 2, this)
         }
     }
 
@@ -41,6 +41,6 @@ class NativeAdListener(val activity: Activity?
             AgentHelper.getInstance().logEventWithSubId("Native_show", "ad_placement", "Read")
         }
         // An interstitial load starts after every native show, even when activity is null.
-        AdManager().loadInterstitialAd(activity,adid)
+        activity?.let { AdManager().loadInterstitialAd(it, adid) }
     }
 }

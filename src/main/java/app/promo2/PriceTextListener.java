@@ -35,7 +35,7 @@ public final class PriceTextListener implements ProductListener {
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.ad_txt_top)");
 
             // Exactly one format argument, the formatted price.
-            StringUtils.formatToView(new Object[]{PayManager.Companion.formatPrice(item)}, 1, string, "format(this, *args)", textView);
+            StringUtils.formatToView(new Object[]{PayManager.INSTANCE.formatPrice(item)}, 1, string, "format(this, *args)", textView);
         }
     }
 }

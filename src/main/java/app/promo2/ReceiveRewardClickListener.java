@@ -55,7 +55,7 @@ public class ReceiveRewardClickListener implements View.OnClickListener {
             }
         };
 
-        String baseUrl = ApiConfig.baseUrl;
+        String baseUrl = ApiConfig.primaryApiUrl;
         HashMap<String, Object> args = new HashMap<>();
         HttpClient.getInstance().request("/oppo/receive", args, new RewardInfoCallback(api, callback));
     }

@@ -15,10 +15,9 @@ import com.cylerix.android.novelcore.book.entity.BookTagInfo;
 
 import app.novel.image.ImageLoader;
 import app.novel.misc.NovelHelper;
-import app.novel.AppGlobals;
+import app.core.CoreModule;
 import app.novel.analytics.AgentHelper;
 import app.util2.AppUtils;
-import lib.StatusBarUtils;
 
 import java.util.List;
 
@@ -51,12 +50,12 @@ public class RecommendDialog extends Dialog {
         // The cover loads only when config is present, an image host is set and the host activity
         // is still alive. Otherwise the cover view keeps its layout default.
         if (AppUtils.getInstance().getConfigManager().getConfig() != null) {
-            if (!TextUtils.isEmpty(NovelHelper.instance.getImageHost())) {
+            if (!TextUtils.isEmpty(NovelHelper.Companion.getImageBaseUrl())) {
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    String url = NovelHelper.instance.resolveUrl(this.bookInfo.book_cover_thumb);
-                    ImageLoader.loadRounded(AppGlobals.context,
+                    String url = NovelHelper.Companion.resolveUrl(this.bookInfo.book_cover_thumb);
+                    ImageLoader.loadRounded(CoreModule.appContext,
                             url,
-                            AppGlobals.context.getResources().getDimensionPixelSize(R.dimen.dp_4))
+                            CoreModule.appContext.getResources().getDimensionPixelSize(R.dimen.dp_4))
                             .into(coverView);
                 }
             }
@@ -101,7 +100,7 @@ public class RecommendDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
 
         // The status bar colour is set on the host activity, before super.onCreate.
-        StatusBarUtils.setStatusBarColor(activity, this.getContext().getResources().getColor(android.R.color.transparent));
+        activity.getWindow().setStatusBarColor(this.getContext().getResources().getColor(android.R.color.transparent));
         super.onCreate(savedInstanceState);
         // Back presses and outside touches never cancel this dialog.
         setCancelable(false);

@@ -12,7 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import ad.manager.AdScene
-import app.util2.AppUtils
+import app.novel.misc.PayManager
+import app.novel.misc.ProductCallback
+import app.util3.common.callback.ResultCallback
+import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 import com.cylerix.android.novel.R
 
 class RemoveAdDialog : DialogFragment() {
@@ -44,7 +47,7 @@ class RemoveAdDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The ad/price load callback holds this dialog, so it may fire after the dialog is gone.
-        AppUtils.loadAd(PriceTextListener(this))
+        PayManager.loadProducts(1, ProductCallback(PriceTextListener(this)) as ResultCallback<List<ProductItem>>, false)
         view.findViewById<AppCompatImageView>(R.id.tv_close)!!.setOnClickListener(DialogDismissClick(this))
         view.findViewById<TextView>(R.id.tv_pay_other)!!.setOnClickListener(TopUpClick(this))
         view.findViewById<TextView>(R.id.tv_pay)!!.setOnClickListener(PayClickListener(this))
@@ -61,6 +64,9 @@ class RemoveAdDialog : DialogFragment() {
         }
 
     }
+
+    /** A view of the dialog's layout, or null before it is created. */
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
 
     companion object {
         const val defaultCode = 0

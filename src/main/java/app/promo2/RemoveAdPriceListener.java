@@ -29,7 +29,7 @@ public final class RemoveAdPriceListener implements ProductListener {
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // A null product leaves the button text as it was.
         if (item != null) {
-            ((TextView) this_._$_findCachedViewById(R.id.tv_pay)).setText(PayManager.Companion.formatPrice(item));
+            ((TextView) this_._$_findCachedViewById(R.id.tv_pay)).setText(PayManager.INSTANCE.formatPrice(item));
         }
     }
 }

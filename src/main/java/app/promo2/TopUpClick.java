@@ -25,7 +25,7 @@ public final class TopUpClick implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Context context = this_.getContext();
         if (context != null) {
-            TopUpActivity.Companion.start(TopUpActivity.Companion, context, null, null, null, null, 30);
+            TopUpActivity.startActivity(context);
         }
         this_.dismiss();
     }

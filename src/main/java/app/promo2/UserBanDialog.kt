@@ -1,25 +1,25 @@
 package app.promo2
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.Button
-import app.log.LogUtils
+import app.util3.log.AppLog as LogUtils
 import app.util3.AppUtils
 import com.cylerix.android.novel.R
 import java.util.Vector
 
-class UserBanDialog(context: Context) : com.cylerix.android.novel.common.base.ui.BaseDialog(context, R.style.CenterDialogStyle) {
+class UserBanDialog @JvmOverloads constructor(context: Context, @JvmField var listener: Listener? = null) : Dialog(context, R.style.CenterDialogStyle) {
 
-    var listener: Listener? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the bar colour is set before the content is laid out.
         AppUtils.setDialogBarColor(this, context.resources.getColor(android.R.color.transparent))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_user_ban_hint)
-        setOnDismissListener(DialogDismissListener)
-        findViewById<Button>(R.id.bt_close).setOnClickListener(ConfirmClick(this))
-        findViewById<Button>(R.id.bt_feedback).setOnClickListener(CancelClick(this))
+        setOnDismissListener(DialogDismissListener.INSTANCE)
+        findViewById<Button>(R.id.bt_close)!!.setOnClickListener(ConfirmClick(this))
+        findViewById<Button>(R.id.bt_feedback)!!.setOnClickListener(CancelClick(this))
     }
 
     override fun dismiss() {
@@ -37,7 +37,8 @@ class UserBanDialog(context: Context) : com.cylerix.android.novel.common.base.ui
     }
 
     interface Listener {
-
+        /** true: the user confirmed (leave the app); false: the user asked for support. */
+        fun onConfirm(confirm: Boolean)
     }
 
     companion object {

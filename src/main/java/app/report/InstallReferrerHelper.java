@@ -10,7 +10,7 @@ import com.android.installreferrer.api.ReferrerDetails;
 
 import app.util3.common.callback.ResultCallback;
 import app.util3.tools.SharedPrefs;
-import app.lib.log.LogUtils;
+import app.util3.log.AppLog;
 import app.settings.ApiConfig;
 import app.core.http.HttpClient;
 import app.order.reduce.OrderRepository;
@@ -34,7 +34,7 @@ public class InstallReferrerHelper {
     public String syncSuccessKey = InstallReferrerHelper.class.getName() + "is_sync_success";
 
     public void initInstallReferrer(Context context) {
-        LogUtils.debug("InstallReferrerClient", "initInstallReferrer.");
+        AppLog.debug("InstallReferrerClient", "initInstallReferrer.");
         // Final so the listener below can close this same client once the referrer has been read.
         final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
@@ -45,25 +45,25 @@ public class InstallReferrerHelper {
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established.
-                        LogUtils.debug("InstallReferrerClient", "Connection established.");
+                        AppLog.debug("InstallReferrerClient", "Connection established.");
                         // 通知服务端,上报下载渠道, 安装后第一次上报一次即可
                         reportInstallInfo(context, referrerClient);
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         // API not available on the current Play Store app.
-                        LogUtils.debug("InstallReferrerClient", "API not available on the current Play Store app.");
+                        AppLog.debug("InstallReferrerClient", "API not available on the current Play Store app.");
 
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         // Connection couldn't be established.
-                        LogUtils.debug("InstallReferrerClient", "Connection couldn't be established");
+                        AppLog.debug("InstallReferrerClient", "Connection couldn't be established");
                         break;
                 }
             }
 
             @Override
             public void onInstallReferrerServiceDisconnected() {
-                LogUtils.debug("InstallReferrerClient", "onInstallReferrerServiceDisconnected");
+                AppLog.debug("InstallReferrerClient", "onInstallReferrerServiceDisconnected");
             }
         });
     }
@@ -81,7 +81,7 @@ public class InstallReferrerHelper {
             // Closed before any parsing, so a parse failure below does not leave the connection
             // open.
             referrerClient.endConnection();
-            LogUtils.debug("InstallReferrerClient", "referrerUrl:" + referrerUrl);
+            AppLog.debug("InstallReferrerClient", "referrerUrl:" + referrerUrl);
             if (TextUtils.isEmpty(referrerUrl)) {
                 //尝试用上次缓存的值重新上报
                 retryCachedInstallInfo(context);
@@ -106,12 +106,12 @@ public class InstallReferrerHelper {
                     retryCachedInstallInfo(context);
                     return;
                 }
-                LogUtils.debug("InstallReferrerClient", "utm_content:" + utmContent);
+                AppLog.debug("InstallReferrerClient", "utm_content:" + utmContent);
                 // utm_content must be a JSON object whose "source" holds another JSON object as a
                 // string. getString throws if the key is absent, and the text "null" counts as
                 // empty below.
                 String source = new JSONObject(utmContent).getString("source");
-                LogUtils.debug("InstallReferrerClient", "source:" + source);
+                AppLog.debug("InstallReferrerClient", "source:" + source);
                 if (TextUtils.isEmpty(source) || source.equals("null")) {
                     //尝试用上次缓存的值重新上报
                     retryCachedInstallInfo(context);
@@ -127,13 +127,13 @@ public class InstallReferrerHelper {
                 SharedPrefs.get(context).putString(nonceKey, nonce);
                 syncInstallInfo(context, cipher, nonce);
             } else {
-                LogUtils.debug("InstallReferrerClient", "not from facebook");
+                AppLog.debug("InstallReferrerClient", "not from facebook");
                 //尝试用上次缓存的值重新上报
                 retryCachedInstallInfo(context);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.debug("InstallReferrerClient", e.getLocalizedMessage());
+            AppLog.debug("InstallReferrerClient", e.getLocalizedMessage());
         }
     }
 
@@ -146,16 +146,16 @@ public class InstallReferrerHelper {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                LogUtils.debug("InstallReferrerClient", "post success");
+                AppLog.debug("InstallReferrerClient", "post success");
                 SharedPrefs.get(context).putBoolean(syncSuccessKey, true);
             }
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.debug("InstallReferrerClient", "post fail");
+                AppLog.debug("InstallReferrerClient", "post fail");
             }
         };
-        String host = ApiConfig.host;
+        String host = ApiConfig.primaryApiUrl;
         HashMap<String, Object> params = new HashMap<>();
         params.put("hex", nonce);
         params.put("cipher", cipher);
@@ -169,8 +169,8 @@ public class InstallReferrerHelper {
         // Sends only when both values are cached, and it does so whether or not an earlier post
         // succeeded.
         if (!TextUtils.isEmpty(cipher) && !TextUtils.isEmpty(nonce)) {
-            LogUtils.debug("InstallReferrerClient", "cache cipher:" + cipher);
-            LogUtils.debug("InstallReferrerClient", "cache nonce:" + nonce);
+            AppLog.debug("InstallReferrerClient", "cache cipher:" + cipher);
+            AppLog.debug("InstallReferrerClient", "cache nonce:" + nonce);
             syncInstallInfo(context, cipher, nonce);
         }
     }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.cylerix.android.novelcore.thirdparty.facebook.entity.OrderInfo;
-import com.facebook.appevents.x;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import app.util3.common.callback.ResultCallback;
 import app.util3.tools.JsonUtils;
 import app.util3.tools.SharedPrefs;
-import app.lib.log.LogUtils;
+import app.util3.log.AppLog;
 import app.core.CoreModule;
 import app.settings.ApiConfig;
 import app.core.http.HttpClient;
@@ -54,7 +54,7 @@ public class PurchaseReporter {
      */
     public void checkSupplement() {
         if (checking) {
-            LogUtils.log("PurchaseReport", "checkSupplement 进行中");
+            AppLog.log("PurchaseReport", "checkSupplement 进行中");
             return;
         }
         // The check is skipped within 24 h (86400000 ms) of the last local report, but only while
@@ -72,14 +72,14 @@ public class PurchaseReporter {
             public void onSuccess(Object data) {
                 List<OrderInfo> datas = (List<OrderInfo>) data;
                 if (datas == null || datas.size() == 0) {
-                    LogUtils.debug("PurchaseReport", "checkSupplement \u6c92\u6709\u53ef\u8865\u5355\u7684\u6570\u636e ");
+                    AppLog.debug("PurchaseReport", "checkSupplement \u6c92\u6709\u53ef\u8865\u5355\u7684\u6570\u636e ");
                     SharedPrefs.get(CoreModule.appContext).putBoolean(notCacheOrderKey, true);
                     return;
                 }
-                LogUtils.debug("PurchaseReport", "checkSupplement size " + datas.size());
+                AppLog.debug("PurchaseReport", "checkSupplement size " + datas.size());
                 // 补单时间过近, 不补单
                 if (System.currentTimeMillis() - lastReportTime < 2 * 60 * 1000) {
-                    LogUtils.debug("PurchaseReport", "checkSupplement 时间不足 ");
+                    AppLog.debug("PurchaseReport", "checkSupplement 时间不足 ");
                     return;
                 }
                 // Handles one order per call. SupplementCallback drops it and saves the rest.
@@ -109,7 +109,7 @@ public class PurchaseReporter {
             // Runs on the calling thread straight away, with no request made.
             callback.onSuccess(cachedList);
         } else {
-            String host = ApiConfig.host;
+            String host = ApiConfig.primaryApiUrl;
             HashMap<String, Object> params = new HashMap<>();
             HttpClient.getInstance().post("/orderReduce/findList", params, new OrderInfoCallback(orderRepository, callback));
         }
@@ -132,7 +132,7 @@ public class PurchaseReporter {
                     reportLocally();
                 } else {
                     //后端判定该单已上报, 不允许前端上报
-                    LogUtils.debug("PurchaseReport", "滞后上报 " + orderId);
+                    AppLog.debug("PurchaseReport", "滞后上报 " + orderId);
                     // Removing the flag lets the next checkSupplement pass the 24 h window.
                     SharedPrefs.get(CoreModule.appContext).preferences.edit().remove(notCacheOrderKey).commit();
                 }
@@ -156,9 +156,9 @@ public class PurchaseReporter {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     bundle.putString(entry.getKey(), entry.getValue());
                 }
-                x.b(CoreModule.appContext).a(new BigDecimal(money), Currency.getInstance(currency), bundle);
+                AppEventsLogger.newLogger(CoreModule.appContext).logPurchase(new BigDecimal(money), Currency.getInstance(currency), bundle);
                 SharedPrefs.get(CoreModule.appContext).preferences.edit().putLong(lastReportTimeKey, System.currentTimeMillis()).commit();
-                LogUtils.debug("PurchaseReport", "直接上报 " + orderId);
+                AppLog.debug("PurchaseReport", "直接上报 " + orderId);
             }
         });
     }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.cylerix.android.novelcore.thirdparty.facebook.entity.OrderInfo;
-import com.facebook.appevents.x;
+import com.facebook.appevents.AppEventsLogger;
 
 import app.util3.common.callback.ResultCallback;
 import app.util3.tools.SharedPrefs;
-import app.lib.log.LogUtils;
+import app.util3.log.AppLog;
 import app.core.CoreModule;
 import app.settings.ApiConfig;
 import app.core.http.HttpClient;
@@ -45,7 +45,7 @@ public class SupplementCallback implements ResultCallback {
         // hold all three fb_iap keys, or a JSONException skips the whole report.
         if ((Integer) status == 0 && !TextUtils.isEmpty(orderInfo.infos)) {
             try {
-                LogUtils.debug("PurchaseReport", "checkSupplement item success " + orderInfo.order_id);
+                AppLog.debug("PurchaseReport", "checkSupplement item success " + orderInfo.order_id);
                 JSONObject infoJson = new JSONObject(orderInfo.infos);
                 Bundle bundle = new Bundle();
                 bundle.putString("fb_iap_product_type", "inapp");
@@ -54,7 +54,7 @@ public class SupplementCallback implements ResultCallback {
                 bundle.putString("fb_iap_purchase_time", System.currentTimeMillis() + "");
                 bundle.putString("fb_iap_purchase_token", infoJson.getString("fb_iap_purchase_token"));
                 bundle.putString("fb_iap_package_name", infoJson.getString("fb_iap_package_name"));
-                x.b(CoreModule.appContext).a(new BigDecimal(orderInfo.money), Currency.getInstance(orderInfo.currency), bundle);
+                AppEventsLogger.newLogger(CoreModule.appContext).logPurchase(new BigDecimal(orderInfo.money), Currency.getInstance(orderInfo.currency), bundle);
                 SharedPrefs.get(CoreModule.appContext).preferences.edit().putLong(reporter.lastReportTimeKey, System.currentTimeMillis()).commit();
 
                 // Relies on orderInfo being element 0, as checkSupplement passes it. The shortened
@@ -63,7 +63,7 @@ public class SupplementCallback implements ResultCallback {
                 AppUtils.getInstance().getOrderRepository().saveOrderInfos(datas);
                 OrderRepository orderRepository = AppUtils.getInstance().getOrderRepository();
                 String orderId = orderInfo.order_id;
-                String host = ApiConfig.host;
+                String host = ApiConfig.primaryApiUrl;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("order_id", orderId);
                 // Posted only after the local report and the list save. A JSONException above
@@ -73,7 +73,7 @@ public class SupplementCallback implements ResultCallback {
                 e.printStackTrace();
             }
         } else {
-            LogUtils.debug("PurchaseReport", "checkSupplement 暂时不需要补单");
+            AppLog.debug("PurchaseReport", "checkSupplement 暂时不需要补单");
         }
         // Cleared on every success path, including the skipped ones, so the next checkSupplement
         // can run.
@@ -82,7 +82,7 @@ public class SupplementCallback implements ResultCallback {
 
     @Override
     public void onError(int code, String msg) {
-        LogUtils.debug("PurchaseReport", "checkSupplement item onError " + code);
+        AppLog.debug("PurchaseReport", "checkSupplement item onError " + code);
         reporter.checking = false;
     }
 }

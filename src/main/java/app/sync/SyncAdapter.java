@@ -14,7 +14,7 @@ import android.os.Looper;
 import com.cylerix.android.novel.R;
 
 import app.util3.log.AppLog;
-import app.novel.main.core.NovelCore;
+import app.util2.AppUtils;
 
 /**
  * Sync adapter whose passes alternate: a plain pass schedules a reset sync one minute later, and a
@@ -102,7 +102,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                         // Creates the sync account only when none of this type exists. The request
                         // below still uses the stored account.
                         if (accounts.length <= 0) {
-                            NovelCore.setupSyncAccount(context);
+                            AppUtils.addSyncAccount(context);
                         }
                     } catch (Exception e) {
                     }

@@ -17,4 +17,8 @@ public class AppEventsLogger {
     /** Dropped: there is no Facebook backend here. */
     public void logEvent(String eventName, double valueToSum, Bundle parameters) {
     }
+
+    /** Dropped: there is no Facebook backend here. */
+    public void logPurchase(java.math.BigDecimal purchaseAmount, java.util.Currency currency, Bundle parameters) {
+    }
 }

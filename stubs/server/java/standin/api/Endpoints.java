@@ -34,6 +34,134 @@ final class Endpoints {
             books.sort(Comparator.comparing((JsonObject b) -> b.get("score").getAsDouble()).reversed());
             return bookList(st, books, (int) r.getLong("limit", books.size()));
         });
+
+        // Discover tab: page 1 is "Featured", then one page per category
+        s.route("/index/pageList", r -> {
+            JsonArray pages = new JsonArray();
+            pages.add(page(1, "Featured"));
+            for (JsonElement c : d.categories()) {
+                JsonObject cat = c.getAsJsonObject();
+                pages.add(page(100 + cat.get("category_id").getAsInt(), cat.get("category_name").getAsString()));
+            }
+            return pages;
+        });
+        s.route("/index/cardPage", r -> {
+            List<JsonObject> cards = cards(st, r.requireLong("page_id"));
+            return slice(cards, r.getLong("p", 1), r.getLong("l", cards.size()));
+        });
+        s.route("/book/card", r -> {
+            long cardId = r.requireLong("card_id");
+            for (JsonObject card : cards(st, cardId / 10)) {
+                if (card.get("cardId").getAsLong() == cardId) {
+                    List<JsonObject> books = new ArrayList<>();
+                    for (JsonElement b : card.getAsJsonArray("bookItems")) {
+                        books.add(b.getAsJsonObject());
+                    }
+                    return slice(books, r.getLong("p", 1), r.getLong("l", books.size()));
+                }
+            }
+            throw new ApiServer.ApiError(2002, "no card " + cardId);
+        });
+        s.route("/book/mayLike", r -> {
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonObject b : d.books) {
+                if (!st.shelf.contains(b.get("book_id").getAsLong())) {
+                    books.add(b);
+                }
+            }
+            books.sort(Comparator.comparing((JsonObject b) -> b.get("score").getAsDouble()).reversed());
+            return bookList(st, books, (int) r.getLong("limit", books.size()));
+        });
+    }
+
+    private static JsonObject page(int id, String name) {
+        JsonObject names = new JsonObject();
+        for (String lang : new String[]{"en", "id", "tl"}) {
+            names.addProperty(lang, name);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageId", id);
+        page.addProperty("pageName", names.toString());
+        return page;
+    }
+
+    /** A page's cards; card ids are the page id times ten plus the card's place. */
+    private static List<JsonObject> cards(Store st, long pageId) {
+        List<JsonObject> books = new ArrayList<>(st.data.books);
+        List<JsonObject> cards = new ArrayList<>();
+        if (pageId == 1) {
+            books.sort(Comparator.comparing((JsonObject b) -> b.get("score").getAsDouble()).reversed());
+            JsonObject carousel = card(pageId * 10 + 1, "Top rated", 1, 0, new ArrayList<>());
+            JsonArray items = new JsonArray();
+            for (JsonObject b : books.subList(0, Math.min(3, books.size()))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("carouselId", b.get("book_id").getAsInt());
+                item.addProperty("carouselName", b.get("book_name").getAsString());
+                item.addProperty("carouselUrl", "");
+                item.addProperty("targetType", 1);
+                item.addProperty("targetUrl", "");
+                JsonObject param = new JsonObject();
+                param.addProperty("param_1", b.get("book_id").getAsString());
+                item.add("param", param);
+                items.add(item);
+            }
+            carousel.add("carouselItems", items);
+            cards.add(carousel);
+            List<JsonObject> popular = new ArrayList<>(books);
+            popular.sort(Comparator.comparing((JsonObject b) -> b.get("read_count").getAsLong()).reversed());
+            cards.add(card(pageId * 10 + 2, "Popular", 2, 2, bookObjects(st, popular)));
+            List<JsonObject> fresh = new ArrayList<>(books);
+            fresh.sort(Comparator.comparing((JsonObject b) -> b.get("publish_time").getAsLong()).reversed());
+            cards.add(card(pageId * 10 + 3, "New arrivals", 2, 3, bookObjects(st, fresh)));
+            JsonObject tags = card(pageId * 10 + 4, "Tags", 3, 0, new ArrayList<>());
+            tags.add("bookTagItems", st.data.tags());
+            cards.add(tags);
+        } else {
+            long categoryId = pageId - 100;
+            String name = st.data.categoryName(categoryId);
+            if (name.isEmpty()) {
+                throw new ApiServer.ApiError(2003, "no page " + pageId);
+            }
+            List<JsonObject> inCategory = new ArrayList<>();
+            for (JsonObject b : books) {
+                if (b.get("category_id").getAsLong() == categoryId) {
+                    inCategory.add(b);
+                }
+            }
+            cards.add(card(pageId * 10 + 1, name, 2, 3, bookObjects(st, inCategory)));
+        }
+        return cards;
+    }
+
+    private static JsonObject card(long id, String name, int type, int style, List<JsonObject> books) {
+        JsonObject card = new JsonObject();
+        card.addProperty("cardId", id);
+        card.addProperty("cardName", name);
+        card.addProperty("subheadName", "");
+        card.addProperty("cardType", type);
+        card.addProperty("cardStyle", style);
+        JsonArray items = new JsonArray();
+        books.forEach(items::add);
+        card.add("bookItems", items);
+        return card;
+    }
+
+    private static List<JsonObject> bookObjects(Store st, List<JsonObject> books) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : books) {
+            out.add(bookInfo(st, b));
+        }
+        return out;
+    }
+
+    /** Page p (from 1) of l items. */
+    static JsonArray slice(List<JsonObject> items, long p, long l) {
+        JsonArray out = new JsonArray();
+        long from = Math.max(0, (p - 1) * l);
+        for (long i = from; i < items.size() && i < from + l; i++) {
+            out.add(items.get((int) i));
+        }
+        return out;
     }
 
     static JsonArray bookList(Store st, List<JsonObject> books, int limit) {

@@ -17,8 +17,9 @@ import com.cylerix.android.novel.R
 import com.cylerix.android.novel.account.view.CircleImageView
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 
-open class AccountListAdapter(var items: List<AccountItem>?) :
+open class AccountListAdapter(@JvmField var items: List<AccountItem>?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var bonusCount:Int = 0
 
     private val viewTypeItem = 1
@@ -250,6 +251,7 @@ open class AccountListAdapter(var items: List<AccountItem>?) :
         val ratioMaxView = itemView.findViewById<TextView>(R.id.tvRatioMax)!!
         val statusBar = itemView.findViewById<View>(R.id.statusBarMe)!!
         var rightPart = itemView.findViewById<View>(R.id.llRightPart)!!
+        @JvmField
         var leftPart = itemView.findViewById<View>(R.id.llLefPart)!!
         var unsubscribedView = itemView.findViewById<View>(R.id.llUnsubscribed)!!
         var readSignView = itemView.findViewById<TextView>(R.id.tv_read_sign)!!

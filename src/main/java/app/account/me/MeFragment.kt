@@ -87,9 +87,13 @@ class MeFragment : BaseFragment() {
     var lastEventRefreshTime = 0L
     var lastNoteRefreshTime = 0L
     private var isResumed = false
+    @JvmField
     var feedbackItem: AccountItem? = null
+    @JvmField
     var walletItem: AccountItem? = null
+    @JvmField
     var bonusCenterItem: AccountItem? = null
+    @JvmField
     var couponItem: AccountItem? = null
     var giftExchangeItem: AccountItem? = null
     var hasShownLevelTrack: Boolean = false

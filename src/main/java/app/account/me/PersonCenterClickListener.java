@@ -15,7 +15,7 @@ public final class PersonCenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = AccountListAdapter.HeaderViewHolder.headerType;
+        int i = AccountListAdapter.headerType;
         // Tourists are sent to login. Every other user opens the person center.
         view.getContext().startActivity(new Intent().setClass(view.getContext(), UserStatusHelper.instance.isTourist() ? LoginActivity.class : PersonCenterActivity.class));
     }

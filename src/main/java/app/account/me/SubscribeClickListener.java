@@ -14,7 +14,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = AccountListAdapter.HeaderViewHolder.headerType;
+        int i = AccountListAdapter.headerType;
         // Each launch takes its context from the clicked view.
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "it.context");

@@ -44,7 +44,7 @@ public final class TaskListObserver implements Observer {
         try {
             // Each task list matters only if its tab key is in getTaskTabs. A missing tab counts
             // as done.
-            List<String> tabs = BonusTasks.Companion.getTaskTabs();
+            List<String> tabs = BonusTasks.INSTANCE.getTaskTabs();
             boolean enabled = true;
             ArrayList<GoodTask> newGuy;
             boolean newGuyDone;

@@ -24,9 +24,8 @@ public final class TopUpClickListener implements View.OnClickListener {
         // The event is logged first. The top-up screen then gets "from_me" as its source tag, with
         // 0L and nulls for the other arguments.
         AgentHelper.getInstance().logBehaviorEvent("me_topup_click");
-        TopUpActivity.Companion companion = TopUpActivity.Companion;
         Context context = headerViewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-        TopUpActivity.Companion.start$default(companion, context, 0L, null, "from_me", null, 16);
+        TopUpActivity.startActivity(context, 0L, null, "from_me");
     }
 }

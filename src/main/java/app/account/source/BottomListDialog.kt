@@ -17,6 +17,7 @@ class BottomListDialog<T: BottomListDialog.ListItem> : BaseBottomSheetFragment()
 
     var items: List<T>? = null
     var selectedPosition = 0
+    @JvmField
     var onItemSelected: ((selected: T?) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -87,11 +87,11 @@ class BriraRenMonthDialog : DialogFragment() {
             val resources = holder.itemView.context.resources
             task?.let {
                 it._codeServerInt = 4
-                val rightStr: String
+                val rightStr: CharSequence?
                 val incr: Float
                 val bonusTasks = BonusTasks
                 holder.leftText.text = bonusTasks.getTaskTitle(it, resources)
-                rightStr = bonusTasks.buildProgressText(resources, it)!!
+                rightStr = bonusTasks.buildProgressText(resources, it)
                 holder.rightText.text = rightStr
 
                 if (it.type == "") {

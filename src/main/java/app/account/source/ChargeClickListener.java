@@ -43,13 +43,13 @@ public final class ChargeClickListener implements View.OnClickListener {
             ProductItem product = dialog.product;
             // 获取支付管理器实例
             // Get the payment manager instance
-            PayManager payManager = PayManager.instance;
+            PayManager payManager = PayManager.INSTANCE;
             // 发起支付，结果交给 PayResultListener
             // Start the payment, the result goes to PayResultListener
             Intrinsics.checkNotNullParameter(activity, "act");
             // A null product sends a null item id. The dialog is not closed here;
             // PayResultListener receives it along with the activity.
-            PayManager.startPay(payManager, product != null ? product.getItem_id() : null,
+            payManager.startPay(product != null ? product.getItem_id() : null,
                     0L, 0L, null, true, 0,
                     activity, new PayResultListener(activity, dialog), false, null);
         }

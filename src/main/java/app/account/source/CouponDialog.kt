@@ -21,6 +21,7 @@ class CouponDialog : DialogFragment() {
     /**
      * Set this before showing the dialog. A null coupon shows 0 for both values.
      */
+    @JvmField
     var coupon: Coupon? = null
 
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -18,6 +18,7 @@ class EmailRegisterDialog : CommonBottomSheetFragment() {
         const val INITIAL_STATE = 0
     }
 
+    @JvmField
     var passwordVisible = true
     var confirmPasswordVisible = true
 

@@ -102,6 +102,7 @@ class RemindPayDialog(val fromBackPress: Boolean = false): AppCompatDialogFragme
      * Read once, when the dialog is constructed, so saveProduct must run before the dialog is
      * created.
      */
+    @JvmField
     var product: ProductItem? = loadCachedProduct()
 
     override fun dismiss() {

@@ -108,6 +108,10 @@ class BonusFragment : BasePresenterFragment<BonusPresenter<BonusView>>(), BonusV
         super.onDestroyView()
     }
 
+    override fun closeProgressDialog() {
+        super<BasePresenterFragment>.closeProgressDialog()
+    }
+
     override fun createPresenter(): BonusPresenter<BonusView> {
         return BonusPresenter()
     }

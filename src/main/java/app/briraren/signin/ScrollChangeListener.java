@@ -32,33 +32,33 @@ public final class ScrollChangeListener implements NestedScrollView.OnScrollChan
             float alpha = Math.abs(i2) / threshold;
             ViewGroup toolbar = activity.toolbar;
             if (toolbar != null) {
-                toolbar.setBackgroundColor(BriraRenActivityNew.getToolbarColorDefault(activity, alpha, 0, 2, null));
+                toolbar.setBackgroundColor(BriraRenActivityNew.colorWithAlpha(activity, alpha));
             }
         }
         // Each flag lets its show event fire at most once while the flag stays set, not on every
         // scroll tick.
-        if (!activity.bannerOneShown && ScreenUtils.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage1))) {
+        if (!activity.bannerOneShown && ScreenUtils.INSTANCE.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage1))) {
             activity.bannerOneShown = true;
             AgentHelper.getInstance().logEvent("bonus_banner_show_1");
         }
-        if (!activity.bannerTwoShown && ScreenUtils.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage2))) {
+        if (!activity.bannerTwoShown && ScreenUtils.INSTANCE.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage2))) {
             activity.bannerTwoShown = true;
             AgentHelper.getInstance().logEvent("bonus_banner_show_2");
         }
-        if (!activity.bannerThreeShown && ScreenUtils.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage3))) {
+        if (!activity.bannerThreeShown && ScreenUtils.INSTANCE.isViewVisible(activity, (LinearLayout) activity._$_findCachedViewById(R.id.lyBriraRenConfigImage3))) {
             activity.bannerThreeShown = true;
             AgentHelper.getInstance().logEvent("bonus_banner_show_3");
         }
-        boolean firstVisible = ScreenUtils.isViewVisible(activity, activity.taskSection1);
-        boolean secondVisible = ScreenUtils.isViewVisible(activity, activity.taskSection2);
-        boolean thirdVisible = ScreenUtils.isViewVisible(activity, activity.taskSection3);
+        boolean firstVisible = ScreenUtils.INSTANCE.isViewVisible(activity, activity.getTaskTitleView1());
+        boolean secondVisible = ScreenUtils.INSTANCE.isViewVisible(activity, activity.getTaskTitleView2());
+        boolean thirdVisible = ScreenUtils.INSTANCE.isViewVisible(activity, activity.getTaskTitleView3());
         // When several sections are visible, the earliest one wins the tab.
         if (firstVisible) {
-            activity.selectTab(0);
+            activity.switchBottomTab(0);
         } else if (secondVisible) {
-            activity.selectTab(1);
+            activity.switchBottomTab(1);
         } else if (thirdVisible) {
-            activity.selectTab(2);
+            activity.switchBottomTab(2);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ScrollToTask2NewClickListener implements View.OnClickListener
         // The toolbar can be null and is then left unchanged. Otherwise it is tinted with the
         // 0.9-alpha colour before the jump.
         if (viewGroup != null) {
-            viewGroup.setBackgroundColor(BriraRenActivityNew.withAlphaColor$default(activity, 0.9F, 0, 2, null));
+            viewGroup.setBackgroundColor(BriraRenActivityNew.colorWithAlpha(activity, 0.9F));
         }
         // Tab 1 pairs with taskView2. The target Y is read after the tab switch and truncated to
         // whole pixels.

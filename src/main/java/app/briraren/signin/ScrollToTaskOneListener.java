@@ -22,7 +22,7 @@ public final class ScrollToTaskOneListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BriraRenActivityNew activity = this.activity;
-        activity.selectTab(0);
+        activity.switchBottomTab(0);
         ((NestedScrollView) activity._$_findCachedViewById(R.id.svBriraRen))
                 .scrollTo(0, (int) ((BriraRenTaskListView) activity._$_findCachedViewById(R.id.taskView1)).getY());
     }

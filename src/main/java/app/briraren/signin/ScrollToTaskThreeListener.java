@@ -26,10 +26,10 @@ public final class ScrollToTaskThreeListener implements View.OnClickListener {
         if (toolbar != null) {
             // Gives the toolbar its 0.9 alpha color directly. Without a toolbar this step is
             // skipped.
-            toolbar.setBackgroundColor(BriraRenActivityNew.getToolbarColorDefault(activity, 0.9F, 0, 2, null));
+            toolbar.setBackgroundColor(BriraRenActivityNew.colorWithAlpha(activity, 0.9F));
         }
         // Tab indices start at zero, so 2 is the third section.
-        activity.selectTab(2);
+        activity.switchBottomTab(2);
         ((NestedScrollView) activity._$_findCachedViewById(R.id.svBriraRen))
                 .scrollTo(0, (int) ((BriraRenTaskListView) activity._$_findCachedViewById(R.id.taskView3)).getY());
     }

@@ -27,6 +27,6 @@ public final class SignMoreRewardsClickListener implements View.OnClickListener 
         fragment.dismiss();
         FragmentActivity requireActivity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        BriraRenActivity.Launcher.start(requireActivity);
+        BriraRenActivity.startActivity(requireActivity);
     }
 }

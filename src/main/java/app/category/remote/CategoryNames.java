@@ -7,7 +7,9 @@ import com.cylerix.android.novelcore.book.entity.BookCategoryListInfo;
 
 import java.util.HashMap;
 
+import app.core.CoreModule;
 import app.core.ModuleBase;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * The book categories last loaded from the API: the whole list for observers (categoryLive) and
@@ -29,5 +31,29 @@ public class CategoryNames extends ModuleBase {
             }
         }
         categoryLive.postValue(info);
+    }
+
+    /**
+     * Loads the categories (/bookCategory/list), keeps them through update and then hands them to
+     * callback (which may be null).
+     */
+    public void request(ResultCallback<Object> callback) {
+        CoreModule.getInstance().getRankApi().loadCategories(new ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                BookCategoryInfo info = data instanceof BookCategoryInfo ? (BookCategoryInfo) data : null;
+                update(info);
+                if (callback != null) {
+                    callback.onSuccess(info);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (callback != null) {
+                    callback.onError(code, msg);
+                }
+            }
+        });
     }
 }

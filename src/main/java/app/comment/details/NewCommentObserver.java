@@ -38,7 +38,7 @@ public final class NewCommentObserver implements Observer {
         ((LinearLayout) activity._$_findCachedViewById(R.id.ll_comment_nd)).setVisibility(View.GONE);
         // A non-empty draft stays in the input line. An empty or null draft shows the default
         // prompt.
-        if (TextUtils.isEmpty(activity.getCommentViewModel().replyContent)) {
+        if (TextUtils.isEmpty(activity.getCommentViewModel().getReplyContent())) {
             TextView commentView = (TextView) activity._$_findCachedViewById(R.id.tv_comment);
             if (commentView != null) {
                 commentView.setText(activity.getResources().getString(R.string.reviews_toast_input));
@@ -46,7 +46,7 @@ public final class NewCommentObserver implements Observer {
         } else {
             TextView commentView = (TextView) activity._$_findCachedViewById(R.id.tv_comment);
             if (commentView != null) {
-                commentView.setText(activity.getCommentViewModel().replyContent);
+                commentView.setText(activity.getCommentViewModel().getReplyContent());
             }
         }
     }

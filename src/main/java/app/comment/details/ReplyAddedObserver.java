@@ -44,7 +44,7 @@ public final class ReplyAddedObserver implements Observer {
         }
         // With no draft left in replyContent the input shows the prompt text, otherwise it shows
         // the remaining draft.
-        if (TextUtils.isEmpty(activity.getCommentDetailsModel().replyContent)) {
+        if (TextUtils.isEmpty(activity.getCommentDetailsModel().getReplyContent())) {
             TextView commentView = (TextView) activity._$_findCachedViewById(R.id.tv_comment);
             if (commentView != null) {
                 commentView.setText(activity.getResources().getString(R.string.reviews_toast_input));
@@ -52,7 +52,7 @@ public final class ReplyAddedObserver implements Observer {
         } else {
             TextView commentView = (TextView) activity._$_findCachedViewById(R.id.tv_comment);
             if (commentView != null) {
-                commentView.setText(activity.getCommentDetailsModel().replyContent);
+                commentView.setText(activity.getCommentDetailsModel().getReplyContent());
             }
         }
         CommentLevelOneInfo commentLevelOneInfo = activity.firstLevelBean;

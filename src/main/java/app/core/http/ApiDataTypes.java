@@ -54,13 +54,50 @@ final class ApiDataTypes {
         TYPES.put("/index/cardPage", new TypeToken<List<com.cylerix.android.novelcore.home.entity.HomeCardItemInfo>>(){}.getType());
         TYPES.put("/book/mayLike", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookInfo>>(){}.getType());
         TYPES.put("/book/card", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookInfo>>(){}.getType());
+        // app.user.account (UserAccountManager's anonymous callbacks, SimpleUserCallback,
+        // UserListCallback, UserExpCallback, ReadClockInCallback, BookCategoryCallback,
+        // ArrayCallback, UserSettingCallback, GoogleUserCallback) and app.novel.api.misc
+        // (FeedbackListCallback, ListCallback)
+        TYPES.put("/user/email_login", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.IggUserInfo>(){}.getType());
+        TYPES.put("/user/third_login", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.IggUserInfo>(){}.getType());
+        TYPES.put("/user/guest_login", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.IggUserInfo>(){}.getType());
+        TYPES.put("/user/get_info", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.SimpleUserInfo>(){}.getType());
+        TYPES.put("/user/update_info", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.SimpleUserInfo>(){}.getType());
+        TYPES.put("/user/verify_code", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.SimpleUserInfo>(){}.getType());
+        TYPES.put("/user/levelConfig", new TypeToken<List<com.cylerix.android.novelcore.userinfo.entity.UserLevelConfigInfo>>(){}.getType());
+        TYPES.put("/user/get_exp", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.UserExpInfo>(){}.getType());
+        TYPES.put("/user/update_setting", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.UserSettingInfo>(){}.getType());
+        TYPES.put("/fb/user", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.LandingPageInfo>(){}.getType());
+        TYPES.put("/google/check", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.GoogleUserInfo>(){}.getType());
+        TYPES.put("/clockActivity/clock_pop", new TypeToken<com.cylerix.android.novelcore.userinfo.entity.ReadClockInInfo>(){}.getType());
+        TYPES.put("/bookCategory/list", new TypeToken<com.cylerix.android.novelcore.book.entity.BookCategoryInfo>(){}.getType());
+        TYPES.put("/preference/configList", new TypeToken<java.util.ArrayList<com.cylerix.android.novelcore.userinfo.entity.PreferenceConfigInfo>>(){}.getType());
+        TYPES.put("/feedback/getUserFeedback", new TypeToken<List<com.cylerix.android.novelcore.common.entity.FeedbackBriefInfo>>(){}.getType());
+        TYPES.put("/feedback/getAutoFeedback", new TypeToken<List<com.cylerix.android.novelcore.common.entity.Feedbackdata>>(){}.getType());
+        // search (app.search.remote.SearchApi raw AppCallbacks, SearchConfigCallback) and DIY tags
+        // (app.pelbenor.listener.TagListCallback)
+        TYPES.put("/search/author", new TypeToken<com.cylerix.android.novelcore.book.booksearch.entity.SearchAuthorResultInfo>(){}.getType());
+        TYPES.put("/search/book", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookInfo>>(){}.getType());
+        TYPES.put("/search/keyword", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookInfo>>(){}.getType());
+        TYPES.put("/search/config", new TypeToken<com.cylerix.android.novelcore.book.booksearch.entity.SearchConfigResultInfo>(){}.getType());
+        // app.novel.reader.purchase.BookTagPresenter (LabelActivity) through ArrayListCallback
+        TYPES.put("/bookTag/list", new TypeToken<java.util.ArrayList<com.cylerix.android.novelcore.home.entity.HomeGroupTagItemInfo>>(){}.getType());
+        TYPES.put("/bookTag/bestSell", new TypeToken<List<com.cylerix.android.novelcore.book.entity.BookTagInfo>>(){}.getType());
+        // comments (app.novel.comment.request.CommentListCallback / ReplyListCallback, raw List) and
+        // inbox (app.inbox.InboxBatchCallback / InboxMsgCallback, which cast the data)
+        TYPES.put("/bookcomment/list", new TypeToken<List<com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo>>(){}.getType());
+        TYPES.put("/bookcomment/replyList", new TypeToken<List<com.cylerix.android.novelcore.comment.entity.CommentLevelTwoInfo>>(){}.getType());
+        TYPES.put("/userInbox/list/v2", new TypeToken<com.cylerix.android.novel.wallet.view.data.entity.BatchInboxMsg>(){}.getType());
+        TYPES.put("/userInbox/detail", new TypeToken<com.cylerix.android.novel.wallet.view.data.entity.InboxMsg>(){}.getType());
     }
 
     private ApiDataTypes() {
     }
 
     static Type get(String apiPath) {
-        Type type = TYPES.get(apiPath);
+        // A path may carry its own query ("/bookTag/list?os=1&p=2"): the type is the path's.
+        int query = apiPath.indexOf('?');
+        Type type = TYPES.get(query >= 0 ? apiPath.substring(0, query) : apiPath);
         return type == null ? Object.class : type;
     }
 }

@@ -14,5 +14,11 @@ class StatReporter {
         private val instance = StatReporter()
 
         fun getInstance(): StatReporter = instance
+
+        /** Reports that action was taken on targetId, reached from source. */
+        @JvmStatic
+        fun report(targetId: Any?, source: String?, action: String?) {
+            instance.onEvent("$action source=$source target=$targetId")
+        }
     }
 }

@@ -18,7 +18,9 @@ import app.util3.event.EventBus;
 import app.util3.net.callback.AppCallback;
 import app.util3.tools.JsonUtils;
 import app.util3.tools.SharedPrefs;
-import base.util.TextUtil;
+import app.novel.misc.NovelHelper;
+import g.e.a.d.prompt.UserStatusHelper;
+import app.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +43,7 @@ public class ConfigManager extends ModuleBase {
     public ConfigInfo getConfigInfo() {
         if (configInfo == null) {
             String content = SharedPrefs.getInstance(CoreModule.appContext).preferences.getString("KEY_SAVE_CONFIG_INFO", "");
-            if (!TextUtil.isEmpty(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 configInfo = JsonUtils.GSON.fromJson(content, ConfigInfo.class);
             }
         }
@@ -53,6 +55,11 @@ public class ConfigManager extends ModuleBase {
         return configInfo;
     }
 
+    /** The host that book covers and other images are served from. */
+    public String getImageHost() {
+        return NovelHelper.Companion.getStaticsBaseUrl();
+    }
+
     /** Same as getConfigInfo. */
     public ConfigInfo getConfig() {
         return getConfigInfo();
@@ -61,7 +68,7 @@ public class ConfigManager extends ModuleBase {
     public UserConfigInfo getUserConfigInfo() {
         if (userConfigInfo == null) {
             String content = SharedPrefs.getInstance(CoreModule.appContext).preferences.getString("KEY_SAVE_USER_CONFIG_INFO", "");
-            if (!TextUtil.isEmpty(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 userConfigInfo = JsonUtils.GSON.fromJson(content, UserConfigInfo.class);
             }
         }
@@ -101,7 +108,7 @@ public class ConfigManager extends ModuleBase {
      * 同步推送Token
      */
     public void uploadPushToken(String pushToken, ResultCallback<PushTokenBean> callback) {
-        String baseUrl = ApiConfig.apiUrl;
+        String baseUrl = ApiConfig.primaryApiUrl;
         final HashMap<String, Object> params = new HashMap<>();
         params.put("push_token", pushToken);
         HttpClient.getInstance().request("/sys/push_token", params, new AppCallback<PushTokenBean>() {
@@ -130,7 +137,7 @@ public class ConfigManager extends ModuleBase {
      * example, fetchConfig(0) makes at most three requests: 0, 1 and 2.
      */
     public void fetchConfig(final int retryCount) {
-        String baseUrl = ApiConfig.apiUrl;
+        String baseUrl = ApiConfig.primaryApiUrl;
         final HashMap<String, Object> params = new HashMap<String, Object>();
         HttpClient.getInstance().request("/sys/v1/config", params, new AppCallback<ConfigInfo>() {
             @Override
@@ -149,7 +156,7 @@ public class ConfigManager extends ModuleBase {
                     boolean isAd = 10003 == AdErrorCodes.INVALID_AID;
                     // A year_end_switch of 1 starts loading the promotion module.
                     if (info.year_end_switch == 1 && !isAd) {
-                        AppUtils.getInstance().getPromotionModule().load(true, null);
+                        AppUtils.getInstance().getVoteRepository().loadVoteInfo(true, null);
                     }
                 }
                 // Posted on every successful response, even a null body, and only after the cache
@@ -161,10 +168,10 @@ public class ConfigManager extends ModuleBase {
 
     public void fetchUserConfig() {
         // A user id of 0 skips the request and leaves userConfigInfo unchanged.
-        if (AppUtils.getInstance().getUserModule().getUserId() == 0) {
+        if (UserStatusHelper.INSTANCE.getUserId() == 0) {
             return;
         }
-        String baseUrl = ApiConfig.apiUrl;
+        String baseUrl = ApiConfig.primaryApiUrl;
         final HashMap<String, Object> params = new HashMap<String, Object>();
         HttpClient.getInstance().request("/user/get_config", params, new AppCallback<UserConfigInfo>() {
 
@@ -189,7 +196,7 @@ public class ConfigManager extends ModuleBase {
     public void saveReadConfig(
             final UserConfigInfo.ReadConfigInfo readConfig,
             final ResultCallback<UserConfigInfo> callback) {
-        String baseUrl = ApiConfig.apiUrl;
+        String baseUrl = ApiConfig.primaryApiUrl;
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("read_config", readConfig);
         HttpClient.getInstance().request("/user/save_config", params, new AppCallback<Void>() {

@@ -27,18 +27,18 @@ public final class GiftListScrollTask implements Runnable {
         // visible 3 and last visible 7, subList(2, 7) reports indices 2 to 6, because the end is
         // exclusive.
         int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition() - 1;
-        if (!CollectionUtils.isEmpty(bookRankAdapter.books)) {
+        if (!CollectionUtils.isEmpty(bookRankAdapter.getBooks())) {
             if (findFirstVisibleItemPosition < 0) {
                 findFirstVisibleItemPosition = 0;
             }
             // Clamped to the list size so subList can't throw.
-            if (findLastVisibleItemPosition > bookRankAdapter.books.size()) {
-                findLastVisibleItemPosition = bookRankAdapter.books.size();
+            if (findLastVisibleItemPosition > bookRankAdapter.getBooks().size()) {
+                findLastVisibleItemPosition = bookRankAdapter.getBooks().size();
             }
             // An empty or inverted range reports nothing. This also covers a last position of -1
             // when nothing is laid out.
             if (findLastVisibleItemPosition > findFirstVisibleItemPosition) {
-                for (BookInfo bookInfo : bookRankAdapter.books.subList(findFirstVisibleItemPosition, findLastVisibleItemPosition)) {
+                for (BookInfo bookInfo : bookRankAdapter.getBooks().subList(findFirstVisibleItemPosition, findLastVisibleItemPosition)) {
                     giftExchangeActivity.reportBookShow(bookInfo);
                 }
             }

@@ -13,7 +13,7 @@ public final class AckCacheAdder implements Runnable {
     public final void run() {
         GoogleAckModel model = this.model;
         if (model != null) {
-            MainHandlerHolder.tagSet.add(new Gson().toJson(model));
+            MainHandlerHolder.INSTANCE.getTagSet().add(new Gson().toJson(model));
         }
     }
 

@@ -14,7 +14,7 @@ public final class AckCacheRemover implements Runnable {
         GoogleAckModel ackModel = model;
         if (ackModel != null) {
             // Matches only if Gson produces the same string AckCacheAdder stored.
-            MainHandlerHolder.tagSet.remove(new Gson().toJson(ackModel));
+            MainHandlerHolder.INSTANCE.getTagSet().remove(new Gson().toJson(ackModel));
         }
     }
 

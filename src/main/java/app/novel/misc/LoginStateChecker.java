@@ -48,7 +48,6 @@ public final class LoginStateChecker implements Runnable {
             HttpClient.getInstance().post("/user/logout", hashMap, new LogoutCallback(account2, forwardingLoginCallback));
             if (AppSession.isForeground()) {
                 Context context = AppSession.instance.application;
-                boolean running = MainActivity.isRunning;
                 Intent intent = new Intent();
                 intent.setClass(context, MainActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK, needed because the context is the application, not an

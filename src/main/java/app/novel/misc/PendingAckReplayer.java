@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Singleton task that re-acknowledges every purchase whose JSON is held in
- * MainHandlerHolder.tagSet.
+ * MainHandlerHolder.INSTANCE.getTagSet().
  */
 public final class PendingAckReplayer implements Runnable {
     public static final PendingAckReplayer instance = new PendingAckReplayer();
@@ -17,7 +17,7 @@ public final class PendingAckReplayer implements Runnable {
     @Override
     public final void run() {
         // Re-acknowledge every purchase that is still cached as pending
-        for (String json : new ArrayList<String>(MainHandlerHolder.tagSet)) {
+        for (String json : new ArrayList<String>(MainHandlerHolder.INSTANCE.getTagSet())) {
             // A malformed entry only logs its exception, so the remaining entries are still
             // replayed.
             try {

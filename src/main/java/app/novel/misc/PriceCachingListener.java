@@ -86,7 +86,7 @@ public final class PriceCachingListener implements OnCompleteListener {
 
     }
 
-    public PriceCachingListener(SkuDetailsListener delegate) {
+    public PriceCachingListener(OnCompleteListener delegate) {
         this.delegate = delegate;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.novel.android.module.image.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.common.widget.CoverImageView

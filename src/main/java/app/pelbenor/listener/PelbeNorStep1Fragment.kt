@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.novel.fragment.BaseFragment
 import app.novel.analytics.AgentHelper
-import app.novel.android.data.book.category.CategoryNames
+import app.category.remote.CategoryNames
 import com.cylerix.android.novel.R
 
 /**
@@ -23,7 +23,7 @@ class PelbeNorStep1Fragment : BaseFragment(), () -> Unit {
      * Created once per fragment instance, so selections outlive a recreated view while the
      * fragment lives.
      */
-    private val categoryAdapter: CategoryHabitAdapter = CategoryHabitAdapter().apply {
+    val categoryAdapter: CategoryHabitAdapter = CategoryHabitAdapter().apply {
         onDataChanged = this@PelbeNorStep1Fragment
     }
 

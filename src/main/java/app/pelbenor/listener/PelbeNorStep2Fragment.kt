@@ -18,7 +18,7 @@ class PelbeNorStep2Fragment: BaseFragment(), () -> Unit {
         const val INITIAL_INDEX = 0
     }
 
-    private val tagAdapter = Step2TagAdapter().apply {
+    val tagAdapter = Step2TagAdapter().apply {
         onDataChanged = this@PelbeNorStep2Fragment
     }
 

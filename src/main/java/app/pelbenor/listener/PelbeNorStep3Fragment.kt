@@ -17,7 +17,7 @@ class PelbeNorStep3Fragment: BaseFragment(), () -> Unit {
         const val INITIAL_INDEX = 0
     }
 
-    private val tagAdapter = Step3TagAdapter().apply {
+    val tagAdapter = Step3TagAdapter().apply {
         onDataChanged = this@PelbeNorStep3Fragment
     }
 

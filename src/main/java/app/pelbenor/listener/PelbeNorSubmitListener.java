@@ -39,12 +39,12 @@ public final class PelbeNorSubmitListener implements View.OnClickListener {
         BaseActivity stepsActivity = activity instanceof StepsActivity ? (StepsActivity) activity : null;
         if (stepsActivity != null) {
             // Store the selections of this step in the shared search state
-            HashMap<String, Integer> stepResult = PelbeNorState.stepResult;
+            HashMap<String, Integer> stepResult = PelbeNorViewModel.INSTANCE.getFilterSelections();
             // Cleared first so keys from an earlier submit cannot carry into this search.
             stepResult.clear();
-            stepResult.putAll(fragment.filterAdapter.result);
+            stepResult.putAll(fragment.getTagAdapter().getSelectedTagIds());
 
-            HashSet<BookTagInfo> selectedTags = PelbeNorState.selectedTags;
+            HashSet<BookTagInfo> selectedTags = PelbeNorViewModel.INSTANCE.getSelectedTagSet();
             // Tag ids follow HashSet iteration order, which is unspecified.
             ArrayList<Long> tagIds = new ArrayList<>(selectedTags.size());
             Iterator<BookTagInfo> iterator = selectedTags.iterator();
@@ -52,11 +52,11 @@ public final class PelbeNorSubmitListener implements View.OnClickListener {
                 tagIds.add(Long.valueOf(iterator.next().tag_id));
             }
 
-            Integer firstValue = stepResult.get(PelbeNorState.firstFilterKey);
-            Integer secondValue = stepResult.get(PelbeNorState.secondFilterKey);
-            Integer thirdValue = stepResult.get(PelbeNorState.thirdFilterKey);
+            Integer firstValue = stepResult.get(PelbeNorViewModel.KEY_WORD_COUNT);
+            Integer secondValue = stepResult.get(PelbeNorViewModel.KEY_SERIAL_STATUS);
+            Integer thirdValue = stepResult.get(PelbeNorViewModel.KEY_PAY_STATUS);
             // A filter key missing from the step result is sent as 0.
-            PelbeNorParam param = new PelbeNorParam(j.i.c_2.z(PelbeNorState.selectedCategories), tagIds,
+            PelbeNorParam param = new PelbeNorParam(kotlin.collections.CollectionsKt.toList(PelbeNorViewModel.INSTANCE.getSelectedIds()), tagIds,
                     firstValue == null ? 0 : firstValue.intValue(),
                     secondValue == null ? 0 : secondValue.intValue(),
                     thirdValue == null ? 0 : thirdValue.intValue());
@@ -65,7 +65,7 @@ public final class PelbeNorSubmitListener implements View.OnClickListener {
             // callback runs last.
             PelbeNorResultActivity.start(context, param);
             stepsActivity.finish();
-            StepsActivity.onSearchSubmitted(param);
+            StepsActivity.Companion.reportFilterEvents(param);
         }
     }
 }

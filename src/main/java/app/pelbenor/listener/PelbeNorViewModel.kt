@@ -2,10 +2,10 @@ package app.pelbenor.listener
 
 import androidx.lifecycle.ViewModel
 import app.util2.AppUtils
-import app.novel.android.data.book.category.CategoryNames
+import app.category.remote.CategoryNames
 import app.settings.ApiConfig
 import app.user.account.RefreshableLiveData
-import app.novel.android.data.net.HttpClient
+import app.core.http.HttpClient
 import app.novel.misc.NovelHelper
 import app.main.AppSession
 import com.cylerix.android.novel.R
@@ -85,15 +85,15 @@ object PelbeNorViewModel : ViewModel() {
         // A null LiveData, a null value or a null or empty list all count as no categories.
         val hasCategories = (CategoryNames.categoryLive?.value?.book_category_list?.size ?: 0) != 0
         if (!hasCategories) {
-            AppUtils.getInstance().requestHelper.request(null)
+            AppUtils.getInstance().categoryNames.request(null)
         }
 
         // An empty list counts as missing, the same as null.
         val hasBookTags = (bookTagsLive.value?.size ?: 0) != 0
         if (!hasBookTags) {
-            val baseUrl = ApiConfig.BASE_URL
+            val baseUrl = ApiConfig.primaryApiUrl
             val params = HashMap<String, Any>()
-            params["package_name"] = AppSession.application.packageName
+            params["package_name"] = AppSession.instance.application.packageName
             params["lang"] = AppUtils.getAppLanguage()
             // TagListCallback stores the result; until a non-empty list arrives, each call sends
             // the request again.

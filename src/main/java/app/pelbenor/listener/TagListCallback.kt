@@ -1,9 +1,9 @@
 package app.pelbenor.listener
 
-import app.network.http.core.callback.AppCallback
+import app.util3.net.callback.AppCallback
 import com.cylerix.android.novelcore.book.entity.BookTagInfo
 
-class TagListCallback : AppCallback() {
+class TagListCallback : AppCallback<Any?>() {
 
     override fun onSuccess(data: Any?, errorCode: Int, msg: String?) {
         // Null or empty results leave bookTagsLive unchanged, so a later loadFilterData asks

@@ -16,7 +16,7 @@ public final class LoginCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PermissionGuideActivity activity = this.activity;
         // isFastDoubleClick() drops repeat taps, so finish() runs only once per burst.
-        if (!AppUtils.isFastDoubleClick()) {
+        if (!AppUtils.isFastClick()) {
             activity.finish();
         }
     }

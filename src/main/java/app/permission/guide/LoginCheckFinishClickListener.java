@@ -15,7 +15,7 @@ public final class LoginCheckFinishClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PermissionGuideActivity activity = this.activity;
-        if (!AppUtils.isFastDoubleClick()) {
+        if (!AppUtils.isFastClick()) {
             activity.finish();
         }
     }

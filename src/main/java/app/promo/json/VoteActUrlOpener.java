@@ -26,7 +26,7 @@ public class VoteActUrlOpener implements ResultCallback {
         if (context == null || configInfo == null || configInfo.url_list == null || configInfo.url_list.act_url == null)
             return;
 
-        NovelHelper.INSTANCE.openUrl(context, configInfo.url_list.act_url, "");
+        NovelHelper.Companion.openWebView(context, configInfo.url_list.act_url, "");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.base.FileUtils
-import app.base.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.novel.store.BookRepository
 import g.e.a.d.prompt.UserStatusHelper
 import app.read.tts.ChapterFileCache
@@ -13,6 +13,7 @@ import app.util2.AppUtils
 import com.cylerix.android.novel.box.NE
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo
 import com.cylerix.android.novelcore.book.entity.BookInfo
+import com.cylerix.android.novelcore.book.entity.PurchaseInfo
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -31,10 +32,10 @@ internal class ChapterViewModel : ViewModel() {
         var categories: ArrayList<Long>? = null
         // categories stays null when category_id is not positive.
         if (mBookInfo.category_id > 0) {
-            categories = ArrayList(mBookInfo.category_id)
+            categories = arrayListOf(mBookInfo.category_id.toLong())
         }
-        val callback: ResultCallback = object : ResultCallback {
-            override fun onSuccess(entity: Any?) {
+        val callback: ResultCallback<List<BookInfo>> = object : ResultCallback<List<BookInfo>> {
+            override fun onSuccess(entity: List<BookInfo>?) {
                 // A null result posts nothing. Failures go to errorCodeLive.
                 val bookList = entity as List<BookInfo>?
                 if (null != bookList) {
@@ -42,11 +43,11 @@ internal class ChapterViewModel : ViewModel() {
                 }
             }
 
-            override fun onError(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String?) {
                 errorCodeLive.postValue(code)
             }
         }
-        AppUtils.getInstance().getBookService().getRecommendedBooks(
+        AppUtils.getInstance().getBookRepository().getRecommendedBooks(
             callback,
             13,
             10,
@@ -66,8 +67,8 @@ internal class ChapterViewModel : ViewModel() {
             executor.execute(ChapterLoadTask(this, mBookInfo, cacheList))
             return
         }
-        val callback: ResultCallback = object : ResultCallback {
-            override fun onSuccess(bookChapterInfos: Any?) {
+        val callback: ResultCallback<List<BookChapterInfo>> = object : ResultCallback<List<BookChapterInfo>> {
+            override fun onSuccess(bookChapterInfos: List<BookChapterInfo>?) {
                 val list = bookChapterInfos as List<BookChapterInfo>?
                 if (list != null) {
                     val result =
@@ -105,9 +106,9 @@ internal class ChapterViewModel : ViewModel() {
                                 val chapterIds = ArrayList<String>()
                                 chapterIds.add(chapterInfo.chapter_id)
                                 val us = UserSettings.getInstance().unlockType
-                                val chapterCallback: ResultCallback =
+                                val chapterCallback: ResultCallback<PurchaseInfo> =
                                     PurchaseCallback(chapterInfo, this@ChapterViewModel)
-                                AppUtils.getInstance().getBookService().purchaseChapters(
+                                AppUtils.getInstance().getBookRepository().purchaseChapters(
                                     false,
                                     bookId,
                                     chapterIds,
@@ -127,7 +128,7 @@ internal class ChapterViewModel : ViewModel() {
             override fun onError(code: Int, msg: String?) {
             }
         }
-        AppUtils.getInstance().getBookService().getChapters(mBookInfo.book_id, callback)
+        AppUtils.getInstance().getBookRepository().getChapters(mBookInfo.book_id, callback)
     }
 
     /**

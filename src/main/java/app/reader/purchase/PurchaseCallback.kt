@@ -1,6 +1,6 @@
 package app.reader.purchase
 
-import app.base.callback.ResultCallback
+import app.util3.common.callback.ResultCallback
 import app.countdown.CountdownManager
 import app.download.batch.BatchDownloader
 import app.main.AppSession
@@ -14,8 +14,8 @@ import com.cylerix.android.novelcore.book.entity.PurchaseInfo
 import java.io.File
 
 internal class PurchaseCallback(private val chapterInfo: BookChapterInfo, private val viewModel: ChapterViewModel) :
-    ResultCallback {
-    override fun onSuccess(entity: Any?) {
+    ResultCallback<PurchaseInfo> {
+    override fun onSuccess(entity: PurchaseInfo?) {
         val purchaseInfo = entity as PurchaseInfo?
         val purchased =
             null != purchaseInfo && purchaseInfo.pay_info != null && purchaseInfo.pay_info.flag == 2
@@ -30,7 +30,7 @@ internal class PurchaseCallback(private val chapterInfo: BookChapterInfo, privat
                 }
             }
             // 购买完成后，保存章节数据
-            val bookRepository = AppUtils.getInstance().getBookService()
+            val bookRepository = AppUtils.getInstance().getBookRepository()
             val userId = UserStatusHelper.userId
             // This throws if purchaseInfo is null or its chapters list is empty. Only the first
             // chapter is saved and downloaded.
@@ -39,9 +39,9 @@ internal class PurchaseCallback(private val chapterInfo: BookChapterInfo, privat
             // returned pay chapter.
             val chapterInfo =
                 purchaseInfo.chapters[0]
-            val localBookRepository = AppUtils.getInstance().getLocalBookRepository()
-            if (localBookRepository.getData() != null) {
-                var basePath = NovelHelper.getChapterBaseUrl()
+            val localBookRepository = AppUtils.getInstance().getUserAccountManager()
+            if (localBookRepository.getUserInfo() != null) {
+                var basePath = NovelHelper.getStaticsBaseUrl()
                 // Adds a trailing separator so the base path and chapter_url join with exactly one
                 // "/" between them.
                 if (!basePath.endsWith(File.separator)) {
@@ -49,7 +49,7 @@ internal class PurchaseCallback(private val chapterInfo: BookChapterInfo, privat
                 }
                 // 开启下载
                 val downloader = BatchDownloader.getInstance()
-                val mApp: IApplication = AppSession.application
+                val mApp: IApplication = AppSession.instance.application
                 // The target path comes from the same ChapterFileCache key that decryptChapter
                 // reads.
                 downloader.download(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.main.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.common.view.SearchLabelView

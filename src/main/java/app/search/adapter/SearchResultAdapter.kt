@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.image.loader.ImageLoader
+import app.novel.image.ImageLoader
 import app.novel.book.dialog.ItemSpaceDecoration
 import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R

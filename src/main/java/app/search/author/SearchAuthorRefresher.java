@@ -3,7 +3,7 @@ package app.search.author;
 import com.cylerix.android.novel.book.booksearch.view.BookSearchAuthorActivity;
 import com.cylerix.android.novelcore.book.booksearch.entity.SearchAuthorLocalInfo;
 
-import app.novel.client.feature.book.search.presenter.AuthorSearchPresenter;
+import app.novel.main.ui.book.search.presenter.AuthorSearchPresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,10 +1,10 @@
 package app.search.remote;
 
 import app.core.ModuleBase;
-import app.net.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
-import app.util3.callback.ResultCallback;
-import app.util3.net.AppCallback;
+import app.util3.common.callback.ResultCallback;
+import app.util3.net.callback.AppCallback;
 
 import com.cylerix.android.novelcore.book.booksearch.entity.SearchAuthorResultInfo;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
@@ -50,6 +50,11 @@ public class SearchApi extends ModuleBase {
                 }
             }
         });
+    }
+
+    /** The first step of a search: the author matching keyword (as searchAuthors). */
+    public void search(String keyword, int page, int limit, ResultCallback callback) {
+        searchAuthors(keyword, page, limit, callback);
     }
 
     /**

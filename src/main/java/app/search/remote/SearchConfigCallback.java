@@ -1,6 +1,6 @@
 package app.search.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import com.cylerix.android.novelcore.book.booksearch.entity.SearchConfigResultInfo;
 
@@ -8,7 +8,7 @@ import com.cylerix.android.novelcore.book.booksearch.entity.SearchConfigResultIn
  * Forwards AppCallback results to a ResultCallback and casts the success payload to
  * SearchConfigResultInfo. If the callback is null, both outcomes are discarded.
  */
-public class SearchConfigCallback extends app.util3.net.AppCallback {
+public class SearchConfigCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public SearchConfigCallback(SearchApi api, ResultCallback callback) {

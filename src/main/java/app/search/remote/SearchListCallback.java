@@ -1,6 +1,6 @@
 package app.search.remote;
 
-import app.util3.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Adapts an AppCallback to a ResultCallback and casts the success payload to ArrayList. If the
  * callback is null, both outcomes are dropped.
  */
-public class SearchListCallback extends app.util3.net.AppCallback {
+public class SearchListCallback extends app.util3.net.callback.AppCallback {
     public final ResultCallback callback;
 
     public SearchListCallback(SearchApi api, ResultCallback callback) {

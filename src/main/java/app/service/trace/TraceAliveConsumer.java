@@ -1,6 +1,6 @@
 package app.service.trace;
 
-import app.common.log.Logger;
+import app.util3.log.AppLog;
 import app.main.AppSession;
 import app.notify.LocalPushManager;
 import app.report.PurchaseReporter;
@@ -12,8 +12,8 @@ public final class TraceAliveConsumer implements Consumer<Long> {
 
     @Override
     public final void accept(Long alive) {
-        Logger.log("TraceServiceImpl", "work alive==" + alive);
+        AppLog.log("TraceServiceImpl", "work alive==" + alive);
         PurchaseReporter.getInstance().checkSupplement();
-        LocalPushManager.INSTANCE.showScheduledNotifications(AppSession.App.application);
+        LocalPushManager.INSTANCE.showScheduledNotifications(AppSession.instance.application);
     }
 }

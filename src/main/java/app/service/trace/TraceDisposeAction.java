@@ -1,6 +1,6 @@
 package app.service.trace;
 
-import app.common.log.Logger;
+import app.util3.log.AppLog;
 
 import io.reactivex.functions.Action;
 
@@ -12,6 +12,6 @@ public final class TraceDisposeAction implements Action {
 
     @Override
     public final void run() {
-        Logger.log("TraceServiceImpl", "on dispose");
+        AppLog.log("TraceServiceImpl", "on dispose");
     }
 }

@@ -50,7 +50,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
             }
             // 打开隐私政策的 WebView
             // Open the WebView of the Privacy Policy
-            NovelHelper.instance.openWebView(activity, url, activity.getResources().getString(R.string.about_txt_privacy));
+            NovelHelper.Companion.openWebView(activity, url, activity.getResources().getString(R.string.about_txt_privacy));
         } else {
             // 获取 隐私政策 的 URL
             // Get the URL of the Privacy Policy
@@ -63,7 +63,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
             }
             // 打开隐私政策的 WebView
             // Open the WebView of the Privacy Policy
-            NovelHelper.instance.openWebView(activity, url, activity.getResources().getString(R.string.about_txt_privacy));
+            NovelHelper.Companion.openWebView(activity, url, activity.getResources().getString(R.string.about_txt_privacy));
         }
     }
 

@@ -37,7 +37,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             // Already a member: record the event and open the main screen
             AgentHelper.getInstance().logBehaviorEvent("newyear_already_clickbtn");
             MainActivity.openDiscoverTab(activity);
-        } else if (null != activity.yearProduct) {
+        } else if (null != activity.getYearProduct()) {
             // 显示进度框
             // Show progress bar
             activity.showProgressDialog(true);
@@ -62,7 +62,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             } else {
                 // 开通年度会员
                 // Open annual membership
-                activity.startSubscribe(activity.yearProduct, null);
+                activity.startSubscribe(activity.getYearProduct(), null);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class PurchaseDialogCallback implements CenterDialogView.OnActionLi
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // 开通年度会员
         // Open annual membership
-        activity.startSubscribe(activity.yearProduct, null);
+        activity.startSubscribe(activity.getYearProduct(), null);
     }
 
 }

@@ -50,7 +50,7 @@ public final class TermsClickListener implements View.OnClickListener {
             }
             // 打开服务协议的 WebView
             // Open the WebView of the Service Agreement
-            NovelHelper.instance.openWebView(activity, url, activity.getResources().getString(R.string.about_txt_agreement));
+            NovelHelper.Companion.openWebView(activity, url, activity.getResources().getString(R.string.about_txt_agreement));
         } else {
             // 获取 服务协议 的 URL
             // Get the URL of the Service Agreement
@@ -63,7 +63,7 @@ public final class TermsClickListener implements View.OnClickListener {
             }
             // 打开服务协议的 WebView
             // Open the WebView of the Service Agreement
-            NovelHelper.instance.openWebView(activity, url, activity.getResources().getString(R.string.about_txt_agreement));
+            NovelHelper.Companion.openWebView(activity, url, activity.getResources().getString(R.string.about_txt_agreement));
         }
     }
 

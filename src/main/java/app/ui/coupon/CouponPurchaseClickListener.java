@@ -32,7 +32,7 @@ public final class CouponPurchaseClickListener implements View.OnClickListener {
         AgentHelper.getInstance().logBehaviorEvent("topup_commodity_click");
         // Without Google Play no purchase starts; the user gets a toast and a failure event is
         // logged.
-        if (!PayManager.instance.isGooglePlayInstalled()) {
+        if (!PayManager.INSTANCE.isGooglePlayInstalled()) {
             ToastUtils.show(R.string.google_txt_pay_install);
             AgentHelper.getInstance().logBehaviorEvent("topup_create_fail_not_google");
         } else {

@@ -34,7 +34,7 @@ public class TextFilterListener implements FileUploader.UploadListener {
 				CoreModule requirement = (CoreModule) accountListener;
 				int appCount = AppSession.foregroundCount;
 
-				NovelHelper.Helper helper = NovelHelper.helper;
+				NovelHelper.Companion helper = NovelHelper.Companion;
 				String baseUrl = NovelHelper.staticsBaseUrl;
 				// an empty cached base url is looked up again
 				if (baseUrl != null && baseUrl.length() == 0) {

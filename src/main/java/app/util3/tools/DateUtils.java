@@ -49,4 +49,9 @@ public final class DateUtils {
         calendar.add(Calendar.DAY_OF_YEAR, days);
         return format(calendar.getTimeInMillis(), pattern);
     }
+
+    /** Whether the time (ms) falls on today's date: data stamped with it is still current. */
+    public static boolean isValidDate(long time) {
+        return time > 0 && format(time, DATE_FORMAT).equals(format(System.currentTimeMillis(), DATE_FORMAT));
+    }
 }

@@ -36,6 +36,16 @@ public final class PermissionUtils {
         }
     }
 
+    /**
+     * Back from the system's auto-start settings (there is no API to read that switch): the guide
+     * screen that sent the user there has done its job and closes.
+     */
+    public static void checkAutoStart(android.app.Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
     public static void request(FragmentActivity activity, PermissionCallback callback, String... permissions) {
         if (activity == null || activity.isFinishing() || callback == null) {
             return;

@@ -14,9 +14,9 @@ public final class CouponSelectListener implements View.OnClickListener {
         public void onClick(View v) {
             // Marks this row as selected and redraws every row, so the previous selection is
             // cleared.
-            adapter.selectedPosition = position;
+            adapter.setSelectedPosition(position);
             adapter.notifyDataSetChanged();
-            CouponAdapter.CouponClickListener listener = adapter.listener;
+            CouponAdapter.CouponClickListener listener = adapter.getListener();
             if (listener != null) {
                 // The cast relies on the adapter's listener being a CouponItemClickListener, which
                 // is what TopUpCouponDialog assigns.

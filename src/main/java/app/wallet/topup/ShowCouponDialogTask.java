@@ -49,7 +49,7 @@ public final class ShowCouponDialogTask implements Runnable {
                 }
 
                 // This check is independent of the coupon, so a tourist can see both dialogs.
-                if (UserStatusHelper.instance.isTourist()) {
+                if (UserStatusHelper.INSTANCE.isTourist()) {
                     CenterDialogView.CommonDialogBuilder builder = new CenterDialogView.CommonDialogBuilder();
                     // Not cancelable, so the prompt can only be closed through login or cancel.
                     builder.cancelable = false;

@@ -37,8 +37,8 @@ public class TopUpCouponDialog extends BaseDialog {
 
     public TopUpCouponDialog(Context context, ArrayList<Coupon> coupons, ProductItem productItem) {
         super(context);
-        UserStatusHelper helper = UserStatusHelper.instance;
-        BookTicketViewModel viewModel = UserStatusHelper.viewModel;
+        UserStatusHelper helper = UserStatusHelper.INSTANCE;
+        BookTicketViewModel viewModel = UserStatusHelper.INSTANCE.getViewModel();
         this.context = context;
         this.coupons = coupons;
         this.productItem = productItem;

@@ -27,6 +27,8 @@ public class InitRunnable implements Runnable {
             return;
         }
         switches.enabled = true;
+        app.adsdk.core.api.AdSdkStatus.INSTANCE.initialized = true;
+        app.mobile.ads.sdk.AdSdk.Status.initialized = true;
         if (callback != null) {
             callback.onInitSuccess();
         }

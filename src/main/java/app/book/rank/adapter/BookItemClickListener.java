@@ -22,9 +22,9 @@ public final class BookItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // A click does nothing while no listener is set.
-        BookRankAdapter.OnItemClickListener listener = owner.itemClickListener;
+        BookRankAdapter.OnBookClickListener listener = owner.getClickListener();
         if (listener != null) {
-            listener.onItemClick(position, info);
+            listener.onBookClick(position, info);
         }
     }
 }

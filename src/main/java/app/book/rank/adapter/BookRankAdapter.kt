@@ -87,12 +87,12 @@ class BookRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        return RankViewHolder(StringUtils.inflate(parent, R.layout.item_book_rank, parent, false,
+        return RankViewHolder(StringUtils.inflateChecked(parent, R.layout.item_book_rank, parent, false,
             "from(parent.context).inf\u2026book_rank, parent, false)"))
     }
 
     inner class RankViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val coverImage: ImageView = itemView.findViewById<View>(com.appsflyer.R.id.image) as ImageView
+        val coverImage: ImageView = itemView.findViewById<View>(R.id.image) as ImageView
         val nameText: TextView = itemView.findViewById<View>(R.id.bookName) as TextView
         val authorText: TextView = itemView.findViewById<View>(R.id.authorName) as TextView
         val statusText: TextView = itemView.findViewById<View>(R.id.novelStatus) as TextView

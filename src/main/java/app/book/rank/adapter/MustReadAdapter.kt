@@ -17,12 +17,12 @@ import com.cylerix.android.novel.R
 /**
  * 描  述：必读adapter
  */
-class MustReadAdapter(dtList: List<BookItem>, rankType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MustReadAdapter(dtList: MutableList<BookItem>, rankType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Null is treated as an empty list by getItemCount, but getItemViewType dereferences it with
      * !!, so it must be set before any row is laid out.
      */
-    private var items: List<BookItem>? = null
+    var items: MutableList<BookItem>
     private var rankType: Int = 0
     private val tailViewType: Int = 1  //尾部的viewType
 
@@ -168,7 +168,7 @@ class MustReadAdapter(dtList: List<BookItem>, rankType: Int) : RecyclerView.Adap
                 // This runs on every bind of the tail row, so scrolling it out and back logs the
                 // event again.
                 AgentHelper.getInstance().logBehaviorEvent("rank_more_down_show")
-                holder.moreInfoLayout?.setOnClickListener(MoreRankClickListener)
+                holder.moreInfoLayout?.setOnClickListener(MoreRankClickListener.INSTANCE)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.cylerix.android.novel.R
 /**
  * 名  称：必读 尾部的viewholder
  */
-class MustReadTailViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(StringUtils.inflateLayout(parent, "parent", R.layout
+class MustReadTailViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(StringUtils.inflateNamed(parent, "parent", R.layout
     .book_must_read_item_tail, parent, false)) {
     /**
      * MustReadAdapter sets this row's click listener and logs an impression each time the row is

@@ -12,7 +12,7 @@ import com.cylerix.android.novel.R
 /**
  * 名  称：必读 item 的viewHolder
  */
-class MustReadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(StringUtils.inflateLayout(parent, "parent", R.layout
+class MustReadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(StringUtils.inflateNamed(parent, "parent", R.layout
     .book_must_read_item, parent, false)) {
     /**
      * Every view is nullable because findViewById returns null when the layout lacks the id; the

@@ -14,6 +14,6 @@ public final class PageNextClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Selects the next page, e.g. position 2 gives 3; no upper bound is checked here.
-        owner.selectPage(position + 1);
+        owner.selectType(position + 1);
     }
 }

@@ -27,7 +27,7 @@ public final class RankItemClickListener implements View.OnClickListener {
             AgentHelper.getInstance().logBehaviorEvent("rank_femaleread_click");
         }
         // The details page is started from the cover view's context.
-        ImageView cover = owner.coverView;
-        NovelDetailsActivity.start(cover.getContext(), item.bookId);
+        ImageView cover = owner.getCoverImage();
+        NovelDetailsActivity.openDetails(cover.getContext(), item.bookId);
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 class RankPagerAdapter(context: Context, fm: FragmentManager, fragments: List<Fragment>) :
     FragmentStatePagerAdapter(fm) {
 
-    private var fragments: List<Fragment> = fragments
+    var fragments: List<Fragment> = fragments
     private var context: Context = context
 
     /**

@@ -46,7 +46,7 @@ class RankTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return TypeViewHolder(StringUtils.inflate(parent, R.layout.item_book_rank_type, parent, false,
+        return TypeViewHolder(StringUtils.inflateChecked(parent, R.layout.item_book_rank_type, parent, false,
             "from(parent.context).inf\u2026rank_type, parent, false)"))
     }
 
@@ -77,7 +77,7 @@ class RankTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class TypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById<View>(com.appsflyer.R.id.icon) as ImageView
+        val icon: ImageView = itemView.findViewById<View>(R.id.icon) as ImageView
         val nameText: TextView = itemView.findViewById<View>(R.id.name) as TextView
         val parentBg: View = itemView.findViewById<View>(R.id.parentBg) as View
         val contentBg: View = itemView.findViewById<View>(R.id.contentBg) as View

@@ -1,6 +1,6 @@
 package app.book.rank.view
 
-import app.util3.mvp.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.book.bookrank.entity.BookRankResultInfo
 
 interface BookRankView : BaseView {
@@ -10,5 +10,5 @@ interface BookRankView : BaseView {
     /**
      * The result may be null; its rank type and page arrive beside it.
      */
-    fun showRankResult(bookRankInfo: BookRankResultInfo?, type: Int, page: Int)
+    fun showRankResult(bookRankInfo: BookRankResultInfo, type: Int, page: Int)
 }

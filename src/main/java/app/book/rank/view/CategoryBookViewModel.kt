@@ -4,10 +4,10 @@ import app.util2.AppUtils
 import com.cylerix.android.novel.book.bookrank.view.BookCategoryActivity
 import com.cylerix.android.novelcore.book.entity.CategoryBookInfo
 
-class CategoryBookViewModel:d.q.d0() {
+class CategoryBookViewModel:androidx.lifecycle.ViewModel() {
 
-    var errorLiveData = d.q.r<Int>()
-    var bookLiveData = d.q.r<CategoryBookInfo>()
+    var errorLiveData = androidx.lifecycle.MutableLiveData<Int>()
+    var bookLiveData = androidx.lifecycle.MutableLiveData<CategoryBookInfo>()
 
     fun loadCategoryBooks(categoryId: Int, wordCount: Int, serialStatus: Int, payStatus: Int, page: Int, num: Int) {
 
@@ -19,8 +19,8 @@ class CategoryBookViewModel:d.q.d0() {
         if (categoryInfo != null) {
 
             // A cache hit skips the network request.
-            bookLiveData.k(categoryInfo)
-        } else AppUtils.getInstance().bookApi.fetchCategoryBooks(categoryId, wordCount, serialStatus, payStatus, page, num, CategoryBookCallback(categoryId,this,wordCount,serialStatus,payStatus))
+            bookLiveData.postValue(categoryInfo)
+        } else AppUtils.getInstance().bookRepository.searchBooksByFilter(categoryId, wordCount, serialStatus, payStatus, page, num, CategoryBookCallback(categoryId,this,wordCount,serialStatus,payStatus))
 
     }
 }

@@ -16,10 +16,10 @@ import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.entity.BookCategoryInfo
 import com.cylerix.android.novelcore.book.entity.BookCategoryListInfo
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
-import common.mvp.BasePresenter
+import app.util3.mvp.BasePresenter
 import kotlinx.android.synthetic.main.fragment_category_option.*
 
-class CategoryOptionFragment:BasePresenterFragment(),CategoryOptionView {
+class CategoryOptionFragment:BasePresenterFragment<BasePresenter<*>>(),CategoryOptionView {
     companion object {
         const val DEFAULT_ID = 0
     }
@@ -46,19 +46,19 @@ class CategoryOptionFragment:BasePresenterFragment(),CategoryOptionView {
         }
         lyTopBtnRight.setOnClickListener { app.UiRouter.openView(requireContext(), app.config.P_ThkBoard.Search)}
         tv_category_genre.setOnClickListener { app.UiRouter.openView(requireContext(), app.config.P_ThkBoard.Genre)}
-        (presenter as BoardCategoryPresenter?)?.run {
+        (presenter as BoardCategoryPresenter<*>?)?.run {
             // Categories the presenter already holds are shown at once, and the background task
             // still runs to load them again.
             category?.let {
-                viewRef?.get()?.onCategoriesLoaded(it)
+                this.view?.get()?.onCategoriesLoaded(it)
             }
-            app.util2.AppUtils.getInstance().taskManager.execute(BoardCategoryCallback(this, true))
+            app.util2.AppUtils.getInstance().rankApi.loadCategories(BoardCategoryCallback(this, true))
         }
     }
 
     override fun onPageChanged(selectPage: Int) {}
     override fun createPresenter(): BasePresenter<*> {
-        return BoardCategoryPresenter()
+        return BoardCategoryPresenter<CategoryOptionView>()
     }
 
     override fun onCategoriesLoaded(category: BookCategoryInfo?) {

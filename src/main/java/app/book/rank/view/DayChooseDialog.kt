@@ -3,11 +3,11 @@ package app.book.rank.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.common.dialog.BaseDialog
+import android.app.Dialog
 import com.cylerix.android.novel.R
 import kotlinx.android.synthetic.main.dialog_rank_day_choose.*
 
-class DayChooseDialog(context: Context) : BaseDialog(context, R.style.BottomDialogStyle) {
+class DayChooseDialog(context: Context) : Dialog(context, R.style.BottomDialogStyle) {
 
     // Only 7, 30 and 0 are handled by updateDayIcons; set this before show() so onCreate marks the
     // right row.

@@ -14,12 +14,12 @@ import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.book.bookrank.entity.BookRankResultInfo
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
-import common.event.EventBus
-import common.mvp.BasePresenter
+import app.util3.event.EventBus
+import app.util3.mvp.BasePresenter
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_must_read_child.*
 
-class MustReadFragment2 @JvmOverloads constructor ( var categoryId:Int = 11):BasePresenterFragment(),BookRankView {
+class MustReadFragment2 @JvmOverloads constructor ( var categoryId:Int = 11):BasePresenterFragment<BasePresenter<*>>(),BookRankView {
     companion object {
         const val DEFAULT_ID = 0
     }
@@ -50,7 +50,7 @@ class MustReadFragment2 @JvmOverloads constructor ( var categoryId:Int = 11):Bas
         // The spinner shows only when there is nothing to display yet.
         if(bookList.isEmpty()) mustReadProgress?.visibility=View.VISIBLE
 
-        (presenter as BookRankPresenter).loadBooks(categoryId, 1,1)
+        (presenter as BookRankPresenter<*>).loadRankPage(categoryId, 1,1)
         nv_data?.run {
             setOnClickRefresh(MustReadShowLoadingRunnable(this@MustReadFragment2,page))
         }
@@ -115,7 +115,7 @@ class MustReadFragment2 @JvmOverloads constructor ( var categoryId:Int = 11):Bas
         EventBus.getInstance().unregister(this)
     }
     override fun createPresenter(): BasePresenter<*> {
-        return BookRankPresenter()
+        return BookRankPresenter<BookRankView>()
     }
     override fun getLayoutId(): Int {
         return R.layout.fragment_must_read_child

@@ -126,8 +126,8 @@ class RankFragment : BasePresenterFragment<BasePresenter<*>>(), RankView, Runnab
         infoList.add(typeInfo9)
 
         val typeDraft = RankTypeAdapter()
-        typeDraft.typeList.clear()
-        typeDraft.typeList.addAll(infoList)
+        typeDraft.types.clear()
+        typeDraft.types.addAll(infoList)
         typeDraft.notifyDataSetChanged()
         typeDraft.typeListener = RankTypeClickListener(infoList)
         requireView().findViewById<RecyclerView>(R.id.rankTypeRecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -226,7 +226,7 @@ class RankFragment : BasePresenterFragment<BasePresenter<*>>(), RankView, Runnab
                 // The presenter's cached categories are shown at once, then reloaded on the
                 // background executor. The second showCategories call replaces them.
                 if (rankPresenter.category != null) {
-                    rankPresenter.viewRef?.get()?.showCategories(rankPresenter.category)  //当前rand表中有genre缓存
+                    rankPresenter.view?.get()?.showCategories(rankPresenter.category)  //当前rand表中有genre缓存
                 }
                 AppUtils.getInstance().rankApi.loadCategories(CategoryCallback(rankPresenter, true))
             }
@@ -308,7 +308,7 @@ class RankFragment : BasePresenterFragment<BasePresenter<*>>(), RankView, Runnab
             requireView().findViewById<LRecyclerView>(R.id.rankRecyclerView).visibility = View.VISIBLE
             // Item count before the new rows are added. 0 means this is the first page shown, and
             // only then is the footer height adjusted.
-            val lastVisiblePosition = requireView().findViewById<LRecyclerView>(R.id.rankRecyclerView).itemCount
+            val lastVisiblePosition = rankAdapter?.itemCount ?: 0
 
             // A refresh replaces the rows; otherwise the page is appended. rankBooks and the
             // adapter list are kept in step.

@@ -8,7 +8,7 @@ import com.cylerix.android.novel.book.bookrank.view.BookRankActivity
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import widgets.indicator.TabTitleView
+import app.widget.tab.TabTitleView
 
 /**
  * Tab titles for BookRankActivity, one per entry in indexInfos, with no indicator line.

@@ -2,7 +2,7 @@ package app.book.rank.view
 
 import app.book.rank.adapter.RankTypeAdapter
 import com.cylerix.android.novel.book.bookrank.entity.LocalBookRankTypeInfo
-import common.event.report.EventReporter
+import app.util3.event.EventBus
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -14,7 +14,7 @@ class RankTypeClickListener(private val types: ArrayList<LocalBookRankTypeInfo>)
     override fun onTypeSelected(index: Int) {
         val map = HashMap<String, Any>()
         map["type"] = types[index].type
-        EventReporter.getInstance().post(map,
+        EventBus.getInstance().post(map,
             "rank_type_click_event")
     }
 }

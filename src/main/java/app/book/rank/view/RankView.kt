@@ -1,6 +1,6 @@
 package app.book.rank.view
 
-import app.util3.mvp.BaseView
+import app.util3.mvp.view.BaseView
 import com.cylerix.android.novelcore.book.entity.BookCategoryInfo
 import com.cylerix.android.novelcore.book.entity.BookInfo
 

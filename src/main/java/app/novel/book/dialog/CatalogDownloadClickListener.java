@@ -47,8 +47,8 @@ public final class CatalogDownloadClickListener implements View.OnClickListener 
             DownloadCompleteListener downloadComplete = new DownloadCompleteListener(catalogNewVersionActivity);
             // Taps within 900 ms of the last open are dropped without a toast. The timestamp is
             // static on BatchBuyActivity and shared with it.
-            if (System.currentTimeMillis() - BatchBuyActivity.lastOpenTime > 900) {
-                BatchBuyActivity.lastOpenTime = System.currentTimeMillis();
+            if (System.currentTimeMillis() - BatchBuyActivity.Companion.getLastOpenTime() > 900) {
+                BatchBuyActivity.Companion.setLastOpenTime(System.currentTimeMillis());
                 ArrayList<BookChapterInfoBean> downloadChapters = new ArrayList<>();
 
                 for (BookChapterInfoBean next : chapterBeanList) {

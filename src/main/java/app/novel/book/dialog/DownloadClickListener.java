@@ -37,7 +37,7 @@ public class DownloadClickListener implements View.OnClickListener{
                 list);
         // Chapters are converted to bean form keyed by the book id, and the book to bean form for
         // the current user.
-        BatchBuyActivity.Companion.start(activity,
+        BatchBuyActivity.Companion.launch(activity,
                 AppUtils.toBookInfoBean(UserStatusHelper.instance.getUserId(),
                         activity.currentBook),
                 chapterList, 0);

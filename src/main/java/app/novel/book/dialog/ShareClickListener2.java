@@ -51,7 +51,7 @@ public class ShareClickListener2 implements View.OnClickListener {
         // The localized share template receives the book name as its only argument.
         String shareContent = String.format(act.getResources().getString(R.string.share_txt_gl), bookName);
         String lang = AppUtils.getAppLanguage();
-        String shareUrl = ShareUrlBuilder.buildShareUrl(act.getPackageName(), bookId, bookName, lang);
+        String shareUrl = ShareUrlBuilder.Companion.buildShareUrl(act.getPackageName(), bookId, bookName, lang);
         ShareParams params = new ShareParams();
         // The text carries message plus link; the subject carries the link alone.
         params.text = StringUtils.concatPair(shareContent, shareUrl);

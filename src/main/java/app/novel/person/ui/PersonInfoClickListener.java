@@ -11,7 +11,7 @@ public final class PersonInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Starts the profile screen with this activity as context. The click does nothing else.
-        PersonInfoActivity.Companion.start(activity);
+        PersonInfoActivity.startActivity(activity);
     }
 
     public PersonInfoClickListener(PersonCenterActivity activity) {

@@ -17,7 +17,7 @@ public final class PersonInfoClickListener2 implements View.OnClickListener {
      * context.
      */
     @Override public final void onClick(View it) {
-        PersonInfoActivity.Companion.start(activity);
+        PersonInfoActivity.startActivity(activity);
     }
 
 }

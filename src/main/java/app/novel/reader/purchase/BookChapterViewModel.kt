@@ -4,14 +4,14 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.book.remote.BookRecommendCallback
-import app.core.db.BookRepository
+import app.novel.store.BookRepository
 import app.core.http.HttpClient
 import g.e.a.d.prompt.UserStatusHelper
 import app.read.tts.ChapterFileCache
 import app.settings.UserSettings
 import app.util2.AppUtils
-import app.util3.FileUtils
-import app.util3.result.ResultCallback
+import app.base.FileUtils
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novel.box.NE
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo
 import com.cylerix.android.novelcore.book.entity.BookInfo
@@ -80,8 +80,8 @@ class BookChapterViewModel : ViewModel() {
         }
         AppUtils.getInstance().getBookRepository().getChapters(
             bookInfo.book_id,
-            object : ResultCallback {
-                override fun onSuccess(data: Any?) {
+            object : ResultCallback<List<BookChapterInfo>> {
+                override fun onSuccess(data: List<BookChapterInfo>?) {
                     val bookChapterInfos = data as List<BookChapterInfo>?
                     if (bookChapterInfos != null) {
                         chapters.postValue(ChapterListData(bookChapterInfos, bookInfo.book_id))
@@ -102,7 +102,7 @@ class BookChapterViewModel : ViewModel() {
 
     fun loadRecommendBooks() {
         val bookRepository = AppUtils.getInstance().getBookRepository()
-        val callback = object : ResultCallback {
+        val callback = object : ResultCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 val bookInfos = data as List<BookInfo>?
                 if (bookInfos != null) {

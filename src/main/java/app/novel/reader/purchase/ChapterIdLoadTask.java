@@ -5,11 +5,11 @@ import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import java.util.List;
 
 public final class ChapterIdLoadTask implements Runnable {
-    public final ChapterLoader loader;
+    public final BookChapterViewModel loader;
     public final long bookId;
     public final List result;
 
-    public ChapterIdLoadTask(ChapterLoader loader, long bookId, List result) {
+    public ChapterIdLoadTask(BookChapterViewModel loader, long bookId, List result) {
         this.loader = loader;
         this.bookId = bookId;
         this.result = result;

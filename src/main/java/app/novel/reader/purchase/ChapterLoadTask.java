@@ -6,11 +6,11 @@ import com.cylerix.android.novelcore.book.entity.BookInfo;
 import java.util.List;
 
 public final class ChapterLoadTask implements Runnable {
-    public final ChapterLoader loader;
+    public final BookChapterViewModel loader;
     public final BookInfo bookInfo;
     public final List bookChapterInfosCache;
 
-    public ChapterLoadTask(ChapterLoader loader, BookInfo bookInfo, List bookChapterInfosCache) {
+    public ChapterLoadTask(BookChapterViewModel loader, BookInfo bookInfo, List bookChapterInfosCache) {
         this.loader = loader;
         this.bookInfo = bookInfo;
         this.bookChapterInfosCache = bookChapterInfosCache;

@@ -4,9 +4,9 @@ import com.cylerix.android.novelcore.book.entity.PayChapterInfo;
 
 public final class PayChapterLoadTask implements Runnable {
     public final PayChapterInfo payChapterInfo;
-    public final ChapterLoader loader;
+    public final BookChapterViewModel loader;
 
-    public PayChapterLoadTask(ChapterLoader loader, PayChapterInfo payChapterInfo) {
+    public PayChapterLoadTask(BookChapterViewModel loader, PayChapterInfo payChapterInfo) {
         this.loader = loader;
         this.payChapterInfo = payChapterInfo;
     }

@@ -105,7 +105,11 @@ public class PopUpPresenter<T extends BookDetailView> extends BasePresenter<T> {
         layoutParams.width = -1;
         Window window2 = dialog.getWindow();
         window2.setAttributes(layoutParams);
-        dialog.listener = new NotificationPermissionDialog.Listener() {
-        };
+        dialog.listener = new GuideCloseCallback(activity, this);
+    }
+
+    /** The notification-permission dialog was closed: the version check it held back runs now. */
+    public void onNotificationDialogClosed() {
+        checkVersion();
     }
 }

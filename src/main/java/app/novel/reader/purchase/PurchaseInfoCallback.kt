@@ -6,7 +6,7 @@ import app.novel.misc.NovelHelper
 import g.e.a.d.prompt.UserStatusHelper
 import app.read.tts.ChapterFileCache
 import app.util2.AppUtils
-import app.util3.result.ResultCallback
+import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo
 import com.cylerix.android.novelcore.book.entity.PayChapterInfo
 import com.cylerix.android.novelcore.book.entity.PurchaseInfo
@@ -15,26 +15,26 @@ import java.io.File
 class PurchaseInfoCallback(
     private val chapterInfo: BookChapterInfo,
     private val viewModel: BookChapterViewModel
-) : ResultCallback {
-    override fun onSuccess(data: Any?) {
+) : ResultCallback<PurchaseInfo> {
+    override fun onSuccess(data: PurchaseInfo?) {
         val purchase = data as PurchaseInfo?
         val purchased = purchase != null && purchase.pay_info != null && purchase.pay_info.flag == 2
         if (!purchased) {
             // Countdowns tick only for a chargeable, unpaid chapter whose flag is 1.
             if (chapterInfo.getReal_charge() > 0f && chapterInfo.paid == 0 && purchase != null && purchase.pay_info != null && purchase.pay_info.flag == 1) {
-                CountdownManager.getInstance().tickAll()
+                CountdownManager.tickAll()
             }
             val userId = UserStatusHelper.getInstance().getUserId()
             AppUtils.getInstance().getBookRepository()
                 .savePayChapterInfo(userId, purchase!!.chapters[0])
             // Without account info the pay record is kept, but no chapter file is downloaded.
-            if (AppUtils.getInstance().getAccountRepository().getAccountInfo() == null) {
+            if (AppUtils.getInstance().getUserAccountManager().getUserInfo() == null) {
                 return
             }
 
             // Adds a trailing separator so the relative chapter URL joins correctly. For example,
             // "/data/cache" and "x.txt" give "/data/cache/x.txt".
-            val dir = NovelHelper.getInstance().cachePath.let {
+            val dir = NovelHelper.getStaticsBaseUrl().let {
                 if (!it.endsWith(File.separator)) {
                     it + File.separator
                 } else {
@@ -46,8 +46,8 @@ class PurchaseInfoCallback(
             BatchDownloader.getInstance().download(
                 ChapterFileCache.getInstance().getChapterFile(
                     userId.toString(),
-                    chapter.book_id.toString(), chapter.getChapter_id()
-                ), "${dir}${chapter.getChapter_url()}", ChapterUnlockCallback(viewModel, chapter)
+                    chapter.book_id.toString(), chapter.chapter_id
+                ), "${dir}${chapter.chapter_url}", ChapterUnlockCallback(viewModel, chapter)
             )
         }
     }

@@ -16,7 +16,6 @@ public class AutoStartGuideLauncher implements Runnable {
 
     @Override
     public void run() {
-        PermissionGuideActivity companion = PermissionGuideActivity.Companion;
         Context context = this.activity;
         if (context != null) {
             Intent intent = new Intent(context, PermissionGuideActivity.class);

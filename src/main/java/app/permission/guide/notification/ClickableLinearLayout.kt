@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 /**
  * Stores a close-click listener. Each subclass decides where it is attached and what render draws.
  */
-abstract class ClickableLinearLayout(context: Context, attributeSet: AttributeSet) :
+abstract class ClickableLinearLayout(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet) {
 
     var clickListener: View.OnClickListener? = null
@@ -21,5 +21,9 @@ abstract class ClickableLinearLayout(context: Context, attributeSet: AttributeSe
     }
 
     abstract fun render()
+
+    /** Plays the card's guide animation (highlights its steps); a card without one does nothing. */
+    open fun startGuideAnimation() {
+    }
 
 }

@@ -33,7 +33,7 @@ public final class GuideDialogGrantClick implements View.OnClickListener {
                 // If opening settings fails, the error is only printed. Dismissal and the close
                 // callback still run.
                 try {
-                    AppUtils.goToNotificationSettings(guideCloseCallback.activity, 0);
+                    AppUtils.openNotificationSetting(guideCloseCallback.activity, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

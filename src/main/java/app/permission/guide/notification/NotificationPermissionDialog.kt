@@ -9,7 +9,7 @@ import com.cylerix.android.novel.R
 
 class NotificationPermissionDialog(var activity: Activity) :
     Dialog(activity, R.style.ReadSettingDialog) {
-    var listener: Listener? = null
+    @JvmField var listener: Listener? = null
 
     init {
         val view = activity.layoutInflater.inflate(R.layout.dialog_permission_notification, null)

@@ -22,7 +22,7 @@ public final class OppoGuide91CloseClick implements View.OnClickListener {
         NotiSetGuideViewByOPPO9_1 guideView = this.guideView;
         int id = NotiSetGuideViewByOPPO9_1.classInitMarker;
         Intrinsics.checkNotNullParameter(guideView, "this$0");
-        View.OnClickListener onClickListener = guideView.clickListener;
+        View.OnClickListener onClickListener = guideView.getClickListener();
         // If no listener is set, the tap has no effect.
         if (onClickListener != null) {
             onClickListener.onClick((AppCompatImageView) guideView.findCachedViewById(R.id.ivClose));

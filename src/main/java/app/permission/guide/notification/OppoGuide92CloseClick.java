@@ -24,7 +24,7 @@ public final class OppoGuide92CloseClick implements View.OnClickListener {
         int id = NotiSetGuideViewByOPPO9_2.classInitMarker;
         Intrinsics.checkNotNullParameter(guideView, "this$0");
         if (!AppUtils.isFastClick()) {
-            View.OnClickListener onClickListener = guideView.clickListener;
+            View.OnClickListener onClickListener = guideView.getClickListener();
             if (onClickListener != null) {
                 onClickListener.onClick((AppCompatImageView) guideView.findCachedViewById(R.id.ivClose));
                 return;

@@ -22,7 +22,7 @@ public final class UnknownRomGuide92CloseClick implements View.OnClickListener {
         NotiSetGuideViewByUnknownRom9_2 guideView = this.guideView;
         int id = NotiSetGuideViewByUnknownRom9_2.classInitMarker;
         Intrinsics.checkNotNullParameter(guideView, "this$0");
-        View.OnClickListener onClickListener = guideView.clickListener;
+        View.OnClickListener onClickListener = guideView.getClickListener();
         // If no listener is set, the tap has no effect.
         if (onClickListener != null) {
             onClickListener.onClick((AppCompatImageView) guideView.findCachedViewById(R.id.ivClose));

@@ -22,7 +22,7 @@ public final class UnknownRomGuideCloseClick implements View.OnClickListener {
         NotiSetGuideViewByUnknownRom guideView = this.guideView;
         int id = NotiSetGuideViewByUnknownRom.classInitMarker;
         Intrinsics.checkNotNullParameter(guideView, "this$0");
-        View.OnClickListener onClickListener = guideView.clickListener;
+        View.OnClickListener onClickListener = guideView.getClickListener();
         // If no listener is set, the tap has no effect.
         if (onClickListener != null) {
             onClickListener.onClick((AppCompatImageView) guideView.findCachedViewById(R.id.ivClose));

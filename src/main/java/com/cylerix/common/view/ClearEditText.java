@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.cylerix.android.novel.R;
 
 import app.util2.AppUtils;
-import base.ui.density.DensityUtil;
 
 import java.util.Locale;
 
@@ -48,8 +47,8 @@ public class ClearEditText extends AppCompatEditText {
             iconColor = array.getColor(0, 0);
             array.recycle();
             clearIcon = AppUtils.tintDrawableSafe(getContext(), R.drawable.svg_tprompt_close, iconColor);
-            clearIcon.setBounds(0, 0, DensityUtil.dp(10.0F), DensityUtil.dp(10.0F));
-            setCompoundDrawablePadding(DensityUtil.dp(10.0F));
+            clearIcon.setBounds(0, 0, AppUtils.dp2px(10.0F), AppUtils.dp2px(10.0F));
+            setCompoundDrawablePadding(AppUtils.dp2px(10.0F));
         }
         // In the layout preview the icon stays visible; at runtime it starts hidden.
         if (!isInEditMode()) {

@@ -15,9 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.cylerix.android.novel.R;
 
-import base.common.res.CommonStyleable;
+import app.main.ResourceIds;
 import app.util2.AppUtils;
-import base.ui.density.DensityUtil;
 
 /**
  * 通用样式 B11 1
@@ -32,19 +31,19 @@ public class CommonB11_1 extends AppCompatImageView implements View.OnClickListe
         super(context, attrs);
         setOnClickListener(this);
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, CommonStyleable.CommonView_B11_1);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.tabAttrs);
             // Styleable indexes: 0 is the fill colour, 1 the corner radius, 2 the stroke colour
             // and 3 the stroke width. The defaults are 10dp radius and 2dp stroke.
             int radius = typedArray.getDimensionPixelSize(1,
-                    DensityUtil.dp(10.0F));
+                    AppUtils.dp2px(10.0F));
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setCornerRadius(radius);
             int stroke = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.c4));
-            drawable.setStroke(typedArray.getDimensionPixelSize(3, DensityUtil.dp(2.0F)), stroke);
+            drawable.setStroke(typedArray.getDimensionPixelSize(3, AppUtils.dp2px(2.0F)), stroke);
 
-            int inset = DensityUtil.dp(5.0F);
+            int inset = AppUtils.dp2px(5.0F);
 
             GradientDrawable drawableBg = new GradientDrawable();
             drawableBg.setShape(GradientDrawable.RECTANGLE);

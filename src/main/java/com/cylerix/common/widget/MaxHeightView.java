@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.cardview.widget.CardView;
 
-import base.common.res.CommonStyleable;
+import app.main.ResourceIds;
 
 /**
  * A CardView whose measured height never exceeds maxHeight.
@@ -19,10 +19,10 @@ public class MaxHeightView extends CardView {
 
         public MaxHeightView(Context context, AttributeSet attrs) {
             super(context, attrs);
-            TypedArray mTypedArray = context.obtainStyledAttributes(attrs, CommonStyleable.maxHeightView);
+            TypedArray mTypedArray = context.obtainStyledAttributes(attrs, ResourceIds.shadowAttrs);
             // Index 1 is the height ratio (default 0.6) and index 0 the maximum height (default
             // 0).
-            heightRatio = mTypedArray.getFloat(1, 0.6F);
+            heightRatio = mTypedArray.length() > 1 ? mTypedArray.getFloat(1, 0.6F) : 0.6F;
             maxHeight = mTypedArray.getDimension(0, 0);
             mTypedArray.recycle();
             // A maximum of 0 or less means the ratio of the display height is used, e.g. 2000px ×

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import core.base.common.account.sync.Authenticator;
 
 /**
  * 功能：用于开启账户添加的服务

@@ -17,7 +17,7 @@ class ArcLinearLayout(
 ) : LinearLayout(context, set) {
 
     val NUM_500 = 500
-    val RADIUS = AppUtils.dpToPx(NUM_500) //半径dp
+    val RADIUS = AppUtils.dpToPx(NUM_500.toFloat()).toFloat() //半径dp
     val BG_COLOR = resources.getColor(R.color.color_bg_c1)
 
     init {

@@ -66,6 +66,14 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
 
     var welfareBannerShown: Boolean = false
 
+    /** Whether each config banner's show event was already logged. */
+    @JvmField
+    var bannerOneShown = false
+    @JvmField
+    var bannerTwoShown = false
+    @JvmField
+    var bannerThreeShown = false
+
     var freeReadTimer: CountDownTimer? = null
 
     var taskTitleView1: View? = null
@@ -744,7 +752,9 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
         var defaultTab = -1
 
         // Puts the clamped alpha fraction into the top byte of the color
-        private fun colorWithAlpha(
+        @JvmStatic
+        @JvmOverloads
+        fun colorWithAlpha(
             gcan: BriraRenActivityNew,
             alphaPercent: Float,
             color: Int = gcan.resources.getColor(R.color.color_bg_c1)

@@ -16,7 +16,7 @@ class BriraRenArcRelativeLayout(
 ) : RelativeLayout(context, set) {
 
     val NUM_500 = 500
-    val RADIUS = AppUtils.dpToPx(NUM_500) //半径dp
+    val RADIUS = AppUtils.dpToPx(NUM_500.toFloat()).toFloat() //半径dp
     val BG_COLOR = resources.getColor(R.color.color_bg_c1)
     val BG_CENTER_COLOR = resources.getColor(R.color.color_bg_c1_1)
 

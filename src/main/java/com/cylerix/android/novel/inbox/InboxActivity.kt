@@ -14,7 +14,7 @@ import app.auth.state.manager.AuthStateManager
 import app.util3.event.EventBus
 import app.util3.event.Subscribe
 import app.novel.webview.BaseActivity
-import app.novel.main.common.AppUtils
+import app.util2.AppUtils
 import app.novel.analytics.AgentHelper
 import app.report.event.ModuleTimeEvent
 import app.inbox.CommentFragment
@@ -30,7 +30,7 @@ import app.account.source.CommonBottomSheetFragment
 import app.account.source.LoginContract
 import app.promo2.LinePagerIndicatorView
 import com.cylerix.android.novel.R
-import kit.view.indicator.bindTab
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import kotlinx.android.synthetic.main.activity_inbox.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -149,7 +149,7 @@ class InboxActivity : BaseActivity(), LoginContract, AuthStateManager.LoginState
             }
         }
         magic_indicator?.navigator = navigator
-        magic_indicator.bindTab(viewPager)
+        ViewPagerHelper.bind(magic_indicator, viewPager)
 
         // The requested tab is selected 100 ms later rather than immediately, after the pager and
         // indicator have been bound above.
@@ -165,7 +165,7 @@ class InboxActivity : BaseActivity(), LoginContract, AuthStateManager.LoginState
         val stayTime = SystemClock.elapsedRealtime() - startTime
         val event = ModuleTimeEvent()
         event.duration = stayTime
-        event.eventId = "inbox_stay_time"
+        event.module = "inbox_stay_time"
         AgentHelper.getInstance().logTimeEvent(event)
 
         // Unregistering here matches the register call in onCreate.
@@ -183,7 +183,8 @@ class InboxActivity : BaseActivity(), LoginContract, AuthStateManager.LoginState
             }
             saveLocalInbox()
         }
-        InboxManager.inboxLiveData.reset()
+        // Observers (the red dots) now see no unread messages.
+        InboxManager.inboxLiveData.refresh()
         callbacks.clear()
         AuthStateManager.release(window)
     }

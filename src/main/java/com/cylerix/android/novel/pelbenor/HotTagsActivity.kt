@@ -10,12 +10,12 @@ import app.pelbenor.listener.HotTagsAdapter
 import app.pelbenor.listener.HotTagsNextClickListener
 import app.pelbenor.listener.HotTagsObserver
 import app.pelbenor.listener.HotTagsViewModel
-import app.novel.main.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import kotlinx.android.synthetic.main.activity_hottags.*
 
 class HotTagsActivity : BaseActivity(), () -> Unit {
-    object HotTagsLauncher {
+    companion object {
         @JvmStatic
         fun start(context: Context) {
             context.startActivity(Intent(context, HotTagsActivity::class.java))

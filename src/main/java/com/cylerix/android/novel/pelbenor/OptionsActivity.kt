@@ -5,13 +5,13 @@ import android.text.TextUtils
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import app.novel.webview.BaseActivity
-import app.novel.main.common.book.data.category.CategoryNames
+import app.category.remote.CategoryNames
 import app.pelbenor.listener.PelbeNorViewModel
 import app.pelbenor.listener.GrayClickListener
 import app.pelbenor.listener.HotTagsViewModel
 import app.pelbenor.listener.OkClickListener
 import app.pelbenor.listener.Step3TagAdapter
-import app.toolkit.core.json.JsonUtils
+import app.util3.tools.JsonUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.PelbeNorParam
 import com.cylerix.android.novel.wallet.view.data.entity.Step3TagGroupHead

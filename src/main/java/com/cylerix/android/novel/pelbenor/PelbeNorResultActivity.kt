@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.lib.json.JsonUtils
+import app.util3.tools.JsonUtils
 import app.novel.webview.BaseActivity
 import app.book.rank.adapter.BookListAdapter
 import app.pelbenor.listener.PelbeNorViewModel2
@@ -18,7 +18,7 @@ import app.pelbenor.listener.SearchLoadMoreListener
 import app.pelbenor.listener.SearchNoDataRefreshListener
 import app.pelbenor.listener.SearchRefreshListener
 import app.pelbenor.listener.SearchResultObserver
-import app.novel.main.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity
 import com.cylerix.android.novel.wallet.view.data.entity.PelbeNorParam
@@ -27,13 +27,13 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapt
 import kotlinx.android.synthetic.main.activity_diy_search_result.*
 
 class PelbeNorResultActivity : BaseActivity() {
-    private var searchParam: PelbeNorParam? = null
+    var searchParam: PelbeNorParam? = null
     // 1.6 screen heights; a 2000 px screen gives 3200. FabScrollListener shows the fab past this
     // scroll distance.
     val scrollThreshold = (AppUtils.getScreenHeight() * 1.6f).toInt()
     private val fabScrollListener = FabScrollListener(this)
-    private val bookAdapter = BookListAdapter(ArrayList())
-    private val viewModel = PelbeNorViewModel2()
+    val bookAdapter = BookListAdapter(ArrayList())
+    val viewModel = PelbeNorViewModel2()
     private var canLoadMore = true
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -77,7 +77,7 @@ class PelbeNorResultActivity : BaseActivity() {
         AppUtils.applyStatusBarStyle(this, true)
         setTvTitle(resources.getString(R.string.find_booklist_title))
         val iv = findViewById<AppCompatImageView>(R.id.iv_right)
-        val filterIcon = app.common.lib.AppUtils.getTintedDrawable(this, R.drawable.ic_svg_filter, iv.resources.getColor(R.color.color_icon_i1))
+        val filterIcon = app.util3.AppUtils.getTintedDrawable(this, R.drawable.ic_svg_filter, iv.resources.getColor(R.color.color_icon_i1))
         iv.setImageDrawable(filterIcon)
         iv.visibility = View.VISIBLE
         iv.setOnClickListener(FilterClickListener(this))
@@ -99,7 +99,7 @@ class PelbeNorResultActivity : BaseActivity() {
         rv.setOnLoadMoreListener(SearchLoadMoreListener(this))
         viewModel.searchResult.observe(this, SearchResultObserver(this))
 
-        val upDrawable = app.common.lib.AppUtils.getTintedDrawable(this, R.drawable.ic_svg_arrow_higher, Color.WHITE)
+        val upDrawable = app.util3.AppUtils.getTintedDrawable(this, R.drawable.ic_svg_arrow_higher, Color.WHITE)
         fab.setImageDrawable(upDrawable)
         fab.setOnClickListener(FabClickListener(this))
     }

@@ -12,8 +12,8 @@ import androidx.core.app.NotificationCompat
 
 import app.util3.log.AppLog
 import app.util3.tools.SharedPrefs
-import app.base.util.StringChecker
-import app.log.Logger
+import app.core.CoreModule
+import app.util.StringUtils as StringChecker
 import app.main.AppSession
 import app.novel.analytics.AgentHelper
 import g.e.a.d.prompt.UserStatusHelper
@@ -28,8 +28,7 @@ import com.cylerix.android.novel.home.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.Gson
 
-import g.k.d.y.n0
-import g.k.d.y.p0
+import com.google.firebase.messaging.RemoteMessage
 
 open class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -39,12 +38,12 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(tokenS: String) { //firebase_token发生改变时回调
         AppLog.debug("abc", "firebase push_token=$tokenS")
-        val settings = UserSettings.instance
+        val settings = UserSettings.getInstance()
         val context = AppSession.instance.application
         val oldTokenS = SharedPrefs.getInstance(context).preferences.getString("SAVE_FIREBASE_MESSAGE_TOKEN", "")
         settings.firebaseToken = oldTokenS
         if (StringChecker.isEmpty(oldTokenS) || !oldTokenS.equals(tokenS)) {
-            UserSettings.instance.saveFirebaseToken(context, tokenS)
+            UserSettings.getInstance().saveFirebaseToken(context, tokenS)
             AppUtils.getInstance().configRepository.uploadPushToken(tokenS, null)
         }
     }
@@ -54,9 +53,9 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onDeletedMessages()
     }
 
-    override fun onMessageReceived(remoteMessage: p0) { //从云端收到推送消息时回调
+    override fun onMessageReceived(remoteMessage: RemoteMessage) { //从云端收到推送消息时回调
         if (remoteMessage.data != null) {
-            Logger.debug("MyFirebaseMsgService", "data:" + remoteMessage.data.toString())
+            AppLog.debug("MyFirebaseMsgService", "data:" + remoteMessage.data.toString())
         }
         // The labelled run lets the reward check skip all display work with return@handle while
         // still reaching the bundle step at the end.
@@ -77,10 +76,10 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
                 pushEvent.pushId = data["task_run_id"]
                 pushEvent.noticeId = data["task_id"]
                 pushEvent.pushType = data["report_push_type"]
-                AgentHelper.instance.logReportEvent(pushEvent)
+                AgentHelper.getInstance().logReportEvent(pushEvent)
                 //comment接收push
                 if (redirectPage != null && redirectPage == "1006") {
-                    AgentHelper.instance.logBehaviorEvent("inbox_comment_txtshow")
+                    AgentHelper.getInstance().logBehaviorEvent("inbox_comment_txtshow")
                 }
                 //唤醒奖励推送
                 if ("USER_AWAKEN_REWARD" == functionModuleStr) {
@@ -97,7 +96,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // DeeplinkSource.NORMAL users while the app is in the foreground, otherwise the
                 // push is only logged.
                 if (!TextUtils.isEmpty(redirectType) && redirectType == "3") {
-                    AgentHelper.instance.logBehaviorEvent("deeplink_help_get")
+                    AgentHelper.getInstance().logBehaviorEvent("deeplink_help_get")
                     // A param_1 that is not a number leaves the book id at 0.
                     var novelId = 0L
                     try {
@@ -105,7 +104,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
                     } catch (e: NumberFormatException) {
                     }
 
-                    if (UserSettings.instance.userType == DeeplinkSource.NORMAL && AppSession.isForeground()) {
+                    if (UserSettings.getInstance().userType == DeeplinkSource.NORMAL && AppSession.isForeground()) {
                         val intent = Intent(this, DeeplinkActivity::class.java)
                         // Starting an activity from a service requires FLAG_ACTIVITY_NEW_TASK.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -113,7 +112,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
                         startActivity(intent)
                     }
                 } else {
-                    AgentHelper.instance.logEventWithSubId("Push_Show", "Scene", "user")
+                    AgentHelper.getInstance().logEventWithSubId("Push_Show", "Scene", "user")
                     val intent = Intent()
                     intent.setClass(this, MainActivity::class.java)
                     // The whole data map is passed as JSON, so MainActivity receives every field,
@@ -123,17 +122,17 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
                     val pendingIntent = PendingIntent.getActivity(
                         this, 0, intent, AppUtils.getPendingIntentFlags()
                     )
-                    val channelId = AppUtils.getInstance().appContext.getString(R.string.default_notification_channel_id)
+                    val channelId = CoreModule.appContext.getString(R.string.default_notification_channel_id)
                     val builder = NotificationCompat.Builder(
                         this, channelId
                     )
                         .setSmallIcon(R.mipmap.ic_notice)
-                        .e(title)
-                        .d(message)
+                        .setContentTitle(title)
+                        .setContentText(message)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
                     val notificationManager =
-                        AppUtils.getInstance().appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                        CoreModule.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // Since android Oreo notification channel is needed.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Creating a channel whose id already exists does not reset the user's
@@ -147,15 +146,11 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
                     // The fixed id 10000 makes each new push replace the previous notification
                     // instead of stacking.
-                    notificationManager.notify(10000, builder.a())
+                    notificationManager.notify(10000, builder.build())
                 }
             }
         }
         // Build the notification part of the message from its bundle if not done yet
-        if (remoteMessage.d == null) {
-            if (n0.l(remoteMessage.b)) {
-                remoteMessage.d = p0.b(n0(remoteMessage.b), null)
-            }
-        }
+        remoteMessage.notification
     }
 }

@@ -19,7 +19,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.AppWidgetTarget;
 
-import app.base.common.ClickUtils;
 import app.util3.common.callback.ResultCallback;
 import app.util3.tools.DateUtils;
 import app.util3.toast.ToastUtils;
@@ -32,7 +31,7 @@ import app.novel.api.misc.VoidResultCallback;
 import app.novel.api.misc.WidgetApi;
 import app.report.event.BookExposureEvent;
 import app.core.http.HttpClient;
-import app.novel.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +56,7 @@ public class AppWidget extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		if (appWidgetIds != null) {
 			String date = UserSettings.getInstance().getAppWidgetEvent(context);
-			String newDate = DateUtils.format(System.currentTimeMillis(), DateUtils.dateFormat);
+			String newDate = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
 			if (TextUtils.isEmpty(date) || !newDate.equals(date)) {
 				AgentHelper.getInstance().logBehaviorEvent("widget_alluser");
 				UserSettings.getInstance().setAppWidgetEvent(context, newDate);
@@ -123,12 +122,12 @@ public class AppWidget extends AppWidgetProvider {
 			}
 		};
 
-		String baseUrl = ApiConfig.BASE_URL;
+		String baseUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		HttpClient.getInstance().request("/sign/check", params, new AppWidgetCallback(api, callback));
 
 		//书架上的书，最多4本
-		AppUtils.getInstance().getBookshelfRepository().queryBooks(new ResultCallback<List<BookInfo>>() {
+		new WidgetBookSource().queryBooks(new ResultCallback<List<BookInfo>>() {
 			@Override
 			public void onSuccess(List<BookInfo> data) {
 				List<BookInfo> libraryHistoryBean = data;
@@ -156,7 +155,7 @@ public class AppWidget extends AppWidgetProvider {
 				// Slots are filled only when there are widget ids, a book list and a signed-in
 				// user. Otherwise the cover and marker views keep their layout defaults.
 				if (appWidgetIds != null && appWidgetIds.length != 0
-						&& libraryHistoryBean != null && AppUtils.getInstance().getAccountRepository().getUser() != null) {
+						&& libraryHistoryBean != null && WidgetBookSource.hasUser()) {
 
 					// For example, 6 books fill 4 slots. With 2 books, slots 0 and 1 are filled
 					// and the loop below hides slots 2 and 3.
@@ -184,10 +183,10 @@ public class AppWidget extends AppWidgetProvider {
 							AppWidgetTarget appWidgetTarget = new AppWidgetTarget(context, bookImgViewIndex.get(i), views, appWidgetIds[j]);
 							AppUtils.getGlideRequests(context.getApplicationContext())
 									.asBitmap()
-									.i(0.3f)
+									.sizeMultiplier(0.3f)
 									.load(img)
-									.h(true)
-									.j(new MultiTransformation(new CenterCrop(),
+									.skipMemoryCache(true)
+									.transform(new MultiTransformation(new CenterCrop(),
 											new RoundedCorners(6)))
 									.into(appWidgetTarget);
 						}
@@ -229,11 +228,11 @@ public class AppWidget extends AppWidgetProvider {
 
 
 		//阅读记录
-		AppUtils.getInstance().getHistoryRepository().queryHistory(10, 1, new ResultCallback<ArrayList<BookInfo>>() {
+		new WidgetBookSource().queryHistory(10, 1, new ResultCallback<ArrayList<BookInfo>>() {
 			@Override
 			public void onSuccess(ArrayList<BookInfo> data) {
 				ArrayList<BookInfo> libraryHistoryBean = data;
-				if (context == null || AppUtils.isCollectionEmpty(libraryHistoryBean) || AppUtils.getInstance().getAccountRepository().getUser() == null) {
+				if (context == null || AppUtils.isCollectionEmpty(libraryHistoryBean) || !WidgetBookSource.hasUser()) {
 					return;
 				}
 				String img = NovelHelper.Companion.getImageUrl(libraryHistoryBean.get(0).book_cover_thumb);
@@ -250,10 +249,10 @@ public class AppWidget extends AppWidgetProvider {
 					AppWidgetTarget appWidgetTarget = new AppWidgetTarget(context, R.id.iv_img, views, appWidgetIds[i]);
 					AppUtils.getGlideRequests(context.getApplicationContext())
 							.asBitmap()
-							.i(0.3f)
+							.sizeMultiplier(0.3f)
 							.load(img)
-							.h(true)
-							.j(new MultiTransformation(new CenterCrop(),
+							.skipMemoryCache(true)
+							.transform(new MultiTransformation(new CenterCrop(),
 									new RoundedCorners(6)))
 							.into(appWidgetTarget);
 				}
@@ -339,7 +338,7 @@ public class AppWidget extends AppWidgetProvider {
 
 					// A tap that ClickUtils treats as too fast returns before the page opens or
 					// the sign-in is sent. It also skips the layout push and super.onReceive.
-					if (ClickUtils.isFastClick(2000L)) {
+					if (app.util3.AppUtils.isFastClickWithin(2000L)) {
 						return;
 					}
 					Intent intent1 = new Intent();
@@ -379,7 +378,7 @@ public class AppWidget extends AppWidgetProvider {
 							}
 						}
 					};
-					String baseUrl = ApiConfig.BASE_URL;
+					String baseUrl = ApiConfig.primaryApiUrl;
 					HashMap<String, Object> params = new HashMap<>();
 					HttpClient.getInstance().request("/sign/widget", params, new VoidResultCallback(api, callback));
 					break;

@@ -18,7 +18,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.AppWidgetTarget;
 
-import app.base.common.ClickUtils;
 import app.util3.common.callback.ResultCallback;
 import app.util3.tools.DateUtils;
 import app.util3.toast.ToastUtils;
@@ -30,7 +29,7 @@ import app.novel.api.misc.AppWidgetCallback;
 import app.novel.api.misc.VoidResultCallback;
 import app.novel.api.misc.WidgetApi;
 import app.core.http.HttpClient;
-import app.novel.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public class AppWidgetSecond extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		if (appWidgetIds != null) {
 			String date = UserSettings.getInstance().getAppWidgetEvent(context);
-			String newDate = DateUtils.format(System.currentTimeMillis(), DateUtils.dateFormat);
+			String newDate = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
 			if (TextUtils.isEmpty(date) || !newDate.equals(date)) {
 				AgentHelper.getInstance().logBehaviorEvent("widget_alluser");
 				UserSettings.getInstance().setAppWidgetEvent(context, newDate);
@@ -112,20 +111,20 @@ public class AppWidgetSecond extends AppWidgetProvider {
 			}
 		};
 
-		String baseUrl = ApiConfig.BASE_URL;
+		String baseUrl = ApiConfig.primaryApiUrl;
 		HashMap<String, Object> params = new HashMap<>();
 		HttpClient.getInstance().request("/sign/check", params, new AppWidgetCallback(api, callback));
 
 
 		//阅读记录
-		AppUtils.getInstance().getHistoryRepository().queryHistory(10, 1, new ResultCallback<ArrayList<BookInfo>>() {
+		new WidgetBookSource().queryHistory(10, 1, new ResultCallback<ArrayList<BookInfo>>() {
 			@Override
 			public void onSuccess(ArrayList<BookInfo> data) {
 				ArrayList<BookInfo> libraryHistoryBean = data;
 				// The section is left as it is when the history is empty or no user is signed in.
 				// Only the first history entry is shown, and its progress appears as, for example,
 				// "12/300".
-				if (context == null || AppUtils.isCollectionEmpty(libraryHistoryBean) || AppUtils.getInstance().getAccountRepository().getUser() == null) {
+				if (context == null || AppUtils.isCollectionEmpty(libraryHistoryBean) || !WidgetBookSource.hasUser()) {
 					return;
 				}
 				String img = NovelHelper.Companion.getImageUrl(libraryHistoryBean.get(0).book_cover_thumb);
@@ -156,10 +155,10 @@ public class AppWidgetSecond extends AppWidgetProvider {
 					AppWidgetTarget appWidgetTarget = new AppWidgetTarget(context, R.id.iv_img, views, appWidgetIds[i]);
 					AppUtils.getGlideRequests(context.getApplicationContext())
 							.asBitmap()
-							.i(0.3f)
+							.sizeMultiplier(0.3f)
 							.load(img)
-							.h(true)
-							.j(new MultiTransformation(new CenterCrop(),
+							.skipMemoryCache(true)
+							.transform(new MultiTransformation(new CenterCrop(),
 									new RoundedCorners(10)))
 							.into(appWidgetTarget);
 				}
@@ -226,7 +225,7 @@ public class AppWidgetSecond extends AppWidgetProvider {
 
 					// A tap that ClickUtils treats as too fast returns before the page opens or
 					// the sign-in is sent, and it skips super.onReceive.
-					if (ClickUtils.isFastClick(2000L)) {
+					if (app.util3.AppUtils.isFastClickWithin(2000L)) {
 						return;
 					}
 					Intent intent1 = new Intent();
@@ -262,7 +261,7 @@ public class AppWidgetSecond extends AppWidgetProvider {
 							}
 						}
 					};
-					String baseUrl = ApiConfig.BASE_URL;
+					String baseUrl = ApiConfig.primaryApiUrl;
 					HashMap<String, Object> params = new HashMap<>();
 					HttpClient.getInstance().request("/sign/widget", params, new VoidResultCallback(api, callback));
 					break;

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 
 import com.cylerix.android.novel.R;
 
-import app.common.display.DensityUtils;
 import app.main.ResourceIds;
 import app.util2.AppUtils;
 
@@ -34,7 +33,7 @@ public class CommonB11_1 extends AppCompatImageView {
             bgNormal.setShape(GradientDrawable.RECTANGLE);
             bgNormal.setCornerRadius(corner);
             int borderColor = a.getColor(2, ContextCompat.getColor(getContext(), R.color.c4));
-            int borderSize = a.getDimensionPixelSize(3, DensityUtils.dpToPx(2.0F));
+            int borderSize = a.getDimensionPixelSize(3, AppUtils.dpToPx(2.0F));
             bgNormal.setStroke(borderSize, borderColor);
 
             GradientDrawable bgSelected = new GradientDrawable();
@@ -51,7 +50,7 @@ public class CommonB11_1 extends AppCompatImageView {
             Drawable p = AppUtils.tintDrawable(getContext(), resId, R.color.white);
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{bgSelected, p});
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int padding = DensityUtils.dpToPx(5.0F);
+                int padding = AppUtils.dpToPx(5.0F);
                 layerDrawable.setLayerInset(1, padding, padding, padding, padding);
             }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.cylerix.android.novel.R;
 
-import h.a.h0.a;
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
@@ -49,7 +49,7 @@ public class NovelPagerTitleView extends LinearLayout implements IMeasurablePage
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        int color = a.n(enterPercent, normalColor, selectedColor);
+        int color = ArgbEvaluatorHolder.eval(enterPercent, normalColor, selectedColor);
         tv_title.setTextColor(color);
         // An enterPercent of 0 gives minScale and 1 gives 1.0. With the 0.85 default, 0.5 gives
         // 0.925.
@@ -65,7 +65,7 @@ public class NovelPagerTitleView extends LinearLayout implements IMeasurablePage
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        int color = a.n(leavePercent, selectedColor, normalColor);
+        int color = ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor);
         tv_title.setTextColor(color);
         // This is the mirror of onEnter: a leavePercent of 0 gives 1.0 and 1 gives minScale.
         float scale = (minScale - 1.0f) * leavePercent + 1.0f;

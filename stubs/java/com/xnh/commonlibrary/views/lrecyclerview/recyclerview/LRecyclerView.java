@@ -171,6 +171,11 @@ public class LRecyclerView extends RecyclerView {
         return !canScrollVertically(-1);
     }
 
+    /** Re-measures the footer for the current rows (after the first page is shown). */
+    public void adjustFooterViewHeight() {
+        mFooterView.requestLayout();
+    }
+
     /** Back to the normal footer: clears "no more" and any load in progress. */
     public void resetFootView() {
         mLoadingData = false;

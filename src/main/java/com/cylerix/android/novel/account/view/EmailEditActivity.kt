@@ -115,6 +115,6 @@ class EmailEditActivity : BaseActivity() {
     }
 
     companion object {
-        val defaultCode = 0
+        const val defaultCode = 0
     }
 }

@@ -101,6 +101,6 @@ class ExpHistoryActivity : BaseActivity() {
     }
 
     companion object {
-        val defaultCode = 0
+        const val defaultCode = 0
     }
 }

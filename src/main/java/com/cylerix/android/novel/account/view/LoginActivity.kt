@@ -91,8 +91,11 @@ class LoginActivity : BaseActivity(), LoginContract,
     /**
      * 登录方式: 1 email, 2 Facebook, 3 Google
      */
+    @JvmField
     var loginType = 0
+    @JvmField
     var googleAuth: GoogleSignInHelper? = null
+    @JvmField
     var facebookAuth: FacebookAuth? = null
     var pressBackLogin: Int = 0
     var fromJs: Boolean = false
@@ -120,8 +123,10 @@ class LoginActivity : BaseActivity(), LoginContract,
 
     var userAgreement: SpannableString?  = null
     var privacyPolicy: SpannableString?  = null
+    @JvmField
     var state = 0
     var lastClickTime: Long = 0
+    @JvmField
     val listeners = ArrayList<AuthStateManager.LoginStateListener>(2)
     val handler = Handler(Looper.getMainLooper())
 

@@ -8,17 +8,17 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.common.lib.AppUtils
-import app.common.lib.dialog.CenterDialogView
+import app.util3.AppUtils
+import app.util3.dialog.CenterDialogView
 import app.download.batch.BatchDownloader
-import app.common.lib.module.tools.event.bus.EventBus
-import app.common.lib.net.callback.ResultCallback
-import app.common.lib.toast.ToastUtils
+import app.util3.event.EventBus
+import app.util3.common.callback.ResultCallback
+import app.util3.toast.ToastUtils
 import app.novel.analytics.AgentHelper
-import app.novel.core.data.db.DbRepository
+import app.novel.store.BookRepository as DbRepository
 import app.novel.store.InsertPayChaptersTask
 import app.novel.db.helper.DaoSessionHolder
-import app.novel.core.data.remote.book.BookRepository
+import app.book.remote.BookRepository
 import app.book.remote.StringResultCallback
 import app.settings.UserSettings
 import app.main.AppSession
@@ -38,7 +38,7 @@ import app.novel.misc.NovelHelper
 import app.novel.misc.PayManager
 import g.e.a.d.prompt.UserStatusHelper
 import app.novel.webview.BaseActivity
-import app.novel.core.utils.NovelUtils
+import app.util2.AppUtils as NovelUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.wallet.view.data.entity.BatchBuyResult
 import com.cylerix.android.novel.wallet.view.data.entity.FLAG_PAY_LACK_MONEY
@@ -119,11 +119,11 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
 
     private val requestType = 1
 
-    private val payRepository = BatchBuyViewModel()
+    val payRepository = BatchBuyViewModel()
 
     private val adapter = BatchBuyAdapter()
 
-    private var bookInfo: BookInfoBean? = null
+    var bookInfo: BookInfoBean? = null
 
     private var sessionTime: Long = 0
 
@@ -140,7 +140,7 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
     private var payInfo: PayInfo? = null
 
     //是否复位状态
-    private var refreshing = false
+    var refreshing = false
 
     //是否初始加载
     private var loaded = false
@@ -209,7 +209,7 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
         if (lack > 0) {
             // 差额不足,通过计算差额寻找最接近的产品
             var product: ProductItem? = null
-            val temp = ArrayList(PayManager.products)
+            val temp = ArrayList(PayManager.inAppProducts)
             var index = 0
             for (item in temp) {
                 // The first product is always skipped. The loop stops at the first remaining
@@ -307,7 +307,7 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         setNavigationIcon(
             AppUtils.getTintedDrawable(
@@ -519,7 +519,7 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
                 // 已购章节异步写入数据库
                 val dbRepository = DbRepository.getInstance()
                 val payChapters = data.chapters!!.mapTo(ArrayList()) { NovelUtils.toPayChapterBean(userId, it) }
-                DaoSessionHolder.daoSession.startAsyncSession().a(InsertPayChaptersTask(dbRepository, payChapters))
+                DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(InsertPayChaptersTask(dbRepository, payChapters))
 
                 BookRepository().apply {
                     addToLibraryWithCallback(bookInfo, this@BatchBuyActivity.allChapters, StringResultCallback(this, BatchBuyDialogCloseCallback(this@BatchBuyActivity)))

@@ -6,24 +6,16 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
-
 import com.cylerix.android.novel.R;
 
-import app.lib.common.AppConfig;
+import app.config.BuildFlags;
 import app.novel.webview.BaseWebActivity;
-import app.novel.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.promo.JsBridge;
-import app.toolkit.core.DrawableUtils;
 import app.util3.toast.ToastUtils;
 
 public class IggWebViewActivity extends BaseWebActivity {
     private boolean isExit = false;
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,8 +33,8 @@ public class IggWebViewActivity extends BaseWebActivity {
     @Override
     public void initWebView() {
         JsBridge jsBridge = new JsBridge(this, mWebView);
-        mWebView.addJavascriptInterface(jsBridge, "");
-        if (AppConfig.DEBUG) {
+        mWebView.addJavascriptInterface(jsBridge, JsBridge.JAVAINTERFACE);
+        if (BuildFlags.debug) {
             //是否开启h5页面调试模式
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -80,8 +72,8 @@ public class IggWebViewActivity extends BaseWebActivity {
 
     public void setTopBarState() {
         String title = getIntent().getStringExtra("H5_TITLE");
-        getSupportActionBar().p(false);
-        Drawable drawable = DrawableUtils.getTintedDrawable(this, R.drawable.ic_svg_return, getResources().getColor(R.color.color_icon_i1));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        Drawable drawable = app.util3.AppUtils.getTintedDrawable(this, R.drawable.ic_svg_return, getResources().getColor(R.color.color_icon_i1));
         setNavigationIcon(drawable);
         int color = getResources().getColor(R.color.color_bg_c1);
         getWindow().setStatusBarColor(color);

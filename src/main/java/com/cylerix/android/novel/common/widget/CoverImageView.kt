@@ -70,7 +70,7 @@ class CoverImageView(context: Context, attributeSet: AttributeSet?) :AppCompatIm
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // The placeholder colour shows only while no drawable is set; once an image is loaded the
         // shape is painted transparent.
         if (drawable == null) {

@@ -32,7 +32,7 @@ class CouponActivity : BaseActivity() {
         setTvTitle(resources.getString(R.string.me_txt_coupon))
 
         adapter = CouponAdapter()
-        adapter?.setListener(object : CouponAdapter.CouponActionListener {
+        adapter?.listener = (object : CouponAdapter.CouponActionListener {
             override fun onCouponsChanged() {
                loadCoupons(1)
             }
@@ -61,7 +61,7 @@ class CouponActivity : BaseActivity() {
         showProgressDialog(true)
         loadCoupons(1)
 
-        noDataView?.onClickRefresh = {
+        noDataView?.onClickRefresh = Runnable {
             loadCoupons(1)
         }
 
@@ -92,7 +92,7 @@ class CouponActivity : BaseActivity() {
         // receives the error code.
         if (data != null) {
             if (adapter?.items == null) {
-                adapter?.items = data
+                adapter?.items = data.toMutableList()
             } else {
                 adapter?.items?.addAll(data)
             }

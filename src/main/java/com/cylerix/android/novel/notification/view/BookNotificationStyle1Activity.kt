@@ -12,7 +12,7 @@ import app.novel.webview.BaseActivity
 import app.main.AppSession
 import app.novel.image.ImageLoader
 import app.notify.LocalPushManager
-import app.novel.core.common.url.UrlUtils
+import app.novel.misc.NovelHelper as UrlUtils
 import app.util3.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.home.SplashActivity
@@ -39,12 +39,12 @@ class BookNotificationStyle1Activity : BaseActivity() {
         // finish() does not end onCreate. Every later use of book goes through ?. with ""
         // fallbacks, so a missing extra leaves the views empty.
         if(book == null) finish()
-        ImageLoader.loadRounded(this, UrlUtils.resolveUrl(book?.book_cover_thumb), AppUtils.dpToPx(this, 10)).into(findViewById<ImageView>(R.id.iv_img_style1))
+        ImageLoader.loadRounded(this, UrlUtils.resolveUrl(book?.book_cover_thumb), AppUtils.dpToPx(this, 10)).into(findViewById<ImageView>(R.id.iv_img_style1)!!)
         // A null or empty avatar string shows the bundled logo instead.
         if (TextUtils.isEmpty(book?.author_avatar)) {
             findViewById<ImageView>(R.id.iv_author_head_style1)!!.setImageResource(R.drawable.ic_clice_logo)
         } else {
-            ImageLoader.load(this, UrlUtils.resolveUrl(book?.author_avatar)).into(findViewById<ImageView>(R.id.iv_author_head_style1))
+            ImageLoader.load(this, UrlUtils.resolveUrl(book?.author_avatar)).into(findViewById<ImageView>(R.id.iv_author_head_style1)!!)
         }
         findViewById<TextView>(R.id.tv_author_name_style1)!!.text = book?.author_nick_name ?: ""
         findViewById<TextView>(R.id.tv_book_name_style1)!!.text = book?.book_name ?: ""

@@ -12,7 +12,7 @@ import app.novel.webview.BaseActivity
 import app.main.AppSession
 import app.novel.image.ImageLoader
 import app.notify.LocalPushManager
-import app.novel.core.common.url.UrlUtils
+import app.novel.misc.NovelHelper as UrlUtils
 import app.util3.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.home.SplashActivity
@@ -40,7 +40,7 @@ class BookNotificationStyle2Activity : BaseActivity() {
         // and "" fallbacks.
         if(book == null) finish()
         ImageLoader.loadRounded(this, UrlUtils.resolveUrl(book?.book_cover_thumb), AppUtils.dpToPx(this, 10))
-            .into(findViewById<ImageView>(R.id.iv_img_style2))
+            .into(findViewById<ImageView>(R.id.iv_img_style2)!!)
         findViewById<TextView>(R.id.tv_book_name_style2)!!.text = book?.book_name ?: ""
         // The editor's recommendation wins over the book description whenever it is non-empty.
         if (!TextUtils.isEmpty(book?.editor_recommend)) {
@@ -69,12 +69,12 @@ class BookNotificationStyle2Activity : BaseActivity() {
         // Only the first six of the ten shuffled numbers are used, so the six avatars are always
         // distinct. Each name is built like "icon_head7".
         Collections.shuffle(list)
-        findViewById<ImageView>(R.id.iv_img1_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[0]))
-        findViewById<ImageView>(R.id.iv_img2_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[1]))
-        findViewById<ImageView>(R.id.iv_img3_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[2]))
-        findViewById<ImageView>(R.id.iv_img4_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[3]))
-        findViewById<ImageView>(R.id.iv_img5_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[4]))
-        findViewById<ImageView>(R.id.iv_img6_style2)!!.setImageResource(AppUtils.getImgId(this, "icon_head" + list[5]))
+        findViewById<ImageView>(R.id.iv_img1_style2)!!.setImageResource(AppUtils.getDrawableId(this, "icon_head" + list[0]))
+        findViewById<ImageView>(R.id.iv_img2_style2)!!.setImageResource(AppUtils.getDrawableId(this, "icon_head" + list[1]))
+        findViewById<ImageView>(R.id.iv_img3_style2)!!.setImageResource(AppUtils.getDrawableId(this, "icon_head" + list[2]))
+        findViewById<ImageView>(R.id.iv_img4_style2)!!.setImageResource(AppUtils.getDrawableId(this, "icon_head" + list[3]))
+        findViewById<ImageView>(R.id.iv_img5_style2)!!.setImageResource(AppUtils.getDrawableId(this, "icon_head" + list[4]))
+        findViewById<ImageView>(R.id.iv_img6_style2)!!.setImageResource(AppUtils.getDrawableId(this, "icon_head" + list[5]))
 
         findViewById<ImageView>(R.id.iv_close_style2)!!.setOnClickListener {
             finish()

@@ -13,7 +13,7 @@ import app.novel.webview.BaseActivity
 import app.main.AppSession
 import app.novel.image.ImageLoader
 import app.notify.LocalPushManager
-import app.novel.core.common.url.UrlUtils
+import app.novel.misc.NovelHelper as UrlUtils
 import app.util3.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.home.SplashActivity
@@ -40,7 +40,7 @@ class BookNotificationStyle3Activity : BaseActivity() {
         // views unfilled.
         if(book == null) finish()
         ImageLoader.loadRounded(this, UrlUtils.resolveUrl(book?.book_cover_thumb), AppUtils.dpToPx(this, 10)).into(
-            findViewById<ImageView>(R.id.iv_img_style3)
+            findViewById<ImageView>(R.id.iv_img_style3)!!
         )
         if (!TextUtils.isEmpty(book?.editor_recommend)) {
             findViewById<TextView>(R.id.tv_book_desc_style3)!!.text = book?.editor_recommend ?: ""

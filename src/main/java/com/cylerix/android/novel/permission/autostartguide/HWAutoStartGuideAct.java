@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.cylerix.android.novel.R;
 
-import app.toolkit.common.util.StatusBarHelper;
-import app.toolkit.common.util.permission.PermissionResultHelper;
+import app.util2.AppUtils;
+import app.util3.tools.PermissionUtils;
 
 /**
  * Guide screen shown before sending the user to the startup-manager page. It only sets up its
@@ -38,7 +38,7 @@ public class HWAutoStartGuideAct extends BaseActivity {
         // Binds after super.onCreate so that mTvTip1 is set before the span code below uses it.
         ButterKnife.bind(this, getWindow().getDecorView());
         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
-        StatusBarHelper.setLightStatusBar(this, true);
+        AppUtils.setLightStatusBar(this, true);
         String scroll = getString(R.string.selfsta_txt_croll);
         String disable = getString(R.string.selfsta_txt_disable);
         String total = scroll + "，" + disable;
@@ -59,6 +59,6 @@ public class HWAutoStartGuideAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for any request and result code, so returning from the settings page always
         // triggers a fresh auto-start check.
-        PermissionResultHelper.checkAutoStart(this);
+        PermissionUtils.checkAutoStart(this);
     }
 }

@@ -18,11 +18,11 @@ import butterknife.internal.Utils;
  */
 public class HWAutoStartGuideAct_ViewBinding implements Unbinder {
   public HWAutoStartGuideAct_ViewBinding(final HWAutoStartGuideAct target, View source) {
-    target.mTvTip1 = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'mTvTip1'", TextView.class);
-    TextView tvtip2 = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'mTvTip2'", TextView.class);
-    View view = ViewBinderUtils.findRequiredView(source, R.id.btn_got, "method 'onGotClick'");
+    target.mTvTip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'mTvTip1'", TextView.class);
+    TextView tvtip2 = Utils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'mTvTip2'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_got, "method 'onGotClick'");
     this.gotButton = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         // This explicit component exists only on some system builds. When it is missing,

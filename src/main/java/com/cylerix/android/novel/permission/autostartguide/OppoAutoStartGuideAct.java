@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.cylerix.android.novel.R;
 
 import app.novel.webview.BaseActivity;
-import app.toolkit.common.util.StatusBarHelper;
-import app.toolkit.common.util.permission.PermissionResultHelper;
+import app.util2.AppUtils;
+import app.util3.tools.PermissionUtils;
 
 /**
  * Guide screen with fixed layout text only. The button is wired in
@@ -27,7 +27,7 @@ public class OppoAutoStartGuideAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this, getWindow().getDecorView());
         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
-        StatusBarHelper.setLightStatusBar(this, true);
+        AppUtils.setLightStatusBar(this, true);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class OppoAutoStartGuideAct extends BaseActivity {
 
         // Runs for any request and result code, so every returning result re-checks the auto-start
         // state.
-        PermissionResultHelper.checkAutoStart(this);
+        PermissionUtils.checkAutoStart(this);
     }
 
     @Override

@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import app.novel.core.common.AppCore;
+import android.os.Handler;
+import android.os.Looper;
 import app.permission.guide.autostart.AutoStartGuideLauncher;
 
 import butterknife.Unbinder;
@@ -17,10 +18,10 @@ import butterknife.internal.Utils;
 
 public class OppoAutoStartGuideAct_ViewBinding implements Unbinder {
   public OppoAutoStartGuideAct_ViewBinding(final OppoAutoStartGuideAct target, View source) {
-    TextView tv = ViewBinderUtils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'mTvTip1'", TextView.class);
-    View view = ViewBinderUtils.findRequiredView(source, R.id.btn_got, "method 'onGotClick'");
+    TextView tv = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'mTvTip1'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_got, "method 'onGotClick'");
     this.gotButton = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         // open this app's details page in the system settings
@@ -33,7 +34,7 @@ public class OppoAutoStartGuideAct_ViewBinding implements Unbinder {
         target.startActivityForResult(intent, 1112);
         // Posted to the main handler before finish(), so AutoStartGuideLauncher runs 500 ms later
         // on top of the settings page. It keeps a reference to the finished target until then.
-        AppCore.getInstance().mainHandler.postDelayed(new AutoStartGuideLauncher(target), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new AutoStartGuideLauncher(target), 500L);
         target.finish();
       }
     });

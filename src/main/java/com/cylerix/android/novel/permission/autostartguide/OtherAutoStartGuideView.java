@@ -26,14 +26,14 @@ public class OtherAutoStartGuideView extends FrameLayout {
         lottieView.setImageAssetsFolder("auto_start_permission_images");
         lottieView.setAnimation("auto_start_permission.json");
         // Loops forever; only onDetachedFromWindow stops it.
-        lottieView.f.d.setRepeatCount(ValueAnimator.INFINITE);
+        lottieView.setRepeatCount(ValueAnimator.INFINITE);
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        lottieView.g();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -41,8 +41,8 @@ public class OtherAutoStartGuideView extends FrameLayout {
         super.onDetachedFromWindow();
         // Stops on detach so the infinite loop doesn't keep running while the view is off-screen.
         if (lottieView != null) {
-            lottieView.c();
-            lottieView.f.d.c.clear();
+            lottieView.cancelAnimation();
+            lottieView.removeAllUpdateListeners();
         }
     }
 }

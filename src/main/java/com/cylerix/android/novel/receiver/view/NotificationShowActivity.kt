@@ -6,8 +6,8 @@ import android.view.WindowManager
 
 import com.cylerix.android.novel.R
 
-import app.base.UiUtils
-import app.base.util.ScreenInsets
+import app.util3.AppUtils as UiUtils
+import app.util3.AppUtils as ScreenInsets
 import app.novel.webview.BaseActivity
 
 class NotificationShowActivity : BaseActivity() {

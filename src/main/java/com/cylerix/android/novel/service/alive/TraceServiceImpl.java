@@ -10,7 +10,7 @@ public class TraceServiceImpl extends AbsWorkService {
      * Static, so every AbsWorkService instance shares it; startWork, onDestroy and onTaskRemoved
      * dispose it.
      */
-    public static b workSubscription;
+    public static Disposable workSubscription;
 
     public static boolean workRunning;
 

@@ -337,6 +337,7 @@ class FeedbackActivity : BasePresenterActivity<PlainRequest<Any?>>(), BaseView, 
     }
 
     companion object {
+        @JvmStatic
         fun startActivity(context: Context) {
             context.startActivity(Intent(context, FeedbackActivity::class.java))
         }

@@ -18,7 +18,7 @@ import app.novel.db.helper.DaoSessionHolder
 import app.util3.mvp.BasePresenter
 import app.util3.log.AppLog
 
-class Test1Activity : BasePresenterActivity(), NovelView {
+class Test1Activity : BasePresenterActivity<TestPresenter>(), NovelView {
 
     override fun getContentView(): Int {
         return R.layout.activity_test1
@@ -39,13 +39,13 @@ class Test1Activity : BasePresenterActivity(), NovelView {
         AppLog.log("Novel", "=================成功")
     }
 
-    override fun createPresenter(): BasePresenter = TestPresenter()
+    override fun createPresenter(): TestPresenter = TestPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Listeners that get this activity report back through showSuccess or showFailure; the
         // mode listener is one shared instance holding no activity reference.
-        findViewById<TextView>(R.id.tv_http).setOnClickListener(HttpClickListener(this))
+        findViewById<TextView>(R.id.tv_http)!!.setOnClickListener(HttpClickListener(this))
 
         // Writes a sample record to the test table
         val dao = DaoSessionHolder.instance.daoSession.testBeanDao
@@ -53,10 +53,10 @@ class Test1Activity : BasePresenterActivity(), NovelView {
         bean.test = "测试测试"
         dao.insertOrReplace(bean)
 
-        findViewById<TextView>(R.id.tv_dao).setOnClickListener(DaoClickListener(this))
-        findViewById<TextView>(R.id.tv_light).setOnClickListener(LightClickListener(this))
-        findViewById<TextView>(R.id.tv_night).setOnClickListener(NightClickListener(this))
-        findViewById<TextView>(R.id.tv_cur_mode).setOnClickListener(CurModeClickListener.INSTANCE)
+        findViewById<TextView>(R.id.tv_dao)!!.setOnClickListener(DaoClickListener(this))
+        findViewById<TextView>(R.id.tv_light)!!.setOnClickListener(LightClickListener(this))
+        findViewById<TextView>(R.id.tv_night)!!.setOnClickListener(NightClickListener(this))
+        findViewById<TextView>(R.id.tv_cur_mode)!!.setOnClickListener(CurModeClickListener.INSTANCE)
     }
 
 }

@@ -11,6 +11,18 @@ import android.view.ViewGroup;
  */
 public class FlowLayout extends ViewGroup {
 
+    /** Most lines shown; children that would start a further line are not laid out. */
+    private int maxLine = Integer.MAX_VALUE;
+
+    public void setMaxLine(int maxLine) {
+        this.maxLine = maxLine <= 0 ? Integer.MAX_VALUE : maxLine;
+        requestLayout();
+    }
+
+    public int getMaxLine() {
+        return maxLine;
+    }
+
     public FlowLayout(Context context) {
         super(context);
     }
@@ -36,6 +48,7 @@ public class FlowLayout extends ViewGroup {
         int lineHeight = 0;
         int usedWidth = 0;
         int usedHeight = 0;
+        int lines = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -46,6 +59,9 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (lineWidth > 0 && lineWidth + childWidth > maxLineWidth) {
+                if (++lines > maxLine) {
+                    break;
+                }
                 usedWidth = Math.max(usedWidth, lineWidth);
                 usedHeight += lineHeight;
                 lineWidth = childWidth;
@@ -77,6 +93,7 @@ public class FlowLayout extends ViewGroup {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int lineHeight = 0;
+        int lines = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -85,7 +102,15 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (lines > maxLine) {
+                child.layout(0, 0, 0, 0);
+                continue;
+            }
             if (x > getPaddingLeft() && x + childWidth > maxRight) {
+                if (++lines > maxLine) {
+                    child.layout(0, 0, 0, 0);
+                    continue;
+                }
                 x = getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;

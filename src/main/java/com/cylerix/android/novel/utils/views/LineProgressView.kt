@@ -21,7 +21,7 @@ class LineProgressView(context: Context, attrs: AttributeSet?) : View(context, a
         backgroundPaint.isAntiAlias = true
         backgroundPaint.color = resources.getColor(R.color.color_bg_c2)
     }
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val mRectF = RectF(0f, 0f, width.toFloat(), height.toFloat())
         canvas?.drawRoundRect(mRectF, width.toFloat() / 2, width / 2.toFloat(), backgroundPaint)

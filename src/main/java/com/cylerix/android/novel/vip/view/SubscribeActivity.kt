@@ -371,7 +371,7 @@ class SubscribeActivity : BaseActivity() {
                             TypedValue.COMPLEX_UNIT_PX,
                             view.findCachedView<TextView>(R.id.tv_all).resources.getDimension(R.dimen.sp_16)
                         )
-                    val priceStr = PayManager.formatPrice(data).split(" ")
+                    val priceStr = (PayManager.formatPrice(data) ?: "").split(" ")
                     if (priceStr.size == 2) {
                         // 年费折算为每日价格
                         val a = BigDecimal(priceStr[1].toDouble() / 365.0f)
@@ -515,7 +515,7 @@ class SubscribeActivity : BaseActivity() {
                 // Returning false keeps normal scrolling.
                 hsv_card.setOnTouchListener(PassThroughTouchListener())
                 view.buyClick = object : SubscribeItemView.BuyClickListener {
-                    override fun onBuyClick(data: ProductItem?) {
+                    override fun onBuyClick(data: ProductItem) {
                         if (data?.power_type == 1) {
                             AgentHelper.getInstance().logEvent("subscript_detail_month_click")
                         } else if (data?.power_type == 2) {

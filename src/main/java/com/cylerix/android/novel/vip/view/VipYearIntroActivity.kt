@@ -78,9 +78,12 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
     private var fromType: Int = DEFAULT_VALUE
     var yearProduct: ProductItem? = null
 
-    private val bgScrollTask = BackgroundScrollRunnable(this)
-    private val recommendBookTask= RecommendScrollRunnable(this)
-    private val subInfoTask = SubInfoScrollRunnable(this)
+    @JvmField
+    val bgScrollTask = BackgroundScrollRunnable(this)
+    @JvmField
+    val recommendBookTask= RecommendScrollRunnable(this)
+    @JvmField
+    val subInfoTask = SubInfoScrollRunnable(this)
 
     override fun getContentView(): Int {
         return R.layout.activity_year_vip_intro
@@ -137,7 +140,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
         recyclerRecommendBook.layoutParams.height = resources.getDimensionPixelOffset(R.dimen.dp_142)
         recyclerRecommendBook.visibility = View.VISIBLE
         vipIntroNoDataView.visibility = View.GONE
-        recyclerRecommendBook.adapter = RecommendBookAdapter(data as ArrayList<BookInfo>?)
+        recyclerRecommendBook.adapter = RecommendBookAdapter(ArrayList(data))
         recyclerRecommendBook.removeCallbacks(recommendBookTask)
         recyclerRecommendBook.postDelayed(recommendBookTask, 500)
     }
@@ -168,7 +171,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
         vipIntroNoDataView.visibility = View.VISIBLE
         vipIntroNoDataView.updateState(0, errorResId)
         vipIntroNoDataView?.let {
-            val tvLoading = it.findCachedView(R.id.tvLoading) as TextView
+            val tvLoading = it.findViewById<TextView>(R.id.tvLoading)
             tvLoading.setTextColor(Color.parseColor("#FFFFFF"))
         }
 
@@ -384,7 +387,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
             tvPrice.visibility = View.VISIBLE
         }
         val yearPrice = PayManager.formatPrice(yearProduct!!)
-        val split = yearPrice.split(" ")
+        val split = (yearPrice ?: "").split(" ")
         if (split.size != 2) {
             tvPrice.text = ""
             return

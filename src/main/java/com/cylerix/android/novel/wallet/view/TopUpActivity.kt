@@ -409,10 +409,10 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
                 // later on the main thread. For other codes, serverCode 0 opens the error dialog,
                 // 1 only logs a cancel, and anything else shows a toast with the code appended,
                 // such as ":7".
-                if (-102.equals(errorCode)) {
+                if (-102 == errorCode) {
                     ToastUtils.show(R.string.google_txt_pay_commodity)
                     PayLogger.log("string:谷歌商店，无此商品 (SDK 张三)")
-                } else if (-1.equals(errorCode)) {
+                } else if (-1 == errorCode) {
                     Handler(Looper.getMainLooper()).postDelayed(ShowPayServerErrorTask.instance, 1500)
                 } else {
                     if (serverCode == 0) {

@@ -24,7 +24,8 @@ import kotlinx.android.synthetic.main.activity_book_list_person_center.*
 class BookPersonCenterActivity : BasePresenterActivity<BasePresenter<*>>(), CommentView {
     // 0 (DEFAULT_VALUE) means no user was passed in; onCreate then swaps in the signed-in user's
     // id before the first load.
-    private var userId: Long = 0
+    @JvmField
+    var userId: Long = 0
     var commentAdapter: PersonCommentAdapter? = null
     override fun getContentView(): Int {
         return R.layout.activity_book_list_person_center

@@ -66,21 +66,13 @@ class DetailsVoteView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     }
 
     // Must be set before showVoteDetails; otherwise no header views are created.
+    @JvmField
     var activity: Activity? = null
     var type: String? = null
-
-    /** Where the view is shown ("details" or "read"); the same value as type. */
-    var from: String?
-        get() = type
-        set(value) {
-            type = value
-        }
-
-    /** Holds this view as the listener of its vote detail and rank requests. */
-    var votePresenter: CallbackHolder? = null
-
-    fun findCachedView(id: Int): View? = findViewById(id)
+    private var presenter: CallbackHolder? = null
+    @JvmField
     var bookInfo: BookInfo? = null
+    @JvmField
     var voteInfo: VoteInfo? = null
 
     init {

@@ -26,13 +26,13 @@ import com.google.android.gms.common.util.CollectionUtils
 import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapter
 import kotlinx.android.synthetic.main.activity_search.*
 import app.novel.webview.BasePresenterActivity
-import app.util3.JsonUtils
-import app.util3.SharedPrefs
+import app.util3.tools.JsonUtils
+import app.util3.tools.SharedPrefs
 import app.util3.log.AppLog
 import app.util3.mvp.BasePresenter
-import app.common.AppGlobals
+import app.core.CoreModule
 import app.util2.AppUtils
-import app.core.network.HttpClient
+import app.core.http.HttpClient
 import app.novel.analytics.AgentHelper
 import app.settings.ApiConfig
 import app.settings.AdErrorCodes
@@ -75,7 +75,7 @@ import app.search.remote.SearchConfigCallback
  * 书籍搜索页面
  */
 @Suppress("UNCHECKED_CAST")
-class BookSearchActivity : BasePresenterActivity(), SearchView {
+class BookSearchActivity : BasePresenterActivity<BasePresenter<*>>(), SearchView {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -116,7 +116,7 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
                 if (!TextUtils.isEmpty(keyword) && !searchPending) {
                     val searchPresenter = presenter as SearchPresenter<SearchView>
                     searchPresenter.keyword = keyword!!
-                    AppUtils.getRepository().getSearchApi().search(
+                    AppUtils.getInstance().searchApi.search(
                         searchPresenter.keyword, 1, 3,
                         LiteSearchCallback(searchPresenter, language, ArrayList<BookInfo>())
                     )
@@ -128,8 +128,7 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
 
     val deferredRunnable: Runnable = DeferredRunnable(this)
 
-    override val contentView: Int
-        get() = R.layout.activity_search
+    override fun getContentView(): Int = R.layout.activity_search
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +148,7 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
         mEt.addTextChangedListener(SearchTextWatcher(this))
         tv_rank_title.text = resources.getString(R.string.rankings_popular)
 
-        language = AppUtils.getCurrAppLanguageToServerDef()
+        language = AppUtils.getAppLanguage()
         if (language == "") {
             iv_language.setBackgroundResource(R.drawable.ic_svg_indonesia)
         } else if (language == "") {
@@ -170,19 +169,19 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
                 AgentHelper.getInstance().logBehaviorEvent("search_words_show_" + hotWord.hotWord)
             } else {
                 val hotWordPresenter = presenter as SearchPresenter<SearchView>
-                AppUtils.getRepository().getHomeApi().loadHotWord(HotWordCallback(hotWordPresenter))
+                AppUtils.getInstance().bookRepository.getHotWord(HotWordCallback(hotWordPresenter))
             }
         }
 
         // 读取本地保存的最近搜索词
         val recentPresenter = presenter as SearchPresenter<SearchView>
         val userSettings = UserSettings.getInstance()
-        val savedJson = SharedPrefs.getInstance(AppGlobals.context).preferences
+        val savedJson = SharedPrefs.getInstance(CoreModule.appContext).preferences
             .getString("SAVE_RECENT_SEARCH_WORD", "")
         val savedWords = (if (!TextUtils.isEmpty(savedJson))
             JsonUtils.gson.fromJson<List<String>>(savedJson, StringListTypeToken(userSettings).type)
         else null) as ArrayList<String>?
-        recentPresenter.viewReference?.get()?.showRecentWords(savedWords)
+        recentPresenter.view?.get()?.showRecentWords(savedWords)
 
         resultRecyclerView.setFooterViewHint("", "", "")
         val adapter = SearchResultAdapter()
@@ -205,15 +204,15 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
 
         // 请求搜索配置
         val configPresenter = presenter as SearchPresenter<SearchView>
-        val searchApi = AppUtils.getRepository().getSearchApi()
+        val searchApi = AppUtils.getInstance().searchApi
         val recommendCallback = SearchRecommendCallback(configPresenter)
-        val baseUrl = ApiConfig.baseUrl
+        val baseUrl = ApiConfig.primaryApiUrl
         val params = HashMap<String, Any>()
         HttpClient.getInstance().request("/search/config", params, SearchConfigCallback(searchApi, recommendCallback))
         resultRecyclerView.setOnLoadMoreListener(LoadMoreListener(this))
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return SearchPresenter<SearchView>()
     }
 
@@ -275,8 +274,8 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
             wordsLayout.visibility = View.GONE
             resultRecyclerView.visibility = View.VISIBLE
             //书籍点击
-            liteAdapter?.listener = object : LiteResultAdapter.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+            liteAdapter?.listener = object : LiteResultAdapter.OnLiteClickListener {
+                override fun onLiteClick(position: Int) {
                     val info = results?.get(position)
                     // 作者结果项：按作者笔名重新搜索
                     if (info is SearchResultLocalInfo && info.isLiteShowAuthor) {
@@ -288,7 +287,7 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
                         }
                     }
                     if (info != null) {
-                        NovelDetailsActivity.start(this@BookSearchActivity, info.book_id)
+                        NovelDetailsActivity.openDetails(this@BookSearchActivity, info.book_id)
                     }
                 }
             }
@@ -359,14 +358,14 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
         resultWrapper = null
         wordsLayout.visibility = View.GONE
         noDataView.showErrorState(emptyType)
-        (noDataView.findCachedView(R.id.tvRefresh) as TextView).visibility = View.GONE
+        (noDataView.findViewById<View>(R.id.tvRefresh) as TextView).visibility = View.GONE
     }
 
     override fun onPause() {
         super.onPause()
         val saved: List<String> = if (recentWords.size > 30) recentWords.subList(0, 30) else recentWords
         // 保存最近搜索词
-        val sharedPrefs = SharedPrefs.getInstance(AppGlobals.context)
+        val sharedPrefs = SharedPrefs.getInstance(CoreModule.appContext)
         val json = JsonUtils.gson.toJson(saved)
         sharedPrefs.preferences.edit().putString("SAVE_RECENT_SEARCH_WORD", json).apply()
     }
@@ -408,7 +407,7 @@ class BookSearchActivity : BasePresenterActivity(), SearchView {
         searchPresenter.page = 1
         searchPresenter.keyword = key
         searchPresenter.cursor = 0L
-        AppUtils.getRepository().getSearchApi().search(
+        AppUtils.getInstance().searchApi.search(
             searchPresenter.keyword, searchPresenter.page, 3,
             SearchResultCallback(searchPresenter, language, ArrayList<Any>())
         )

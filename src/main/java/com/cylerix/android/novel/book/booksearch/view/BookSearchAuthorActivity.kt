@@ -2,14 +2,14 @@ package com.cylerix.android.novel.book.booksearch.view
 
 import android.os.Bundle
 import android.view.View
-import app.common.library.mvp.presenter.BasePresenter
+import app.util3.mvp.BasePresenter
 import app.novel.webview.BasePresenterActivity
 import app.search.adapter.AuthorResultAdapter
 import app.novel.main.ui.book.search.presenter.AuthorSearchPresenter
 import app.novel.main.ui.book.search.view.DiscoverItemAdapter
 import app.search.author.SearchAuthorRefresher
 import app.novel.main.ui.book.search.view.SearchAuthorView
-import app.novel.main.util.AppUtils
+import app.util2.AppUtils
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity
 import com.cylerix.android.novelcore.book.booksearch.entity.SearchAuthorLocalInfo
@@ -19,11 +19,12 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapt
 import kotlinx.android.synthetic.main.activity_book_search_author.*
 
 class BookSearchAuthorActivity : BasePresenterActivity<BasePresenter<*>>(), SearchAuthorView {
-    private var authorInfo: SearchAuthorLocalInfo? = null
+    @JvmField
+    var authorInfo: SearchAuthorLocalInfo? = null
     private var adapter: AuthorResultAdapter? = null
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     override fun showEmptyState(errorState: Int) {
@@ -52,7 +53,7 @@ class BookSearchAuthorActivity : BasePresenterActivity<BasePresenter<*>>(), Sear
             adapter = AuthorResultAdapter()
             val wrapperAdapter = LRecyclerViewAdapter(adapter)
             bookSearchAuthorRecyclerView.adapter = wrapperAdapter
-            bookSearchAuthorRecyclerView.isPullRefreshEnabled = false
+            bookSearchAuthorRecyclerView.setPullRefreshEnabled(false)
         }
         if (adapter != null) {
             // Ends the load-more spinner. The noMore flag stops further page requests.

@@ -16,7 +16,7 @@ import app.service.trace.TraceAliveConsumer;
 import app.service.trace.TraceDisposeAction;
 import app.service.trace.connections.ServiceConnectionHolder;
 import app.util.StringUtils;
-import lib.logging.util.LogUtils;
+import app.util3.log.AppLog;
 
 import io.reactivex.Observable;
 
@@ -62,8 +62,8 @@ public abstract class AbsWorkService extends Service {
     public void onDestroy() {
         // Same teardown as onTaskRemoved. workRunning and the chosen push times are left as they
         // are.
-        LogUtils.log("service killed");
-        UserBanDialog.activities.clear();
+        AppLog.log("service killed");
+        UserBanDialog.Companion.getActivities().clear();
         if (TraceServiceImpl.workSubscription != null) {
             TraceServiceImpl.workSubscription.dispose();
         }
@@ -97,7 +97,7 @@ public abstract class AbsWorkService extends Service {
                     // stack intervals.
                     Boolean s = TraceServiceImpl.workSubscription != null && !TraceServiceImpl.workSubscription.isDisposed();
                     if (s == null || !s) {
-                        LogUtils.logWithTag("TraceServiceImpl", "start work");
+                        AppLog.log("TraceServiceImpl", "start work");
                         if (TraceServiceImpl.workSubscription != null && !TraceServiceImpl.workSubscription.isDisposed()) {
                             TraceServiceImpl.workSubscription.dispose();
                         }
@@ -134,11 +134,11 @@ public abstract class AbsWorkService extends Service {
 
                         // Ticks every 60 seconds. The handle is kept so later calls can stop it,
                         // and disposing runs TraceDisposeAction.
-                        TraceServiceImpl.workSubscription = l_2.interval(60L, TimeUnit.SECONDS)
+                        TraceServiceImpl.workSubscription = Observable.interval(60L, TimeUnit.SECONDS)
                                 .doOnDispose(TraceDisposeAction.INSTANCE)
                                 .subscribe(TraceAliveConsumer.INSTANCE);
-                        LogUtils.log("保活线程起来了");
-                        LogUtils.log("service start");
+                        AppLog.log("保活线程起来了");
+                        AppLog.log("service start");
                     }
                 }
             }
@@ -165,8 +165,8 @@ public abstract class AbsWorkService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         // Same teardown as onDestroy.
-        LogUtils.log("service killed");
-        UserBanDialog.activities.clear();
+        AppLog.log("service killed");
+        UserBanDialog.Companion.getActivities().clear();
         if (TraceServiceImpl.workSubscription != null) {
             TraceServiceImpl.workSubscription.dispose();
         }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import app.service.trace.connections.ServiceConnectionHolder;
 
-import lib.logging.util.LogUtils;
+import app.util3.log.AppLog;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class WatchDogService extends Service {
     }
 
     public void logServiceStartOnEnd() {
-        LogUtils.log("service start on end");
+        AppLog.log("service start on end");
         Map connections = ServiceConnectionHolder.connections;
     }
 
