@@ -15,7 +15,9 @@ open class BatchBuyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val dataList = ArrayList<BatchItem>()
 
     var totalChapters = 0 // 总可购买章节
+    @JvmField
     var selectedIndex = 0 // 选择的 item
+    @JvmField
     var itemListener: ItemSelectListener? = null
 
     fun buildBatchItem(chapters: ArrayList<BookChapterInfoBean>?, index: Int): BatchItem {
@@ -95,7 +97,7 @@ open class BatchBuyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class BatchItem(
         var episodeCount: Int,
         var discount: Float = 0f,
-        var chapterIds: Array<String>,
+        @JvmField var chapterIds: Array<String>,
         var totalPrice: Float,
         var payInfo: PayInfo? = null
     )

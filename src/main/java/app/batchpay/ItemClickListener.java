@@ -21,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
         // The listener gets the item at that position before selectedIndex changes.
         BatchBuyAdapter.ItemSelectListener itemListener = adapter.itemListener;
         if (itemListener != null) {
-            Object obj = adapter.dtList.get(position);
+            Object obj = adapter.getDataList().get(position);
             itemListener.onItemSelected(position, (BatchBuyAdapter.BatchItem)obj);
         }
 

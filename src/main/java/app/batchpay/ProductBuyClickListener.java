@@ -32,15 +32,15 @@ public final class ProductBuyClickListener  implements View.OnClickListener {
         // With no product, reloads the product list and refreshes the selected item instead of
         // paying.
         if (productItem == null) {
-            PayManager.instance.loadProducts(1, new BatchBuyRefreshCallback(activity), false);
+            PayManager.INSTANCE.loadProducts(1, new BatchBuyRefreshCallback(activity), false);
             activity.refreshSelectedItem();
         } else {
-            PayManager payManager = PayManager.instance;
+            PayManager payManager = PayManager.INSTANCE;
             String itemId = productItem.getItem_id();
             BatchBuyPayCallback value = new BatchBuyPayCallback(productItem, activity, downloadAfterPurchase, item);
             // The callback carries the product, activity, download flag and batch item to act on
             // once payment finishes. The other arguments are fixed.
-            PayManager.startPay(payManager, itemId, 0L, 0L, null, false, 3, activity, value, false, null);
+            payManager.startPay(itemId, 0L, 0L, null, false, 3, activity, value, false, null);
         }
 
     }

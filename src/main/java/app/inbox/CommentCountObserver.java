@@ -21,7 +21,7 @@ public final class CommentCountObserver implements Observer {
 
   @Override
   public final void onChanged(Object obj) {
-    int latestCommentCount = CommentFragment.latestCommentCount;
+    int latestCommentCount = CommentFragment.Companion.getLatestCommentCount();
     CommentFragment commentFragment = fragment;
     Ref.ObjectRef objectRef = commentAdapter;
     ProgressBar progressBar = (ProgressBar) commentFragment.findCachedView(R.id.commentProgress);

@@ -44,6 +44,7 @@ class CommentFragment : BaseFragment(){
          * Unread is the last fetched count minus the count marked read. For example, 12 fetched
          * and 9 read gives 3.
          */
+        @JvmStatic
         fun getUnreadCount(): Int {
             return latestCommentCount - savedCommentCount
         }

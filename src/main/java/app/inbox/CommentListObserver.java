@@ -25,7 +25,7 @@ public final class CommentListObserver implements Observer {
 
   @Override
   public final void onChanged(Object obj) {
-    int latestCommentCount = CommentFragment.latestCommentCount;
+    int latestCommentCount = CommentFragment.Companion.getLatestCommentCount();
     CommentFragment commentFragment = fragment;
     Ref.ObjectRef objectRef = commentAdapter;
     ProgressBar progressBar = (ProgressBar) commentFragment.findCachedView(R.id.commentProgress);
@@ -53,7 +53,7 @@ public final class CommentListObserver implements Observer {
     if (!AppUtils.isEmpty((List) obj)) {
       inboxCommentAdapter.replies.addAll((List) obj);
       // Replies before this index are the unread ones
-      int rIndex = latestCommentCount - CommentFragment.savedCommentCount;
+      int rIndex = latestCommentCount - CommentFragment.Companion.getSavedCommentCount();
       int size = inboxCommentAdapter.replies.size();
       // The whole list is re-marked, not just the new page. For example, latest 5 and saved 2 give
       // rIndex 3: indexes 0–2 are unread and the rest are read. A result of zero or less marks

@@ -15,19 +15,19 @@ public final class CommentLoadRunnable implements Runnable {
 
   @Override
   public final void run() {
-    int latestCommentCount = CommentFragment.latestCommentCount;
+    int latestCommentCount = CommentFragment.Companion.getLatestCommentCount();
     CommentFragment commentFragment = fragment;
-    ProgressBar progressBar = (ProgressBar) commentFragment.findViewCached(R.id.commentProgress);
+    ProgressBar progressBar = (ProgressBar) commentFragment.findCachedView(R.id.commentProgress);
     if (progressBar != null) {
       progressBar.setVisibility(View.VISIBLE);
     }
-    NoDataView noDataView = (NoDataView) commentFragment.findViewCached(R.id.noDataView);
+    NoDataView noDataView = (NoDataView) commentFragment.findCachedView(R.id.noDataView);
     if (noDataView != null) {
       noDataView.setVisibility(View.GONE);
     }
     // Pages start at 1 with 10 items each. CommentListObserver treats a page shorter than 10 as
     // the last one, so keep both sizes equal.
-    commentFragment.getViewModel().loadComments(1, 10);
+    commentFragment.getInboxCommentViewModel().loadReplyNotices(1, 10);
   }
 
   public CommentLoadRunnable(CommentFragment fragment) {

@@ -12,7 +12,7 @@ public final class InboxCloseClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    InboxActivity.Companion companion = InboxActivity.companion;
+    InboxActivity.Companion companion = InboxActivity.Companion;
     InboxActivity inboxActivity = activity;
     inboxActivity.finish();
   }

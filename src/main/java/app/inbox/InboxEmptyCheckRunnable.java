@@ -9,10 +9,10 @@ public final class InboxEmptyCheckRunnable implements Runnable {
 
   @Override
   public final void run() {
-    InboxActivity.Companion companion = InboxActivity.companion;
+    InboxActivity.Companion companion = InboxActivity.Companion;
     InboxActivity inboxActivity = activity;
     // The auth check runs only when the activity holds no callbacks. Otherwise nothing happens.
-    if (inboxActivity.callbacks.size() == 0) {
+    if (inboxActivity.getCallbacks().size() == 0) {
       AuthStateManager.check(inboxActivity);
     }
   }

@@ -12,7 +12,7 @@ public final class InboxTabSwitchRunnable implements Runnable {
   public final void run() {
     InboxActivity inboxActivity = activity;
     int i = position;
-    InboxActivity.Companion companion = InboxActivity.companion;
+    InboxActivity.Companion companion = InboxActivity.Companion;
     SafeViewPager safeViewPager = (SafeViewPager) inboxActivity._$_findCachedViewById(R.id.viewPager);
     if (safeViewPager != null) {
       // Passing false switches pages without the scroll animation, unlike the tab click.

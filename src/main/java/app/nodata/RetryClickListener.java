@@ -19,7 +19,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NoDataView noDataView = this.noDataView;
-        Runnable onClickRefresh = noDataView.onClickRefresh;
+        Runnable onClickRefresh = noDataView.getOnClickRefresh();
 
         if (onClickRefresh != null) {
             onClickRefresh.run();

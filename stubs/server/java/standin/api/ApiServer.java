@@ -135,6 +135,7 @@ public final class ApiServer {
         int status = 200;
         if (endpoint == null) {
             status = 404;
+            System.err.println("stand-in API: no endpoint " + path + " " + params.keySet());
             reply.addProperty("code", 404);
             reply.addProperty("msg", "no such endpoint: " + path);
             reply.add("data", JsonNull.INSTANCE);

@@ -7,7 +7,7 @@ import app.main.AppSession;
 import app.novel.sign.callback.TaskManager;
 
 import app.util3.common.callback.ResultCallback;
-import app.util3.ui.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 public class BeginnerTaskCallback implements ResultCallback<GoodTask> {
     public BeginnerTaskCallback(ChapterLoader chapterLoader) {

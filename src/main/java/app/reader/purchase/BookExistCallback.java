@@ -18,17 +18,17 @@ public class BookExistCallback implements ResultCallback {
 
     @Override
     public void onFailure() {
-        ((ReadContract) this.presenter.viewRef.get()).setAutoBuy(false);
+        ((ReadContract) this.presenter.view.get()).setAutoBuy(false);
     }
 
     @Override
     public void onSuccess(Object value) {
         BookInfoBean bookInfoBean = (BookInfoBean) value;
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
             if (bookInfoBean != null) {
-                ((ReadContract) this.presenter.viewRef.get()).setAutoBuy(true);
+                ((ReadContract) this.presenter.view.get()).setAutoBuy(true);
             } else {
-                ((ReadContract) this.presenter.viewRef.get()).setAutoBuy(false);
+                ((ReadContract) this.presenter.view.get()).setAutoBuy(false);
             }
         }
     }

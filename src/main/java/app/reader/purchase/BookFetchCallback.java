@@ -23,11 +23,11 @@ public class BookFetchCallback implements ResultCallback {
     @Override
     public void onSuccess(Object value) {
         BookInfoBean bookInfoBean = (BookInfoBean) value;
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
             // A null bean falls back to the same load as failure. A found bean is shown first,
             // then passed on.
             if (bookInfoBean != null) {
-                ((ReadContract) this.presenter.viewRef.get()).showBookState(true, bookInfoBean);
+                ((ReadContract) this.presenter.view.get()).showBookState(true, bookInfoBean);
                 ChapterLoader.loadPayItem(this.presenter, 0, this.bookId, true, bookInfoBean);
             } else {
                 ChapterLoader.loadPayItem(this.presenter, 0, this.bookId, false, null);

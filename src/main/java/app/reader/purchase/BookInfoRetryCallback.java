@@ -7,7 +7,7 @@ import app.book.remote.BookRepository;
 import app.novel.read.page.ReadContract;
 import app.util2.AppUtils;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Result of a book info request; retryCount is the number of earlier failed attempts.
@@ -29,7 +29,7 @@ public class BookInfoRetryCallback implements ResultCallback<BookInfo> {
 
     @Override
     public void onSuccess(BookInfo bookInfo) {
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
             if (this.checkMemberChange) {
                 // A difference in member type or either discount saves the fresh book to the
                 // library and shows it. Matching values change nothing.
@@ -39,17 +39,17 @@ public class BookInfoRetryCallback implements ResultCallback<BookInfo> {
                     BookRepository repository = AppUtils.getInstance().getBookRepository();
                     UserStatusHelper statusHelper = UserStatusHelper.instance;
                     repository.addToLibrary(AppUtils.toBookInfoBean(statusHelper.getUserId(), bookInfo), null);
-                    ((ReadContract) this.presenter.viewRef.get()).showBookInfo(AppUtils.toBookInfoBean(statusHelper.getUserId(), bookInfo));
+                    ((ReadContract) this.presenter.view.get()).showBookInfo(AppUtils.toBookInfoBean(statusHelper.getUserId(), bookInfo));
                 }
             } else {
-                ((ReadContract) this.presenter.viewRef.get()).showBookState(this.checkMemberChange, AppUtils.toBookInfoBean(UserStatusHelper.instance.getUserId(), bookInfo));
+                ((ReadContract) this.presenter.view.get()).showBookState(this.checkMemberChange, AppUtils.toBookInfoBean(UserStatusHelper.instance.getUserId(), bookInfo));
             }
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
             // Starting from 0, retries run with counts 1 and 2, so at most three requests in all;
             // after that the loading state is shown.
             if (this.retryCount < 2) {
@@ -57,7 +57,7 @@ public class BookInfoRetryCallback implements ResultCallback<BookInfo> {
                         this.retryCount + 1, this.bookId,
                         this.checkMemberChange, this.bookBean);
             } else {
-                ((ReadContract) this.presenter.viewRef.get()).showLoading();
+                ((ReadContract) this.presenter.view.get()).showLoading();
             }
         }
     }

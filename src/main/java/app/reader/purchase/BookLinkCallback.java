@@ -16,8 +16,8 @@ public class BookLinkCallback implements ResultCallback<BookLinkInfo> {
     @Override
     public void onSuccess(BookLinkInfo bookLinkInfo) {
         // Only the view reference is checked; a null BookLinkInfo throws here. Errors are ignored.
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).setChapterId(bookLinkInfo.book_id);
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).setChapterId(bookLinkInfo.book_id);
         }
     }
 

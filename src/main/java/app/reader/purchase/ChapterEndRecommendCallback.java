@@ -20,8 +20,8 @@ public class ChapterEndRecommendCallback implements ResultCallback<List<BookInfo
     public void onSuccess(List<BookInfo> list) {
         // Needs a live view and a non-empty list. Only the first book is shown, and the
         // recommendation is reported only when it is shown.
-        if (this.chapterLoader.viewRef != null && this.chapterLoader.viewRef.get() != null && list != null && list.size() > 0) {
-            ((ReadContract) this.chapterLoader.viewRef.get()).showBookDetail(list.get(0));
+        if (this.chapterLoader.view != null && this.chapterLoader.view.get() != null && list != null && list.size() > 0) {
+            ((ReadContract) this.chapterLoader.view.get()).showBookDetail(list.get(0));
             BookRecommendEvent.reportRecommend(list, "chapter_end");
         }
     }

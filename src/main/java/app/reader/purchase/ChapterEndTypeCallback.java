@@ -17,8 +17,8 @@ public class ChapterEndTypeCallback implements ResultCallback<ReadChapterEndReco
     public void onSuccess(ReadChapterEndRecommendTypeInfo value) {
         // Only the view reference is checked, so a null value is passed through to the view.
         // Errors are ignored.
-        if (this.chapterLoader.viewRef != null && this.chapterLoader.viewRef.get() != null) {
-            ((ReadContract) this.chapterLoader.viewRef.get()).showChapterEndRecommend(value);
+        if (this.chapterLoader.view != null && this.chapterLoader.view.get() != null) {
+            ((ReadContract) this.chapterLoader.view.get()).showChapterEndRecommend(value);
         }
     }
 

@@ -19,15 +19,15 @@ public class ChapterListCallback implements ResultCallback<List<ProductItem>> {
     public void onSuccess(List<ProductItem> productItemList) {
         // The list goes to the view as received, null or empty included. On error only the loading
         // indicator is hidden.
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).showProducts(productItemList);
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).showProducts(productItemList);
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).hideLoading();
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).hideLoading();
         }
     }
 }

@@ -7,16 +7,16 @@ import com.cylerix.android.novelcore.db.bean.BookInfoBean;
 
 import app.util3.common.callback.ResultCallback;
 import app.util3.mvp.BasePresenter;
-import app.base.lib.util.SharedPrefs;
+import app.util3.tools.SharedPrefs;
 import app.book.remote.BookRepository;
 import app.novel.client.core.book.remote.EventReportCallback;
-import app.novel.client.core.http.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 import app.settings.UserSettings;
 import app.main.AppSession;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.novel.read.page.ReadContract;
-import app.novel.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,13 +28,17 @@ import java.util.List;
  */
 public class ChapterLoader<T extends ReadContract> extends BasePresenter<T> {
 
+    /** How a chapter list is ordered; ChapterSortComparator always orders by sort ascending. */
+    public interface ChapterSortMode {
+    }
+
     /**
      * 加载支付的回调
      */
     public static void loadPayItem(ChapterLoader loader, int tryTimes, long bookId, boolean isFromPay, BookInfoBean bookInfoBean) {
         // Static so it can be called with a raw loader. The retry count and book id are handed to
         // PayItemCallback unchanged.
-        AppUtils.getInstance().getBookRepository().getPayItem(bookId, new PayItemCallback(loader, isFromPay, bookInfoBean, tryTimes, bookId));
+        AppUtils.getInstance().getBookRepository().getBookInfo(bookId, new BookInfoRetryCallback(loader, isFromPay, bookInfoBean, tryTimes, bookId));
     }
 
     /**
@@ -58,7 +62,7 @@ public class ChapterLoader<T extends ReadContract> extends BasePresenter<T> {
                     try {
                         // A failed sort is swallowed, so chapters may be saved and shown in server
                         // order.
-                        Collections.sort(data, new ChapterSortComparator(this));
+                        Collections.sort(data, new ChapterSortComparator(null));
                     } catch (Exception ignore) {
                         ignore.printStackTrace();
                     }
@@ -85,7 +89,7 @@ public class ChapterLoader<T extends ReadContract> extends BasePresenter<T> {
                             long userId = UserStatusHelper.instance.getUserId();
                             // The key is scoped per user, so each account keeps its own last paid
                             // book.
-                            SharedPrefs.getInstance(AppUtils.getInstance().appContext).putLong("save_last_pay_book_" + userId, bookInfoBean.bookId);
+                            SharedPrefs.getInstance(AppUtils.appContext).putLong("save_last_pay_book_" + userId, bookInfoBean.bookId);
                         }
                     } else {
                         if (view != null && view.get() != null) {
@@ -120,7 +124,7 @@ public class ChapterLoader<T extends ReadContract> extends BasePresenter<T> {
         List<ReadEventEntity> list = new ArrayList<>(readEvents);
 
         BookRepository bookDao = AppUtils.getInstance().getBookRepository();
-        String baseUrl = ApiConfig.baseUrl;
+        String baseUrl = ApiConfig.primaryApiUrl;
         HashMap<String, Object> params = new HashMap<>();
         params.put("events", list);
         HttpClient.getInstance().post("/bookHistory/multi_reading_length_event", params, new EventReportCallback(bookDao, null));

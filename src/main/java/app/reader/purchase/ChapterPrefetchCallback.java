@@ -33,8 +33,8 @@ public class ChapterPrefetchCallback implements ResultCallback {
         if (chapterInfos.size() <= 0 || chapterInfos.size() <= this.index) {
             this.presenter.loadChapters(0, this.bookBean, true, false, this.append, this.index);
         } else {
-            if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
-                ((ReadContract) this.presenter.viewRef.get()).showChapters(chapterInfos, false, this.append);
+            if (this.presenter.view != null && this.presenter.view.get() != null) {
+                ((ReadContract) this.presenter.view.get()).showChapters(chapterInfos, false, this.append);
             }
             // Runs even when the view is gone, with the fourth argument true.
             this.presenter.loadChapters(0, this.bookBean, true, true, this.append, this.index);

@@ -18,11 +18,11 @@ public class CouponListCallback implements ResultCallback<List<Coupon>> {
     @Override
     public void onSuccess(List<Coupon> coupons) {
         // Only the first coupon is offered. A null or empty list, or a gone view, shows nothing.
-        if (this.chapterLoader.viewRef != null
-                && this.chapterLoader.viewRef.get() != null
+        if (this.chapterLoader.view != null
+                && this.chapterLoader.view.get() != null
                 && coupons != null
                 && coupons.size() > 0) {
-            ((ReadContract) this.chapterLoader.viewRef.get()).showCoupon(coupons.get(0));
+            ((ReadContract) this.chapterLoader.view.get()).showCoupon(coupons.get(0));
         }
     }
 

@@ -9,7 +9,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 import app.novel.misc.PayManager;
 import app.novel.read.page.ReadContract;
 
-import app.util3.net.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 
 /**
  * Once the coupon step succeeds, starts buying the product with that coupon's id. Purchase results
@@ -34,7 +34,7 @@ public class CouponPurchaseCallback implements ResultCallback<Void> {
     public void onSuccess(Void value) {
         // The purchase starts only while the view is alive, so a closed reader never launches
         // payment.
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
             ChapterLoader presenter = this.presenter;
             Activity activity = this.activity;
             Coupon coupon = this.coupon;
@@ -51,9 +51,9 @@ public class CouponPurchaseCallback implements ResultCallback<Void> {
     @Override
     public void onError(int code, String message) {
         // A failed coupon step shows the error state instead of starting a purchase.
-        if (this.presenter.viewRef != null
-                && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).showError();
+        if (this.presenter.view != null
+                && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).showError();
         }
     }
 }

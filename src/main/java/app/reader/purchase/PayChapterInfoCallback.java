@@ -17,18 +17,18 @@ public class PayChapterInfoCallback implements ResultCallback {
 
     @Override
     public void onFailure() {
-        if (this.callback.presenter.viewRef != null
-                && this.callback.presenter.viewRef.get() != null) {
-            ((ReadContract) this.callback.presenter.viewRef.get()).onRefreshDone();
+        if (this.callback.presenter.view != null
+                && this.callback.presenter.view.get() != null) {
+            ((ReadContract) this.callback.presenter.view.get()).onRefreshDone();
         }
     }
 
     @Override
     public void onSuccess(Object value) {
         PayChapterInfoBean payChapterInfoBean = (PayChapterInfoBean) value;
-        if (this.callback.presenter.viewRef != null
-                && this.callback.presenter.viewRef.get() != null) {
-            ((ReadContract) this.callback.presenter.viewRef.get()).onRefreshDone();
+        if (this.callback.presenter.view != null
+                && this.callback.presenter.view.get() != null) {
+            ((ReadContract) this.callback.presenter.view.get()).onRefreshDone();
         }
     }
 }

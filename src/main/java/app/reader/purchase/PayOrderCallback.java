@@ -32,9 +32,9 @@ public class PayOrderCallback implements ResultCallback {
 
     @Override
     public void onError(int code, String message) {
-        if (this.presenter.viewRef != null
-                && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).showPayPage();
+        if (this.presenter.view != null
+                && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).showPayPage();
         }
     }
 

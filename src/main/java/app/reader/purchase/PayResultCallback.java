@@ -9,8 +9,8 @@ import com.cylerix.android.novel.read.view.PageView;
 import com.cylerix.android.novel.wallet.view.TopUpActivity;
 import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult;
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
-import com.syvitia.paysdk.core.model.GoogleAckModel;
-import com.syvitia.paysdk.core.model.PayCenterData;
+import app.pay.google.model.GoogleAckModel;
+import app.pay.google.model.PayCenterData;
 
 import app.account.source.CouponDialog;
 import app.account.source.RemindPayDialog;
@@ -20,7 +20,7 @@ import app.novel.misc.NovelHelper;
 import app.novel.misc.PayListener;
 import app.novel.read.page.ReadContract;
 import app.util.StringUtils;
-import app.util3.ui.ToastUtils;
+import app.util3.toast.ToastUtils;
 
 import app.pay.billing.PayRequest;
 
@@ -86,9 +86,9 @@ public class PayResultCallback implements PayListener {
 
     @Override
     public void onPayCheckError(String msg) {
-        if (this.presenter.viewRef != null
-                && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).showError();
+        if (this.presenter.view != null
+                && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).showError();
         }
     }
 
@@ -99,9 +99,9 @@ public class PayResultCallback implements PayListener {
 
     @Override
     public void onOrderCreated(String orderId) {
-        if (this.presenter.viewRef != null
-                && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).showError();
+        if (this.presenter.view != null
+                && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).showError();
             AgentHelper.getInstance().logBehaviorEvent("read_chapter_order_create_a");
             // The item id is saved before checkout opens with the new order id.
             RemindPayDialog.saveProduct(this.item.getItem_id());
@@ -111,9 +111,9 @@ public class PayResultCallback implements PayListener {
 
     @Override
     public void onCreateOrderError(int code, String msg) {
-        if (this.presenter.viewRef != null
-                && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).showError();
+        if (this.presenter.view != null
+                && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).showError();
             AgentHelper.getInstance().logBehaviorEvent("read_chapter_order_fail");
             ToastUtils.showToast(R.string.Charge_failtxt);
         }

@@ -20,12 +20,12 @@ public class ReadRetentionCallback implements ResultCallback<List<BookInfo>> {
     public void onSuccess(List<BookInfo> value) {
         // Skipped when the view is gone or the list is null or empty. The whole list is reported
         // first, then shown.
-        if (this.presenter.viewRef != null
-                && this.presenter.viewRef.get() != null
+        if (this.presenter.view != null
+                && this.presenter.view.get() != null
                 && value != null
                 && value.size() > 0) {
             BookRecommendEvent.reportRecommend(value, "read_retention");
-            ((ReadContract) this.presenter.viewRef.get()).showBookList(value);
+            ((ReadContract) this.presenter.view.get()).showBookList(value);
         }
     }
 

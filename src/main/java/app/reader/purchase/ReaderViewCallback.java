@@ -24,15 +24,15 @@ public class ReaderViewCallback implements AdLauncher.RewardCallback {
 
     @Override
     public void onClosedWithoutReward() {
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).showEmpty();
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).showEmpty();
         }
     }
 
     @Override
     public void onRewardEarned() {
-        if (this.presenter.viewRef != null && this.presenter.viewRef.get() != null) {
-            ((ReadContract) this.presenter.viewRef.get()).showEmpty();
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).showEmpty();
         }
     }
 }

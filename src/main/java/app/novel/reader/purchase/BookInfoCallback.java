@@ -2,7 +2,7 @@ package app.novel.reader.purchase;
 
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 
-import app.lib.common.mvp.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.home.handlers.BookDetailView;
 
 public class BookInfoCallback implements ResultCallback {

@@ -6,7 +6,7 @@ import com.cylerix.android.novelcore.db.bean.BookHistoryRecordBean;
 
 import java.util.List;
 
-import app.lib.common.util.task.ResultSupplier;
+import app.util3.tool.rx.ResultSupplier;
 import app.novel.store.BookRepository;
 import g.e.a.d.prompt.UserStatusHelper;
 

@@ -3,8 +3,8 @@ package app.novel.reader.purchase;
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import com.google.android.gms.common.util.CollectionUtils;
 
-import app.lib.common.log.AppLog;
-import app.lib.common.mvp.callback.ResultCallback;
+import app.util3.log.AppLog;
+import app.util3.common.callback.ResultCallback;
 import app.home.handlers.BookDetailView;
 
 import java.util.List;

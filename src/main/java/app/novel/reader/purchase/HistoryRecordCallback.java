@@ -8,9 +8,9 @@ import com.cylerix.android.novelcore.db.bean.BookHistoryRecordBean;
 
 import app.novel.analytics.AgentHelper;
 import app.settings.UserSettings;
-import app.novel.reader.data.store.QueryCallback;
+import app.novel.store.ResultCallback;
 
-public class HistoryRecordCallback implements QueryCallback {
+public class HistoryRecordCallback implements ResultCallback {
     public final PopUpPresenter presenter;
     public final Context context;
 

@@ -7,8 +7,8 @@ import com.cylerix.android.novel.read.view.ReadActivity;
 import com.cylerix.android.novelcore.book.entity.BookNewUser;
 import com.google.android.gms.common.util.CollectionUtils;
 
-import app.lib.common.AppUtils;
-import app.lib.common.mvp.callback.ResultCallback;
+import app.util2.AppUtils;
+import app.util3.common.callback.ResultCallback;
 import app.novel.analytics.AgentHelper;
 import app.settings.UserSettings;
 

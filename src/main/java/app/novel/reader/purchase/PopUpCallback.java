@@ -6,7 +6,7 @@ import com.cylerix.android.novelcore.config.entity.BookSimpleInfo;
 import com.cylerix.android.novelcore.config.entity.ParamInfo;
 import com.cylerix.android.novelcore.config.entity.PopUpInfo;
 
-import app.lib.common.util.task.ResultListener;
+import app.util3.tools.rx.ResultListener;
 
 public class PopUpCallback implements ResultListener {
     public final PopUpPresenter presenter;

@@ -14,18 +14,17 @@ import com.cylerix.android.novelcore.config.entity.PopUpInfo;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.lib.common.mvp.presenter.BasePresenter;
-import app.lib.common.util.PermissionHelper;
-import app.novel.reader.base.AppServices;
+import app.util3.mvp.BasePresenter;
+import app.util3.tools.PermissionUtils;
+import app.core.CoreModule;
 import app.novel.analytics.AgentHelper;
 import app.novel.config.ConfigManager;
-import app.novel.reader.data.config.api.ConfigRequestCallback;
-import app.novel.reader.data.http.HttpClient;
+import app.core.http.HttpClient;
 import app.settings.ApiConfig;
 import app.settings.UserSettings;
 import app.main.AppSession;
 import app.home.handlers.BookDetailView;
-import app.novel.reader.module.home.CommentAdapter;
+import app.home.handlers.CommentAdapter;
 import app.permission.guide.notification.NotificationPermissionDialog;
 import app.novel.sign.callback.TaskManager;
 import g.e.a.d.prompt.UserStatusHelper;
@@ -36,16 +35,16 @@ public class PopUpPresenter<T extends BookDetailView> extends BasePresenter<T> {
     public void checkVersion() {
         if (!UserStatusHelper.instance.isPayer() && !UserSettings.getInstance().isFirstInstall(AppSession.instance.application)) {
             if (!(this.view == null || this.view.get() == null)) {
-                TaskManager.refreshState.j(Boolean.FALSE);
-                TaskManager.allTaskData.e(this.view.get().observeBooks(), new TaskObserver(this));
+                TaskManager.INSTANCE.setLoading(false);
+                TaskManager.INSTANCE.getAllTasks().observe(this.view.get().observeBooks(), new TaskObserver(this));
             }
         }
-        ConfigManager configManager = AppServices.getInstance().getConfigManager();
+        ConfigManager configManager = CoreModule.getInstance().getConfigManager();
         VersionCallback versionCallback = new VersionCallback(this);
         Objects.requireNonNull(configManager);
         String primaryApiUrl = ApiConfig.primaryApiUrl;
         HashMap<String, Object> params = new HashMap<>();
-        HttpClient.getInstance().get("/sys/version", params, new ConfigRequestCallback(configManager, versionCallback));
+        HttpClient.getInstance().get("/sys/version", params, new app.novel.config.VersionCallback(configManager, versionCallback));
     }
 
     public void showPopUp(FragmentActivity activity, PopUpInfo popUpInfo) {
@@ -64,13 +63,12 @@ public class PopUpPresenter<T extends BookDetailView> extends BasePresenter<T> {
     public void checkNotificationPermission(FragmentActivity activity) {
         if (Build.VERSION.SDK_INT >= 33) {
             final FragmentActivity fragmentActivity = activity;
-            PermissionHelper.request(activity, new PermissionHelper.PermissionCallback() {
+            PermissionUtils.request(activity, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     PopUpPresenter.this.checkVersion();
                 }
 
-                @Override
                 public void onSkipped() {
                     PopUpPresenter.this.checkVersion();
                 }

@@ -2,12 +2,12 @@ package app.novel.reader.purchase;
 
 import com.cylerix.android.novel.wallet.view.data.entity.GoodAllTask;
 
-import d.q.s;
+import androidx.lifecycle.Observer;
 
 import app.home.handlers.BookDetailView;
-import app.novel.reader.module.task.GoodTaskRepository;
+import app.briraren.signin.GoodTaskRepository;
 
-public class TaskObserver implements s {
+public class TaskObserver implements Observer {
     public final PopUpPresenter presenter;
 
     public TaskObserver(PopUpPresenter presenter) {
@@ -15,7 +15,7 @@ public class TaskObserver implements s {
     }
 
     @Override
-    public void a(Object data) {
+    public void onChanged(Object data) {
         GoodAllTask task = (GoodAllTask) data;
         if (!GoodTaskRepository.instance.isClockInComplete()) {
             ((BookDetailView) this.presenter.view.get()).dismissLoading();

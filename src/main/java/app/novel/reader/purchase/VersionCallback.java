@@ -2,7 +2,7 @@ package app.novel.reader.purchase;
 
 import com.cylerix.android.novelcore.book.entity.VersionInfo;
 
-import app.lib.common.mvp.callback.ResultCallback;
+import app.util3.common.callback.ResultCallback;
 import app.home.handlers.BookDetailView;
 
 import java.lang.ref.WeakReference;

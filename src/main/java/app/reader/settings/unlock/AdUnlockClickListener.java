@@ -29,7 +29,7 @@ public class AdUnlockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ReadDataProvider dataProvider = this.holder.readContext.dataProvider;
+        ReadDataProvider dataProvider = this.holder.readContext.config;
         if (dataProvider != null) {
             LinearLayout ll_pay_ad = this.holder.ll_pay_ad;
             // Expects a PageView provider whose listener is a ChapterSwitchHandler and whose

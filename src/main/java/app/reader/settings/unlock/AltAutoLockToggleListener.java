@@ -22,11 +22,11 @@ public class AltAutoLockToggleListener implements View.OnClickListener {
         if (this.holder.iv_auto_lock_1.isSelected()) {
             this.holder.iv_auto_lock_1.setSelected(false);
             this.holder.readContext.notifyDataSetChanged();
-            this.holder.readContext.dataProvider.setAutoSelect(false);
+            this.holder.readContext.config.setAutoSelect(false);
         } else {
             this.holder.iv_auto_lock_1.setSelected(true);
             this.holder.readContext.notifyDataSetChanged();
-            this.holder.readContext.dataProvider.setAutoSelect(true);
+            this.holder.readContext.config.setAutoSelect(true);
         }
     }
 }

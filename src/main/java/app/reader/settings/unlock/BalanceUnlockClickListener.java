@@ -50,6 +50,6 @@ public class BalanceUnlockClickListener implements View.OnClickListener {
         // which drops any fraction, so 12.8 becomes 12.
         newPayPageLockItemInfo.charge = chapter.getCharge();
         newPayPageLockItemInfo.discountCharge = (int) chapter.getRealCharge();
-        ((PageView) this.holder.readContext.dataProvider).purchaseItem(22, this.readConfig, this.productItem, newPayPageLockItemInfo);
+        ((PageView) this.holder.readContext.config).purchaseItem(22, this.readConfig, this.productItem, newPayPageLockItemInfo);
     }
 }

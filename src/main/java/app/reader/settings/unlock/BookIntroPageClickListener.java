@@ -16,7 +16,7 @@ public class BookIntroPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((PageView) this.holder.readContext.dataProvider).goBack();
+        ((PageView) this.holder.readContext.config).goBack();
     }
 
 }

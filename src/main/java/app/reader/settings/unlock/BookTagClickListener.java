@@ -8,7 +8,7 @@ import com.cylerix.android.novel.book.booklist.view.BookListActivity;
 import com.cylerix.android.novel.read.view.adapter.BookInfoHolder;
 import com.cylerix.android.novelcore.book.entity.BookTagInfo;
 
-import app.util3.utils.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 /**
  * Opens the book list for one tag of the current book. tagIndex must lie within that book's tag
@@ -28,7 +28,7 @@ public class BookTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context context = v.getContext();
-        BookTagInfo bookInfo = (BookTagInfo) this.holder.readContext.dataProvider.getBookInfoBean().getBookTagInfoList().get(tagIndex);
+        BookTagInfo bookInfo = (BookTagInfo) this.holder.readContext.config.getBookInfoBean().getBookTagInfoList().get(tagIndex);
         // open the book list filtered by the clicked tag
         Intent intent = new Intent(context, BookListActivity.class);
         // The tag travels as JSON under "tagInfo", so the receiving screen must parse the same

@@ -22,6 +22,6 @@ public class CategoryBookListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The category id is read at click time, so it follows whichever book is loaded then.
-        BookListActivity.start(v.getContext(), holder.readContext.dataProvider.getBookInfoBean().categoryId, categoryName);
+        BookListActivity.start(v.getContext(), holder.readContext.config.getBookInfoBean().categoryId, categoryName);
     }
 }

@@ -27,6 +27,6 @@ public class DefaultMonthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AgentHelper.getInstance().logTrackedEvent("new_unlock_default_month_click");
-        ((PageView) this.holder.readContext.dataProvider).purchaseCoin(22, this.productItem);
+        ((PageView) this.holder.readContext.config).purchaseCoin(22, this.productItem);
     }
 }

@@ -25,6 +25,6 @@ public class MonthExplainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MonthExplainDialog.create(this.holder.readContext.dataProvider.getActivity(), this.productItem).show();
+        MonthExplainDialog.create(this.holder.readContext.config.getActivity(), this.productItem).show();
     }
 }

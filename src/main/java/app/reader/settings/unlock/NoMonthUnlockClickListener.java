@@ -13,7 +13,7 @@ import app.novel.read.page.RetentionDialog;
 import app.read.tts.PageItem;
 import app.settings.AbConfigHolder;
 import app.settings.AppPrefs;
-import app.util3.utils.DateUtils;
+import app.util3.tools.DateUtils;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class NoMonthUnlockClickListener implements View.OnClickListener {
                     AppPrefs.putString("saveCurrentDatePayPageMonthCardHint", AbConfigHolder.lastPopupDate);
                 }
                 // Showing the popup ends the click without a purchase.
-                RetentionDialog.showRetentionDialog(this.holder.readContext.dataProvider.getActivity(), this.monthProductItem, this.productItem).listener = new RetentionCallback(this);
+                RetentionDialog.showRetentionDialog(this.holder.readContext.config.getActivity(), this.monthProductItem, this.productItem).listener = new RetentionCallback(this);
                 return;
             }
         }
@@ -78,7 +78,7 @@ public class NoMonthUnlockClickListener implements View.OnClickListener {
         newPayPageLockItemInfo.chapterList = chapterInfoBeanList;
         newPayPageLockItemInfo.charge = this.chapter.getCharge();
         newPayPageLockItemInfo.discountCharge = (int) this.chapter.getRealCharge();
-        ((PageView) this.holder.readContext.dataProvider).purchaseItem(22, this.readConfig, this.productItem, newPayPageLockItemInfo);
+        ((PageView) this.holder.readContext.config).purchaseItem(22, this.readConfig, this.productItem, newPayPageLockItemInfo);
     }
 
     /**

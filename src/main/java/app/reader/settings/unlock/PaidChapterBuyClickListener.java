@@ -35,8 +35,8 @@ public class PaidChapterBuyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The picked product may be null. The purchase still starts, and only the product click
         // event is skipped.
-        ProductItem productItem = ProductSelector.pickUpgradeProduct(holder.readContext.dataProvider.getProductItemList(), this.lockInfo, holder.readContext.dataProvider.getBonus());
-        ((PageView) holder.readContext.dataProvider).purchaseItem(2, readConfig, productItem, lockInfo);
+        ProductItem productItem = ProductSelector.pickUpgradeProduct(holder.readContext.config.getProductItemList(), this.lockInfo, holder.readContext.config.getBonus());
+        ((PageView) holder.readContext.config).purchaseItem(2, readConfig, productItem, lockInfo);
 
         // A five-chapter bundle logs unlock_paid_chapter_click_5.
         AgentHelper.getInstance().logBehaviorEvent(StringUtils.newBuilderFromString("unlock_paid_chapter_click_").append(lockInfo.chapter_count).toString());

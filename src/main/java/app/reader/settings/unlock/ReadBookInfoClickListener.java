@@ -19,7 +19,7 @@ public class ReadBookInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((PageView) this.holder.readContext.dataProvider).goBack();
+        ((PageView) this.holder.readContext.config).goBack();
     }
 
 }

@@ -38,21 +38,20 @@ import com.syvitia.android.ad.model.IGoogleAdmob;
 
 import app.adsdk.core.api.AdSdkManager;
 import app.adsdk.core.api.AdSdkStatus;
-import app.novel.main.common.AppUtils;
+import app.util2.AppUtils;
 import app.novel.analytics.AgentHelper;
 import app.user.account.UserAccountManager;
 import ad.manager.AdManager;
 import ad.manager.AdScene;
 import app.novel.misc.NovelHelper;
 import app.novel.misc.PayManager;
-import app.novel.main.feature.image.loader.ImageLoader;
+import app.novel.image.ImageLoader;
 import app.promo2.NativeAdListener;
 import app.read.tts.PageItem;
 import app.read.tts.PageMode;
 import app.novel.read.page.ReadDataProvider;
 import g.e.a.d.prompt.UserStatusHelper;
-import app.toolkit.util.DeviceUtils;
-import app.toolkit.util.json.JsonUtils;
+import app.util3.tools.JsonUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reader page adapter. getItemViewType maps PageItem.pageType to a view type, onCreateViewHolder
+ * Reader page adapter. getItemViewType maps PageItem.type to a view type, onCreateViewHolder
  * maps that to a holder, and all binding happens in the payload overload of onBindViewHolder.
  */
 public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -252,13 +251,13 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // time as an Integer in the first payload and touches only that value; a full bind
             // resets it to 0.
             if (payloads.isEmpty()) {
-                holder1.tv_content.setContent(holder1.readContext.config, pageItem);
+                holder1.tv_content.bindPage(holder1.readContext.config, pageItem);
                 ReadAdView readAdView = holder1.view_read_ad;
                 // The native ad is requested only when the view's context is an Activity, which
                 // the load call needs. refresh() and the title below run either way.
                 if (readAdView.getContext() instanceof Activity) {
                     //加载原生广告
-                    AdNativeMiddlePlaceholderView placeholderView = readAdView.placeholderView;
+                    AdNativeMiddlePlaceholderView placeholderView = readAdView.adPlaceholderView;
                     Activity activity = (Activity) readAdView.getContext();
                     String unitId = AdManager.Companion.getUnitId(R.string.ad_native);
                     placeholderView.enumPath = AdScene.READ_AD;
@@ -279,7 +278,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Without network nothing is loaded and no failure is reported. With network
                     // but an uninitialised SDK, the listener is told of the failure instead of a
                     // load being attempted.
-                    if (DeviceUtils.isNetworkAvailable(activity)) {
+                    if (app.util3.AppUtils.isNetworkAvailable(activity)) {
                         if (!AdSdkStatus.INSTANCE.initialized) {
                             adListener.initAdFail(3, unitId, -10001);
                         } else {
@@ -287,7 +286,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 }
-                holder1.view_read_ad.refresh();
+                holder1.view_read_ad.updateAdState();
                 Drawable drawable = AppCompatResources.getDrawable(holder1.tv_chapter_title.getContext(), R.drawable.ic_svg_ad_love);
                 holder1.tv_chapter_title.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 holder1.tv_chapter_title.setCompoundDrawablePadding(6);
@@ -331,7 +330,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder1.ll_back.setOnClickListener(new ReadBookInfoClickListener(holder1));
             }
             holder1.itemView.setBackgroundColor(holder1.readContext.backgroundColor);
-            holder1.tv_content.setContent(holder1.readContext.config, pageItem);
+            holder1.tv_content.bindPage(holder1.readContext.config, pageItem);
             // The cover is set only when the app config exists and the statics base URL is
             // non-empty. Otherwise this bind leaves iv_cover untouched.
             if (AppUtils.getInstance().getConfigManager().getConfig() != null) {
@@ -424,12 +423,12 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder1.ll_back.setOnClickListener(new BookIntroPageClickListener(holder1));
             }
             holder1.itemView.setBackgroundColor(holder1.readContext.backgroundColor);
-            holder1.tv_content.setContent(holder1.readContext.config, pageItem);
-            holder1.tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder1.readContext.config.getPageConfig().textConfig.titleSize);
-            holder1.tv_intro.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder1.readContext.config.getPageConfig().textConfig.contentSize);
+            holder1.tv_content.bindPage(holder1.readContext.config, pageItem);
+            holder1.tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder1.readContext.config.getPageConfig().textSize.lineHeight);
+            holder1.tv_intro.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder1.readContext.config.getPageConfig().textSize.textSize);
             // The extra line spacing is the configured spacing less 6 px, with a multiplier of 1.
             holder1.tv_intro.setLineSpacing(holder1.readContext.config.getPageConfig().lineSpacing - 6, 1);
-            int lineCount = (pageItem.pageHeight - holder1.tv_title.getLineHeight() - holder1.tv_title.getContext().getResources().getDimensionPixelSize(R.dimen.dp_12)) / holder1.tv_intro.getLineHeight() - 1;
+            int lineCount = (pageItem.contentHeight - holder1.tv_title.getLineHeight() - holder1.tv_title.getContext().getResources().getDimensionPixelSize(R.dimen.dp_12)) / holder1.tv_intro.getLineHeight() - 1;
             holder1.tv_intro.setMaxLines(lineCount);
             if (holder1.readContext.pageStyle == 10001) {
                 holder1.tv_intro.setPadding(0, 0, 0, holder1.tv_intro.getContext().getResources().getDimensionPixelSize(R.dimen.dp_60));
@@ -438,9 +437,9 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof ReadPayHolder) {
             ReadPayHolder holder2 = (ReadPayHolder) holder;
             holder2.bindPage(pageItem);
-            holder2.tv_content.setContent(holder2.readContext.config, pageItem);
+            holder2.tv_content.bindPage(holder2.readContext.config, pageItem);
             if (holder2.readContext.config.getChapterList() != null && holder2.readContext.config.getChapterList().size() > 0) {
-                // The chapter on this page is looked up by pageItem.chapterIndex in the shared
+                // The chapter on this page is looked up by pageItem.chapterPosition in the shared
                 // chapter list.
                 BookChapterInfoBean bookChapterInfoBean = holder2.readContext.config.getChapterList().get(pageItem.chapterPosition);
 
@@ -468,7 +467,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // and color change could reach other views that share the same background.
                         GradientDrawable drawable = (GradientDrawable) holder2.rl_pay_money.getBackground().mutate();
                         drawable.setCornerRadius(holder2.rl_pay_money.getResources().getDimensionPixelSize(R.dimen.dp_16));
-                        drawable.setColor(holder2.rl_pay_money.getResources().getColor(holder2.readContext.config.getPageConfig().theme.buttonColor));
+                        drawable.setColor(holder2.rl_pay_money.getResources().getColor(R.color.color_bg_c5));
 
                         String coins = holder2.rl_pay_money.getResources().getString(R.string.me_txt_coins);
                         String bonus = holder2.rl_pay_money.getResources().getString(R.string.me_txt_bonus);
@@ -858,7 +857,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder2.view_pay_money_1.setVisibility(View.GONE);
                     holder2.rl_pay_money.setVisibility(View.GONE);
                     holder2.ll_pay_ad.setVisibility(View.VISIBLE);
-                    holder2.ll_pay_ad.setBackgroundResource(holder2.readContext.config.getPageConfig().theme.buttonColor);
+                    holder2.ll_pay_ad.setBackgroundResource(R.color.color_bg_c5);
                     holder2.ll_pay_button.setOnClickListener(new AdUnlockClickListener(holder2));
                 }
             }
@@ -876,7 +875,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             ReadContentHolder holder2 = (ReadContentHolder) holder;
             holder2.bindPage(pageItem);
-            holder2.tv_content.setContent(holder2.readContext.config, pageItem);
+            holder2.tv_content.bindPage(holder2.readContext.config, pageItem);
         }
     }
 

@@ -48,7 +48,7 @@ import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean
 import com.cylerix.android.novelcore.db.bean.BookInfoBean
 import kotlinx.android.synthetic.main.activity_batch_buy.*
 
-class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, ResultCallback<BatchBuyResult> {
+class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, ResultCallback<BatchBuyResult?> {
 
     override fun getContentView(): Int {
         return R.layout.activity_batch_buy
@@ -119,10 +119,12 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
 
     private val requestType = 1
 
+    @JvmField
     val payRepository = BatchBuyViewModel()
 
     private val adapter = BatchBuyAdapter()
 
+    @JvmField
     var bookInfo: BookInfoBean? = null
 
     private var sessionTime: Long = 0
@@ -135,6 +137,7 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
 
     private var batchSize: Int = 0
 
+    @JvmField
     var showToast = true
 
     private var payInfo: PayInfo? = null
@@ -176,7 +179,7 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
             tvBuy1_Coins?.visibility = View.GONE
             // 价格计算
             showProgressDialog()
-            payRepository.calcTotalPrice(bookInfo?.bookId ?: 0, batch.chapterIds, object : ResultCallback<PayInfo> {
+            payRepository.calcTotalPrice(bookInfo?.bookId ?: 0, batch.chapterIds, object : ResultCallback<PayInfo?> {
                 override fun onError(code: Int, msg: String?) {
                     closeProgressDialog()
                     // The codes -1002 and -1003 get the network toast; every other code gets the
@@ -390,7 +393,7 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
             for (index in 0 until adapter.itemCount) {
                 val item = adapter.getItem(index)
                 // 计算总价
-                payRepository.calcTotalPrice(bookInfo?.bookId ?: 0, item.chapterIds, object : ResultCallback<PayInfo> {
+                payRepository.calcTotalPrice(bookInfo?.bookId ?: 0, item.chapterIds, object : ResultCallback<PayInfo?> {
                     override fun onError(code: Int, msg: String?) {
                     }
 
