@@ -6,7 +6,7 @@ import app.core.http.HttpClient;
 import app.novel.analytics.AgentHelper;
 import app.reader.purchase.ChapterLoader;
 import app.reader.purchase.CouponPurchaseCallback;
-import app.novel.read.page.ReadPayView;
+import app.novel.read.page.ReadContract;
 import app.settings.ApiConfig;
 import app.wallet.topup.ticket.CouponModel;
 import app.wallet.topup.ticket.CouponRewardCallback;
@@ -48,10 +48,10 @@ public class CouponPayClick implements View.OnClickListener {
             Objects.requireNonNull(couponListener);
             AgentHelper.getInstance().logBehaviorEvent("notice_nocoin_use");
             ReadActivity activity = couponListener.activity;
-            int defaultValue = ReadActivity.DEFAULT_VALUE;
+            int defaultValue = ReadActivity.ZERO;
             ChapterLoader presenter = (ChapterLoader) activity.presenter;
             PageView pageView = activity.pageView;
-            ((ReadPayView) presenter.viewRef.get()).showLoading();
+            ((ReadContract) presenter.view.get()).showLoading();
             new CouponModel();
             // A null coupon id is sent as 0.
             long couponId = coupon.getCoupon_id() == null ? 0L : Long.valueOf(coupon.getCoupon_id()).longValue();

@@ -9,11 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class ExpandedBottomSheetDialog(context: Context) : BottomSheetDialog(context, 0) {
 
-    var contentView: View? = null
+    private var sheetView: View? = null
 
     override fun onStart() {
         super.onStart()
-        val v = contentView
+        val v = sheetView
         if (v != null) {
             // Make the sheet's container transparent and open it fully expanded
             val p = v.parent as View
@@ -25,12 +25,12 @@ class ExpandedBottomSheetDialog(context: Context) : BottomSheetDialog(context, 0
 
     override fun setContentView(view: View) {
         super.setContentView(view)
-        this.contentView = view
+        this.sheetView = view
     }
 
     override fun setContentView(view: View, layoutParams: ViewGroup.LayoutParams?) {
         super.setContentView(view, layoutParams)
-        this.contentView = view
+        this.sheetView = view
     }
 
 }

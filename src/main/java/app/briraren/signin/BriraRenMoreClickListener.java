@@ -22,6 +22,6 @@ public final class BriraRenMoreClickListener implements View.OnClickListener {
     AgentHelper.getInstance().logEvent("sign_window_more");
     dialog.dismiss();
     FragmentActivity activity = dialog.requireActivity();
-    BriraRenActivity.Companion.start(activity);
+    BriraRenActivity.startActivity(activity);
   }
 }

@@ -10,7 +10,6 @@ public final class VipJumpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = SignStageAdapter.INSTANCE.stageIndex;
         // Only users with no VIP status of any kind are counted; VIP users get no bonus_vip_jump
         // event.
         if (!UserStatusHelper.INSTANCE.isAnyVip()) {

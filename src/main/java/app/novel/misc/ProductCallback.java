@@ -4,7 +4,6 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem;
 
 import java.util.List;
 
-import app.countdown.CheapBuyDialog;
 import app.util3.common.callback.ResultCallback;
 
 /**
@@ -22,7 +21,7 @@ public class ProductCallback implements ResultCallback {
     @Override
     public void onSuccess(Object o) {
         List<ProductItem> items = (List<ProductItem>) o;
-        ProductItem item = CheapBuyDialog.Companion.pickDefaultProduct(items);
+        ProductItem item = ProductSelector.INSTANCE.pickDefaultProduct(items);
         ProductListener listener = this.listener;
         if (listener != null) {
             listener.onProductLoaded(item);

@@ -6,7 +6,6 @@ import java.util.List;
 
 import app.novel.webview.BaseActivity;
 import ad.manager.AdScene;
-import app.countdown.CheapBuyDialog;
 import app.util3.common.callback.ResultCallback;
 
 /**
@@ -30,7 +29,7 @@ public class ProductPayCallback implements ResultCallback {
         List<ProductItem> items = (List<ProductItem>) o;
         // With no activity or no default product, no payment starts and the callback gets no call.
         if (payment != null) {
-            ProductItem item = CheapBuyDialog.Companion.pickDefaultProduct(items);
+            ProductItem item = ProductSelector.INSTANCE.pickDefaultProduct(items);
             if (item != null) {
                 BaseActivity activity = payment;
                 AdScene orderInfo = this.orderInfo;

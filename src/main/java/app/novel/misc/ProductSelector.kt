@@ -18,7 +18,7 @@ object ProductSelector {
         var marketProduct: ProductItem? = null
         var firstGeneralIndex = -1
         for ((i, product) in result.withIndex()) {
-            val positions = product?.`_position_type`
+            val positions = product?.get_position_type()
             if (positions != null && positions.contains(4)) {
                 marketProduct = product
                 break
@@ -52,7 +52,7 @@ object ProductSelector {
         if (products != null && products.size > 0) {
             products.forEach { product ->
                 val isAct = product.is_act
-                val positions = product.`_position_type`
+                val positions = product.get_position_type()
                 val isGeneral = positions == null || positions.contains(1)
                 if (isAct != 1 && isGeneral) {
                     if ((coins + totalCoins(product) + UserStatusHelper.getCoins()) > newPayPageLockItemInfo.discountCharge) {

@@ -40,11 +40,11 @@ public class CouponPurchaseCallback implements ResultCallback<Void> {
             Coupon coupon = this.coupon;
             ProductItem productItem = this.productItem;
             PageView pageView = this.pageView;
-            PayManager payManager = PayManager.instance;
+            PayManager payManager = PayManager.INSTANCE;
             String item_id = productItem.getItem_id();
             String coupon_id = coupon.getCoupon_id();
             PayResultCallback payCallback = new PayResultCallback(presenter, productItem, activity, pageView);
-            PayManager.purchase(payManager, item_id, 0L, 0L, coupon_id, false, 2, activity, payCallback, false, null);
+            payManager.startPay(item_id, 0L, 0L, coupon_id, false, 2, activity, payCallback, false, null);
         }
     }
 

@@ -41,7 +41,7 @@ public class PayOrderCallback implements ResultCallback {
     @Override
     public void onSuccess(Object value) {
         // Unlocked at once, before the asynchronous database update finishes.
-        this.order.locked = false;
+        this.order.hasScore = false;
         BookStore bookStore = BookStore.getInstance();
         long userId = UserStatusHelper.instance.getUserId();
         long bookId = this.bookId;
@@ -50,7 +50,7 @@ public class PayOrderCallback implements ResultCallback {
         PayChapterInfoCallback callback = new PayChapterInfoCallback(this);
         // Queued on the DAO async session. PayChapterInfoCallback ends the view's refresh when the
         // task completes.
-        DaoSessionHolder.instance.daoSession.startAsyncSession().a(
+        DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(
                 new UpdatePayChapterScoreTask(bookStore, userId, bookId, chapterId, chapterIndex, callback));
         TranslationScoreEvent event = new TranslationScoreEvent();
         event.bookId = this.bookId;

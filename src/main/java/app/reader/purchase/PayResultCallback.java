@@ -22,7 +22,7 @@ import app.novel.read.page.ReadContract;
 import app.util.StringUtils;
 import app.util3.toast.ToastUtils;
 
-import app.pay.billing.PayRequest;
+import app.pay.google.api.PayState;
 
 /**
  * Purchase listener for the reader. Most view calls are guarded by a live view reference.
@@ -42,16 +42,16 @@ public class PayResultCallback implements PayListener {
     }
 
     @Override
-    public void onPayStatus(PayRequest payRequest, Object obj) {
+    public void onPayStatus(PayState payRequest, Object obj) {
     }
 
     @Override
-    public void onPaySuccess(PayRequest payRequest, boolean isUseWebPage, PayCenterData data, GoogleAckModel ack) {
+    public void onPaySuccess(PayState payRequest, boolean isUseWebPage, PayCenterData data, GoogleAckModel ack) {
         ToastUtils.showToast(R.string.google_txt_pay_fail);
     }
 
     @Override
-    public void onPayError(PayRequest payRequest, int code, int subCode, String message) {
+    public void onPayError(PayState payRequest, int code, int subCode, String message) {
         // Codes -102 and -1 get their own messages. Otherwise subCode 1 shows no toast. Example:
         // code -5 with subCode 3 shows the fail text followed by ":3".
         if (-102 == code) {
@@ -64,14 +64,14 @@ public class PayResultCallback implements PayListener {
     }
 
     @Override
-    public void onPayResultWithMessage(PayRequest payRequest, boolean isUseWebPage, PayCenterData data, GoogleAckModel model, String msg) {
+    public void onPayResultWithMessage(PayState payRequest, boolean isUseWebPage, PayCenterData data, GoogleAckModel model, String msg) {
     }
 
     @Override
     public void onPayCheckResult(PayCheckResult payCheckResult) {
         // The price is appended to an empty builder to make it a String. is_pay 1 maps to true;
         // any other value maps to false.
-        TopUpActivity.launch(StringUtils.newBuilderFromString("").append(this.item.getPrice()).toString(), payCheckResult.is_buy_before(),
+        TopUpActivity.trackPurchase(StringUtils.newBuilderFromString("").append(this.item.getPrice()).toString(), payCheckResult.is_buy_before(),
                 payCheckResult.getUser_wealth().is_pay == 1 ? true : false, 0L, null);
         AgentHelper.getInstance().logBehaviorEvent("notice_nocoin_suc");
         this.pageView.updateProductRatio(this.item);
@@ -104,8 +104,8 @@ public class PayResultCallback implements PayListener {
             ((ReadContract) this.presenter.view.get()).showError();
             AgentHelper.getInstance().logBehaviorEvent("read_chapter_order_create_a");
             // The item id is saved before checkout opens with the new order id.
-            RemindPayDialog.saveProduct(this.item.getItem_id());
-            NovelHelper.instance.openCheckout(this.activity, 0L, null, orderId);
+            RemindPayDialog.Companion.saveProduct(this.item.getItem_id());
+            NovelHelper.instance.logUnlockEvent(this.activity, 0L, null, orderId);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Objects;
  * Single-shot source: logs BOOK_READ_TWO when the time window and history count both match, and
  * always emits TRUE whatever the check finds.
  */
-public final class ReadTwoTracker implements h.a.x {
+public final class ReadTwoTracker implements io.reactivex.SingleOnSubscribe<Boolean> {
     public static final ReadTwoTracker instance = new ReadTwoTracker();
 
     /**
@@ -20,7 +20,7 @@ public final class ReadTwoTracker implements h.a.x {
      * read twice.
      */
     @Override
-    public final void a(h.a.v emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter<Boolean> emitter) {
         // Between two and three days after install
         if (System.currentTimeMillis() - UserSettings.getInstance().getInstallTime(AppSession.instance.application) > 172800000L
                 && System.currentTimeMillis() - UserSettings.getInstance().getInstallTime(AppSession.instance.application) < 259200000L) {
@@ -30,10 +30,10 @@ public final class ReadTwoTracker implements h.a.x {
             }
         }
 
-        h.a.e0.e.e.a.a_2 singleEmitter = (h.a.e0.e.e.a.a_2) emitter;
+        io.reactivex.SingleEmitter<Boolean> singleEmitter = emitter;
         // Emits only while the subscriber has not disposed.
         if (!singleEmitter.isDisposed()) {
-            singleEmitter.b(Boolean.TRUE);
+            singleEmitter.onSuccess(Boolean.TRUE);
         }
 
     }

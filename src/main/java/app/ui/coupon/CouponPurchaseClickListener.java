@@ -36,15 +36,15 @@ public final class CouponPurchaseClickListener implements View.OnClickListener {
             ToastUtils.show(R.string.google_txt_pay_install);
             AgentHelper.getInstance().logBehaviorEvent("topup_create_fail_not_google");
         } else {
-            Context context = topUpViewHolder.priceText.getContext();
+            Context context = topUpViewHolder.getPriceText().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "tvPrice.context");
             // The coupon is read at tap time, so a later change of selection affects this button.
-            Coupon coupon = topUpAdapter.selectedCoupon;
+            Coupon coupon = topUpAdapter.getSelectedCoupon();
             String string = null;
             // A null coupon, a null id or an empty id all lead to a purchase with a null coupon
             // id.
             if (!TextUtils.isEmpty((coupon == null) ? null : coupon.getCoupon_id())) {
-                Coupon select = topUpAdapter.selectedCoupon;
+                Coupon select = topUpAdapter.getSelectedCoupon();
                 if (select != null) {
                     string = select.getCoupon_id();
                 }

@@ -16,10 +16,10 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(couponViewHolder, "this$0");
         // 0 is View.VISIBLE and 8 is View.GONE. Any other state, INVISIBLE included, becomes
         // visible.
-        if (couponViewHolder.productRecycler.getVisibility() == 0) {
-            couponViewHolder.productRecycler.setVisibility(8);
+        if (couponViewHolder.getProductRecycler().getVisibility() == 0) {
+            couponViewHolder.getProductRecycler().setVisibility(8);
         } else {
-            couponViewHolder.productRecycler.setVisibility(0);
+            couponViewHolder.getProductRecycler().setVisibility(0);
         }
         return;
     }

@@ -76,7 +76,7 @@ public class TopUpCouponDialog extends BaseDialog {
             CouponItemClickListener itemClickListener = new CouponItemClickListener(this);
             // CouponSelectListener casts this listener back to CouponItemClickListener to reach
             // the dialog.
-            couponAdapter.listener = itemClickListener;
+            couponAdapter.setListener(itemClickListener);
 
             LinearLayoutManager lm = new LinearLayoutManager(this.context);
             this.couponList.setLayoutManager((RecyclerView.LayoutManager)lm);
@@ -84,8 +84,8 @@ public class TopUpCouponDialog extends BaseDialog {
             this.couponList.setAdapter((RecyclerView.Adapter)this.adapter);
             CouponAdapter adapter = this.adapter;
             // The adapter's contents are replaced, not appended to.
-            adapter.data.clear();
-            adapter.data.addAll(list);
+            adapter.getCoupons().clear();
+            adapter.getCoupons().addAll(list);
             adapter.notifyDataSetChanged();
         }
         // The buttons are wired even when no coupons were shown.

@@ -11,6 +11,7 @@ import app.util3.toast.ToastUtils;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.book.bookPay.BatchBuyActivity;
 import com.cylerix.android.novel.book.bookdetails.view.CatalogNewVersionActivity;
+import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
 import com.cylerix.android.novelcore.db.bean.BookChapterInfoBean;
 import com.cylerix.android.novelcore.db.bean.BookInfoBean;
@@ -43,7 +44,7 @@ public final class CatalogDownloadClickListener implements View.OnClickListener 
         BookInfo bookInfo = catalogNewVersionActivity.bookInfo;
         if (bookInfo != null) {
             BookInfoBean bookInfoBean = AppUtils.toBookInfoBean(UserStatusHelper.instance.getUserId(), catalogNewVersionActivity.bookInfo);
-            List<BookChapterInfoBean> chapterBeanList = AppUtils.toChapterBeanList(bookInfo.book_id, catalogNewVersionActivity.original);
+            List<BookChapterInfoBean> chapterBeanList = AppUtils.toChapterBeanList(bookInfo.book_id, new ArrayList<BookChapterInfo>(catalogNewVersionActivity.original));
             DownloadCompleteListener downloadComplete = new DownloadCompleteListener(catalogNewVersionActivity);
             // Taps within 900 ms of the last open are dropped without a toast. The timestamp is
             // static on BatchBuyActivity and shared with it.

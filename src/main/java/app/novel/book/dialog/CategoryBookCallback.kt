@@ -5,7 +5,7 @@ import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import kotlinx.android.synthetic.main.fragment_category.*
 
-class CategoryBookCallback(private val fragment: CategoryFragment, private val adapterRef: BookListAdapter) : ResultCallback<List<BookInfo>?> {
+class CategoryBookCallback(private val fragment: CategoryFragment, private val adapterRef: BookListAdapter) : ResultCallback<MutableList<BookInfo>?> {
     override fun onError(code: Int, msg: String?) {
         // Null rv_category means the view is gone; the result is then discarded.
         if (fragment.rv_category == null) {
@@ -14,7 +14,7 @@ class CategoryBookCallback(private val fragment: CategoryFragment, private val a
         fragment.rv_category.refreshComplete()
     }
 
-    override fun onSuccess(`object`: List<BookInfo>?) {
+    override fun onSuccess(`object`: MutableList<BookInfo>?) {
         val infos = `object`
 
         if (fragment.rv_category == null) {

@@ -37,8 +37,8 @@ public class AdUnlockClickListener implements View.OnClickListener {
             BasePresenterActivity activity = ((ChapterSwitchHandler) ((PageView) dataProvider).listener).activity;
             ChapterLoader presenter = (ChapterLoader) activity.presenter;
             // The ad is shown only while the presenter still holds a live activity.
-            if (presenter.activityRef != null && presenter.activityRef.get() != null) {
-                new AdLauncher().showRewardAd(activity, RewardAdScene.READ_AD_UNLOCK_REWARD, AdManager.getRewardUnitId(), new ReaderViewCallback(presenter));
+            if (presenter.view != null && presenter.view.get() != null) {
+                new AdLauncher().showRewardAd(activity, RewardAdScene.READ_AD_UNLOCK_REWARD, AdManager.Companion.getRewardUnitId(), new ReaderViewCallback(presenter));
             }
         }
     }

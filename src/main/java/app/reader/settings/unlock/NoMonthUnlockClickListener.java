@@ -51,7 +51,7 @@ public class NoMonthUnlockClickListener implements View.OnClickListener {
             String now = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
             // The cached date is reloaded from the stored preference when it is null or fails the
             // j.q.a.e check against today.
-            if (AbConfigHolder.lastPopupDate == null || !j.q.a.e(AbConfigHolder.lastPopupDate, now, false, 2)) {
+            if (AbConfigHolder.lastPopupDate == null || !kotlin.text.StringsKt.equals(AbConfigHolder.lastPopupDate, now, false)) {
                 AbConfigHolder.lastPopupDate = AppPrefs.getString("saveCurrentDatePayPageMonthCardHint", "");
             }
             // If the popup has already appeared today, the click falls through to the purchase.

@@ -35,7 +35,7 @@ public class PaidChapterBuyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The picked product may be null. The purchase still starts, and only the product click
         // event is skipped.
-        ProductItem productItem = ProductSelector.pickUpgradeProduct(holder.readContext.config.getProductItemList(), this.lockInfo, holder.readContext.config.getBonus());
+        ProductItem productItem = ProductSelector.INSTANCE.pickUpgradeProduct(holder.readContext.config.getProductItemList(), this.lockInfo, holder.readContext.config.getBonus());
         ((PageView) holder.readContext.config).purchaseItem(2, readConfig, productItem, lockInfo);
 
         // A five-chapter bundle logs unlock_paid_chapter_click_5.

@@ -34,7 +34,7 @@ public final class PaidChapterUnlockListener implements View.OnClickListener {
             UnlockArgs unlockArgs = (UnlockArgs) unlockClickListener;
             // The upgrade product is picked from the current list, the lock and the bonus. It may
             // be null, and the purchase below is still started with it.
-            ProductItem ProductItem = ProductSelector.pickUpgradeProduct(unlockArgs.holder.readContext.config.getProductItemList(), unlockArgs.lockInfo, unlockArgs.holder.readContext.config.getBonus());
+            ProductItem ProductItem = ProductSelector.INSTANCE.pickUpgradeProduct(unlockArgs.holder.readContext.config.getProductItemList(), unlockArgs.lockInfo, unlockArgs.holder.readContext.config.getBonus());
             ((PageView) unlockArgs.holder.readContext.config).purchaseItem(2, unlockArgs.readConfig, ProductItem, newPayPageLockItemInfo);
             AgentHelper instance = AgentHelper.getInstance();
             // The event name carries the chapter count, so a ten-chapter bundle logs

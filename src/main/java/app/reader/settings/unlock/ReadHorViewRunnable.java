@@ -24,11 +24,11 @@ public class ReadHorViewRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing without a view listener. When one is set, it must be a ReadHorViewListener.
-        if (this.holder.readContext.viewListener != null) {
+        if (this.holder.readContext.callback != null) {
             if (this.readConfig.type == 5) {
-                ReadHorView.loadPrevChapter(((ReadHorViewListener) this.holder.readContext.viewListener).view);
+                ReadHorView.loadPrevChapter(((ReadHorViewListener) this.holder.readContext.callback).view);
             } else {
-                ReadHorView.loadNextChapter(((ReadHorViewListener) this.holder.readContext.viewListener).view);
+                ReadHorView.loadNextChapter(((ReadHorViewListener) this.holder.readContext.callback).view);
             }
         }
     }

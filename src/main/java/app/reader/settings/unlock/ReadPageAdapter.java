@@ -236,7 +236,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder1.ll_top.setVisibility(View.VISIBLE);
                 holder1.view_no_data.setImage(pageItem.noDataImage);
                 holder1.view_no_data.setVisibility(View.VISIBLE);
-                holder1.view_no_data.setOnClickRefresh(new LoadRefreshListener(holder1, pageItem));
+                holder1.view_no_data.setOnClickRefresh(new ReadHorViewRunnable(holder1, pageItem));
             } else {
                 holder1.ll_top.setVisibility(View.GONE);
                 holder1.view_no_data.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     //加载原生广告
                     AdNativeMiddlePlaceholderView placeholderView = readAdView.adPlaceholderView;
                     Activity activity = (Activity) readAdView.getContext();
-                    String unitId = AdManager.Companion.getUnitId(R.string.ad_native);
+                    String unitId = AdManager.Companion.getNativeUnitId(R.string.ad_native);
                     placeholderView.enumPath = AdScene.READ_AD;
                     AgentHelper.getInstance().trackEvent("ad_coverbanner_show");
                     ((LinearLayout) placeholderView._$_findCachedViewById(R.id.ll_palace)).setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     AgentHelper.getInstance().logEvent("Native_Query");
                     // Readiness is checked only for the analytics event. A load is requested in
                     // both cases.
-                    if (new AdManager().isAdReady(unitId)) {
+                    if (new AdManager().isUnitReady(unitId)) {
                         AgentHelper.getInstance().logEvent("Native_Ready");
                     } else {
                         AgentHelper.getInstance().logEvent("Native_Not_Ready");
@@ -321,7 +321,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 holder1.ll_top.setVisibility(View.VISIBLE);
                 // chapterId 0 shows the book name in place of a chapter title.
-                if (pageItem.chapterId == 0) {
+                if (TextUtils.isEmpty(pageItem.chapterId) || "0".equals(pageItem.chapterId)) {
                     holder1.tv_chapter_title.setText(holder1.readContext.config.getBookInfoBean().bookName);
                 } else {
                     holder1.tv_chapter_title.setText(pageItem.title);
@@ -414,7 +414,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 holder1.ll_top.setVisibility(View.VISIBLE);
-                if (pageItem.chapterId == 0) {
+                if (TextUtils.isEmpty(pageItem.chapterId) || "0".equals(pageItem.chapterId)) {
                     holder1.tv_chapter_title.setText(holder1.readContext.config.getBookInfoBean().bookName);
                 } else {
                     holder1.tv_chapter_title.setText(pageItem.title);
@@ -640,7 +640,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (holder2.readContext.config.getBonus() != 0) {
                             bonusNum = holder2.readContext.config.getBonus();
                         }
-                        holder2.tv_my_coins.setText(String.format("%s  %s", UserStatusHelper.Companion.getCoins(), coins));
+                        holder2.tv_my_coins.setText(String.format("%s  %s", UserStatusHelper.INSTANCE.getCoins(), coins));
                         holder2.tv_my_bonus.setText(String.format("%s  %s", bonusNum, bonus));
                         if (itemListNoFinal.size() > 1) {
                             // subList is a view backed by itemListNoFinal. That list is not
@@ -656,7 +656,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             payUnlockAdapter.newPayPageLockItemInfoList = itemLockInfoList;
                             payUnlockAdapter.bookChapterInfoBeanList = bookChapterInfoBeanList;
                             UnlockArgs adapterCallback = new UnlockArgs(holder2, lockItem, pageItem);
-                            payUnlockAdapter.adapterCallback = adapterCallback;
+                            payUnlockAdapter.clickListener = adapterCallback;
 
                             holder2.rl_UnlockItem.setAdapter(payUnlockAdapter);
                         }
@@ -671,7 +671,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder2.ll_pay_ad.setVisibility(View.GONE);
 
 
-                        int myBalance = UserStatusHelper.Companion.getCoins(); //coins
+                        int myBalance = UserStatusHelper.INSTANCE.getCoins(); //coins
                         int myBonus = holder2.readContext.config.getBonus(); //bonus
                         holder2.tv_chapter_coins_1.setText(String.valueOf(bookChapterInfoBean.getRealCharge()));
                         holder2.tv_my_coins_1.setText(String.valueOf(myBalance));

@@ -29,9 +29,9 @@ import kotlin.math.min
 class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
     var name: String? = null
     private var colorSeed: Long = 0L
-    var diy: Boolean = true
+    private var diy: Boolean = true
     private val paint = Paint()
-    var borderColor = Color.parseColor("#80ffffff")
+    private var borderColor = Color.parseColor("#80ffffff")
     private val colors = arrayOf(Color.parseColor("#D679FB"), Color.parseColor("#4BB5C4"), Color.parseColor("#FD66AF"), Color.parseColor("#69B6FC"), Color.parseColor("#F277D0"), Color.parseColor("#FDAD69"))
 
     private var circleColor = colors[0]

@@ -34,8 +34,8 @@ class NicknameEditActivity : BaseActivity() {
 
         setTvTitle(resources.getString(R.string.edit_txt_nickname))
 
-        iv?.borderColor = resources.getColor(R.color.c3)
-        iv?.diy = false
+        iv?.setBorderColor(resources.getColor(R.color.c3))
+        iv?.setDiy(false)
         rlClose?.setOnClickListener(NicknameClearClickListener(this))
         // Input is capped at 20 characters before NicknameInputFilter runs.
         et?.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(20), NicknameInputFilter.INSTANCE))

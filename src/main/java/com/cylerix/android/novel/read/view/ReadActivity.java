@@ -160,6 +160,15 @@ import java.util.concurrent.TimeUnit;
 
 public class ReadActivity extends BasePresenterActivity implements ReadView {
   public static final int ZERO = 0;
+
+  /** NoCoinCouponDialog's listener on the reader: its pay button redeems the coupon here. */
+  public static class CouponDialogListener implements NoCoinCouponDialog.PurchaseListener {
+    public final ReadActivity activity;
+
+    public CouponDialogListener(ReadActivity activity) {
+      this.activity = activity;
+    }
+  }
   @BindView(R.id.bt_get) public Button bt_get;
   @BindView(R.id.iv_direction) public AppCompatImageView iv_direction;
   @BindView(R.id.iv_down) public ImageView iv_down;
@@ -1693,8 +1702,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
             .putLong("SAVE_READ_PAGE_BACK_BOOK_TICKET_TIME", System.currentTimeMillis()).apply();
         AgentHelper.getInstance().logBehaviorEvent("notice_nocoin_show");
         NoCoinCouponDialog.showDialog(this, coupon, productItem).listener =
-            new NoCoinCouponDialog.PurchaseListener() {
-            };
+            new CouponDialogListener(this);
         return;
       }
     }

@@ -26,9 +26,10 @@ data class ProductItem(
         var icon_info :String?= null,
         var _icon_info :HotData? = null,
         var position_type :String?= null,
+        @get:JvmName("get_position_type_raw") @set:JvmName("set_position_type_raw")
         var _position_type :List<Int>? = null
 ) {
-    /** The pages the product is offered on: position_type ("1,4") as numbers; null when absent. */
+    /** The pages the product is offered on: _position_type, else position_type ("1,4") as numbers; null when absent. */
     fun get_position_type(): List<Int>? =
         _position_type ?: position_type?.split(",")?.mapNotNull { it.trim().toIntOrNull() }
 }
