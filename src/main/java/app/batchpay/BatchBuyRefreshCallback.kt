@@ -2,15 +2,16 @@ package app.batchpay
 
 import com.cylerix.android.novel.book.bookPay.BatchBuyActivity
 import app.util3.common.callback.ResultCallback
+import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 
 /**
  * 成功后刷新选中项
  */
 class BatchBuyRefreshCallback(
     private val activity: BatchBuyActivity
-) : ResultCallback<List<*>?> {
+) : ResultCallback<List<ProductItem>> {
 
-    override fun onSuccess(result: List<*>?) {
+    override fun onSuccess(result: List<ProductItem>?) {
         activity.refreshSelectedItem()
     }
 

@@ -17,7 +17,6 @@ class CheapBuySuccessDialog : BaseBottomSheetFragment() {
     }
 
     // The key into CheapListActivity.cardInfoMap. It must be set before the view is created.
-    @JvmField
     var cardId: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {

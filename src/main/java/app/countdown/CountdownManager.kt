@@ -20,6 +20,7 @@ object CountdownManager {
         fun onFinish()
     }
 
+    @JvmField
     val tasks = HashMap<View, CountdownTask?>()
 
     data class CountdownTask(val bizId: Long, val endElapseTime: Long, val callback: Callback?) {

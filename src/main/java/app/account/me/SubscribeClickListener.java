@@ -18,6 +18,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
         // Each launch takes its context from the clicked view.
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "it.context");
-        SubscribeActivity.Launcher.startActivity2(context);
+        SubscribeActivity.startActivity(context);
     }
 }

@@ -38,7 +38,7 @@ public final class BriraRenClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // The analytics event is logged before the screen opens, so it is recorded even if the
         // launch fails.
-        BriraRenActivity.Launcher.start(context);
+        BriraRenActivity.startActivity(context);
         // 关闭当前弹窗
         // Close the current popup
         dialog.dismiss();

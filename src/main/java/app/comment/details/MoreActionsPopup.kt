@@ -15,8 +15,8 @@ import com.cylerix.android.novel.R
  */
 class MoreActionsPopup(content: Context) : PopupWindow() {
     private var context: Context? = null
-    private var reportLayout: LinearLayout? = null
-    private var blockLayout: LinearLayout? = null
+    @JvmField var reportLayout: LinearLayout? = null
+    @JvmField var blockLayout: LinearLayout? = null
 
     @JvmField var listener: ActionListener? = null
 

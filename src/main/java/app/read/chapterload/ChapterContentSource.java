@@ -157,7 +157,7 @@ public final class ChapterContentSource implements SingleOnSubscribe<List<PageIt
 			boolean canLoadAd = true;
 			// For Google users the recommend item is also left out while AdErrorCodes.currentCode
 			// is 10002.
-			if (UserStatusHelper.INSTANCE.isGoogleUser().getValue().booleanValue()) {
+			if (UserStatusHelper.isGoogleUser.getValue().booleanValue()) {
 				canLoadAd = AdErrorCodes.currentCode != 10002;
 			}
 			if (canLoadAd) {

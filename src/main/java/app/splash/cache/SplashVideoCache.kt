@@ -10,6 +10,7 @@ import java.io.File
 object SplashVideoCache {
 
 
+    @JvmStatic
     fun buildFilePath(videoUrl: String): String {
         // Keeps everything after the first "/", so "a/b/v.mp4" becomes "b/v.mp4" under the cache
         // directory. With no "/", the whole URL is used.
@@ -19,6 +20,7 @@ object SplashVideoCache {
 
     private var cacheDirectory = ""
 
+    @JvmStatic
     fun getCacheDirectory(): String {
 
         // The directory is computed once and reused. It always ends with a separator.

@@ -100,6 +100,25 @@ public final class AdManagerCore {
         request(activity, unitId, BaseAd.TYPE_NATIVE, listener);
     }
 
+    /** Preloads the interstitial unit (the only kind the app preloads through this call). */
+    public void preload(Activity activity, String unitId, IGoogleAdmob listener) {
+        loadInterstitial(activity, unitId, listener);
+    }
+
+    /**
+     * Shows the cached app-open ad of unitId as the splash ad, reporting its events to listener;
+     * without a showable ad the listener gets a "no fill" load failure.
+     */
+    public void showSplashAd(Activity activity, String unitId, IGoogleAdmob listener) {
+        BaseAd ad = unitId == null ? null : ads.get(unitId);
+        if (ad instanceof OpenAdItem && !isValid(ad, unitId)) {
+            ad.listener = listener;
+            showInterstitial(activity, unitId);
+        } else if (listener != null) {
+            listener.loadAdFail(BaseAd.TYPE_OPEN, unitId, ERROR_NO_FILL);
+        }
+    }
+
     /** Shows the cached interstitial (or app-open) ad of unitId, consuming it. */
     public void showInterstitial(Activity activity, String unitId) {
         BaseAd ad = ads.get(unitId);

@@ -54,8 +54,8 @@ public class AuthorAdapter extends RecyclerView.Adapter {
         // loader.
         String imgUrl = AppUtils.getInstance().getConfigManager().getConfigInfo() != null
                 ? NovelHelper.Companion.getCoverUrl(item.book_cover_thumb) : "";
-        // Adding 0f widens the read count to float for formatReadCount.
-        viewHolder.readCount.setText(NovelHelper.Companion.formatReadCount(item.read_count + 0f));
+        // Adding 0f widens the read count to float for formatCountShort.
+        viewHolder.readCount.setText(NovelHelper.Companion.formatCountShort(item.read_count + 0f));
         ImageLoader.loadRounded(context, imgUrl, context.getResources().getDimensionPixelSize(R.dimen.dp_6)).into(viewHolder.cover);
         // A charge start chapter of 0 shows the free icon, and any other value hides it. Both
         // branches set visibility because holders are recycled.

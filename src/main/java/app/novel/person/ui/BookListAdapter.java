@@ -87,7 +87,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
         // Converts the count to float, e.g. 12345 becomes 12345.0f. Counts above 16,777,216 may be
         // rounded.
         float readCount = book.read_count + 0.0f;
-        bookHolder.readNumText.setText(NovelHelper.instance.formatReadCount(readCount));
+        bookHolder.readNumText.setText(NovelHelper.instance.formatCountShort(readCount));
         ImageLoader.load(context, coverImgUrl, context.getResources().getDimensionPixelSize(R.dimen.dp_6)).into(bookHolder.coverImage);
         // Only a value of 0 shows the free badge; any other value hides it.
         if (book.charge_start_chapter == 0) {

@@ -36,7 +36,7 @@ public final void onClearConfirmed() {
 	// chapter caches stay.
 	app.util3.AppUtils.deleteRecursively(mInstance.getCacheDir() + userId + File.separator);
 	// 删除开屏视频缓存
-	String videoCachePath = SplashVideoCache.getCachePath();
+	String videoCachePath = SplashVideoCache.getCacheDirectory();
 	File file;
 	// An empty path means there is no video cache to delete.
 	if (android.text.TextUtils.isEmpty(videoCachePath)) {

@@ -26,7 +26,7 @@ public final class CreatorLinkClickListener implements View.OnClickListener {
                     if (url != null) {
                         // The URL from config is converted to a string before it is opened with
                         // this activity.
-                        NovelHelper.Companion.openUrl(activity, url);
+                        NovelHelper.Companion.openInStore(activity, url);
                     }
                 }
             }

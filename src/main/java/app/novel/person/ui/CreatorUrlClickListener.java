@@ -29,7 +29,7 @@ public final void onClick(View view) {
 	ConfigInfo configInfo = configManager == null ? null : configManager.getConfigInfo();
 	// Does nothing when config has not loaded or has no creator URL.
 	if (configInfo != null && configInfo.android_creator_url != null) {
-		NovelHelper.INSTANCE.openUrl(this$0, StringsKt.trim((CharSequence) configInfo.android_creator_url).toString());
+		NovelHelper.Companion.openInStore(this$0, StringsKt.trim((CharSequence) configInfo.android_creator_url).toString());
 	}
 }
 }

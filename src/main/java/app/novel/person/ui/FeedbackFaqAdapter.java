@@ -70,7 +70,7 @@ public class FeedbackFaqAdapter extends RecyclerView.Adapter {
 		// The image URL is resolved only once config has loaded; otherwise an empty URL is passed
 		// to the loader.
 		if (configInfo != null) {
-			url = NovelHelper.INSTANCE.getImageUrl(info.classify_pic);
+			url = NovelHelper.Companion.getImageUrl(info.classify_pic);
 		}
 		ImageLoader.load(context, url, false, false, -1, false, false, 0).into(viewHolder.icon);
 

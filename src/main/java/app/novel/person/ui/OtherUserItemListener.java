@@ -20,6 +20,6 @@ public final class OtherUserItemListener implements BookListAdapter.OnBookClickL
     public final void onBookClick(int i) {
         OtherUserCenterActivity otherUserCenterActivity = this.activity;
         Intrinsics.checkNotNullParameter(otherUserCenterActivity, "this$0");
-        NovelDetailsActivity.openDetailsList(otherUserCenterActivity, otherUserCenterActivity.bookList, i);
+        NovelDetailsActivity.openDetailsList(otherUserCenterActivity, otherUserCenterActivity.historyBooks, i);
     }
 }

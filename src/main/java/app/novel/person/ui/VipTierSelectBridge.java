@@ -33,7 +33,7 @@ public final class VipTierSelectBridge implements VipHeaderAdapter.OnHeaderSelec
     VipHeaderAdapter vipAdapter = (VipHeaderAdapter) vipRecycleAdapter.element;
     vipAdapter.selectedPosition = position;
     vipAdapter.notifyDataSetChanged();
-    activity.selectedHeaderId = i;
+    activity.headFrameRes = i;
     // Selecting a VIP header clears the super VIP selection
     VipHeaderAdapter superVipAdapter = (VipHeaderAdapter) superVipRecycleAdapter.element;
     // -1 matches no row, so no super VIP header shows as selected.

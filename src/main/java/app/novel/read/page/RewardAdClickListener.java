@@ -54,7 +54,7 @@ public class RewardAdClickListener implements View.OnClickListener {
             FragmentManager manager = activity.getSupportFragmentManager();
             AdScene enumPath = AdScene.READ_AD;
             RemoveAdDialog removeAdDialog = new RemoveAdDialog();
-            removeAdDialog.enumPath = enumPath;
+            removeAdDialog.setAdPlacement(enumPath);
             removeAdDialog.show(manager, "RemoveAdDialog");
         } else {
             adView.showRewardAd(activity);

@@ -158,10 +158,11 @@ class BookChapterViewModel : ViewModel() {
     }
 
 
-    class ChapterContentData(var content: String, var bookId: Long)
+    class ChapterContentData(@JvmField var content: String, @JvmField var bookId: Long)
 
     class ChapterListData(bookChapterInfos: List<BookChapterInfo>, bookId: Long) {
         var chapterList: List<BookChapterInfo> = bookChapterInfos
+        @JvmField
         var bookId: Long = bookId
     }
 }

@@ -749,7 +749,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             holder2.iv_topup_1.setOnClickListener(new RechargeClickListener(holder2));
 
                             List<ProductItem> vipProducts = new ArrayList<>();
-                            vipProducts.addAll(PayManager.vipProducts);
+                            vipProducts.addAll(PayManager.INSTANCE.getVipProducts());
                             ProductItem monthProduct = null;
                             //得到包月产品
                             if (!vipProducts.isEmpty()) {

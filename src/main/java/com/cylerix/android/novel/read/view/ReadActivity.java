@@ -1265,7 +1265,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     pageView.setPageViewOnListener(new ChapterSwitchHandler(this));
     // These observers are not tied to a lifecycle and are removed in onDestroy.
     UserStatusHelper.INSTANCE.getUserInfoLiveData().observeForever(userInfoObserver);
-    UserStatusHelper.INSTANCE.getViewModel().getTicketLiveData().observeForever(bookTicketObserver);
+    UserStatusHelper.INSTANCE.getViewModel().ticketLiveData.observeForever(bookTicketObserver);
   }
 
   public long accumulatedTime = 0L;
@@ -1358,7 +1358,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       AdManager.removeBannerAds(bannerScene);
     }
     UserStatusHelper.INSTANCE.getUserInfoLiveData().removeObserver(userInfoObserver);
-    UserStatusHelper.INSTANCE.getViewModel().getTicketLiveData().removeObserver(bookTicketObserver);
+    UserStatusHelper.INSTANCE.getViewModel().ticketLiveData.removeObserver(bookTicketObserver);
   }
 
   @Override public void onPause() {
