@@ -9,7 +9,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
  */
 class BatchBuyRefreshCallback(
     private val activity: BatchBuyActivity
-) : ResultCallback<List<ProductItem>> {
+) : ResultCallback<@JvmSuppressWildcards List<ProductItem>> {
 
     override fun onSuccess(result: List<ProductItem>?) {
         activity.refreshSelectedItem()
