@@ -132,6 +132,9 @@ public final class ApiServer {
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         JsonObject reply = new JsonObject();
         Endpoint endpoint = routes.get(path);
+        if (Boolean.getBoolean("standin.api.log")) {
+            System.err.println("stand-in API: " + path + " " + params);
+        }
         int status = 200;
         if (endpoint == null) {
             status = 404;
