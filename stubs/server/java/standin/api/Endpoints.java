@@ -35,6 +35,54 @@ final class Endpoints {
             return bookList(st, books, (int) r.getLong("limit", books.size()));
         });
 
+        // Statistics uploads post to the host itself; the events are counted
+        s.route("/", r -> {
+            st.statUploads++;
+            return null;
+        });
+
+        // Library tab: the account's shelf, page p (from 1) of l books
+        s.route("/bookShelf/pageList", r -> {
+            List<JsonObject> books = new ArrayList<>();
+            for (long id : st.shelf) {
+                books.add(bookInfo(st, d.book(id)));
+            }
+            return slice(books, r.getLong("p", 1), r.getLong("l", 20));
+        });
+
+        // Must-read tab: rank type 1 by reads, 2 by score, 3 newest
+        s.route("/book/rank", r -> {
+            long type = r.getLong("type", 1);
+            List<JsonObject> books = new ArrayList<>(d.books);
+            String key = type == 2 ? "score" : type == 3 ? "publish_time" : "read_count";
+            books.sort(Comparator.comparing((JsonObject b) -> b.get(key).getAsDouble()).reversed());
+            JsonObject result = new JsonObject();
+            result.addProperty("total_count", books.size());
+            result.add("list", slice(bookObjects(st, books), r.getLong("p", 1), r.getLong("l", books.size())));
+            return result;
+        });
+
+        // Genre tab: the categories
+        s.route("/bookCategory/list", r -> {
+            JsonArray list = new JsonArray();
+            int sort = 0;
+            for (JsonElement c : d.categories()) {
+                JsonObject cat = c.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("category_id", cat.get("category_id"));
+                // the app reads a category's name as a JSON map of language to name
+                o.addProperty("category_name", languages(cat.get("category_name").getAsString()).toString());
+                o.add("category_name_en", cat.get("category_name"));
+                o.addProperty("sort", ++sort);
+                o.addProperty("status", 1);
+                list.add(o);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("domain", "");
+            info.add("book_category_list", list);
+            return info;
+        });
+
         // Discover tab: page 1 is "Featured", then one page per category
         s.route("/index/pageList", r -> {
             JsonArray pages = new JsonArray();
@@ -74,14 +122,19 @@ final class Endpoints {
         });
     }
 
-    private static JsonObject page(int id, String name) {
+    /** A name in each of the app's languages (data.json holds one). */
+    private static JsonObject languages(String name) {
         JsonObject names = new JsonObject();
         for (String lang : new String[]{"en", "id", "tl"}) {
             names.addProperty(lang, name);
         }
+        return names;
+    }
+
+    private static JsonObject page(int id, String name) {
         JsonObject page = new JsonObject();
         page.addProperty("pageId", id);
-        page.addProperty("pageName", names.toString());
+        page.addProperty("pageName", languages(name).toString());
         return page;
     }
 

@@ -23,6 +23,8 @@ public final class Store {
     /** "bookId:chapterNumber" of bought chapters. */
     final Set<String> bought = new HashSet<>();
     final List<String> orders = new ArrayList<>();
+    /** Statistics uploads received. */
+    int statUploads;
 
     Store(Data data) {
         this.data = data;
