@@ -42,7 +42,7 @@ class BookPersonCenterActivity : BasePresenterActivity<BasePresenter<*>>(), Comm
         supportActionBar!!.run {
             setDisplayHomeAsUpEnabled(false)
         }
-        setNavigationIcon(AppUtils.getTintedDrawable(
+        setNavigationIcon(AppUtils.getColorTintedDrawable(
                 this,
                 R.drawable.ic_svg_return,
                 resources.getColor(R.color.color_icon_i1)

@@ -58,13 +58,13 @@ class CatalogNewVersionActivity : BasePresenterActivity<BasePresenter<*>>(),
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(false)
         }
-        setNavigationIcon(AppUtils.getTintedDrawable(this, R.drawable.ic_svg_return,
+        setNavigationIcon(AppUtils.getColorTintedDrawable(this, R.drawable.ic_svg_return,
                 resources.getColor(R.color.color_icon_i1)))
         val statusBarColor = resources.getColor(R.color.color_bg_c1)
         window.statusBarColor = statusBarColor
         setToolbarBackgroundColor(resources.getColor(R.color.color_bg_c1))
         setRightIconShow(true)
-        setRightIcon(AppUtils.getTintedDrawable(this, R.drawable.ic_svg_sort,
+        setRightIcon(AppUtils.getColorTintedDrawable(this, R.drawable.ic_svg_sort,
                 resources.getColor(R.color.color_icon_i1)))
         AppUtils.applyStatusBarStyle(this, true)
         setTvTitle(resources.getString(R.string.details_txt_contents))

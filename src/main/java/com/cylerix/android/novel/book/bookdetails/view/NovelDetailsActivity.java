@@ -807,7 +807,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
     public void updateCollect(Boolean result) {
         Drawable icon;
         if (result) {
-            icon = AppUtils.getTintedDrawable(this, R.drawable.ic_svg_bookmark_joined,
+            icon = AppUtils.getColorTintedDrawable(this, R.drawable.ic_svg_bookmark_joined,
                     getResources().getColor(R.color.color_icon_i1));
             // The static shelf flag and the icon are updated together so the next add tap picks
             // the right operation.
@@ -815,7 +815,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
             showQrCode(icon, currentBook.book_id);
         } else {
             WealthPresenter.isOnBookshelf = false;
-            icon = AppUtils.getTintedDrawable(this, R.drawable.ic_svg_bookmark_add,
+            icon = AppUtils.getColorTintedDrawable(this, R.drawable.ic_svg_bookmark_add,
                     getResources().getColor(R.color.color_icon_i1));
             showQrCode(icon, currentBook.book_id);
         }
