@@ -5,6 +5,7 @@ package standin.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -45,7 +46,11 @@ final class Endpoints {
         s.route("/bookShelf/pageList", r -> {
             List<JsonObject> books = new ArrayList<>();
             for (long id : st.shelf) {
-                books.add(bookInfo(st, d.book(id)));
+                JsonObject book = bookInfo(st, d.book(id));
+                if (d.root.getAsJsonArray("preset_shelf").contains(new JsonPrimitive(id))) {
+                    book.addProperty("preset_shelf_id", 1);
+                }
+                books.add(book);
             }
             return slice(books, r.getLong("p", 1), r.getLong("l", 20));
         });

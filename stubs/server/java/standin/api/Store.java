@@ -30,5 +30,7 @@ public final class Store {
         this.data = data;
         coins = data.user().get("coins").getAsLong();
         bonus = data.user().get("bonus").getAsLong();
+        // a new account's shelf holds the preset books
+        data.root.getAsJsonArray("preset_shelf").forEach(id -> shelf.add(id.getAsLong()));
     }
 }
