@@ -19,6 +19,10 @@ final class Endpoints {
     static void register(ApiServer s) {
         Store st = s.store;
         Data d = st.data;
+        ReaderEndpoints.register(s);
+        DetailsEndpoints.register(s);
+        SearchEndpoints.register(s);
+        AccountEndpoints.register(s);
 
         s.route("/book/info", r -> bookInfo(st, d.book(r.requireLong("book_id"))));
         s.route("/book/chapters", r -> chapters(st, r.requireLong("book_id")));

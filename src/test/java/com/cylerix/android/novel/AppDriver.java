@@ -102,7 +102,6 @@ public final class AppDriver {
             return;
         }
         out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
-        if (Boolean.getBoolean("dump.sizes")) out.append(" [").append(v.getWidth()).append("x").append(v.getHeight()).append("]");
         if (v.getId() != View.NO_ID) {
             try {
                 out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
