@@ -32,6 +32,11 @@ public class ApiConfig {
         Map<String, Object> params = new HashMap<>();
         params.put("lang", AppUtils.getAppLanguage());
         params.put("package_name", CoreModule.appContext.getPackageName());
+        // the session token handed out at login (guest or account), so the server knows the caller
+        String token = CoreModule.getInstance().getUserAccountManager().token;
+        if (token != null && !token.isEmpty()) {
+            params.put("token", token);
+        }
         return params;
     }
 

@@ -125,6 +125,11 @@ public final class ApiServer {
         routes.put(path, endpoint);
     }
 
+    /** Serves raw files (not the JSON envelope) under prefix, e.g. chapter files. */
+    void files(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();

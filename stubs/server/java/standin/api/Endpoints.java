@@ -243,7 +243,8 @@ final class Endpoints {
             o.add(key, b.get(key));
         }
         o.addProperty("book_cover", "");
-        o.addProperty("category_names", st.data.categoryName(b.get("category_id").getAsLong()));
+        // the app reads a book's category names as a JSON map of language to name, like the categories'
+        o.addProperty("category_names", languages(st.data.categoryName(b.get("category_id").getAsLong())).toString());
         o.addProperty("chapter_count", b.getAsJsonArray("chapters").size());
         long words = 0;
         for (JsonElement c : b.getAsJsonArray("chapters")) {

@@ -17,12 +17,18 @@ public final class Store {
     long bonus;
     /** Tokens handed out at login. */
     final Set<String> tokens = new HashSet<>();
+    /** Guest (visitor) tokens handed out by guest_login -> the visitor's user id. */
+    final Map<String, Long> guests = new java.util.HashMap<>();
     final Set<Long> shelf = new LinkedHashSet<>();
     /** book id -> last chapter number read, most recent last. */
     final Map<Long, Integer> history = new LinkedHashMap<>();
     /** "bookId:chapterNumber" of bought chapters. */
     final Set<String> bought = new HashSet<>();
     final List<String> orders = new ArrayList<>();
+    /** "bookId_chapterNumber" -> the key its chapter file is encrypted with. */
+    final Map<String, String> chapterKeys = new LinkedHashMap<>();
+    /** Reading events received: "bookId:chapterId:page". */
+    final List<String> readingEvents = new ArrayList<>();
     /** Statistics uploads received. */
     int statUploads;
 

@@ -145,6 +145,8 @@ class NovelHelper {
         }
 
         fun getStaticsBaseUrl() : String {
+            // like ApiConfig's hosts, the statics host can be set by a system property
+            System.getProperty("novel.statics.host")?.let { return it }
             if (10003 == AdErrorCodes.serverType) {
                 return "https://statics.storyhost.example"
             } else {
@@ -227,7 +229,8 @@ class NovelHelper {
             if (emailStr == null) {
                 return valid
             }
-            var firstPattern = Pattern.compile("")
+            // the source hides its pattern (""), which matches no address: the platform's email pattern stands in
+            var firstPattern = android.util.Patterns.EMAIL_ADDRESS
             var firstMatcher = firstPattern.matcher(emailStr)
             if (firstMatcher.matches()) {
                 return true;

@@ -104,8 +104,7 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             if (activity == null) return@setOnClickListener
         }
 
-        InboxManager.inboxLiveData.observe(this, Observer {
-        })
+        InboxManager.inboxLiveData.observe(this, UnreadDotObserver(this))
 
         (activity as AppCompatActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         itemDecoration = SpaceItemDecoration(
@@ -157,7 +156,9 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
             CoreModule.getInstance().getBookRepository().getHotWord(HomeHotWordCallback(it))
         }
 
-        TaskManager.allTasks.observe(viewLifecycleOwner, Observer {
+        TaskManager.allTasks.observe(viewLifecycleOwner, object : Observer<Any?> {
+            override fun onChanged(t: Any?) {
+            }
         })
         rackScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
             val child: View? = v.getChildAt(0)
