@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cylerix.android.novel.account.view.LoginActivity;
 import com.cylerix.android.novel.home.MainActivity;
@@ -39,14 +37,7 @@ public class AccountTest {
     /** Ends the launched MainActivity, as leaving the app would, so the next launch starts clean. */
     @After
     public void close() {
-        if (main != null) {
-            Instrumentation in = InstrumentationRegistry.getInstrumentation();
-            in.runOnMainSync(() -> {
-                in.callActivityOnPause(main);
-                in.callActivityOnStop(main);
-                in.callActivityOnDestroy(main);
-            });
-        }
+        AppDriver.close(main);
         // the account module outlives a test: end the session so the next test starts as a visitor
         UserAccountManager account = AppUtils.getInstance().getAccount();
         account.saveUserInfo(null);

@@ -3,6 +3,7 @@ package com.cylerix.android.novel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cylerix.android.novel.home.MainActivity;
 
@@ -68,6 +70,18 @@ public final class AppDriver {
             }
         }
         throw new IllegalStateException("the launcher did not hand over to MainActivity");
+    }
+
+    /** Ends a launched MainActivity, as leaving the app would, so the next launch starts clean. */
+    public static void close(MainActivity main) {
+        if (main != null) {
+            Instrumentation in = InstrumentationRegistry.getInstrumentation();
+            in.runOnMainSync(() -> {
+                in.callActivityOnPause(main);
+                in.callActivityOnStop(main);
+                in.callActivityOnDestroy(main);
+            });
+        }
     }
 
     /** Clicks the tab at index, as a person would, and waits for its screen. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cylerix.android.novel.book.booksearch.view.BookSearchActivity;
@@ -36,14 +34,7 @@ public class SearchTest {
     /** Ends the launched MainActivity, as leaving the app would, so the next launch starts clean. */
     @After
     public void close() {
-        if (main != null) {
-            Instrumentation in = InstrumentationRegistry.getInstrumentation();
-            in.runOnMainSync(() -> {
-                in.callActivityOnPause(main);
-                in.callActivityOnStop(main);
-                in.callActivityOnDestroy(main);
-            });
-        }
+        AppDriver.close(main);
     }
 
     @Test
