@@ -23,6 +23,14 @@ final class Endpoints {
         DetailsEndpoints.register(s);
         SearchEndpoints.register(s);
         AccountEndpoints.register(s);
+        PurchaseEndpoints.register(s);
+        LibraryEndpoints.register(s);
+        DiscoverEndpoints.register(s);
+        SettingsEndpoints.register(s);
+        WalletEndpoints.register(s);
+        BonusEndpoints.register(s);
+        CommentEndpoints.register(s);
+        SystemEndpoints.register(s);
 
         s.route("/book/info", r -> bookInfo(st, d.book(r.requireLong("book_id"))));
         s.route("/book/chapters", r -> chapters(st, r.requireLong("book_id")));

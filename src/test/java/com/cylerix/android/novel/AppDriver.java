@@ -1,5 +1,6 @@
 package com.cylerix.android.novel;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,6 +103,62 @@ public final class AppDriver {
     public static View tabView(MainActivity activity, int index) {
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + index);
         return page != null && page.getView() != null ? page.getView() : activity.getWindow().getDecorView();
+    }
+
+    /** The first shown TextView under root whose text is text. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing text (or its nearest clickable parent) and starts the activity it asks for. */
+    public static Activity clickAndFollow(Activity from, View root, String text) {
+        View v = find(root, text);
+        assertNotNull(dump(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        // activities the screen started before the click (e.g. on its own timers) are not the click's
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            continue;
+        }
+        v.performClick();
+        settle(500);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started by clicking " + text, next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(cls, next).setup().visible().get();
+            settle(3000);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The smallest view around the card titled cardName that shows text. */
+    public static View card(View root, String cardName, String text) {
+        View v = find(root, cardName);
+        assertNotNull(dump(root), v);
+        while (find(v, text) == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Each shown view's class, id and text, indented by depth. */
