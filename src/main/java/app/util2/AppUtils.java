@@ -390,6 +390,10 @@ public final class AppUtils {
 
     public static void addSyncAccount(Context context) {
         String authority = context.getString(R.string.contentAuthority);
+        // the app's one sync account (of the authenticator's account type), made on first use
+        if (account == null) {
+            account = new Account(context.getString(R.string.app_name), context.getString(R.string.accountType));
+        }
         AccountManager manager = AccountManager.get(context);
         if (manager != null) {
             manager.addAccountExplicitly(account, null, Bundle.EMPTY);
@@ -1151,6 +1155,10 @@ public final class AppUtils {
         if (windowManager == null) {
             return -1;
         }
+        if (windowManager.getDefaultDisplay() == null) {
+            // a window service without a display (e.g. a finished app's): the resources' metrics
+            return getApp().getResources().getDisplayMetrics().heightPixels;
+        }
         Point point = new Point();
         windowManager.getDefaultDisplay().getSize(point);
         return point.y;
@@ -1163,6 +1171,10 @@ public final class AppUtils {
         WindowManager windowManager = (WindowManager) getApp().getSystemService("window");
         if (windowManager == null) {
             return -1;
+        }
+        if (windowManager.getDefaultDisplay() == null) {
+            // a window service without a display (e.g. a finished app's): the resources' metrics
+            return getApp().getResources().getDisplayMetrics().widthPixels;
         }
         Point point = new Point();
         windowManager.getDefaultDisplay().getSize(point);

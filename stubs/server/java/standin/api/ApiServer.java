@@ -41,6 +41,8 @@ public final class ApiServer {
         public final String path;
         public final Map<String, String> params;
         public final String baseUrl;
+        /** The request's body as sent (e.g. the JSON the statistics uploads post). */
+        public String body = "";
 
         Request(String path, Map<String, String> params, String baseUrl) {
             this.path = path;
@@ -125,6 +127,15 @@ public final class ApiServer {
         routes.put(path, endpoint);
     }
 
+    /** The endpoint registered for path (one area's endpoint may answer through another's). */
+    Endpoint endpoint(String path) {
+        Endpoint e = routes.get(path);
+        if (e == null) {
+            throw new ApiError(404, "no such endpoint: " + path);
+        }
+        return e;
+    }
+
     /** Serves raw files (not the JSON envelope) under prefix, e.g. chapter files. */
     void files(String prefix, com.sun.net.httpserver.HttpHandler handler) {
         server.createContext(prefix, handler);
@@ -134,7 +145,10 @@ public final class ApiServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String requestBody = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        if (!requestBody.trim().startsWith("{") && !requestBody.trim().startsWith("[")) {
+            parseForm(requestBody, params);
+        }
         JsonObject reply = new JsonObject();
         Endpoint endpoint = routes.get(path);
         if (Boolean.getBoolean("standin.api.log")) {
@@ -151,7 +165,9 @@ public final class ApiServer {
             try {
                 Object data;
                 synchronized (store) {
-                    data = endpoint.handle(new Request(path, params, baseUrl()));
+                    Request request = new Request(path, params, baseUrl());
+                    request.body = requestBody;
+                    data = endpoint.handle(request);
                 }
                 reply.addProperty("code", 0);
                 reply.addProperty("msg", "ok");

@@ -48,11 +48,8 @@ final class Endpoints {
             return bookList(st, books, (int) r.getLong("limit", books.size()));
         });
 
-        // Statistics uploads post to the host itself; the events are counted
-        s.route("/", r -> {
-            st.statUploads++;
-            return null;
-        });
+        // Statistics uploads post to the host itself; their events are kept (SystemEndpoints)
+        s.route("/", r -> SystemEndpoints.statUpload(st, r));
 
         // Library tab: the account's shelf, page p (from 1) of l books
         s.route("/bookShelf/pageList", r -> {
@@ -67,11 +64,15 @@ final class Endpoints {
             return slice(books, r.getLong("p", 1), r.getLong("l", 20));
         });
 
-        // Must-read tab: rank type 1 by reads, 2 by score, 3 newest
+        // Rank boards (RankApi): 2 new books, 6 by score, 9 finished books only, 10/11 the
+        // must-read lists by score; the other boards by reads
         s.route("/book/rank", r -> {
             long type = r.getLong("type", 1);
             List<JsonObject> books = new ArrayList<>(d.books);
-            String key = type == 2 ? "score" : type == 3 ? "publish_time" : "read_count";
+            if (type == 9) {
+                books.removeIf(b -> b.get("serial_status").getAsInt() != 2);
+            }
+            String key = type == 6 || type == 10 || type == 11 ? "score" : type == 2 ? "publish_time" : "read_count";
             books.sort(Comparator.comparing((JsonObject b) -> b.get(key).getAsDouble()).reversed());
             JsonObject result = new JsonObject();
             result.addProperty("total_count", books.size());
@@ -186,6 +187,7 @@ final class Endpoints {
             JsonObject tags = card(pageId * 10 + 4, "Tags", 3, 0, new ArrayList<>());
             tags.add("bookTagItems", st.data.tags());
             cards.add(tags);
+            DiscoverEndpoints.featuredCards(st, pageId, cards);
         } else {
             long categoryId = pageId - 100;
             String name = st.data.categoryName(categoryId);
@@ -251,6 +253,8 @@ final class Endpoints {
             o.add(key, b.get(key));
         }
         o.addProperty("book_cover", "");
+        // rows that rank books (must-read) show the score as the book's recommend score
+        o.add("recommend_score", b.get("score"));
         // the app reads a book's category names as a JSON map of language to name, like the categories'
         o.addProperty("category_names", languages(st.data.categoryName(b.get("category_id").getAsLong())).toString());
         o.addProperty("chapter_count", b.getAsJsonArray("chapters").size());
@@ -288,6 +292,9 @@ final class Endpoints {
             o.addProperty("charge", charge);
             o.addProperty("real_charge", charge);
             o.addProperty("paid", charge == 0 || st.bought.contains(bookId + ":" + number) ? 1 : 0);
+            if (c.has("author_word")) {
+                o.add("author_word", c.get("author_word"));
+            }
             out.add(o);
         }
         return out;

@@ -48,71 +48,56 @@ final class ReaderEndpoints {
             return one;
         });
 
+        // Books to recommend beside a book (reader: chapter end type 11, on leaving type 12; the
+        // book-end screen): the other books of the given categories (all categories when none is
+        // given), most read first, at most l of them
+        s.route("/bookRecommend/list", r -> {
+            long exclude = r.getLong("exclude_book_id", 0);
+            String cats = r.get("category_id");
+            List<Long> categories = new ArrayList<>();
+            if (cats != null) {
+                for (String c : cats.replaceAll("[\\[\\]\"]", "").split(",")) {
+                    if (!c.trim().isEmpty()) {
+                        categories.add((long) Double.parseDouble(c.trim()));
+                    }
+                }
+            }
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonObject b : st.data.books) {
+                if (b.get("book_id").getAsLong() != exclude
+                        && (categories.isEmpty() || categories.contains(b.get("category_id").getAsLong()))) {
+                    books.add(b);
+                }
+            }
+            books.sort((a, b) -> Long.compare(b.get("read_count").getAsLong(), a.get("read_count").getAsLong()));
+            synchronized (st) {
+                return Endpoints.bookList(st, books, (int) r.getLong("l", 10));
+            }
+        });
+
+        // What follows a chapter's end: recommend_type 2 (a book card on the chapter-end page)
+        // while the book has chapters after it, 1 (the book-end screen) after its last chapter
+        s.route("/chapter/endRecommend", r -> {
+            long bookId = r.requireLong("book_id");
+            int n = chapterNumber(st, bookId, r.get("chapter_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("recommend_type", n < st.data.chapters(bookId).size() ? 2 : 1);
+            return o;
+        });
+
         // The reader's last place in a book goes to the account's history
         s.route("/bookHistory/reading_event", r -> {
             long bookId = r.requireLong("book_id");
-            int number = chapterNumber(st, bookId, r.get("chapter_id"));
-            st.history.remove(bookId);
-            st.history.put(bookId, number);
-            st.readingEvents.add(bookId + ":" + r.get("chapter_id") + ":" + r.getLong("page_number", 1));
+            synchronized (st) {
+                int number = chapterNumber(st, bookId, r.get("chapter_id"));
+                st.history.remove(bookId);
+                st.history.put(bookId, number);
+                st.readingEvents.add(bookId + ":" + r.get("chapter_id") + ":" + r.getLong("page_number", 1));
+            }
             return null;
         });
 
-        // Unlocking chapters: free or already bought ones cost nothing, the rest cost their charge
-        // in coins; with too few coins nothing is bought (pay_info.flag 2, coins_lack).
-        ApiServer.Endpoint purchase = r -> {
-            long bookId = r.requireLong("book_id");
-            List<Integer> numbers = new ArrayList<>();
-            String ids = r.get("chapter_ids");
-            if (ids == null) {
-                throw new ApiServer.ApiError(1001, "missing chapter_ids");
-            }
-            for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
-                if (!id.trim().isEmpty()) {
-                    numbers.add(chapterNumber(st, bookId, id.trim()));
-                }
-            }
-            JsonArray chapters = st.data.chapters(bookId);
-            long cost = 0;
-            for (int n : numbers) {
-                if (!st.bought.contains(bookId + ":" + n)) {
-                    cost += charge(chapters.get(n - 1).getAsJsonObject());
-                }
-            }
-            JsonObject payInfo = new JsonObject();
-            JsonArray out = new JsonArray();
-            // only the signed-in account holds coins; a visitor's session has none
-            long balance = st.tokens.contains(r.get("token")) ? st.coins : 0;
-            if (cost > balance) {
-                payInfo.addProperty("flag", 2);
-                payInfo.addProperty("coins_cost", 0);
-                payInfo.addProperty("coins_lack", cost - balance);
-            } else {
-                st.coins -= cost;
-                for (int n : numbers) {
-                    if (charge(chapters.get(n - 1).getAsJsonObject()) > 0 && st.bought.add(bookId + ":" + n)) {
-                        st.orders.add("chapter " + bookId + ":" + n);
-                    }
-                    out.add(payChapter(st, s.baseUrl(), bookId, n));
-                }
-                payInfo.addProperty("flag", cost > 0 ? 1 : 0);
-                payInfo.addProperty("coins_cost", cost);
-                payInfo.addProperty("coins_lack", 0);
-            }
-            payInfo.addProperty("bonus_cost", 0);
-            boolean account = st.tokens.contains(r.get("token"));
-            payInfo.addProperty("wealth", account ? st.coins : 0);
-            JsonObject wealth = new JsonObject();
-            wealth.addProperty("coins", account ? st.coins : 0);
-            wealth.addProperty("bonus", account ? st.bonus : 0);
-            JsonObject result = new JsonObject();
-            result.add("current_wealth", wealth);
-            result.add("pay_info", payInfo);
-            result.add("chapters", out);
-            return result;
-        };
-        s.route("/chapter/purchase", purchase);
-        s.route("/unlock/purchase", purchase);
+        // Buying chapters (/chapter/purchase, /unlock/purchase): see PurchaseEndpoints
 
         // Chapter files: the chapter's text encrypted with its key, only once it is free or bought
         s.files(STATICS, exchange -> {
@@ -154,7 +139,7 @@ final class ReaderEndpoints {
     }
 
     /** A bought or free chapter as PayChapterInfo: where its file is and the key to read it. */
-    private static JsonObject payChapter(Store st, String baseUrl, long bookId, int n) {
+    static JsonObject payChapter(Store st, String baseUrl, long bookId, int n) {
         JsonObject c = st.data.chapters(bookId).get(n - 1).getAsJsonObject();
         JsonObject o = new JsonObject();
         o.addProperty("book_id", bookId);
@@ -185,7 +170,7 @@ final class ReaderEndpoints {
         return n;
     }
 
-    private static long charge(JsonObject chapter) {
+    static long charge(JsonObject chapter) {
         return chapter.has("charge") ? chapter.get("charge").getAsLong() : 0;
     }
 

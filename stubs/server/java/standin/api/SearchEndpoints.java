@@ -88,7 +88,10 @@ final class SearchEndpoints {
         s.route("/search/keyword", r -> Endpoints.slice(match(st, r), r.getLong("p", 1), r.getLong("l", 10)));
         // Results: books whose name holds the keyword, or the given author's books (the keyword's
         // author and their books come from /search/author)
-        s.route("/search/book", r -> Endpoints.slice(match(st, r), r.getLong("p", 1), r.getLong("l", 10)));
+        s.route("/search/book", r -> {
+            st.searches.add(r.get("keyword") == null ? "" : r.get("keyword"));
+            return Endpoints.slice(match(st, r), r.getLong("p", 1), r.getLong("l", 10));
+        });
 
         // The search screen: most-read books as the popular list, tag names as hot searches
         s.route("/search/config", r -> {
@@ -109,6 +112,17 @@ final class SearchEndpoints {
             return config;
         });
 
+        // DIY tags (HotTagsActivity, the steps): the tags, those of the most-read books first,
+        // page p (from 1) of l
+        s.route("/bookTag/bestSell", r -> {
+            List<JsonObject> tags = new ArrayList<>();
+            for (JsonElement t : d.tags()) {
+                tags.add(t.getAsJsonObject());
+            }
+            tags.sort(Comparator.comparing((JsonObject t) -> -tagReads(d, t.get("tag_id").getAsLong())));
+            return Endpoints.slice(tags, r.getLong("p", 1), r.getLong("l", tags.size()));
+        });
+
         // The search box's hint: the most-read book's name
         s.route("/index/hotWord", r -> {
             JsonObject top = null;
@@ -121,6 +135,19 @@ final class SearchEndpoints {
             hot.addProperty("hotWord", top == null ? "" : top.get("book_name").getAsString());
             return hot;
         });
+    }
+
+    /** The reads of the books that carry the tag. */
+    private static long tagReads(Data d, long tagId) {
+        long reads = 0;
+        for (JsonObject b : d.books) {
+            for (JsonElement t : b.getAsJsonArray("tags")) {
+                if (t.getAsLong() == tagId) {
+                    reads += b.get("read_count").getAsLong();
+                }
+            }
+        }
+        return reads;
     }
 
     private static String keyword(ApiServer.Request r) {

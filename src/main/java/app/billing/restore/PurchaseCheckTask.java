@@ -52,6 +52,7 @@ public final class PurchaseCheckTask implements Callable<RepairDataItem> {
          }
 
          GoogleAckModel googleAckModel = new GoogleAckModel(ackModel._payType, ackModel.purchase_token, ackModel.product_id);
+         googleAckModel.setPurchase(purchase);
          RepairDataItem item = new RepairDataItem();
          item.setPurchase(purchase);
          item.setGoogleAckModel(googleAckModel);

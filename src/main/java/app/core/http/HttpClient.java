@@ -90,7 +90,9 @@ public class HttpClient {
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, Object> e : withCommon(params).entrySet()) {
             if (e.getValue() != null) {
-                body.add(e.getKey(), String.valueOf(e.getValue()));
+                // an entity (e.g. ConfigManager's read_config) goes as its JSON, not its toString
+                body.add(e.getKey(), e.getValue() instanceof com.xnh.commonlibrary.net.expand.entity.BaseEntity
+                        ? JsonUtils.gson.toJson(e.getValue()) : String.valueOf(e.getValue()));
             }
         }
         send(apiPath, new Request.Builder().url(url(apiPath)).post(body.build()), callback);

@@ -278,7 +278,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
     }
 
     @EventBusSubscriber("EVENT_EXIT_READ_ACTIVITY")
-    fun exitReadActivity(str: String) {
+    fun exitReadActivity(str: String?) {
         loadBookHistory()
     }
 
@@ -309,10 +309,11 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
         }
 
         val viewList = ArrayList<DiscoverPageFragment>()
-        for (i in cardInfos.indices) {
+        // pages in the order of the titles (cards, with the preferred page moved second)
+        for (i in cards.indices) {
             val fragment = DiscoverPageFragment()
             val bundle = Bundle()
-            bundle.putParcelable("homeCardInfo", cardInfos[i])
+            bundle.putParcelable("homeCardInfo", cards[i])
             bundle.putInt("position", i)
             fragment.arguments = bundle
             fragment.scrollListener = (object : DiscoverPageFragment.PageScrollListener {

@@ -11,7 +11,7 @@ import com.cylerix.android.novelcore.home.entity.HomeHotWord;
 import app.novel.analytics.AgentHelper;
 
 /**
- * The keyboard's search key: searches the typed words, or the hint word when the box is empty.
+ * The keyboard's search key: searches the typed words.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final BookSearchActivity activity;
@@ -26,13 +26,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 && actionId != EditorInfo.IME_NULL) {
             return false;
         }
+        // an empty box searches nothing (performSearch returns on an empty keyword)
         String text = textView.getText() == null ? "" : textView.getText().toString().trim();
-        HomeHotWord hotWord = activity.getHomeHotWord();
-        if (TextUtils.isEmpty(text) && hotWord != null && !TextUtils.isEmpty(hotWord.hotWord)) {
-            text = hotWord.hotWord;
-            textView.setText(text);
-            AgentHelper.getInstance().logBehaviorEvent("search_words_click_" + text);
-        }
         activity.setKeyword(text);
         // The typed text is searched in full now, so the pending suggestion search is dropped.
         activity.setSearchPending(true);

@@ -27,7 +27,25 @@ public final class BillingTestHook {
     private static boolean serviceAvailable = true;
     private static int orderCount;
 
+    static {
+        // The stand-in API server checks purchases here, as a real server asks Google Play; the
+        // lookup goes through the system properties because the server lives outside the app's
+        // class loader.
+        System.getProperties().put("standin.billing.purchase",
+                (java.util.function.Function<String, String>) BillingTestHook::ownedPurchaseJson);
+    }
+
     private BillingTestHook() {
+    }
+
+    /** The JSON of the owned (not consumed) purchase with purchaseToken, or null. */
+    public static synchronized String ownedPurchaseJson(String purchaseToken) {
+        for (Purchase purchase : ownedPurchases) {
+            if (purchase.getPurchaseToken().equals(purchaseToken)) {
+                return purchase.getOriginalJson();
+            }
+        }
+        return null;
     }
 
     /** Lists a product in the store, with a one-time price (inapp) or one offer with one phase (subs). */

@@ -95,14 +95,9 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
         val layoutParams = topView.layoutParams
         layoutParams.height = layoutParams.height + statusBarHeight
         topView.layoutParams = layoutParams
-        rack_history.setOnClickListener {
-            if (activity == null) return@setOnClickListener
-        }
-        inboxView1.setOnClickListener {
-        }
-        rackMore2.setOnClickListener {
-            if (activity == null) return@setOnClickListener
-        }
+        rack_history.setOnClickListener(HistoryClickListener(this))
+        inboxView1.setOnClickListener(InboxClickListener(this))
+        rackMore2.setOnClickListener(EditDialogOpenListener(this))
 
         InboxManager.inboxLiveData.observe(this, UnreadDotObserver(this))
 
@@ -120,13 +115,10 @@ class JalraFenFragment : BasePresenterFragment<JalraFenPresenter<*>>(), JalraFen
                 if (it.isSelected) listAdapter.selectAll() else listAdapter.clearSelection()
             }
         }
-        lyGoSearch.setOnClickListener {
-            if (activity == null) return@setOnClickListener
-        }
+        lyGoSearch.setOnClickListener(SearchClickListener(this))
 
-        delete.setOnClickListener {
-            updateDeleteBook()
-        }
+        // the selected books leave the server's shelf first (confirmed), then the local one
+        delete.setOnClickListener(DeleteClickListener(this))
         close.setOnClickListener {
             updateManageState()
         }

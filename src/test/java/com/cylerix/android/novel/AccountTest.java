@@ -14,7 +14,16 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cylerix.android.novel.account.view.EmailEditActivity;
+import com.cylerix.android.novel.account.view.ExpHistoryActivity;
+import com.cylerix.android.novel.account.view.LevelActivityNew;
 import com.cylerix.android.novel.account.view.LoginActivity;
+import com.cylerix.android.novel.account.view.NicknameEditActivity;
+import com.cylerix.android.novel.account.view.PersonInfoActivity;
+import com.cylerix.android.novel.setting.view.OtherUserCenterActivity;
+import com.cylerix.android.novel.setting.view.PersonCenterActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.cylerix.android.novel.home.MainActivity;
 import com.cylerix.android.novel.setting.view.SettingActivity;
 
@@ -23,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import app.novel.misc.LoginStateChecker;
 import app.user.account.UserAccountManager;
 import app.util2.AppUtils;
 import g.e.a.d.prompt.UserStatusHelper;
+import standin.api.ApiServer;
+import standin.api.Store;
 
 @RunWith(AppTestRunner.class)
 public class AccountTest {
@@ -34,10 +46,20 @@ public class AccountTest {
 
     private MainActivity main;
 
+    /** Each test starts as a visitor. */
+    @org.junit.Before
+    public void visitor() {
+        UserAccountManager account = AppUtils.getInstance().getAccount();
+        account.saveUserInfo(null);
+        UserAccountManager.saveToken(account, "");
+    }
+
     /** Ends the launched MainActivity, as leaving the app would, so the next launch starts clean. */
     @After
     public void close() {
         AppDriver.close(main);
+        GoogleSignIn.setTestAccount(null);
+        com.facebook.AccessToken.setCurrentAccessToken(null);
         // the account module outlives a test: end the session so the next test starts as a visitor
         UserAccountManager account = AppUtils.getInstance().getAccount();
         account.saveUserInfo(null);
@@ -55,13 +77,30 @@ public class AccountTest {
         // the level table and the visitor's experience came from the server
         assertEquals(4, AppUtils.getInstance().getAccount().levelConfigs.size());
         assertEquals(0, AppUtils.getInstance().getAccount().getUserExp().level);
+
+        // the social links from the server: the follow-us entry lists them, a tap opens the page
+        View follow = AppDriver.listEntry(AppDriver.tabView(main, ME), main.getString(R.string.word_follow_us));
+        while (!follow.hasOnClickListeners() && follow.getParent() instanceof View) {
+            follow = (View) follow.getParent();
+        }
+        follow.performClick();
+        AppDriver.settle(500);
+        View facebook = AppDriver.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook");
+        assertNotNull(facebook);
+        while (!facebook.hasOnClickListeners() && facebook.getParent() instanceof View) {
+            facebook = (View) facebook.getParent();
+        }
+        facebook.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the page was not opened", page);
+        assertTrue(page.getDataString(), page.getDataString().contains("facebook.com/novelreader"));
     }
 
     @Test
     public void emailLoginFromTheMeTabShowsTheAccountsNameAndCoins() {
         main = AppDriver.launch();
         AppDriver.openTab(main, ME);
-        LoginActivity login = open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), LoginActivity.class);
+        LoginActivity login = AppDriver.open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), LoginActivity.class);
 
         logIn(login, "reader@example.com", "wrong-password");
         assertFalse("a wrong password is refused", login.isFinishing());
@@ -69,10 +108,11 @@ public class AccountTest {
 
         logIn(login, "reader@example.com", "reader123");
         assertTrue("the login screen closes after login", login.isFinishing());
-        AppDriver.settle(2000);
+        AppDriver.await(() -> AppDriver.find(AppDriver.tabView(main, ME), store().accountField("nickname")) != null, 5000);
         String screen = AppDriver.dump(AppDriver.tabView(main, ME));
-        assertTrue(screen, screen.contains("tvName \"Reader\""));
-        assertTrue(screen, screen.contains("tvCoinsNum \"60\""));
+        assertTrue(screen, screen.contains("tvName \"" + store().accountField("nickname") + "\""));
+        assertTrue(screen, screen.contains("tvCoinsNum \"" + store().accountCoins() + "\""));
+        assertTrue(screen, screen.contains("tvBonusNum \"" + store().accountBonus() + "\""));
     }
 
     @Test
@@ -86,8 +126,178 @@ public class AccountTest {
         AppDriver.settle(500);
         View item = findText(root, main.getString(R.string.me_txt_setting));
         assertNotNull(AppDriver.dump(root), item);
-        SettingActivity settings = open(main, item, SettingActivity.class);
+        SettingActivity settings = AppDriver.open(main, item, SettingActivity.class);
         assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void googleAndFacebookSignInLogInOnlyWithALinkedAccount() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, ME);
+        LoginActivity login = AppDriver.open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), LoginActivity.class);
+
+        googleSignIn(login);
+        assertTrue("a cancelled Google sign-in leaves a visitor", UserStatusHelper.INSTANCE.isTourist());
+        assertFalse(login.isFinishing());
+
+        GoogleSignIn.setTestAccount(new GoogleSignInAccount("g-unknown", "id-token", "x@example.com", "X", null));
+        googleSignIn(login);
+        assertTrue("a Google account linked to no account is refused", UserStatusHelper.INSTANCE.isTourist());
+
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("fb-token", "app", "fb-7001"));
+        login.setLastClickTime(0);
+        login.findViewById(R.id.tvFacebook).performClick();
+        AppDriver.await(() -> !UserStatusHelper.INSTANCE.isTourist(), 12000);
+        assertFalse("the linked Facebook account logs in", UserStatusHelper.INSTANCE.isTourist());
+        assertEquals(7001, UserStatusHelper.INSTANCE.getUserId());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void expiredTokenLogsOutAndSendsTheUserToLogin() {
+        main = AppDriver.launch();
+        logInDirectly();
+        String token = AppUtils.getInstance().getAccount().token;
+        assertTrue(store().hasToken(token));
+        // the check logs out at most once a minute; each test is a new start of the app
+        app.novel.misc.AppTimers.lastLogoutCheckTime = 0;
+        LoginStateChecker.instance.run();
+        AppDriver.await(() -> !store().hasToken(token) && UserStatusHelper.INSTANCE.isTourist(), 12000);
+        assertFalse("the server ended the session", store().hasToken(token));
+        assertTrue("the app is a visitor again", UserStatusHelper.INSTANCE.isTourist());
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("token_expired", next.getStringExtra("command"));
+        main.handleLaunchIntent(next);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the login screen opens", login);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void profileNicknameAndVerifiedEmailReachTheServer() {
+        main = AppDriver.launch();
+        logInDirectly();
+        AppDriver.openTab(main, ME);
+        AppDriver.settle(1000);
+        PersonCenterActivity center = AppDriver.open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), PersonCenterActivity.class);
+        PersonInfoActivity info = AppDriver.open(center, center.findViewById(R.id.iv_head), PersonInfoActivity.class);
+
+        NicknameEditActivity nick = AppDriver.open(info, info.findViewById(R.id.llNickname), NicknameEditActivity.class);
+        ((EditText) nick.findViewById(R.id.et)).setText("Nova Reader");
+        nick.findViewById(R.id.tv_right_one).performClick();
+        AppDriver.await(() -> "Nova Reader".equals(store().accountField("nickname")) && nick.isFinishing(), 15000);
+        assertEquals("Nova Reader", store().accountField("nickname"));
+        assertEquals("Nova Reader", UserStatusHelper.INSTANCE.getNickname());
+        assertTrue(nick.isFinishing());
+
+        EmailEditActivity email = AppDriver.open(info, info.findViewById(R.id.llEmail), EmailEditActivity.class);
+        ((EditText) email.findViewById(R.id.etEmail)).setText("nova@example.com");
+        email.findViewById(R.id.tvSendCode).performClick();
+        AppDriver.await(() -> store().sentCode("nova@example.com") != null, 12000);
+        String code = store().sentCode("nova@example.com");
+        assertNotNull("the server sent a code", code);
+        ((EditText) email.findViewById(R.id.etCode)).setText(code.equals("000000") ? "111111" : "000000");
+        email.findViewById(R.id.tv_right_one).performClick();
+        String refused = email.getString(R.string.edit_toast_email_code_error);
+        assertTrue("a wrong code is refused", AppDriver.await(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals("a wrong code is refused", "reader@example.com", store().accountField("email"));
+        assertFalse(email.isFinishing());
+        ((EditText) email.findViewById(R.id.etCode)).setText(code);
+        email.findViewById(R.id.tv_right_one).performClick();
+        AppDriver.await(() -> email.isFinishing(), 12000);
+        assertEquals("nova@example.com", store().accountField("email"));
+        assertTrue(email.isFinishing());
+
+        // avatar: picked from the gallery, uploaded, and the uploaded address saved to the profile
+        info.findViewById(R.id.llAvartar).performClick();
+        AppDriver.settle(500);
+        DialogFragment sheet = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("CameraDialog");
+        assertNotNull(sheet);
+        View choose = AppDriver.find(sheet.getDialog().getWindow().getDecorView(), info.getString(R.string.edit_txt_avatar_choose));
+        assertNotNull(AppDriver.dump(sheet.getDialog().getWindow().getDecorView()), choose);
+        while (!choose.hasOnClickListeners() && choose.getParent() instanceof View) {
+            choose = (View) choose.getParent();
+        }
+        choose.performClick();
+        AppDriver.settle(500);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertNotNull("the gallery was not opened", pick);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        java.io.File picture = new java.io.File(info.getCacheDir(), "picked.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        AppDriver.await(() -> store().accountField("avatar") != null, 10000);
+        assertTrue(AppDriver.open(info, info.findViewById(R.id.llHeader), com.cylerix.android.novel.setting.view.MenberHeaderActivity.class) != null);
+        String avatar = store().accountField("avatar");
+        assertNotNull("the avatar was not saved", avatar);
+        assertTrue(avatar, avatar.contains("/statics/upload/") && avatar.endsWith(".jpg"));
+    }
+
+    @Test
+    public void levelPageShowsTheLevelAndExpHistoryFromTheServer() {
+        main = AppDriver.launch();
+        logInDirectly();
+        AppDriver.openTab(main, ME);
+        AppDriver.settle(1000);
+        View root = AppDriver.tabView(main, ME);
+        LevelActivityNew level = AppDriver.open(main, AppDriver.listEntry(root, main.getString(R.string.me_lv)), LevelActivityNew.class);
+        AppDriver.await(() -> AppDriver.dump(level.getWindow().getDecorView()).contains(" 120/"), 10000);
+        String screen = AppDriver.dump(level.getWindow().getDecorView());
+        // the experience the server counted, against the levels' thresholds
+        assertTrue(screen, screen.contains(" 120/"));
+        // nothing in the code starts the experience history: opened by its own intent
+        ExpHistoryActivity history = Robolectric.buildActivity(ExpHistoryActivity.class, new Intent(level, ExpHistoryActivity.class)).setup().visible().get();
+        AppDriver.await(() -> AppDriver.find(history.getWindow().getDecorView(), "The Quiet Station") != null, 12000);
+        screen = AppDriver.dump(history.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("The Lighthouse Letters"));
+        assertTrue(screen, screen.contains("The Quiet Station"));
+    }
+
+    @Test
+    public void otherUserPageShowsTheAuthorAndTheirBooks() {
+        main = AppDriver.launch();
+        OtherUserCenterActivity.launch(main, 501);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        OtherUserCenterActivity page = Robolectric.buildActivity(OtherUserCenterActivity.class, next).setup().visible().get();
+        AppDriver.await(() -> AppDriver.find(page.getWindow().getDecorView(), "Mara Quill") != null, 12000);
+        String screen = AppDriver.dump(page.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("tv_name \"Mara Quill\""));
+        // the author's books: both counted, the first shown
+        assertTrue(screen, screen.contains("(2)"));
+        assertTrue(screen, screen.contains("The Lighthouse Letters"));
+        // all their books in a list
+        com.cylerix.android.novel.setting.view.PersonBookListActivity books = AppDriver.open(page, page.findViewById(R.id.ll_title),
+                com.cylerix.android.novel.setting.view.PersonBookListActivity.class);
+        screen = AppDriver.dump(books.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("The Lighthouse Letters") && screen.contains("Summer of Kites"));
+    }
+
+    private static Store store() {
+        return ApiServer.get().store;
+    }
+
+    /** Logs the account in through the account module, for jobs that start signed in. */
+    private static void logInDirectly() {
+        AppUtils.getInstance().getAccount().login(1, "reader@example.com", "reader123", null);
+        AppDriver.await(() -> !UserStatusHelper.INSTANCE.isTourist(), 12000);
+        assertFalse(UserStatusHelper.INSTANCE.isTourist());
+    }
+
+    /** Taps Google on the login screen and hands back what the sign-in stand-in answers. */
+    private static void googleSignIn(LoginActivity login) {
+        login.findViewById(R.id.tvGoogle).performClick();
+        AppDriver.settle(300);
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        assertNotNull("Google sign-in was not started", request);
+        login.setLastClickTime(0);
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        AppDriver.settle(3000);
     }
 
     private static void logIn(LoginActivity login, String email, String password) {
@@ -102,23 +312,7 @@ public class AccountTest {
         ((EditText) view.findViewById(R.id.etPwd)).setText(password);
         login.setLastClickTime(0);
         view.findViewById(R.id.tvLogin).performClick();
-        AppDriver.settle(2000);
-    }
-
-    /** Clicks view (or the nearest clickable parent) and starts the activity it asks for. */
-    private static <T extends FragmentActivity> T open(Activity from, View view, Class<T> cls) {
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertNotNull(view);
-        view.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next).setup().visible().get();
-        AppDriver.settle(1000);
-        return activity;
+        AppDriver.await(() -> login.isFinishing(), 5000);
     }
 
     private static View findText(View v, String text) {

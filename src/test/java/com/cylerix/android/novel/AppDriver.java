@@ -42,6 +42,14 @@ public final class AppDriver {
         }
     }
 
+    /** Settles until condition holds (replies take longer on a busy machine), at most maxMs; returns it. */
+    public static boolean await(java.util.function.BooleanSupplier condition, long maxMs) {
+        for (long t = 0; t < maxMs && !condition.getAsBoolean(); t += 100) {
+            settle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Starts the manifest's launcher activity and follows its hand-over to MainActivity. */
     public static MainActivity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -123,6 +131,38 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The shown TextView with text in root's list (R.id.recyclerView), scrolling the list row by row to it. */
+    public static TextView listEntry(View root, String text) {
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.recyclerView);
+        TextView item = find(root, text);
+        for (int i = 0; item == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(200);
+            item = find(root, text);
+        }
+        assertNotNull(dump(root), item);
+        return item;
+    }
+
+    /** Clicks view (or its nearest clickable parent), checks it asked for cls, and starts that activity. */
+    public static <T extends Activity> T open(Activity from, View view, Class<T> cls) {
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertNotNull(view);
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            continue;
+        }
+        view.performClick();
+        settle(500);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, next).setup().visible().get();
+        settle(1500);
+        return activity;
     }
 
     /** Clicks the view showing text (or its nearest clickable parent) and starts the activity it asks for. */

@@ -15,30 +15,222 @@ import android.widget.TextView;
 import com.cylerix.android.novel.home.MainActivity;
 import com.cylerix.android.novel.read.view.ReadActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.cylerix.android.novel.read.view.ContentTextView;
+import com.cylerix.android.novel.read.view.ReadSettingActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import app.novel.misc.AppTimers;
 import app.novel.misc.LoginStateChecker;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+
+import com.cylerix.android.novel.read.view.TransitionActivity;
+
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import app.novel.read.page.AutoReadDialog;
+import app.novel.read.page.ReadBackRecommendDialog;
+import app.novel.read.page.TtsSettingDialog;
+import app.read.tts.TtsVoices;
+import app.novel.read.page.ReadSettingDialog2;
+import app.read.tts.BgColor;
+import app.read.tts.PageMode;
+import app.read.tts.ReadSettings;
+import app.read.tts.RowSpacing;
+import app.read.tts.TextSize;
+import app.settings.ShowMode;
+import app.settings.UserSettings;
 import app.read.tts.PageItem;
 import standin.api.ApiServer;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** The reader, reached from the Library tab as a person would. */
 @RunWith(AppTestRunner.class)
 public class ReaderTest {
 
+    /** The reader's settings are kept in one object for the whole process: each test starts from the stored ones. */
+    @Before
+    @After
+    public void freshReadSettings() {
+        ReadSettings.instance = null;
+        // the app keeps its preferences object for the whole process: the reader's choices made
+        // here must not carry over to other tests
+        android.content.SharedPreferences.Editor e = app.util3.tools.SharedPrefs
+                .getInstance(org.robolectric.RuntimeEnvironment.getApplication()).preferences.edit();
+        for (String key : new String[]{"shared_read_mode", "shared_read_text_size", "SHARED_READ_ROW_DISTANCE",
+                "shared_read_bg", "shared_read_brightness", "shared_read_is_long_brightness", "save_is_volume_turn",
+                "save_is_portrait", "save_read_speech_rate", "save_read_timbre", "SAVE_APP_SHOW_MODE",
+                "SAVE_READ_PAGE_BACK_RECOMMEND_TIME"}) {
+            e.remove(key);
+        }
+        e.commit();
+        if (TtsVoices.engine != null) {
+            TtsVoices.engine.shutdown();
+            TtsVoices.engine = null;
+        }
+    }
+
+    /** The page text view on screen (the one the reader shows, not a neighbour kept aside). */
+    private static ContentTextView shownPage(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof ContentTextView && v.getWidth() > 0) {
+            return (ContentTextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ContentTextView found = shownPage(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown page at fx of its width (left third: back, middle: menu, right third: on). */
+    private static void tap(ReadActivity read, float fx) {
+        ContentTextView page = shownPage(read.pageView);
+        assertNotNull("a page is shown:\n" + AppDriver.dump(read.pageView), page);
+        float x = page.getWidth() * fx;
+        float y = page.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(1200);
+    }
+
+    /** Swipes the scrolling page up (on) or down (back). */
+    private static void swipe(ReadActivity read, boolean on) {
+        View list = read.pageView.scrollView.recyclerView;
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * (on ? 0.7f : 0.3f);
+        float to = list.getHeight() * (on ? 0.3f : 0.7f);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 15 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 4, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, to, 0));
+        AppDriver.settle(1200);
+        // and reads on into what the swipe brought in
+        androidx.recyclerview.widget.RecyclerView rv = read.pageView.scrollView.recyclerView;
+        rv.scrollToPosition(on ? rv.getAdapter().getItemCount() - 1 : 0);
+        AppDriver.settle(800);
+    }
+
+    /** Turns pages (a tap at fx, or in scroll mode a swipe) until the reader shows chapter pos. */
+    private static void turnTo(ReadActivity read, int pos, float fx) {
+        for (int i = 0; i < 6 && read.pageView.getCurChapterPos() != pos; i++) {
+            if (read.pageView.pageConfig.pageMode == PageMode.SCROLL) {
+                swipe(read, fx > 0.5f);
+            } else {
+                tap(read, fx);
+            }
+        }
+        for (int i = 0; i < 20 && text(read).isEmpty(); i++) {
+            AppDriver.settle(200);
+        }
+        assertEquals("the reader shows chapter " + (pos + 1), pos, read.pageView.getCurChapterPos());
+    }
+
+    /** Leaves the reader as the system does when another screen comes up and it closes. */
+    private static void leave(Activity a) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+            a.finish();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        });
+        AppDriver.settle(1500);
+    }
+
+    /** The last reading event the server got for the book. */
+    private static String lastReadingEvent(long bookId) {
+        String last = null;
+        for (String e : ApiServer.get().store.readingEvents()) {
+            if (e.startsWith(bookId + ":")) {
+                last = e;
+            }
+        }
+        return last;
+    }
+
+    /** Screens a test opened, ended after it (the app's event bus keeps live screens registered). */
+    private static final List<Activity> opened = new java.util.ArrayList<>();
+
+    @After
+    public void endScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity a = opened.get(i);
+            try {
+                if (a instanceof MainActivity) {
+                    AppDriver.close((MainActivity) a);
+                } else if (!a.isDestroyed()) {
+                    leave(a);
+                }
+            } catch (RuntimeException e) {
+                // already ended by the test
+            }
+        }
+        opened.clear();
+    }
+
     /** Opens the shelf book titled name from the Library tab and returns its reader. */
     private static ReadActivity openFromLibrary(String name) {
+        return openFromLibrary(launchWithSession(), name);
+    }
+
+    /** Launches the app; the reader wants a session: the app's session check signs the visitor in. */
+    private static MainActivity launchWithSession() {
         MainActivity main = AppDriver.launch();
-        // the reader wants a session: the app's periodic session check signs the visitor in
-        LoginStateChecker.instance.run();
-        AppDriver.settle(1000);
+        opened.add(main);
+        // (a visitor session from an earlier test in this process is kept, as on a phone)
+        if (!g.e.a.d.prompt.UserStatusHelper.INSTANCE.isLoggedIn()) {
+            AppTimers.lastTokenCheckTime = 0;
+            LoginStateChecker.instance.run();
+            AppDriver.settle(1000);
+            AppDriver.openTab(main, 1);
+        }
+        return main;
+    }
+
+    /** Opens the shelf book titled name from the Library tab of main and returns its reader. */
+    private static ReadActivity openFromLibrary(MainActivity main, String name) {
         AppDriver.openTab(main, 0);
         View item = find(AppDriver.tabView(main, 0), name);
+        // the shelf list shows a few rows at a time
+        androidx.recyclerview.widget.RecyclerView shelf = AppDriver.tabView(main, 0).findViewById(R.id.rackRecyclerView_list);
+        for (int i = 0; item == null && shelf != null && i < shelf.getAdapter().getItemCount(); i++) {
+            shelf.scrollToPosition(i);
+            AppDriver.settle(200);
+            item = find(AppDriver.tabView(main, 0), name);
+        }
         assertNotNull("the Library tab shows " + name + ":\n" + AppDriver.dump(AppDriver.tabView(main, 0)), item);
         ReadActivity read = start(main, item, ReadActivity.class);
         for (int i = 0; i < 30 && text(read).isEmpty(); i++) {
@@ -61,6 +253,7 @@ public class ReaderTest {
         assertNotNull("clicking starts an activity", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, next).setup().visible().get();
+        opened.add(activity);
         AppDriver.settle(1000);
         return activity;
     }
@@ -127,5 +320,252 @@ public class ReaderTest {
         assertEquals(403, status(ApiServer.get().baseUrl() + "/statics/chapter/1002/1002_2.txt"));
         assertEquals(200, status(ApiServer.get().baseUrl() + "/statics/chapter/1002/1002_1.txt"));
         assertTrue(shown, !shown.contains("Riderscameatdawnaskingforthesmith."));
+    }
+
+    @Test
+    public void turningPagesGoesToTheNextAndPreviousChapterAndThePlaceIsKept() {
+        MainActivity main = launchWithSession();
+        ReadActivity read = openFromLibrary(main, "The Lighthouse Letters");
+        // (the book opens where it was last left: back to chapter 1 first)
+        turnTo(read, 0, 0.1f);
+        assertTrue(text(read), text(read).contains("Thestormhadpassedbythetime"));
+        turnTo(read, 1, 0.9f);
+        assertTrue(text(read), text(read).contains("Theenvelopewasdry"));
+        turnTo(read, 0, 0.1f);
+        assertTrue(text(read), text(read).contains("Thestormhadpassedbythetime"));
+        turnTo(read, 1, 0.9f);
+
+        // leaving the reader sends the place to the account's history and keeps it on the device
+        leave(read);
+        assertEquals("1001:1001_2:1", lastReadingEvent(1001));
+        assertTrue(ApiServer.get().store.inHistory(1001));
+        ReadActivity again = openFromLibrary(main, "The Lighthouse Letters");
+        assertEquals("the reader reopens on chapter 2", 1, again.pageView.getCurChapterPos());
+        assertTrue(text(again), text(again).contains("Theenvelopewasdry"));
+        leave(again);
+        AppDriver.close(main);
+    }
+
+    @Test
+    public void readerSettingsRedrawThePageAndAreKept() {
+        MainActivity main = launchWithSession();
+        ReadActivity read = openFromLibrary(main, "The Lighthouse Letters");
+        // a tap in the middle of the page opens the menu, its settings button the settings sheet
+        tap(read, 0.5f);
+        assertEquals(View.VISIBLE, read.rso_view.getVisibility());
+        read.rso_view.settingLayout.performClick();
+        AppDriver.settle(1000);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ReadSettingDialog2);
+        ReadSettingDialog2 sheet = (ReadSettingDialog2) ShadowDialog.getLatestDialog();
+
+        List<PageItem> pages = read.pageView.getCurPageList();
+        String shown = text(read);
+        assertTrue(shown, !shown.isEmpty());
+        sheet.findViewById(R.id.tv_font_super_big).performClick();
+        AppDriver.settle(1000);
+        assertEquals(TextSize.SUPER_LARGE, ReadSettings.getInstance().getTextSize());
+        assertEquals(TextSize.SUPER_LARGE.textSize, read.pageView.pageConfig.textPaint.getTextSize(), 0.01f);
+        assertTrue("the page is laid out again", pages != read.pageView.getCurPageList());
+        assertEquals(shown, text(read));
+
+        pages = read.pageView.getCurPageList();
+        sheet.findViewById(R.id.iv_row_big).performClick();
+        AppDriver.settle(1000);
+        assertEquals(RowSpacing.LARGE, ReadSettings.getInstance().getRowSpacing());
+        assertEquals(RowSpacing.LARGE.size, read.pageView.pageConfig.lineSpacing);
+        assertTrue("the page is laid out again", pages != read.pageView.getCurPageList());
+
+        clickRow(sheet.bgRecycler, 2);
+        AppDriver.settle(500);
+        assertEquals(BgColor.values()[2], ReadSettings.getInstance().getBgColor());
+        assertEquals(read.getResources().getColor(BgColor.values()[2].textColor), read.pageView.pageConfig.textPaint.getColor());
+
+        assertEquals(PageMode.SCROLL, read.pageView.pageConfig.pageMode);
+        sheet.findViewById(R.id.tv_slide).performClick();
+        AppDriver.settle(1000);
+        assertEquals(PageMode.SLIDE, ReadSettings.getInstance().getPageMode());
+        assertEquals(View.VISIBLE, read.pageView.horView.getVisibility());
+        assertEquals(View.GONE, read.pageView.scrollView.getVisibility());
+        assertTrue(text(read), shownPage(read.pageView) != null);
+
+        // brightness: dragging the bar
+        SeekBar bar = sheet.brightnessSeekBar;
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        AppDriver.settle(300);
+        int level = bar.getProgress();
+        assertTrue("bar at " + level + " width " + bar.getWidth(), level > 0 && level < 255);
+        assertEquals(level / 255f, read.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(level, ReadSettings.getInstance().getBrightness());
+
+        // more settings: keep screen on, volume keys, auto page turn
+        sheet.moreText.performClick();
+        AppDriver.settle(500);
+        Intent more = shadowOf(read).getNextStartedActivityForResult().intent;
+        assertEquals(ReadSettingActivity.class.getName(), more.getComponent().getClassName());
+        ReadSettingActivity settings = Robolectric.buildActivity(ReadSettingActivity.class, more).setup().visible().get();
+        opened.add(settings);
+        assertTrue(settings.sc_light.isChecked());
+        settings.sc_light.performClick();
+        settings.sc_voice_turn.performClick();
+        settings.sc_auto_turn.performClick();
+        settings.finish();
+        shadowOf(read).receiveResult(more, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        AppDriver.settle(500);
+        assertEquals(0, read.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof AutoReadDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppDriver.settle(300);
+        int chapter = read.pageView.getCurChapterPos();
+        assertTrue("a volume key turns the page", read.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        AppDriver.settle(1500);
+        assertEquals(chapter + 1, read.pageView.getCurChapterPos());
+
+        // landscape
+        sheet.show();
+        sheet.moreText.performClick();
+        AppDriver.settle(500);
+        more = shadowOf(read).getNextStartedActivityForResult().intent;
+        settings = Robolectric.buildActivity(ReadSettingActivity.class, more).setup().visible().get();
+        assertTrue(settings.sc_voice_turn.isChecked());
+        settings.sc_hor.performClick();
+        settings.finish();
+        shadowOf(read).receiveResult(more, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        AppDriver.settle(500);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, read.getRequestedOrientation());
+
+        // night
+        tap(read, 0.5f);
+        read.rso_view.snLayout.performClick();
+        AppDriver.settle(500);
+        assertEquals(ShowMode.NIGHT, UserSettings.getInstance().getShowMode(read));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        // a new reader opens with the kept settings
+        leave(read);
+        ReadSettings.instance = null;
+        ReadActivity again = openFromLibrary(main, "The Lighthouse Letters");
+        assertEquals(TextSize.SUPER_LARGE, again.pageView.pageConfig.textSize);
+        assertEquals(RowSpacing.LARGE.size, again.pageView.pageConfig.lineSpacing);
+        assertEquals(BgColor.values()[2], again.pageView.pageConfig.bgColor);
+        assertEquals(PageMode.SLIDE, again.pageView.pageConfig.pageMode);
+        assertEquals(0, again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, again.getRequestedOrientation());
+        assertEquals(level / 255f, again.getWindow().getAttributes().screenBrightness, 0.01f);
+        leave(again);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        AppDriver.close(main);
+    }
+
+    /** Clicks the row at pos of a bottom sheet's list (its label, else the row), built as the list builds it. */
+    @SuppressWarnings("unchecked")
+    private static void clickRow(androidx.recyclerview.widget.RecyclerView list, int pos) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(pos));
+        adapter.bindViewHolder(row, pos);
+        View label = row.itemView.findViewById(R.id.tv_name);
+        (label != null ? label : row.itemView).performClick();
+    }
+
+    @Test
+    public void readAloudPausesAndGoesOnWithTheChosenVoiceSpeedAndTimer() {
+        ShadowTextToSpeech.addVoice(new Voice("en-us-x-iom-local", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet()));
+        ShadowTextToSpeech.addVoice(new Voice("en-gb-x-rjs-local", Locale.UK, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet()));
+        ReadActivity read = openFromLibrary("The Lighthouse Letters");
+        turnTo(read, 0, 0.1f);
+        tap(read, 0.5f);
+        read.rso_view.ttsLayout.performClick();
+        AppDriver.settle(300);
+        TextToSpeech engine = TtsVoices.engine;
+        assertNotNull("the listen button starts the speech engine", engine);
+        ShadowTextToSpeech tts = shadowOf(engine);
+        // the engine comes up and the reader starts reading; a tap on the page pauses and opens
+        // the read-aloud settings
+        AppDriver.settle(1500);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertTrue("reading aloud started", read.ttsStarted);
+        // (the reader turned to page-by-page mode for listening: lay it out now)
+        View decor = read.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        ContentTextView page = shownPage(read.pageView);
+        assertNotNull(AppDriver.dump(read.pageView), page);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, page.getWidth() / 2f, 10, 0));
+        assertTrue(tts.isStopped());
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof TtsSettingDialog);
+        TtsSettingDialog sheet = (TtsSettingDialog) ShadowDialog.getLatestDialog();
+        clickRow(sheet.timeList, 1);     // the second voice
+        clickRow(sheet.volumeList, 1);   // stop after 10 minutes
+        sheet.progressBar.setProgress(100);   // fastest
+        sheet.dismiss();
+        assertEquals("en-gb-x-rjs-local", tts.getCurrentVoice().getName());
+        assertEquals(2.0f, ReadSettings.getInstance().getSpeechRate(), 0.01f);
+        assertEquals("en-gb-x-rjs-local", ReadSettings.getInstance().getTimbre());
+        assertEquals(10, read.ttsTimerMinutes);
+
+        // reading goes on with the new voice and speed from the paragraph it was at
+        AppDriver.settle(2000);
+        String spoken = String.join(" ", tts.getSpokenTextList());
+        assertTrue(spoken, spoken.indexOf("The storm had passed") != spoken.lastIndexOf("The storm had passed"));
+        assertTrue(spoken, !spoken.contains("morning ferry"));
+    }
+
+    @Test
+    public void leavingRecommendsABookWhoseChapterEndShowsTheAuthorsWordsAndWhoseEndOpensTheBookEndScreen() {
+        MainActivity main = launchWithSession();
+        ReadActivity read = openFromLibrary(main, "The Lighthouse Letters");
+
+        // leaving the reader offers a book like this one
+        read.onBackPressed();
+        AppDriver.settle(2000);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ReadBackRecommendDialog);
+        ReadBackRecommendDialog offer = (ReadBackRecommendDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Summer of Kites", offer.titleView.getText().toString());
+        while (shadowOf(read).getNextStartedActivity() != null) {
+            continue;
+        }
+        offer.readButton.performClick();
+        AppDriver.settle(300);
+        Intent next = shadowOf(read).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+        ReadActivity kites = Robolectric.buildActivity(ReadActivity.class, next).setup().visible().get();
+        opened.add(kites);
+        for (int i = 0; i < 30 && text(kites).isEmpty(); i++) {
+            AppDriver.settle(200);
+        }
+        assertTrue(text(kites), text(kites).contains("Nell'skitewasred"));
+        // chapter 1 ends with the author's words (ReadEndViewHolder)
+        androidx.recyclerview.widget.RecyclerView rv = kites.pageView.scrollView.recyclerView;
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppDriver.settle(500);
+        assertNotNull(AppDriver.dump(kites.pageView), AppDriver.find(kites.pageView, "Sam built the second kite from my own childhood one."));
+        turnTo(kites, 1, 0.9f);
+        assertTrue(text(kites), text(kites).contains("Onthedayofthecontest"));
+
+        // reading on past the book's last page opens the book-end screen
+        while (shadowOf(kites).getNextStartedActivity() != null) {
+            continue;
+        }
+        next = null;
+        for (int i = 0; i < 4 && next == null; i++) {
+            swipe(kites, true);
+            next = shadowOf(kites).getNextStartedActivity();
+        }
+        assertNotNull("the book's end opens a screen; on page " + kites.pageView.getCurPage().position + " of "
+                + kites.pageView.getCurPageList().size() + " chapter " + kites.pageView.getCurChapterPos(), next);
+        assertEquals(TransitionActivity.class.getName(), next.getComponent().getClassName());
+        TransitionActivity end = Robolectric.buildActivity(TransitionActivity.class, next).setup().visible().get();
+        opened.add(end);
+        AppDriver.settle(3000);
+        String screen = AppDriver.dump(end.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("The Lighthouse Letters"));
+        AppDriver.close(main);
     }
 }

@@ -40,9 +40,11 @@ class PreferenceConfigActivity: BasePresenterActivity<BasePresenter<*>>(), Prefe
     }
 
     private var startTime: Long = 0
-    private val hotKeyword = ""
-    private val ceoKeyword = ""
-    private val romanceKeyword = ""
+    // The option titles (lower case) were lost as ""; named after their click listeners and
+    // events (werewolf, CEO, romance), so each option is shown and bound to its own listener.
+    private val hotKeyword = "werewolf"
+    private val ceoKeyword = "ceo"
+    private val romanceKeyword = "romance"
 
     override fun getContentView(): Int {
         return R.layout.activity_preference_config_list

@@ -1,0 +1,255 @@
+package com.cylerix.android.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.novel.misc.LoginStateChecker;
+import app.util3.dialog.CenterDialogView;
+
+import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
+import com.cylerix.android.novel.book.bookhistory.view.BookHistoryActivity;
+import com.cylerix.android.novel.book.jalrafen.view.BookRecommendActivity;
+import com.cylerix.android.novel.home.MainActivity;
+import com.cylerix.android.novel.read.view.ReadActivity;
+import com.cylerix.android.novelcore.book.entity.BookInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+import standin.api.Store;
+
+/** The Library tab (the shelf) and the reading history, reached from the app's start. */
+@RunWith(AppTestRunner.class)
+public class LibraryTest {
+
+    private static final int LIBRARY = 0;
+    private final Runnable keepShelf = ApiServer.get().store.keepShelfAndHistory();
+    private final Store store = ApiServer.get().store;
+    private MainActivity main;
+
+    @After
+    public void close() {
+        AppDriver.close(main);
+        keepShelf.run();
+    }
+
+    @Test
+    public void theShelfComesFromTheServerWithItsBannerAndOpensABookInTheReader() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, LIBRARY);
+        View page = AppDriver.tabView(main, LIBRARY);
+        RecyclerView list = page.findViewById(R.id.rackRecyclerView_list);
+        String shelf = shelfText(list);
+        assertTrue(shelf, shelf.contains("Ember Crown"));
+        assertTrue(shelf, shelf.contains("The Lighthouse Letters"));
+        ViewGroup banner = page.findViewById(R.id.fl_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
+
+        Intent read = click(main, row(list, "Ember Crown").findViewById(R.id.rv_list_book_rack_item));
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(1002, ((BookInfo) read.getParcelableExtra("extra_book_info")).book_id);
+    }
+
+    @Test
+    public void gridModeAndEditModeDeleteTheSelectedBookFromTheServersShelf() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, LIBRARY);
+        View page = AppDriver.tabView(main, LIBRARY);
+        // the edit sheet switches the shelf to a grid
+        page.findViewById(R.id.rackMore2).performClick();
+        AppDriver.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_grid).performClick();
+        AppDriver.settle(500);
+        RecyclerView grid = page.findViewById(R.id.rackRecyclerView);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertTrue(shelfText(grid), shelfText(grid).contains("Ember Crown"));
+
+        // edit: pick Ember Crown, delete, confirm
+        page.findViewById(R.id.rackMore2).performClick();
+        AppDriver.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit).performClick();
+        AppDriver.settle(500);
+        clickable(AppDriver.find(row(grid, "Ember Crown"), "Ember Crown")).performClick();
+        AppDriver.settle(300);
+        page.findViewById(R.id.delete).performClick();
+        AppDriver.settle(300);
+        confirm();
+        AppDriver.settle(1500);
+        assertFalse("the server's shelf no longer holds it", store.onShelf(1002));
+        assertTrue(store.onShelf(1001));
+        assertFalse(shelfText(grid), shelfText(grid).contains("Ember Crown"));
+
+        // and back to the list
+        page.findViewById(R.id.rackMore2).performClick();
+        AppDriver.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_list).performClick();
+        AppDriver.settle(500);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rackRecyclerView_list).getVisibility());
+    }
+
+    @Test
+    public void aBooksMenuRemovesItAfterConfirmingAndTheAddTileOpensRecommendations() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, LIBRARY);
+        View page = AppDriver.tabView(main, LIBRARY);
+        RecyclerView list = page.findViewById(R.id.rackRecyclerView_list);
+        View row = row(list, "The Lighthouse Letters");
+        row.findViewById(R.id.iv_more_eidt).performClick();
+        AppDriver.settle(300);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        clickable(AppDriver.find(menu.getWindow().getDecorView(), main.getString(R.string.library_detail_remove))).performClick();
+        AppDriver.settle(300);
+        confirm();
+        AppDriver.settle(1500);
+        assertFalse(store.onShelf(1001));
+        assertFalse(shelfText(list), shelfText(list).contains("The Lighthouse Letters"));
+
+        // the last tile adds books: the books not on the shelf, each opening its details
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.settle(300);
+        View add = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View tile = list.getChildAt(i).findViewById(R.id.fl_add);
+            if (tile != null && tile.getVisibility() == View.VISIBLE) {
+                add = list.getChildAt(i).findViewById(R.id.rv_list_book_rack_item);
+            }
+        }
+        assertNotNull(AppDriver.dump(list), add);
+        Intent open = click(main, add);
+        BookRecommendActivity books = Robolectric.buildActivity(BookRecommendActivity.class, open).setup().visible().get();
+        AppDriver.settle(1500);
+        String shown = AppDriver.dump(books.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("The Lighthouse Letters"));
+        assertTrue(shown, shown.contains("The Quiet Station"));
+        assertFalse(shown, shown.contains("Ember Crown"));
+        Intent details = click(books, AppDriver.find(books.getWindow().getDecorView(), "The Quiet Station"));
+        assertEquals(NovelDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void historyListsTheBooksReadAndSelectAllDeletesThem() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, LIBRARY);
+        View page = AppDriver.tabView(main, LIBRARY);
+        // the reader wants a session: the app's periodic session check signs the visitor in
+        LoginStateChecker.instance.run();
+        AppDriver.settle(1000);
+        // reading a shelf book puts it in the history
+        RecyclerView shelf = page.findViewById(R.id.rackRecyclerView_list);
+        Intent read = click(main, row(shelf, "Ember Crown").findViewById(R.id.rv_list_book_rack_item));
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().visible().get();
+        AppDriver.settle(3000);
+        // leaving the reader reports the place read
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(reader);
+            reader.finish();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(reader);
+        });
+        AppDriver.settle(1500);
+        assertTrue(store.inHistory(1002));
+
+        Intent open = click(main, page.findViewById(R.id.rack_history));
+        assertEquals(BookHistoryActivity.class.getName(), open.getComponent().getClassName());
+        BookHistoryActivity history = Robolectric.buildActivity(BookHistoryActivity.class, open).setup().visible().get();
+        AppDriver.settle(1500);
+        View list = history.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.dump(list), AppDriver.dump(list).contains("Ember Crown"));
+
+        history.findViewById(R.id.ivMore).performClick();
+        history.findViewById(R.id.checkAll).performClick();
+        AppDriver.settle(300);
+        assertEquals(history.adapter.books.size(), history.adapter.selectedBooks.size());
+        history.findViewById(R.id.delete).performClick();
+        AppDriver.settle(300);
+        confirm();
+        AppDriver.settle(1500);
+        assertFalse("the server's history no longer holds it", store.inHistory(1002));
+        assertFalse(AppDriver.dump(list), AppDriver.dump(list).contains("Ember Crown"));
+    }
+
+    /** Clicks the confirm button of the latest confirmation dialog. */
+    private static void confirm() {
+        CenterDialogView dialog = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CenterDialogView.class);
+        assertNotNull("a confirmation dialog is shown", dialog);
+        dialog.confirmButton.performClick();
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the shelf list that shows text, scrolled into view (the shelf lays out a few rows at a time). */
+    private static View row(RecyclerView list, String text) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            AppDriver.settle(200);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.find(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError(text + " not in\n" + shelfText(list));
+    }
+
+    /** What the whole shelf list shows, scrolled through. */
+    private static String shelfText(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            AppDriver.settle(200);
+            out.append(AppDriver.dump(list));
+        }
+        return out.toString();
+    }
+
+    private static View clickable(View v) {
+        assertNotNull(v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Clicks view (or its nearest clickable parent) and returns the intent it started. */
+    private static Intent click(Activity from, View view) {
+        view = clickable(view);
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            continue;
+        }
+        view.performClick();
+        AppDriver.settle(500);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        return next;
+    }
+}

@@ -1,0 +1,319 @@
+package com.cylerix.android.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylerix.android.novel.book.bookPay.BatchBuyActivity;
+import com.cylerix.android.novel.home.MainActivity;
+import com.cylerix.android.novel.read.entity.ReadResultCode;
+import com.cylerix.android.novel.read.view.ReadActivity;
+import com.cylerix.android.novel.wallet.view.TopUpActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+
+import app.core.CoreModule;
+import app.novel.misc.LoginStateChecker;
+import app.read.chapterload.ChapterLoadCallback;
+import app.read.tts.ChapterFileCache;
+import app.read.tts.PageItem;
+import app.util2.AppUtils;
+import g.e.a.d.prompt.UserStatusHelper;
+import standin.api.ApiServer;
+import standin.api.Store;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Buying paid chapters: on the reader's lock page (coins, or the top-up path when they are too
+ * few) and in batch from the reader's download button. Ember Crown (1002): chapter 1 is free,
+ * chapters 2 and 3 cost 20 coins each; The Lighthouse Letters (1001): chapters 3 and 4 cost 30.
+ * The app keeps what an account bought (its database and chapter files) for the whole test run,
+ * so each test buys chapters no other test buys; the server's side is put back after each.
+ */
+@RunWith(AppTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PurchaseTest {
+
+    private static final long EMBER_CROWN = 1002;
+    private static final long LIGHTHOUSE = 1001;
+    private static final String EMBER_2_TEXT = "Riderscameatdawnaskingforthesmith.";
+    private static final String LIGHTHOUSE_3_TEXT = "Shetookthemorningferrywiththelettersinhercoat.";
+    private static final String LIGHTHOUSE_4_TEXT = "Heknewthehandwritingatonceandwouldnotsaywhoseitwas.";
+
+    private final Store store = ApiServer.get().store;
+    private Runnable restore;
+    private MainActivity main;
+
+    @Before
+    public void keepTheAccount() {
+        restore = store.keepPurchases();
+    }
+
+    @After
+    public void putTheAccountBack() {
+        AppDriver.close(main);
+        restore.run();
+        // the app keeps the account's reader settings in memory across tests: back to the default
+        CoreModule.getInstance().getConfigManager().setUserConfigInfo(null);
+    }
+
+    @Test
+    public void c_aSignedInReaderBuysALockedChapterWithCoinsThenAutoBuyOpensTheNext() {
+        long balance = store.accountCoins() + store.accountBonus();
+        ReadActivity read = open("The Lighthouse Letters", true);
+        goToChapter(read, 2);
+
+        // the lock page shows the chapter's price and the account's coins
+        View root = read.getWindow().getDecorView();
+        assertTrue(AppDriver.dump(root), text(root, R.id.tv_chapter_coins_1).startsWith("30"));
+        assertEquals(String.valueOf(store.accountCoins()), text(root, R.id.tv_my_coins_1));
+        assertFalse("the chapter is not bought before the click", store.isBought(LIGHTHOUSE, 3));
+        // auto-buy on (the switch under the button)
+        if (!shown(root, R.id.iv_auto_lock_1).isSelected()) {
+            shown(root, R.id.ll_auto_lock_1).performClick();
+            AppDriver.settle(300);
+        }
+        assertTrue(shown(root, R.id.iv_auto_lock_1).isSelected());
+
+        shown(root, R.id.tv_unlock_1).performClick();
+        for (int i = 0; i < 30 && !pageText(read).contains(LIGHTHOUSE_3_TEXT); i++) {
+            AppDriver.settle(200);
+        }
+        assertTrue("the bought chapter's text shows: " + pageText(read), pageText(read).contains(LIGHTHOUSE_3_TEXT));
+        assertTrue(store.isBought(LIGHTHOUSE, 3));
+        assertEquals("the server charged the chapter's 30 coins", balance - 30, store.accountCoins() + store.accountBonus());
+
+        // buying with auto-buy on saved it to the account: the next paid chapter opens bought
+        assertEquals(Integer.valueOf(2), store.accountUnlockMode());
+        goToChapter(read, 3);
+        for (int i = 0; i < 30 && !pageText(read).contains(LIGHTHOUSE_4_TEXT); i++) {
+            AppDriver.settle(200);
+        }
+        assertTrue("chapter 4 opens without a click: " + pageText(read), pageText(read).contains(LIGHTHOUSE_4_TEXT));
+        assertTrue(store.isBought(LIGHTHOUSE, 4));
+        assertEquals(balance - 60, store.accountCoins() + store.accountBonus());
+    }
+
+    @Test
+    public void b_withTooFewCoinsTheChapterStaysLockedAndTheTopUpOpens() {
+        ReadActivity read = open("Ember Crown", false);
+        goToChapter(read, 1);
+        View root = read.getWindow().getDecorView();
+        // a visitor holds no coins: no unlock button, the top-up offer instead
+        assertNull(AppDriver.dump(root), shown(root, R.id.tv_unlock_1));
+        View topUp = shown(root, R.id.iv_topup_1);
+        assertNotNull(AppDriver.dump(root), topUp);
+
+        // the server refuses to sell it too (the code's own purchase call)
+        int[] error = {0};
+        read.pageView.presenter.payForChapter(1, new ChapterLoadCallback() {
+            @Override
+            public void onSuccess() {
+                error[0] = -1;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                error[0] = code;
+            }
+        });
+        AppDriver.settle(1500);
+        assertEquals(ReadResultCode.ERROR_INSUFFICIENT.code, error[0]);
+        assertFalse(store.isBought(EMBER_CROWN, 2));
+        assertEquals(403, status(ApiServer.get().baseUrl() + "/statics/chapter/1002/1002_2.txt"));
+        assertFalse(pageText(read).contains(EMBER_2_TEXT));
+
+        while (shadowOf(read).getNextStartedActivity() != null) {
+            continue;
+        }
+        topUp.performClick();
+        Intent next = shadowOf(read).getNextStartedActivity();
+        assertNotNull("the top-up button opens a screen", next);
+        assertEquals(TopUpActivity.class.getName(), next.getComponent().getClassName());
+
+        // batch buy prices the paid chapters but offers a top-up instead of buying them
+        read.iv_down.performClick();
+        AppDriver.settle(500);
+        next = shadowOf(read).getNextStartedActivity();
+        assertEquals(BatchBuyActivity.class.getName(), next.getComponent().getClassName());
+        BatchBuyActivity batch = Robolectric.buildActivity(BatchBuyActivity.class, next).setup().visible().get();
+        AppDriver.settle(2000);
+        View page = batch.getWindow().getDecorView();
+        assertTrue(AppDriver.dump(page), text(page, R.id.tvNewPrice).startsWith("40 "));
+        assertTrue(AppDriver.dump(page), text(page, R.id.tvBuy1).startsWith(batch.getString(R.string.download_btn_recharge).replace("%s", "").trim()));
+        assertFalse(store.isBought(EMBER_CROWN, 2));
+        batch.finish();
+    }
+
+    @Test
+    public void a_batchBuyFromTheReaderPricesBuysAndDownloadsTheChapters() {
+        long balance = store.accountCoins() + store.accountBonus();
+        ReadActivity read = open("Ember Crown", true);
+
+        while (shadowOf(read).getNextStartedActivity() != null) {
+            continue;
+        }
+        read.iv_down.performClick();
+        AppDriver.settle(500);
+        Intent next = shadowOf(read).getNextStartedActivity();
+        assertNotNull("the download button opens batch buy", next);
+        assertEquals(BatchBuyActivity.class.getName(), next.getComponent().getClassName());
+        BatchBuyActivity batch = Robolectric.buildActivity(BatchBuyActivity.class, next).setup().visible().get();
+        AppDriver.settle(2000);
+        View root = batch.getWindow().getDecorView();
+
+        // the two paid chapters after chapter 1, priced by the server
+        String price = text(root, R.id.tvNewPrice);
+        assertTrue(AppDriver.dump(root), price.startsWith("40 "));
+        assertTrue(text(root, R.id.tvBalance).contains(store.accountCoins() + " coins"));
+        shown(root, R.id.tvBuy1).performClick();
+        AppDriver.settle(3000);
+
+        assertTrue(store.isBought(EMBER_CROWN, 2));
+        assertTrue(store.isBought(EMBER_CROWN, 3));
+        assertEquals(balance - 40, store.accountCoins() + store.accountBonus());
+        String user = String.valueOf(UserStatusHelper.INSTANCE.getUserId());
+        for (int i = 0; i < 20 && !ChapterFileCache.getInstance().hasChapterFile(user, "1002", "1002_3"); i++) {
+            AppDriver.settle(200);
+        }
+        assertTrue("chapter 2 was downloaded", ChapterFileCache.getInstance().hasChapterFile(user, "1002", "1002_2"));
+        assertTrue("chapter 3 was downloaded", ChapterFileCache.getInstance().hasChapterFile(user, "1002", "1002_3"));
+        batch.finish();
+    }
+
+    /** Launches the app, signs in (the account, or a visitor) and opens the shelf book titled name from the Library tab. */
+    private ReadActivity open(String name, boolean account) {
+        main = AppDriver.launch();
+        if (account) {
+            // the email login's own call, as its dialog makes it
+            AppUtils.getInstance().getUserAccountManager().login(1, "reader@example.com", "reader123", null);
+        } else {
+            // the app's periodic session check signs the visitor in
+            LoginStateChecker.instance.run();
+        }
+        AppDriver.settle(1500);
+        assertEquals(!account, UserStatusHelper.INSTANCE.isTourist());
+        AppDriver.openTab(main, 0);
+        View item = book(AppDriver.tabView(main, 0), name);
+        if (item == null) {
+            // further down the shelf
+            RecyclerView shelf = AppDriver.tabView(main, 0).findViewById(R.id.rackRecyclerView_list);
+            for (int i = 0; i < shelf.getAdapter().getItemCount() && item == null; i++) {
+                shelf.scrollToPosition(i);
+                AppDriver.settle(200);
+                item = book(AppDriver.tabView(main, 0), name);
+            }
+        }
+        assertNotNull(AppDriver.dump(AppDriver.tabView(main, 0)), item);
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        item.performClick();
+        AppDriver.settle(500);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the book opens the reader", next);
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, next).setup().visible().get();
+        for (int i = 0; i < 30 && pageText(read).isEmpty(); i++) {
+            AppDriver.settle(200);
+        }
+        return read;
+    }
+
+    /** Opens chapter index (from 0) from the reader's chapter list. */
+    private static void goToChapter(ReadActivity read, int index) {
+        read.mLvChapter.performItemClick(null, index, index);
+        AppDriver.settle(3000);
+        assertEquals(index, read.pageView.getCurChapterPos());
+    }
+
+    /** The book's title on the shelf (not the search bar's hint word). */
+    private static View book(View v, String title) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && title.contentEquals(((TextView) v).getText()) && v.getId() != R.id.tv_search) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = book(((ViewGroup) v).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with id under v, or null. */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        View v = shown(root, id);
+        assertNotNull("no shown view " + root.getResources().getResourceEntryName(id) + ":\n" + AppDriver.dump(root), v);
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The text of the open chapter's laid-out pages, without white space. */
+    private static String pageText(ReadActivity read) {
+        StringBuilder b = new StringBuilder();
+        if (read.pageView.getCurPageList() != null) {
+            for (PageItem page : read.pageView.getCurPageList()) {
+                b.append(String.join("", page.lines));
+            }
+        }
+        return b.toString().replaceAll("\\s+", "");
+    }
+
+    private static int status(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                return c.getResponseCode();
+            } finally {
+                c.disconnect();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
