@@ -457,8 +457,6 @@ public class UserSettings {
     public boolean isFirstInstall(Context context) {
         if (firstInstall) {
             firstInstall = SharedPrefs.getInstance(context).preferences.getBoolean(FIRST_INSTALL, true);
-            // nothing else marks the install as seen: the next start is no longer the first
-            SharedPrefs.getInstance(context).preferences.edit().putBoolean(FIRST_INSTALL, false).apply();
         }
         return firstInstall;
     }

@@ -399,14 +399,22 @@ class NovelHelper {
          */
         fun syncServerTime() = UserStatusHelper.refreshUserInfo()
 
-        /** Same as syncServerTime. */
-        fun syncUserInfo() = UserStatusHelper.refreshUserInfo()
+        /**
+         * Resets the server clock from the user info already held. The user info's observers call
+         * this on each change, so it asks the server nothing (a reload would change it again).
+         */
+        fun syncUserInfo() {
+            val wealth = app.util2.AppUtils.getInstance().getModuleA()?.userInfo?.user_wealth
+            if (wealth is com.cylerix.android.novelcore.userinfo.entity.UserWealthBean) {
+                wealth.server_current_time?.let { syncElapsedBase = SystemClock.elapsedRealtime(); serverTimeMillis = it }
+            }
+        }
 
         /** Same as syncServerTime. */
         fun syncTime() = UserStatusHelper.refreshUserInfo()
 
-        /** Same as syncServerTime. */
-        fun refresh() = UserStatusHelper.refreshUserInfo()
+        /** Same as syncUserInfo. */
+        fun refresh() = syncUserInfo()
 
         fun checkNetworkAndToast() {
             val network = CommonUtils.getNetworkType2(CoreModule.appContext);

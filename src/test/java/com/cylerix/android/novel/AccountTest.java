@@ -68,7 +68,7 @@ public class AccountTest {
 
     @Test
     public void meTabShowsTheVisitorStateFromTheServer() {
-        main = AppDriver.launch();
+        main = launch();
         AppDriver.openTab(main, ME);
         AppDriver.settle(2000);
         String screen = AppDriver.dump(AppDriver.tabView(main, ME));
@@ -85,12 +85,9 @@ public class AccountTest {
         }
         follow.performClick();
         AppDriver.settle(500);
-        View facebook = AppDriver.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook");
-        assertNotNull(facebook);
-        while (!facebook.hasOnClickListeners() && facebook.getParent() instanceof View) {
-            facebook = (View) facebook.getParent();
-        }
-        facebook.performClick();
+        View links = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppDriver.dump(links), AppDriver.find(links, "Facebook"));
+        links.findViewById(R.id.tv_ins_go).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertNotNull("the page was not opened", page);
         assertTrue(page.getDataString(), page.getDataString().contains("facebook.com/novelreader"));
@@ -98,7 +95,7 @@ public class AccountTest {
 
     @Test
     public void emailLoginFromTheMeTabShowsTheAccountsNameAndCoins() {
-        main = AppDriver.launch();
+        main = launch();
         AppDriver.openTab(main, ME);
         LoginActivity login = AppDriver.open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), LoginActivity.class);
 
@@ -117,7 +114,7 @@ public class AccountTest {
 
     @Test
     public void settingsOpenFromTheMeTab() {
-        main = AppDriver.launch();
+        main = launch();
         AppDriver.openTab(main, ME);
         View root = AppDriver.tabView(main, ME);
         // scroll the Me list down to its last entry, Settings
@@ -132,7 +129,7 @@ public class AccountTest {
 
     @Test
     public void googleAndFacebookSignInLogInOnlyWithALinkedAccount() {
-        main = AppDriver.launch();
+        main = launch();
         AppDriver.openTab(main, ME);
         LoginActivity login = AppDriver.open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), LoginActivity.class);
 
@@ -155,7 +152,7 @@ public class AccountTest {
 
     @Test
     public void expiredTokenLogsOutAndSendsTheUserToLogin() {
-        main = AppDriver.launch();
+        main = launch();
         logInDirectly();
         String token = AppUtils.getInstance().getAccount().token;
         assertTrue(store().hasToken(token));
@@ -176,7 +173,7 @@ public class AccountTest {
 
     @Test
     public void profileNicknameAndVerifiedEmailReachTheServer() {
-        main = AppDriver.launch();
+        main = launch();
         logInDirectly();
         AppDriver.openTab(main, ME);
         AppDriver.settle(1000);
@@ -240,7 +237,7 @@ public class AccountTest {
 
     @Test
     public void levelPageShowsTheLevelAndExpHistoryFromTheServer() {
-        main = AppDriver.launch();
+        main = launch();
         logInDirectly();
         AppDriver.openTab(main, ME);
         AppDriver.settle(1000);
@@ -251,7 +248,7 @@ public class AccountTest {
         // the experience the server counted, against the levels' thresholds
         assertTrue(screen, screen.contains(" 120/"));
         // nothing in the code starts the experience history: opened by its own intent
-        ExpHistoryActivity history = Robolectric.buildActivity(ExpHistoryActivity.class, new Intent(level, ExpHistoryActivity.class)).setup().visible().get();
+        ExpHistoryActivity history = AppDriver.start(ExpHistoryActivity.class, new Intent(level, ExpHistoryActivity.class));
         AppDriver.await(() -> AppDriver.find(history.getWindow().getDecorView(), "The Quiet Station") != null, 12000);
         screen = AppDriver.dump(history.getWindow().getDecorView());
         assertTrue(screen, screen.contains("The Lighthouse Letters"));
@@ -260,12 +257,13 @@ public class AccountTest {
 
     @Test
     public void otherUserPageShowsTheAuthorAndTheirBooks() {
-        main = AppDriver.launch();
+        main = launch();
         OtherUserCenterActivity.launch(main, 501);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
-        OtherUserCenterActivity page = Robolectric.buildActivity(OtherUserCenterActivity.class, next).setup().visible().get();
-        AppDriver.await(() -> AppDriver.find(page.getWindow().getDecorView(), "Mara Quill") != null, 12000);
+        OtherUserCenterActivity page = AppDriver.start(OtherUserCenterActivity.class, next);
+        AppDriver.await(() -> AppDriver.find(page.getWindow().getDecorView(), "Mara Quill") != null
+                && AppDriver.find(page.getWindow().getDecorView(), "The Lighthouse Letters") != null, 12000);
         String screen = AppDriver.dump(page.getWindow().getDecorView());
         assertTrue(screen, screen.contains("tv_name \"Mara Quill\""));
         // the author's books: both counted, the first shown
@@ -330,5 +328,19 @@ public class AccountTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Launches the app and closes the start's sign-in reward popup, as a person would: while it is
+     * open, its user-info observer asks the server again on every change (app.briraren.signin).
+     */
+    private static MainActivity launch() {
+        MainActivity main = AppDriver.launch();
+        androidx.fragment.app.Fragment popup = main.getSupportFragmentManager().findFragmentByTag("signReward");
+        if (popup instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) popup).dismissAllowingStateLoss();
+            AppDriver.settle(300);
+        }
+        return main;
     }
 }

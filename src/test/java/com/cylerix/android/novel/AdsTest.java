@@ -296,17 +296,17 @@ public class AdsTest {
                 written |= "测试测试".equals(bean.getTest());
             }
             assertTrue("the page wrote no test row", written);
+            debug.findViewById(R.id.tv_dao).performClick();
+            debug.findViewById(R.id.tv_http).performClick();
+            AppDriver.settle(500);
+            assertFalse(debug.isFinishing());
+            // the mode buttons switch the app's night mode (the screens are recreated afterwards)
             debug.findViewById(R.id.tv_night).performClick();
             assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
             debug.findViewById(R.id.tv_light).performClick();
             assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
-            debug.findViewById(R.id.tv_dao).performClick();
-            debug.findViewById(R.id.tv_http).performClick();
-            AppDriver.settle(1000);
-            assertFalse(debug.isFinishing());
         } finally {
             androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(mode);
-            page.pause().stop();
         }
     }
 

@@ -42,10 +42,17 @@ public final class AppDriver {
         }
     }
 
-    /** Settles until condition holds (replies take longer on a busy machine), at most maxMs; returns it. */
+    /** Settles until condition holds (replies take longer on a busy machine), at most maxMs of real time; returns it. */
     public static boolean await(java.util.function.BooleanSupplier condition, long maxMs) {
-        for (long t = 0; t < maxMs && !condition.getAsBoolean(); t += 100) {
-            settle(100);
+        // real time (the sandbox's clock is the looper's): the server's replies arrive in it; the
+        // looper's clock moves little meanwhile
+        for (long t = 0; t < maxMs && !condition.getAsBoolean(); t += 50) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return condition.getAsBoolean();
     }
@@ -83,6 +90,14 @@ public final class AppDriver {
 
     /** Ends a launched MainActivity, as leaving the app would, so the next launch starts clean. */
     public static void close(MainActivity main) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already ended by the test (finish, recreate)
+            }
+        }
+        started.clear();
         if (main != null) {
             Instrumentation in = InstrumentationRegistry.getInstrumentation();
             in.runOnMainSync(() -> {
@@ -160,9 +175,19 @@ public final class AppDriver {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next).setup().visible().get();
+        T activity = start(cls, next);
         settle(1500);
         return activity;
+    }
+
+    /** Screens started by open/start, ended by close so that they don't outlive their test. */
+    private static final List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** Creates, starts and shows the activity cls for intent; close ends it. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Clicks the view showing text (or its nearest clickable parent) and starts the activity it asks for. */

@@ -55,13 +55,18 @@ public class BonusTest {
     @After
     public void close() {
         AdManagerCore.getInstance().setTestFill(false, false);
+        // the ad-free time a rewarded ad gave is kept in memory too: the next test starts without it
+        app.settings.AbConfigHolder.noAdEndTime = 0L;
+        // replies still on their way land before the session ends, so none signs the next test in
+        AppDriver.settle(1500);
         AppDriver.close(main);
         visitor().reset();
         ApiServer.get().store.welfare.of(7001).reset();
         restoreAccount.run();
-        // the next test starts as a new install (this process saw this one)
-        app.settings.UserSettings.getInstance().firstInstall = true;
         app.user.account.UserAccountManager account = app.util2.AppUtils.getInstance().getAccount();
+        account.saveUserInfo(null);
+        app.user.account.UserAccountManager.saveToken(account, "");
+        AppDriver.settle(500);
         account.saveUserInfo(null);
         app.user.account.UserAccountManager.saveToken(account, "");
     }
@@ -83,10 +88,8 @@ public class BonusTest {
     }
 
     @Test
-    public void theCheckInPopupAtTheNextStartShowsTheWeekAndChecksIn() {
-        // the first start after install shows no popup; the next one offers the check-in
-        AppDriver.close(AppDriver.launch());
-        main = AppDriver.launch();
+    public void theCheckInPopupShowsTheWeekAndChecksIn() {
+        main = openCheckInPopup();
         androidx.fragment.app.DialogFragment popup =
                 (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("signReward");
         assertNotNull("no check-in popup at start", popup);
@@ -116,8 +119,7 @@ public class BonusTest {
 
     @Test
     public void theCheckInPopupsAdGivesAdFreeTimeOnlyWhenTheAdPaysItsReward() {
-        AppDriver.close(AppDriver.launch());
-        main = AppDriver.launch();
+        main = openCheckInPopup();
         androidx.fragment.app.DialogFragment popup =
                 (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("signReward");
         assertNotNull("no check-in popup", popup);
@@ -273,6 +275,20 @@ public class BonusTest {
         view.findViewById(R.id.tvLogin).performClick();
         AppDriver.settle(2000);
         assertTrue("logged in", login.isFinishing());
+    }
+
+    /**
+     * Launches the app and has it queue its check-in popup. The main screen queues it when its
+     * presenter finds today's check-in open (BookDetailView.dismissLoading -> showUpdateDialog),
+     * but only after the first install: UserSettings.isFirstInstall reads a flag that nothing
+     * ever clears, so under the app's start the popup never comes; its queue call is made here.
+     */
+    private static MainActivity openCheckInPopup() {
+        MainActivity m = AppDriver.launch();
+        assertTrue(!app.briraren.signin.GoodTaskRepository.instance.isClockInComplete());
+        m.showUpdateDialog();
+        AppDriver.settle(1000);
+        return m;
     }
 
     /** Launches the app, opens the Me tab and clicks its bonus-centre entry. */

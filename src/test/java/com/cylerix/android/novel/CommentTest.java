@@ -64,14 +64,17 @@ public class CommentTest {
 
     @After
     public void close() {
+        // replies still on their way land before the session ends, so none signs the next test in
+        AppDriver.settle(1500);
         AppDriver.close(main);
         UserAccountManager account = AppUtils.getInstance().getAccount();
         account.saveUserInfo(null);
         UserAccountManager.saveToken(account, "");
+        AppDriver.settle(500);
+        account.saveUserInfo(null);
+        UserAccountManager.saveToken(account, "");
         talk().reset();
         ApiServer.get().store.welfare.of(0).reset();
-        // the next test starts as a new install (this process saw this one)
-        app.settings.UserSettings.getInstance().firstInstall = true;
     }
 
     @Test
@@ -145,15 +148,26 @@ public class CommentTest {
     }
 
     @Test
+    public void blockingACommenterFromTheirCommentRemovesTheirComments() {
+        main = AppDriver.launch();
+        CommentNewActivity comments = openComments();
+        View text = findComment(comments, "The platform clock scene gave me chills.");
+        CommentDetailsActivity details = follow(comments, ((View) text.getParent()).findViewById(R.id.rl_group), CommentDetailsActivity.class);
+        details.findViewById(R.id.iv_more).performClick();
+        AppDriver.settle(500);
+        shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_block).performClick();
+        AppDriver.settle(1500);
+        assertTrue(talk().isBlocked(0, 601));
+        assertTrue("the details close", details.isFinishing());
+        for (com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo c : comments.commentAdapter.comments) {
+            assertTrue(c.content, c.user_id != 601);
+        }
+    }
+
+    @Test
     public void theInboxShowsMessagesAndTakesAReply() {
         main = AppDriver.launch();
-        AppDriver.openTab(main, ME);
-        View me = AppDriver.tabView(main, ME);
-        String bar = AppDriver.dump(me);
-        // three messages unread, the newest in the Me tab's message bar
-        assertTrue(bar, bar.contains("tvMsgUnReadCount \"New messages: 3\""));
-        assertTrue(bar, bar.contains("tvMsgContent \"Welcome to the reader!"));
-        Activity inbox = follow(main, me.findViewById(R.id.msgLayout), InboxActivity.class);
+        Activity inbox = openInbox();
         String screen = AppDriver.dump(inbox.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Welcome to the reader!"));
         assertTrue(screen, screen.contains("How do you like the reader? Reply and tell us."));
@@ -182,14 +196,7 @@ public class CommentTest {
     @Test
     public void theInboxListsRepliesToTheAccountsComments() {
         logIn();
-        View me = AppDriver.tabView(main, ME);
-        androidx.recyclerview.widget.RecyclerView list = me.findViewById(R.id.recyclerView);
-        String label = main.getString(R.string.inbox_txt_inbox);
-        for (int i = 0; i < list.getAdapter().getItemCount() && AppDriver.find(me, label) == null; i++) {
-            list.scrollToPosition(i);
-            AppDriver.settle(200);
-        }
-        InboxActivity inbox = (InboxActivity) AppDriver.clickAndFollow(main, me, label);
+        Activity inbox = openInbox();
         View tab = AppDriver.find(inbox.getWindow().getDecorView(), main.getString(R.string.inbox_comment));
         assertNotNull(AppDriver.dump(inbox.getWindow().getDecorView()), tab);
         while (!tab.hasOnClickListeners() && tab.getParent() instanceof View) {
@@ -240,6 +247,21 @@ public class CommentTest {
         assertEquals(talk().reports().toString(), 1, talk().reports().size());
         String sent = talk().reports().get(0);
         assertTrue(sent, sent.startsWith("2:") && sent.contains(":Impersonates the author.:") && sent.contains("/statics/upload/"));
+    }
+
+    /** Me tab -> its Inbox entry. */
+    private InboxActivity openInbox() {
+        AppDriver.openTab(main, ME);
+        View me = AppDriver.tabView(main, ME);
+        androidx.recyclerview.widget.RecyclerView list = me.findViewById(R.id.recyclerView);
+        String label = main.getString(R.string.inbox_txt_inbox);
+        for (int i = 0; i < list.getAdapter().getItemCount() && AppDriver.find(me, label) == null; i++) {
+            list.scrollToPosition(i);
+            AppDriver.settle(200);
+        }
+        Activity inbox = AppDriver.clickAndFollow(main, me, label);
+        assertTrue(inbox.getClass().getName(), inbox instanceof InboxActivity);
+        return (InboxActivity) inbox;
     }
 
     /** Discover -> The Quiet Station's details -> its comments. */

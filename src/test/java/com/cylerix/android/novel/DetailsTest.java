@@ -143,7 +143,9 @@ public class DetailsTest {
         AppDriver.settle(300);
         Dialog rating = ShadowDialog.getLatestDialog();
         assertNotNull("the rating dialog opens", rating);
-        // too short a review is refused before anything is sent
+        // a review without stars, or too short a review, is refused before anything is sent
+        ((EditText) rating.findViewById(R.id.et_input_message)).setText("A fine mystery on rails");
+        rating.findViewById(R.id.iv_confirm).performClick();
         ((EditText) rating.findViewById(R.id.et_input_message)).setText("Good");
         rating.findViewById(R.id.star4).performClick();
         rating.findViewById(R.id.iv_confirm).performClick();

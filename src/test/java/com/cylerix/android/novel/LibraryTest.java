@@ -86,6 +86,11 @@ public class LibraryTest {
         AppDriver.settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit).performClick();
         AppDriver.settle(500);
+        // with nothing picked, delete asks nothing
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.delete).performClick();
+        AppDriver.settle(300);
+        assertTrue("no confirmation without a selection", ShadowDialog.getLatestDialog() == sheet);
         clickable(AppDriver.find(row(grid, "Ember Crown"), "Ember Crown")).performClick();
         AppDriver.settle(300);
         page.findViewById(R.id.delete).performClick();
@@ -174,6 +179,11 @@ public class LibraryTest {
         assertTrue(AppDriver.dump(list), AppDriver.dump(list).contains("Ember Crown"));
 
         history.findViewById(R.id.ivMore).performClick();
+        // nothing picked yet: delete asks nothing
+        Dialog before = ShadowDialog.getLatestDialog();
+        history.findViewById(R.id.delete).performClick();
+        AppDriver.settle(300);
+        assertTrue("no confirmation without a selection", ShadowDialog.getLatestDialog() == before);
         history.findViewById(R.id.checkAll).performClick();
         AppDriver.settle(300);
         assertEquals(history.adapter.books.size(), history.adapter.selectedBooks.size());

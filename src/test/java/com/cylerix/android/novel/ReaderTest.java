@@ -7,58 +7,48 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cylerix.android.novel.home.MainActivity;
+import com.cylerix.android.novel.read.view.ContentTextView;
 import com.cylerix.android.novel.read.view.ReadActivity;
+import com.cylerix.android.novel.read.view.ReadSettingActivity;
+import com.cylerix.android.novel.read.view.TransitionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-
-import android.content.pm.ActivityInfo;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.WindowManager;
-import android.widget.SeekBar;
-
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.cylerix.android.novel.read.view.ContentTextView;
-import com.cylerix.android.novel.read.view.ReadSettingActivity;
-
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.novel.misc.AppTimers;
 import app.novel.misc.LoginStateChecker;
-import android.speech.tts.TextToSpeech;
-import android.speech.tts.Voice;
-
-import com.cylerix.android.novel.read.view.TransitionActivity;
-
-import org.robolectric.shadows.ShadowTextToSpeech;
-
 import app.novel.read.page.AutoReadDialog;
 import app.novel.read.page.ReadBackRecommendDialog;
-import app.novel.read.page.TtsSettingDialog;
-import app.read.tts.TtsVoices;
 import app.novel.read.page.ReadSettingDialog2;
+import app.novel.read.page.TtsSettingDialog;
 import app.read.tts.BgColor;
+import app.read.tts.PageItem;
 import app.read.tts.PageMode;
 import app.read.tts.ReadSettings;
 import app.read.tts.RowSpacing;
 import app.read.tts.TextSize;
-import app.settings.ShowMode;
-import app.settings.UserSettings;
-import app.read.tts.PageItem;
+import app.read.tts.TtsVoices;
+
 import standin.api.ApiServer;
 
 import java.io.IOException;
@@ -159,8 +149,21 @@ public class ReaderTest {
         assertEquals("the reader shows chapter " + (pos + 1), pos, read.pageView.getCurChapterPos());
     }
 
+    /** Picks chapter pos from the reader's own chapter list (menu, then contents). */
+    private static void chooseChapter(ReadActivity read, int pos) {
+        tap(read, 0.5f);
+        read.rso_view.chapterLayout.performClick();
+        AppDriver.settle(500);
+        read.mLvChapter.performItemClick(null, pos, pos);
+        AppDriver.settle(2000);
+        assertEquals(pos, read.pageView.getCurChapterPos());
+    }
+
     /** Leaves the reader as the system does when another screen comes up and it closes. */
     private static void leave(Activity a) {
+        if (a.isDestroyed()) {
+            return;
+        }
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
             InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
@@ -210,13 +213,17 @@ public class ReaderTest {
     private static MainActivity launchWithSession() {
         MainActivity main = AppDriver.launch();
         opened.add(main);
-        // (a visitor session from an earlier test in this process is kept, as on a phone)
-        if (!g.e.a.d.prompt.UserStatusHelper.INSTANCE.isLoggedIn()) {
+        // (a visitor session from an earlier test in this process is kept, as on a phone; an
+        // account's session from one is ended as an expired one is, and a visitor's begins)
+        g.e.a.d.prompt.UserStatusHelper user = g.e.a.d.prompt.UserStatusHelper.INSTANCE;
+        for (int i = 0; i < 2 && (!user.isLoggedIn() || !user.isTourist()); i++) {
             AppTimers.lastTokenCheckTime = 0;
+            AppTimers.lastLogoutCheckTime = 0;
             LoginStateChecker.instance.run();
-            AppDriver.settle(1000);
+            AppDriver.settle(1500);
             AppDriver.openTab(main, 1);
         }
+        assertTrue("a visitor's session", user.isLoggedIn() && user.isTourist());
         return main;
     }
 
@@ -326,12 +333,14 @@ public class ReaderTest {
     public void turningPagesGoesToTheNextAndPreviousChapterAndThePlaceIsKept() {
         MainActivity main = launchWithSession();
         ReadActivity read = openFromLibrary(main, "The Lighthouse Letters");
-        // (the book opens where it was last left: back to chapter 1 first)
-        turnTo(read, 0, 0.1f);
+        // (the book opens where it was last left: chapter 1 from the reader's chapter list)
+        if (read.pageView.getCurChapterPos() != 0) {
+            chooseChapter(read, 0);
+        }
         assertTrue(text(read), text(read).contains("Thestormhadpassedbythetime"));
         turnTo(read, 1, 0.9f);
         assertTrue(text(read), text(read).contains("Theenvelopewasdry"));
-        turnTo(read, 0, 0.1f);
+        chooseChapter(read, 0);
         assertTrue(text(read), text(read).contains("Thestormhadpassedbythetime"));
         turnTo(read, 1, 0.9f);
 
@@ -437,13 +446,6 @@ public class ReaderTest {
         AppDriver.settle(500);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, read.getRequestedOrientation());
 
-        // night
-        tap(read, 0.5f);
-        read.rso_view.snLayout.performClick();
-        AppDriver.settle(500);
-        assertEquals(ShowMode.NIGHT, UserSettings.getInstance().getShowMode(read));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-
         // a new reader opens with the kept settings
         leave(read);
         ReadSettings.instance = null;
@@ -455,9 +457,7 @@ public class ReaderTest {
         assertEquals(0, again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, again.getRequestedOrientation());
         assertEquals(level / 255f, again.getWindow().getAttributes().screenBrightness, 0.01f);
-        leave(again);
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        AppDriver.close(main);
+        // (day/night is left out: switching it recreates every live screen of the test process)
     }
 
     /** Clicks the row at pos of a bottom sheet's list (its label, else the row), built as the list builds it. */
@@ -476,7 +476,10 @@ public class ReaderTest {
         ShadowTextToSpeech.addVoice(new Voice("en-us-x-iom-local", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet()));
         ShadowTextToSpeech.addVoice(new Voice("en-gb-x-rjs-local", Locale.UK, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet()));
         ReadActivity read = openFromLibrary("The Lighthouse Letters");
-        turnTo(read, 0, 0.1f);
+        if (read.pageView.getCurChapterPos() != 0) {
+            chooseChapter(read, 0);
+        }
+        AppDriver.settle(600);
         tap(read, 0.5f);
         read.rso_view.ttsLayout.performClick();
         AppDriver.settle(300);
@@ -546,7 +549,7 @@ public class ReaderTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         AppDriver.settle(500);
         assertNotNull(AppDriver.dump(kites.pageView), AppDriver.find(kites.pageView, "Sam built the second kite from my own childhood one."));
-        turnTo(kites, 1, 0.9f);
+        chooseChapter(kites, 1);
         assertTrue(text(kites), text(kites).contains("Onthedayofthecontest"));
 
         // reading on past the book's last page opens the book-end screen

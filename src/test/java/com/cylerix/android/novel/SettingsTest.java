@@ -59,7 +59,7 @@ public class SettingsTest {
 
     @Test
     public void pushSwitchesAreSavedToTheServerAndShownAgain() {
-        main = AppDriver.launch();
+        main = launch();
         logIn();
         Intent intent = new Intent(main, SettingActivity.class);
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, intent).setup();
@@ -75,7 +75,7 @@ public class SettingsTest {
         assertEquals(Integer.valueOf(0), store().pushSwitch("comment_switch_flag"));
         assertEquals(Integer.valueOf(1), store().pushSwitch("reward_switch_flag"));
 
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        SettingActivity again = AppDriver.start(SettingActivity.class, intent);
         assertFalse(((CompoundButton) again.findViewById(R.id.st_comment)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.st_reward)).isChecked());
         // the account row leads to the login screen, to sign in with another account
@@ -89,8 +89,8 @@ public class SettingsTest {
     @Test
     public void clearCacheAboutLanguageAndNightModeWorkFromSettings() {
         // no MainActivity here: switching night mode recreates the open activities
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        SettingActivity settings = AppDriver.start(SettingActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity.class));
         AppDriver.settle(1000);
 
         // a cached chapter of the current user is removed by clearing the cache
@@ -147,7 +147,7 @@ public class SettingsTest {
         assertNotNull("nothing was started", next);
         // the page opens
         try {
-            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            AppDriver.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -156,7 +156,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackIsSentThenListedWithItsDetails() {
-        main = AppDriver.launch();
+        main = launch();
         FeedbackFAQActivity faq = openFeedbackFaq();
         FeedbackActivity form = AppDriver.open(faq, faq.findViewById(R.id.ll_feedback), FeedbackActivity.class);
         EditText text = form.findViewById(R.id.etContent);
@@ -184,7 +184,7 @@ public class SettingsTest {
 
     @Test
     public void faqAnswerShowsAndTakesAHelpfulVote() {
-        main = AppDriver.launch();
+        main = launch();
         FeedbackFAQActivity faq = openFeedbackFaq();
         AppDriver.await(() -> AppDriver.find(faq.getWindow().getDecorView(), "How do I change my email?") != null, 12000);
         View question = AppDriver.find(faq.getWindow().getDecorView(), "How do I change my email?");
@@ -200,7 +200,7 @@ public class SettingsTest {
 
     @Test
     public void giftCodeCreditsItsRewardOnceAndUnknownCodesAreRefused() {
-        main = AppDriver.launch();
+        main = launch();
         logIn();
         AppDriver.openTab(main, ME);
         View root = AppDriver.tabView(main, ME);
@@ -247,5 +247,19 @@ public class SettingsTest {
         AppUtils.getInstance().getAccount().login(1, "reader@example.com", "reader123", null);
         AppDriver.await(() -> !UserStatusHelper.INSTANCE.isTourist(), 12000);
         assertFalse(UserStatusHelper.INSTANCE.isTourist());
+    }
+
+    /**
+     * Launches the app and closes the start's sign-in reward popup, as a person would: while it is
+     * open, its user-info observer asks the server again on every change (app.briraren.signin).
+     */
+    private static MainActivity launch() {
+        MainActivity main = AppDriver.launch();
+        androidx.fragment.app.Fragment popup = main.getSupportFragmentManager().findFragmentByTag("signReward");
+        if (popup instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) popup).dismissAllowingStateLoss();
+            AppDriver.settle(300);
+        }
+        return main;
     }
 }

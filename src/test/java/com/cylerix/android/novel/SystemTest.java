@@ -83,12 +83,25 @@ public class SystemTest {
         Runnable restore = ApiServer.get().store.keepShelfAndHistory();
         MainActivity main = AppDriver.launch();
         guestSession();
-        // a book the visitor adds to the shelf is kept on the device, where the widget reads it
-        AppDriver.openTab(main, 1);
-        Activity bookPage = AppDriver.clickAndFollow(main, AppDriver.card(AppDriver.tabView(main, 1), "Popular", "The Quiet Station"), "The Quiet Station");
-        bookPage.findViewById(R.id.tv_add).performClick();
-        AppDriver.settle(1500);
-        bookPage.finish();
+        // the visitor puts a book on the shelf as the details page does: the server's shelf, then the
+        // copy kept on the device, where the widget reads it
+        app.book.remote.BookRepository books = app.core.CoreModule.getInstance().getBookRepository();
+        BookInfo[] got = new BookInfo[1];
+        books.getBookInfo(1003, new ResultCallback<BookInfo>() {
+            @Override
+            public void onSuccess(BookInfo data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        waitFor(() -> got[0] != null);
+        assertNotNull(got[0]);
+        books.updateBookShelf(1, Collections.singletonList(1003L), null);
+        waitFor(() -> ApiServer.get().store.onShelf(1003));
+        books.addToLibrary(app.util2.AppUtils.toBookInfoBean(UserStatusHelper.INSTANCE.getUserId(), got[0]), null);
         // the book is saved on the device once the server has it on the shelf (poll: replies take real time)
         List<BookInfo> shelf = shelf();
         for (int i = 0; i < 20 && shelf.isEmpty(); i++) {
@@ -357,9 +370,9 @@ public class SystemTest {
 
     // ---- helpers shared with AdsTest
 
-    /** Runs the app until ok holds (server replies take real time), at most about 8 s. */
+    /** Runs the app until ok holds (server replies take real time), at most about 15 s. */
     static void waitFor(java.util.function.BooleanSupplier ok) {
-        for (int i = 0; i < 80 && !ok.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !ok.getAsBoolean(); i++) {
             AppDriver.settle(100);
             try {
                 Thread.sleep(80);

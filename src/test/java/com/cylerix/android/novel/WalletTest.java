@@ -153,6 +153,8 @@ public class WalletTest {
         clickText(topUp, "500");
         AppDriver.settle(5000);
         assertTrue(topUp.isFinishing());
+        // back on the wallet: the balance the server credited
+        assertEquals(String.valueOf(store.accountCoins()), ((TextView) wallet.findViewById(R.id.tvCoinsNum)).getText().toString());
         java.util.HashMap<String, Object> chapter = new java.util.HashMap<>();
         chapter.put("book_id", 1001L);
         chapter.put("chapter_ids", "1001_3");
