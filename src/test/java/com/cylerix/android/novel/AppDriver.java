@@ -194,17 +194,23 @@ public final class AppDriver {
     public static Activity clickAndFollow(Activity from, View root, String text) {
         View v = find(root, text);
         assertNotNull(dump(root), v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
+        return follow(from, v);
+    }
+
+    /** Clicks view (or its nearest clickable parent) and starts the activity it asks for. */
+    public static Activity follow(Activity from, View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         // activities the screen started before the click (e.g. on its own timers) are not the click's
         while (shadowOf(from).getNextStartedActivity() != null) {
             continue;
         }
-        v.performClick();
+        view.performClick();
         settle(500);
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started by clicking " + text, next);
+        assertNotNull("nothing was started", next);
         try {
             @SuppressWarnings("unchecked")
             Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());

@@ -127,7 +127,7 @@ public class DiscoverTest {
         scrollToEnd(cards);
         reveal(cards, "Mara Quill collection");
         View bag = row(cards, "Mara Quill collection");
-        Activity list = follow(main, bag.findViewById(R.id.btnCheapMore));
+        Activity list = AppDriver.follow(main, bag.findViewById(R.id.btnCheapMore));
         assertTrue(list.getClass().getName(), list instanceof CheapListActivity);
         String shown = AppDriver.dump(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Mara Quill collection") && shown.contains("The Lighthouse Letters")
@@ -174,7 +174,7 @@ public class DiscoverTest {
             RecyclerView cards = page(main, 0).requireView().findViewById(R.id.rv_data);
             scrollToEnd(cards);
             reveal(cards, "Mara Quill collection");
-            Activity list = follow(main, row(cards, "Mara Quill collection").findViewById(R.id.btnCheapMore));
+            Activity list = AppDriver.follow(main, row(cards, "Mara Quill collection").findViewById(R.id.btnCheapMore));
 
             // too few coins: the sheet shows the shortfall and offers a top-up instead of the bag
             list.findViewById(R.id.btnBuy).performClick();
@@ -189,7 +189,7 @@ public class DiscoverTest {
 
             // the reader tops up on the Me tab: Google Play answers unpaid first, then paid
             AppDriver.openTab(main, 4);
-            Activity topUp = follow(main, AppDriver.tabView(main, 4).findViewById(R.id.llLefPart));
+            Activity topUp = AppDriver.follow(main, AppDriver.tabView(main, 4).findViewById(R.id.llLefPart));
             tap(AppDriver.find(topUp.getWindow().getDecorView(), "500"));
             AppDriver.settle(3000);
             assertEquals(coins, store.accountCoins());
@@ -226,7 +226,7 @@ public class DiscoverTest {
         reveal(cards, "Free for a limited time");
         View card = row(cards, "Free for a limited time");
         assertTrue(AppDriver.dump(card), AppDriver.dump(card).contains("The Quiet Station"));
-        Activity deal = follow(main, card.findViewById(R.id.btnMore));
+        Activity deal = AppDriver.follow(main, card.findViewById(R.id.btnMore));
         assertTrue(deal.getClass().getName(), deal instanceof TimeLimitActivity);
         String shown = AppDriver.dump(deal.getWindow().getDecorView());
         assertTrue(shown, shown.contains("The Quiet Station") && !shown.contains("Ember Crown"));
@@ -367,26 +367,5 @@ public class DiscoverTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Clicks v and starts the activity it asked for. */
-    static Activity follow(Activity from, View v) {
-        assertNotNull(v);
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            continue;
-        }
-        v.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(cls, next).setup().visible().get();
-            AppDriver.settle(3000);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -77,30 +77,14 @@ public class SearchTest {
 
     @Test
     public void searchFromDiscoverShowsTheServersMatches() {
-        main = AppDriver.launch();
-        AppDriver.openTab(main, 1);
-        click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
-        BookSearchActivity search = open(main, BookSearchActivity.class);
-        EditText box = search.findViewById(R.id.mEt);
-        box.setText("kites");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(2000);
-        String shown = AppDriver.dump(search.findViewById(R.id.resultRecyclerView));
+        String shown = searchFromDiscover("kites");
         assertTrue(shown, shown.contains("\"Summer of Kites\""));
         assertFalse(shown, shown.contains("\"The Lighthouse Letters\""));
     }
 
     @Test
     public void searchingAnAuthorsNameListsTheAuthorsBooksFirst() {
-        main = AppDriver.launch();
-        AppDriver.openTab(main, 1);
-        click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
-        BookSearchActivity search = open(main, BookSearchActivity.class);
-        EditText box = search.findViewById(R.id.mEt);
-        box.setText("quill");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(2000);
-        String shown = AppDriver.dump(search.findViewById(R.id.resultRecyclerView));
+        String shown = searchFromDiscover("quill");
         int lighthouse = shown.indexOf("\"The Lighthouse Letters\"");
         int kites = shown.indexOf("\"Summer of Kites\"");
         int other = shown.indexOf("\"Ember Crown\"");
@@ -110,15 +94,7 @@ public class SearchTest {
 
     @Test
     public void aSearchWithoutMatchesOffersTheSearchConfigsBooks() {
-        main = AppDriver.launch();
-        AppDriver.openTab(main, 1);
-        click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
-        BookSearchActivity search = open(main, BookSearchActivity.class);
-        EditText box = search.findViewById(R.id.mEt);
-        box.setText("zeppelin");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(2000);
-        String shown = AppDriver.dump(search.findViewById(R.id.resultRecyclerView));
+        String shown = searchFromDiscover("zeppelin");
         assertTrue(shown, shown.contains("\"Ember Crown\""));
     }
 
@@ -126,7 +102,7 @@ public class SearchTest {
     public void rankBoardsListTheirBooksAndTheFinishedBoardOnlyCompleteOnes() {
         main = AppDriver.launch();
         AppDriver.openTab(main, 2);
-        Activity ranks = DiscoverTest.follow(main, AppDriver.tabView(main, 2).findViewById(R.id.ll_more_book));
+        Activity ranks = AppDriver.follow(main, AppDriver.tabView(main, 2).findViewById(R.id.ll_more_book));
         assertTrue(ranks.getClass().getName(), ranks instanceof BookRankActivity);
         View board = ranks.getWindow().getDecorView();
         String best = AppDriver.dump(board.findViewById(R.id.rankRecyclerView));
@@ -165,7 +141,7 @@ public class SearchTest {
                 Robolectric.buildActivity(BookCategoryActivity.class, started).setup().visible();
         AppDriver.settle(2000);
         BookCategoryActivity category = screen.get();
-        Activity options = DiscoverTest.follow(category, category.findViewById(R.id.iv_right));
+        Activity options = AppDriver.follow(category, category.findViewById(R.id.iv_right));
         assertTrue(options.getClass().getName(), options instanceof OptionsActivity);
         RecyclerView filters = options.findViewById(R.id.rv);
         filters.scrollToPosition(filters.getAdapter().getItemCount() - 1);
@@ -236,7 +212,7 @@ public class SearchTest {
         String shown = AppDriver.dump(screen);
         assertTrue(shown, shown.indexOf("\"Adventure\"") >= 0 && shown.indexOf("\"Adventure\"") < shown.indexOf("\"Detective\""));
         AppDriver.find(screen, "Detective").performClick();
-        Activity result = DiscoverTest.follow(tags, tags.findViewById(R.id.tvNext));
+        Activity result = AppDriver.follow(tags, tags.findViewById(R.id.tvNext));
         assertTrue(result.getClass().getName(), result instanceof PelbeNorResultActivity);
         String books = AppDriver.dump(result.getWindow().getDecorView());
         assertTrue(books, books.contains("The Quiet Station"));
@@ -249,7 +225,7 @@ public class SearchTest {
         AppDriver.openTab(main, 1);
         click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
         BookSearchActivity search = open(main, BookSearchActivity.class);
-        Activity steps = DiscoverTest.follow(search, search.findViewById(R.id.lyPelbeNor));
+        Activity steps = AppDriver.follow(search, search.findViewById(R.id.lyPelbeNor));
         assertTrue(steps.getClass().getName(), steps instanceof StepsActivity);
         View step1 = ((StepsActivity) steps).getSupportFragmentManager().findFragmentByTag("step-1").requireView();
         click(AppDriver.find(step1, "Romance"));
@@ -261,11 +237,24 @@ public class SearchTest {
         step2.findViewById(R.id.tvNext).performClick();
         AppDriver.settle(1500);
         View step3 = ((StepsActivity) steps).getSupportFragmentManager().findFragmentByTag("step-3").requireView();
-        Activity result = DiscoverTest.follow(steps, step3.findViewById(R.id.tvNext));
+        Activity result = AppDriver.follow(steps, step3.findViewById(R.id.tvNext));
         assertTrue(result.getClass().getName(), result instanceof PelbeNorResultActivity);
         String books = AppDriver.dump(result.getWindow().getDecorView());
         assertTrue(books, books.contains("The Lighthouse Letters"));
         assertFalse(books, books.contains("Ember Crown") || books.contains("The Quiet Station"));
+    }
+
+    /** Types keyword into the search page opened from the Discover tab, searches, and returns the results shown. */
+    private String searchFromDiscover(String keyword) {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, 1);
+        click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
+        BookSearchActivity search = open(main, BookSearchActivity.class);
+        EditText box = search.findViewById(R.id.mEt);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle(2000);
+        return AppDriver.dump(search.findViewById(R.id.resultRecyclerView));
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> cls) {

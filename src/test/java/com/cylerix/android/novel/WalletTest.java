@@ -93,7 +93,7 @@ public class WalletTest {
     @Test
     public void topUpFromTheMeTabCreditsCoinsOnlyForAPaidPurchase() {
         main = launchLoggedIn();
-        TopUpActivity topUp = (TopUpActivity) follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
+        TopUpActivity topUp = (TopUpActivity) AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
         String screen = AppDriver.dump(topUp.getWindow().getDecorView());
         assertTrue(screen, screen.contains("\"1000\"") && screen.contains("\"2000\""));
         long coins = store.accountCoins();
@@ -134,7 +134,7 @@ public class WalletTest {
     public void aVisitorsTopUpIsRefusedBeforeAnythingIsCharged() {
         main = AppDriver.launch();
         AppDriver.openTab(main, ME);
-        TopUpActivity topUp = (TopUpActivity) follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
+        TopUpActivity topUp = (TopUpActivity) AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
         BillingTestHook.succeedNextPurchase();
         clickText(topUp, "500");
         AppDriver.settle(3000);
@@ -146,9 +146,9 @@ public class WalletTest {
     @Test
     public void theWalletOpensTopUpAndShowsTheAccountsHistories() {
         main = launchLoggedIn();
-        Activity wallet = follow(main, meItem(main, "Wallet"));
+        Activity wallet = AppDriver.follow(main, meItem(main, "Wallet"));
         // a top-up from the wallet, and a chapter bought with coins through the app's API client
-        TopUpActivity topUp = (TopUpActivity) follow(wallet, wallet.findViewById(R.id.btnTopUp));
+        TopUpActivity topUp = (TopUpActivity) AppDriver.follow(wallet, wallet.findViewById(R.id.btnTopUp));
         BillingTestHook.succeedNextPurchase();
         clickText(topUp, "500");
         AppDriver.settle(5000);
@@ -169,22 +169,22 @@ public class WalletTest {
                 });
         AppDriver.settle(1000);
 
-        String topUps = screen(follow(wallet, wallet.findViewById(R.id.llTopUpHistory)));
+        String topUps = screen(AppDriver.follow(wallet, wallet.findViewById(R.id.llTopUpHistory)));
         assertTrue(topUps, topUps.contains("500Coins + 50Bonus") && topUps.contains("$ 4.99"));
-        String books = screen(follow(wallet, wallet.findViewById(R.id.llPurchaseHistory)));
+        String books = screen(AppDriver.follow(wallet, wallet.findViewById(R.id.llPurchaseHistory)));
         assertTrue(books, books.contains("The Lighthouse Letters") && books.contains("The Ferry"));
-        String gifts = screen(follow(wallet, wallet.findViewById(R.id.llGift)));
+        String gifts = screen(AppDriver.follow(wallet, wallet.findViewById(R.id.llGift)));
         assertTrue(gifts, gifts.contains("Rose") && gifts.contains("Lantern"));
     }
 
     @Test
     public void couponsListTheAccountsCouponsAndATopUpCanSpendOne() {
         main = launchLoggedIn();
-        String coupons = screen(follow(main, meItem(main, "Coupons")));
+        String coupons = screen(AppDriver.follow(main, meItem(main, "Coupons")));
         assertTrue(coupons, coupons.contains("\"100\"") && coupons.contains("\"300\""));
 
         // a 9.99 top-up offers the coupons it reaches; spending one adds its bonus, once
-        TopUpActivity topUp = (TopUpActivity) follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
+        TopUpActivity topUp = (TopUpActivity) AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
         long bonus = store.accountBonus();
         clickText(topUp, "1000");
         AppDriver.settle(500);
@@ -199,7 +199,7 @@ public class WalletTest {
         assertTrue(topUp.isFinishing());
 
         // a top-up whose product rewards a coupon shows it in the coupon dialog and the list
-        topUp = (TopUpActivity) follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
+        topUp = (TopUpActivity) AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
         clickText(topUp, "2000");
         AppDriver.settle(500);
         offer = findChild(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.wallet.topup.TopUpCouponDialog.class);
@@ -213,7 +213,7 @@ public class WalletTest {
         DialogFragment reward = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("CouponDialog");
         assertNotNull("the reward coupon dialog", reward);
         assertTrue(screen(reward.getView()), screen(reward.getView()).contains("You have a coupon: 2"));
-        coupons = screen(follow(main, meItem(main, "Coupons")));
+        coupons = screen(AppDriver.follow(main, meItem(main, "Coupons")));
         assertTrue(coupons, coupons.contains("\"200\""));
     }
 
@@ -226,7 +226,7 @@ public class WalletTest {
         for (int i = 0; i < 2 && !BillingTestHook.getOwnedPurchases().isEmpty(); i++) {
             // the wallet looks for unfinished purchases at most once a minute
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-            Activity topUp = follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
+            Activity topUp = AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
             AppDriver.settle(3000);
             topUp.finish();
         }
@@ -242,7 +242,7 @@ public class WalletTest {
     @Test
     public void subscribingFromTheMeTabShowsVipOnceTheServerConfirms() {
         main = launchLoggedIn();
-        Activity subscribe = follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llUnsubscribed));
+        Activity subscribe = AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llUnsubscribed));
         String plans = screen(subscribe);
         assertTrue(plans, plans.contains(" 9.99") && plans.contains(" 19.99"));
 
@@ -375,7 +375,7 @@ public class WalletTest {
     private static MainActivity launchLoggedIn() {
         MainActivity main = AppDriver.launch();
         AppDriver.openTab(main, ME);
-        LoginActivity login = (LoginActivity) follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout));
+        LoginActivity login = (LoginActivity) AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout));
         login.findViewById(R.id.tvEmail).performClick();
         AppDriver.settle(500);
         View dialog = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog")).getView();
@@ -387,30 +387,6 @@ public class WalletTest {
         assertTrue("logged in", login.isFinishing());
         AppDriver.settle(1000);
         return main;
-    }
-
-    /** Clicks view (or its nearest clickable parent) and starts the activity it asks for. */
-    private static Activity follow(Activity from, View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            continue;
-        }
-        view.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(cls, next).setup().visible().get();
-            AppDriver.settle(3000);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Clicks the shown view with text (or its nearest clickable parent) on activity's screen. */
