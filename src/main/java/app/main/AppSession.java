@@ -212,6 +212,9 @@ public class AppSession implements LoginListener {
      */
     @Override
     public void onLogin(boolean ret, IggUserInfo userInfo, int status, String address) {
+        // The first install lasts until a login succeeds: onLoginFailed's guest retries stop, and
+        // PopUpPresenter.checkVersion offers the check-in popup from the next main screen on.
+        UserSettings.getInstance().setFirstInstall(application, false);
 
         PayConstants.Companion payCompanion = PayConstants.Companion;
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.util2.AppUtils
 import app.core.CoreModule
-import app.book.remote.BookShelfListCallback
+import app.book.remote.BookRecommendCallback
 import app.novel.analytics.AgentHelper
 import app.core.http.HttpClient
 import app.settings.ApiConfig
@@ -796,7 +796,7 @@ object LocalPushManager {
                 if (bookIds != null) {
                     params["exclude_book_id"] = bookIds
                 }
-                HttpClient.getInstance().request("/bookRecommend/push", params, BookShelfListCallback(bookApi, scheduler))
+                HttpClient.getInstance().request("/bookRecommend/push", params, BookRecommendCallback(bookApi, scheduler))
             }
         } else {
             callback.onEntityLoaded(localNotificationEntityPrefer)

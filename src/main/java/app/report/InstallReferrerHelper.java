@@ -14,7 +14,7 @@ import app.util3.log.AppLog;
 import app.settings.ApiConfig;
 import app.core.http.HttpClient;
 import app.order.reduce.OrderRepository;
-import app.order.reduce.ReduceCallback;
+import app.order.reduce.JudgeCallback;
 import app.util2.AppUtils;
 
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class InstallReferrerHelper {
         HashMap<String, Object> params = new HashMap<>();
         params.put("hex", nonce);
         params.put("cipher", cipher);
-        HttpClient.getInstance().post("/orderReduce/relation", params, new ReduceCallback(orderRepository, callback));
+        HttpClient.getInstance().post("/orderReduce/relation", params, new JudgeCallback(orderRepository, callback));
     }
 
     //尝试用上次缓存的值重新上报

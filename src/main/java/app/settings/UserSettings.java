@@ -461,6 +461,12 @@ public class UserSettings {
         return firstInstall;
     }
 
+    /** Stores whether the app still counts as just installed (cleared once a login succeeds). */
+    public void setFirstInstall(Context context, boolean firstInstall) {
+        this.firstInstall = firstInstall;
+        SharedPrefs.getInstance(context).preferences.edit().putBoolean(FIRST_INSTALL, firstInstall).apply();
+    }
+
     /**
      * Defaults to true when unset, while isJalraFenSortShow defaults to false.
      */

@@ -1155,10 +1155,6 @@ public final class AppUtils {
         if (windowManager == null) {
             return -1;
         }
-        if (windowManager.getDefaultDisplay() == null) {
-            // a window service without a display (e.g. a finished app's): the resources' metrics
-            return getApp().getResources().getDisplayMetrics().heightPixels;
-        }
         Point point = new Point();
         windowManager.getDefaultDisplay().getSize(point);
         return point.y;
@@ -1171,10 +1167,6 @@ public final class AppUtils {
         WindowManager windowManager = (WindowManager) getApp().getSystemService("window");
         if (windowManager == null) {
             return -1;
-        }
-        if (windowManager.getDefaultDisplay() == null) {
-            // a window service without a display (e.g. a finished app's): the resources' metrics
-            return getApp().getResources().getDisplayMetrics().widthPixels;
         }
         Point point = new Point();
         windowManager.getDefaultDisplay().getSize(point);

@@ -19,6 +19,7 @@ final class AccountEndpoints {
     static void register(ApiServer s) {
         Store st = s.store;
         Data d = st.data;
+        java.util.Set<String> googleTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
         // A new visitor session: type 0 (tourist), no nickname, no wealth
         s.route("/user/guest_login", r -> {
@@ -182,7 +183,15 @@ final class AccountEndpoints {
             }
             String token = "user-" + UUID.randomUUID();
             st.tokens.add(token);
+            if (type == 3) googleTokens.add(token);
             return userReply(st, token);
+        });
+
+        // Whether the caller's session came from a Google sign-in (asked after each login)
+        s.route("/google/check", r -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("is_google", googleTokens.contains(r.get("token")) ? 1 : 0);
+            return reply;
         });
 
         // Experience history (ExpHistoryActivity), 10 a page from p=1, newest first; a visitor has none
@@ -246,6 +255,33 @@ final class AccountEndpoints {
         });
 
         s.route("/sys/social_media_list", r -> d.root.getAsJsonObject("social_media"));
+
+        // The account's spending (WealthConsumeInfo, the rating prompt's rule): coins given in
+        // gifts and paid for chapters, its top-ups and the last one's time; a visitor spent nothing
+        s.route("/user/wealth", r -> {
+            JsonObject o = new JsonObject();
+            long spent = 0;
+            int topUps = 0;
+            long lastTopUp = 0;
+            synchronized (st) {
+                if (st.tokens.contains(r.get("token"))) {
+                    spent = st.giftGivers.values().stream().mapToLong(Long::longValue).sum();
+                    for (String order : st.orders) {
+                        if (order.startsWith("chapter ")) {
+                            String[] ids = order.substring("chapter ".length()).split(":");
+                            JsonObject chapter = d.chapters(Long.parseLong(ids[0])).get(Integer.parseInt(ids[1]) - 1).getAsJsonObject();
+                            spent += chapter.has("charge") ? chapter.get("charge").getAsLong() : 0;
+                        }
+                    }
+                    topUps = st.topUps.size();
+                    lastTopUp = topUps == 0 ? 0 : st.topUps.get(0).get("pay_time").getAsLong();
+                }
+            }
+            o.addProperty("consume_amount", spent);
+            o.addProperty("recharge_times", topUps);
+            o.addProperty("last_recharge_time", lastTopUp);
+            return o;
+        });
 
         // Bonus tickets (page p from 1): the server issues no tickets on its own, so the list holds
         // only those the bonus centre granted (BonusEndpoints: type 1 valid, 0 expired or used)

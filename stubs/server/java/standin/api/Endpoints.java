@@ -252,6 +252,10 @@ final class Endpoints {
                 "category_id", "serial_status", "score", "read_count", "publish_time", "charge_start_chapter"}) {
             o.add(key, b.get(key));
         }
+        if (b.has("source")) {
+            // 2: a translated book (the reader asks for a score of each chapter's translation)
+            o.add("source", b.get("source"));
+        }
         o.addProperty("book_cover", "");
         // rows that rank books (must-read) show the score as the book's recommend score
         o.add("recommend_score", b.get("score"));

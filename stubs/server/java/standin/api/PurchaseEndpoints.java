@@ -88,6 +88,34 @@ final class PurchaseEndpoints {
             return null;
         });
 
+        // The reader's no-coin offer (NoCoinCouponDialog) redeems one of the account's coupons
+        // before paying for a top-up with it: accepted only for a coupon the account holds that
+        // is neither spent nor expired (the top-up's credit spends it, see WalletEndpoints)
+        s.route("/coupon/reward", r -> {
+            synchronized (st) {
+                if (!st.tokens.contains(r.get("token"))) {
+                    throw new ApiServer.ApiError(1102, "please log in");
+                }
+                String couponId = String.valueOf(r.requireLong("coupon_id"));
+                JsonObject coupon = null;
+                JsonArray held = new JsonArray();
+                st.issuedCoupons.forEach(held::add);
+                if (st.data.user().has("coupons")) {
+                    held.addAll(st.data.user().getAsJsonArray("coupons"));
+                }
+                for (JsonElement e : held) {
+                    if (e.getAsJsonObject().get("coupon_id").getAsString().equals(couponId)) {
+                        coupon = e.getAsJsonObject();
+                    }
+                }
+                if (coupon == null || st.usedCoupons.contains(couponId)
+                        || coupon.get("expire_time").getAsLong() < System.currentTimeMillis()) {
+                    throw new ApiServer.ApiError(3002, "coupon " + couponId + " can't be used");
+                }
+                return null;
+            }
+        });
+
         // The price of chapters before buying them: what the account would pay and what it lacks
         s.route("/chapter/calc_total_price", r -> {
             synchronized (st) {

@@ -30,7 +30,53 @@ final class ReaderEndpoints {
 
         // The app's global settings (ConfigInfo): this server sets none, so the app's defaults
         // apply; the reader needs the config to have arrived before it downloads chapter files
-        s.route("/sys/v1/config", r -> st.data.root.has("config") ? st.data.root.get("config") : new JsonObject());
+        s.route("/sys/v1/config", r -> {
+            JsonObject config = st.data.root.has("config") ? st.data.root.getAsJsonObject("config").deepCopy() : new JsonObject();
+            if (st.yearEndSwitch) {
+                config.addProperty("year_end_switch", 1);
+            }
+            return config;
+        });
+
+        // Year-end vote (data.json's year_end_vote, votes in the Store; voting: DetailsEndpoints):
+        // a book's place among all books by votes (0: no votes yet, unranked) and its voters
+        s.route("/yearEndAct/bookRankInfo", r -> {
+            long bookId = st.data.book(r.requireLong("book_id")).get("book_id").getAsLong();
+            synchronized (st) {
+                long mine = st.votes.getOrDefault(bookId, 0L);
+                int rank = 0;
+                if (mine > 0) {
+                    rank = 1;
+                    for (JsonObject b : st.data.books) {
+                        long other = st.votes.getOrDefault(b.get("book_id").getAsLong(), 0L);
+                        if (other > mine || other == mine && b.get("book_id").getAsLong() < bookId) {
+                            rank++;
+                        }
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("rank", rank);
+                o.addProperty("vote_total", mine);
+                return o;
+            }
+        });
+        s.route("/yearEndAct/voteDetail", r -> {
+            long bookId = st.data.book(r.requireLong("book_id")).get("book_id").getAsLong();
+            JsonArray voters = new JsonArray();
+            synchronized (st) {
+                long votes = st.votes.getOrDefault(bookId, 0L);
+                if (votes > 0) {
+                    // only the account votes on this server
+                    JsonObject v = new JsonObject();
+                    v.add("user_id", st.data.user().get("user_id"));
+                    v.add("user_name", st.data.user().get("nickname"));
+                    v.addProperty("avatar", "");
+                    v.addProperty("vote_count", votes);
+                    voters.add(v);
+                }
+            }
+            return voters;
+        });
 
         // Chapters by number ("sorts", from 1) or all of the book's chapters
         s.route("/book/chapters/info", r -> {
@@ -97,6 +143,36 @@ final class ReaderEndpoints {
             return null;
         });
 
+        // The reading clock-in campaign's popup (ReadClockInInfo): the campaign of data.json while
+        // it runs (flage 0: not joined; the campaign's own web page does the joining), else none
+        s.route("/clockActivity/clock_pop", r -> {
+            if (!st.clockInRunning || !st.data.root.has("clock_activity")) {
+                throw new ApiServer.ApiError(2020, "no clock-in campaign");
+            }
+            JsonObject o = st.data.root.getAsJsonObject("clock_activity").deepCopy();
+            o.addProperty("flage", 0);
+            return o;
+        });
+
+        // A score (1 to 5 stars) of a readable chapter's translation, once a chapter
+        s.route("/chapter/set_translate_score", r -> {
+            long bookId = r.requireLong("book_id");
+            long score = r.requireLong("score");
+            if (score < 1 || score > 5) {
+                throw new ApiServer.ApiError(2021, "a score is 1 to 5 stars");
+            }
+            synchronized (st) {
+                int n = chapterNumber(st, bookId, r.get("chapter_id"));
+                if (charge(st.data.chapters(bookId).get(n - 1).getAsJsonObject()) > 0 && !st.bought.contains(bookId + ":" + n)) {
+                    throw new ApiServer.ApiError(403, "chapter not bought");
+                }
+                if (st.translationScores.putIfAbsent(bookId + "_" + n, (int) score) != null) {
+                    throw new ApiServer.ApiError(2022, "already scored");
+                }
+            }
+            return null;
+        });
+
         // Buying chapters (/chapter/purchase, /unlock/purchase): see PurchaseEndpoints
 
         // Chapter files: the chapter's text encrypted with its key, only once it is free or bought
@@ -147,7 +223,9 @@ final class ReaderEndpoints {
         o.addProperty("chapter_title", c.get("title").getAsString());
         o.addProperty("encrypt_key", key(st, bookId, n));
         o.addProperty("chapter_url", "chapter/" + bookId + "/" + bookId + "_" + n + ".txt");
-        o.addProperty("score", 0);
+        // -1 while the chapter's translation has no score
+        Integer score = st.translationScores.get(bookId + "_" + n);
+        o.addProperty("score", score == null ? -1 : score);
         o.addProperty("update_time", 0);
         return o;
     }

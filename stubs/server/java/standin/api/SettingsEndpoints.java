@@ -106,6 +106,13 @@ final class SettingsEndpoints {
             return null;
         });
 
+        // The app's latest release (VersionInfo) for the update check (start and Settings)
+        s.route("/sys/version", r -> {
+            synchronized (st) {
+                return (st.release != null ? st.release : d.root.getAsJsonObject("app_release")).deepCopy();
+            }
+        });
+
         // Gift codes (GiftExchangeActivity): a code in data.json credits its reward to the account
         // once; a code it doesn't hold, an expired one or one already used is refused
         s.route("/code/exchange", r -> {

@@ -66,6 +66,19 @@ public final class Store {
      */
     public final Set<Long> adUsers = new java.util.concurrent.CopyOnWriteArraySet<>();
 
+    /** Reader: whether the reading clock-in campaign of data.json ("clock_activity") runs; off until a test starts it. */
+    public volatile boolean clockInRunning;
+
+    /** Reader: the config's year_end_switch (the year-end vote shown at chapter ends); off until a test turns it on. */
+    public volatile boolean yearEndSwitch;
+
+    /** Reader: the scores readers gave chapters' translations ("bookId_n" -> stars), /chapter/set_translate_score. */
+    final Map<String, Integer> translationScores = new LinkedHashMap<>();
+
+    public synchronized Integer translationScore(String chapterId) {
+        return translationScores.get(chapterId);
+    }
+
     /** System: the behaviour ids ("behavior_id", else "event") of the statistics events received. */
     public synchronized List<String> statEventNames() {
         List<String> out = new ArrayList<>();
@@ -249,6 +262,29 @@ public final class Store {
         return faqVotes.get(id);
     }
 
+    /** Settings: the app's latest release that /sys/version reports; null: data.json's app_release. */
+    com.google.gson.JsonObject release;
+
+    /** Tests: publishes a newer release (VersionInfo: force_update 1 red dot, 3 forced below versionUnder, 4 forced). */
+    public synchronized void publishRelease(long versionNumber, String notes, int forceUpdate, long versionUnder) {
+        release = data.root.getAsJsonObject("app_release").deepCopy();
+        release.addProperty("version_number", versionNumber);
+        release.addProperty("content", notes);
+        release.addProperty("force_update", forceUpdate);
+        release.addProperty("version_under", versionUnder);
+    }
+
+    /** Tests: the latest release is data.json's again; the config puts the app in no rating group. */
+    public synchronized void resetReleaseAndRating() {
+        release = null;
+        data.root.getAsJsonObject("config").remove("score_guide");
+    }
+
+    /** Tests: the rating group the server's config puts the app in (config score_guide; "0" none). */
+    public synchronized void rateGroup(String group) {
+        data.root.getAsJsonObject("config").addProperty("score_guide", group);
+    }
+
     /** Purchases: each session's reader settings (/user/save_config read_config), "account" for the account, else the visitor's token. */
     final Map<String, com.google.gson.JsonObject> readConfigs = new java.util.HashMap<>();
 
@@ -263,6 +299,17 @@ public final class Store {
         return bought.contains(bookId + ":" + n);
     }
 
+
+    /** Tests: an account that spent its balance elsewhere (keepPurchases' run() puts it back). */
+    public synchronized void spendBalanceTo(long coinsLeft, long bonusLeft) {
+        coins = Math.min(coins, coinsLeft);
+        bonus = Math.min(bonus, bonusLeft);
+    }
+
+    /** Wallet: whether the account's coupon was spent on a credited top-up. */
+    public synchronized boolean couponUsed(String couponId) {
+        return usedCoupons.contains(couponId);
+    }
 
     /** Tests: puts back the account's balances, bought chapters, reader settings, reading history and shelf as they are now (call run()), so one test's purchases don't carry into the next. */
     public synchronized Runnable keepPurchases() {

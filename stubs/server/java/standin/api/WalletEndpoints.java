@@ -188,7 +188,7 @@ final class WalletEndpoints {
             if (product.has("reward_coupon")) {
                 JsonObject template = product.getAsJsonObject("reward_coupon");
                 rewarded = new JsonObject();
-                rewarded.addProperty("coupon_id", "CP-R" + (st.issuedCoupons.size() + 1));
+                rewarded.addProperty("coupon_id", 3000 + st.issuedCoupons.size() + 1);
                 rewarded.addProperty("bonus", template.get("bonus").getAsInt());
                 rewarded.addProperty("limit_price", template.get("limit_price").getAsDouble());
                 rewarded.addProperty("currency", product.get("currency").getAsString());

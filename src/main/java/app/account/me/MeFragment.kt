@@ -34,7 +34,6 @@ import app.inbox.CommentReplyViewModel
 import app.inbox.InboxManager
 import app.novel.analytics.AgentHelper
 import app.novel.api.misc.SocialApi
-import app.novel.api.misc.SocialMediaResponseHandler
 import app.novel.fragment.BaseFragment
 import app.novel.misc.NovelHelper
 import app.novel.misc.PayManager
@@ -434,7 +433,7 @@ class MeFragment : BaseFragment() {
                     "",
                     "",
                     1,
-                    null
+                    ToggleState()
             ) {
                 if (it != null) {
                     it.startActivity(Intent().setClass(it, SettingActivity::class.java))
@@ -466,7 +465,7 @@ class MeFragment : BaseFragment() {
         HttpClient.getInstance().request(
             "/sys/social_media_list",
             params,
-            SocialMediaResponseHandler(socialApi, socialMediaCallback)
+            app.novel.api.misc.SocialMediaCallback(socialApi, socialMediaCallback)
         )
     }
 

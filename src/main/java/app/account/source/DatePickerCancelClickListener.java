@@ -2,7 +2,7 @@ package app.account.source;
 
 import android.view.View;
 
-/** "Cancel" on the date picker: closes it without a date. */
+/** "Cancel" on the date picker, or a tap on the dimmed area around it: closes it without a date. */
 public final class DatePickerCancelClickListener implements View.OnClickListener {
     public final DatePickerDialog dialog;
 

@@ -35,8 +35,8 @@ class DatePickerDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Taps on the background layout go to their own listener.
-        this.requireView()?.findViewById<RelativeLayout>(R.id.rlLayout)?.setOnClickListener(DatePickerBackgroundClickListener(this@DatePickerDialog))
+        // Taps on the background layout close the picker, as Cancel does.
+        this.requireView()?.findViewById<RelativeLayout>(R.id.rlLayout)?.setOnClickListener(DatePickerCancelClickListener(this@DatePickerDialog))
 
         // After this line calendar is non-null, so the fallbacks below apply only if it is cleared
         // again.

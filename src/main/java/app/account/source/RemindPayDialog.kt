@@ -156,7 +156,7 @@ class RemindPayDialog(val fromBackPress: Boolean = false): AppCompatDialogFragme
 
         this.requireView()?.findViewById<TextView>(R.id.btnBuy)?.setOnClickListener(ChargeClickListener(this@RemindPayDialog))
         this.requireView()?.findViewById<TextView>(R.id.tvCancel)?.setOnClickListener(ChargeCancelClickListener(this@RemindPayDialog))
-        this.requireView()?.findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener(RechargeCancelClickListener(this@RemindPayDialog))
+        this.requireView()?.findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener(ChargeCancelClickListener(this@RemindPayDialog))
 
         // 初始化倒计时
         var remainingTime = getRemainingSeconds()

@@ -118,7 +118,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else if ("" == task.type) {
                 holder.inProgressButton.visibility = View.GONE
                 holder.doneButton.visibility = View.VISIBLE
-                holder.doneButton.setOnClickListener(TaskItemRewardClickListener(holder, task, this))
+                holder.doneButton.setOnClickListener(TaskItemClickListener(holder, task, this))
                 if (done) {
                     holder.doneButton.isEnabled = false
                 } else {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util3.common.callback.ResultCallback
 import app.novel.analytics.AgentHelper
 import app.novel.comment.request.CommentApi
-import app.novel.comment.request.ReplyListCallback
+import app.novel.comment.request.CommentListCallback
 import app.novel.comment.request.ReplySuccessCallback
 import app.core.http.HttpClient
 import app.report.event.InteractiveLinkEvent
@@ -220,7 +220,7 @@ class ReplyViewModel : ViewModel() {
         params["comment_id"] = id
         params["p"] = page
         params["l"] = limit
-        HttpClient.getInstance().request("/bookcomment/replyList", params, ReplyListCallback(api, callback))
+        HttpClient.getInstance().request("/bookcomment/replyList", params, CommentListCallback(api, callback))
     }
 
 }

@@ -246,7 +246,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                 pagerTitleView.setMinScale(0.78f)
                 pagerTitleView.setTextSize(18.0f)
                 pagerTitleView.setText(text)
-                pagerTitleView.setOnClickListener(DiscoverTabSwitchClickListener(this@DiscoverFragment, index))
+                pagerTitleView.setOnClickListener(DiscoverTabClickListener(this@DiscoverFragment, index))
                 return pagerTitleView
             }
         }

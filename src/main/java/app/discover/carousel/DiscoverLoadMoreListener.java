@@ -4,7 +4,7 @@ import app.home.presenter.CardCacheCallback;
 import app.home.presenter.DiscoverCardPresenter;
 import app.core.http.HttpClient;
 import app.novel.net.callback.ListRequest;
-import app.novel.net.callback.RawListCallback;
+import app.novel.net.callback.ListCallback;
 import app.settings.ApiConfig;
 import app.util2.AppUtils;
 import com.cylerix.android.novelcore.home.entity.HomeCardInfo;
@@ -37,7 +37,7 @@ public final class DiscoverLoadMoreListener implements OnLoadMoreListener {
             HashMap<String, Object> hashMap = new HashMap<>();
             // Sent with an empty parameter map. Results reach the presenter through
             // CardCacheCallback.
-            HttpClient.getInstance().request("/book/mayLike", hashMap, new RawListCallback(listRequest, cardCacheCallback));
+            HttpClient.getInstance().request("/book/mayLike", hashMap, new ListCallback(listRequest, cardCacheCallback));
             return;
         }
         HomeCardInfo homeCardInfo = discoverPageFragment.homeCardInfo;

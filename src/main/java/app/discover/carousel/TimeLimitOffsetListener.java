@@ -42,7 +42,7 @@ public final class TimeLimitOffsetListener implements AppBarLayout.OnOffsetChang
                 timeLimitActivity.titleBarView = layoutInflater != null ? layoutInflater.inflate(R.layout.title_bar_view, (RelativeLayout) timeLimitActivity._$_findCachedViewById(R.id.rl_group), false) : null;
                 ((RelativeLayout) timeLimitActivity._$_findCachedViewById(R.id.rl_group)).addView(timeLimitActivity.titleBarView);
                 ((TextView) timeLimitActivity._$_findCachedViewById(R.id.tv_title_children)).setText(timeLimitActivity.cardName);
-                ((ImageView) timeLimitActivity._$_findCachedViewById(R.id.iv_title_back)).setOnClickListener(new TimeLimitCloseClickListener(timeLimitActivity));
+                ((ImageView) timeLimitActivity._$_findCachedViewById(R.id.iv_title_back)).setOnClickListener(new TimeLimitBackClickListener(timeLimitActivity));
                 // Collapsed sets light mode in day theme and dark in night theme. The expanded
                 // branch below passes the opposite value.
                 BaseActivity.setStatusBarLightMode(timeLimitActivity.getWindow(), !AppUtils.isNightMode(timeLimitActivity));

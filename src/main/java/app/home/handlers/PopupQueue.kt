@@ -67,7 +67,7 @@ class PopupQueue(activity: MainActivity) {
                     it.attributes = p
                 }
                 dialog.setCancelable(false)
-                dialog.setOnDismissListener(DialogDismissListener5(this))
+                dialog.setOnDismissListener(DialogDismissListener(this))
                 if (act.isFinishing.not()) {
                     dialog.show()
                 }
@@ -76,7 +76,7 @@ class PopupQueue(activity: MainActivity) {
         } else if (type is PopUpInfo) {
             val dialog = CommentAdapter.showPopUp(act, type)
             showing = true
-            dialog.setOnDismissListener(DialogDismissListener2(this))
+            dialog.setOnDismissListener(DialogDismissListener(this))
         } else if (type is Int && type == 1) {
             // The sign reward shows at most once per queue; a repeat skips straight to the next
             // entry.
@@ -93,7 +93,7 @@ class PopupQueue(activity: MainActivity) {
                     dialog
                 } else {
                     val dialog = SignRewardDialog2()
-                    dialog.dismissListener = DialogDismissListener3(this)
+                    dialog.dismissListener = DialogDismissListener(this)
                     dialog
                 }
                 val fm = activity?.supportFragmentManager
@@ -123,7 +123,7 @@ class PopupQueue(activity: MainActivity) {
                     it.attributes = p
                 }
                 dialog.setCancelable(false)
-                dialog.setOnDismissListener(DialogDismissListener4(this))
+                dialog.setOnDismissListener(DialogDismissListener(this))
                 if (act.isFinishing.not()) {
                     dialog.show()
                 }

@@ -5,7 +5,7 @@ import app.core.CoreModule
 import app.discover.carousel.DiscoverListView
 import app.core.http.HttpClient
 import app.novel.analytics.AgentHelper
-import app.novel.net.callback.ListCallbackCopy
+import app.novel.net.callback.ListCallback
 import app.report.event.BookRecommendEvent
 import app.report.event.ModuleTimeEvent
 import app.report.event.PageTimeoutEvent
@@ -123,7 +123,7 @@ class DiscoverCardPresenter<T : DiscoverListView> : BasePresenter<T>() {
                 .putString("SAVE_CURRENT_DATE_REFRESH_PAGE_ID", JsonUtils.gson.toJson(refreshMap)).apply()
             params["is_first"] = 1
         }
-        HttpClient.getInstance().request("/index/cardPage", params, ListCallbackCopy(callback, object : ResultCallback<List<HomeCardItemInfo>> {
+        HttpClient.getInstance().request("/index/cardPage", params, ListCallback(callback, object : ResultCallback<List<HomeCardItemInfo>> {
                 override fun onSuccess(cards: List<HomeCardItemInfo>?) {
                     AgentHelper.getInstance().logBehaviorEvent("discover_loading_succ")
                     // Load time is logged once, only for cache-backed loads with loadType 0 or 1;

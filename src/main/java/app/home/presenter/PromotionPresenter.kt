@@ -1,7 +1,6 @@
 package app.home.presenter
 
 import app.book.remote.PromotionBookCallback
-import app.book.remote.PromotionBookInfoCallback
 import app.core.http.HttpClient
 import app.novel.person.ui.PromotionBookView
 import app.settings.ApiConfig
@@ -48,6 +47,6 @@ class PromotionPresenter<T : PromotionBookView> : BasePresenter<T>() {
         val params = ApiConfig.buildCommonParams()
         (params as HashMap<String, Any>)["index_page_id"] = indexPageId
         params["card_id"] = cardId
-        HttpClient.getInstance().request("/timelimit/free/books", params, PromotionBookInfoCallback(repository, callback))
+        HttpClient.getInstance().request("/timelimit/free/books", params, PromotionBookCallback(repository, callback))
     }
 }

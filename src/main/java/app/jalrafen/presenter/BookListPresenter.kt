@@ -1,7 +1,7 @@
 package app.jalrafen.presenter
 
 import app.book.rack.dialog.BookListView
-import app.book.remote.BookCatalogCallback
+import app.book.remote.BookRecommendCallback
 import app.core.http.HttpClient
 import app.settings.ApiConfig
 import app.util2.AppUtils
@@ -32,7 +32,7 @@ class BookListPresenter<V : BookListView?> : BasePresenter<V>() {
         val params: MutableMap<String, Any?> = HashMap()
         params["p"] = p
         HttpClient.getInstance()
-            .post("/book/listBookCustomize", params, BookCatalogCallback(repository, loadCallback))
+            .post("/book/listBookCustomize", params, BookRecommendCallback(repository, loadCallback))
     }
 
 }

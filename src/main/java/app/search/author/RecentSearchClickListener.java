@@ -8,7 +8,7 @@ import com.cylerix.android.novel.book.booksearch.view.BookSearchActivity;
 
 import app.novel.analytics.AgentHelper;
 
-/** A recent search word (shown when the screen opened): searches it again. */
+/** A recent search word (shown when the screen opened, or after a search rebuilt the list): searches it again. */
 public final class RecentSearchClickListener implements View.OnClickListener {
     public final BookSearchActivity activity;
     public final String word;

@@ -5,10 +5,10 @@ import app.util3.net.callback.AppCallback;
 import com.cylerix.android.novelcore.userinfo.entity.ReadClockInInfo;
 
 /**
- * The api argument is not kept. A result that isn't a ReadClockInInfo throws ClassCastException
- * before the callback runs.
+ * The api argument is not kept. The reply's data is parsed as ReadClockInInfo (the type argument
+ * AppCallback reads), then handed to the callback.
  */
-public class ReadClockInCallback extends AppCallback {
+public class ReadClockInCallback extends AppCallback<ReadClockInInfo> {
 
     private final ResultCallback callback;
 
@@ -17,8 +17,8 @@ public class ReadClockInCallback extends AppCallback {
     }
 
     @Override
-    public void onSuccess(Object result, int code, String msg) {
-        final ReadClockInInfo ret = (ReadClockInInfo) result;
+    public void onSuccess(ReadClockInInfo result, int code, String msg) {
+        final ReadClockInInfo ret = result;
         if (callback != null) {
             callback.onSuccess(ret);
         }

@@ -12,7 +12,7 @@ public final class DateUtils {
     public static final String DATE_FORMAT = "yyyy-MM-dd";
     public static final String FORMAT_DATE = DATE_FORMAT;
     public static final String FORMAT_DATE_COMPACT = "yyyyMMdd";
-    public static final String FORMAT_DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+    public static final String FORMAT_DATE_TIME = "yyyy-MM-dd HH-mm-ss";
     /** The day pattern (same as DATE_FORMAT), under the names some screens use. */
     public static final String DEFAULT_PATTERN = DATE_FORMAT;
     public static final String DEFAULT_FORMAT = DATE_FORMAT;

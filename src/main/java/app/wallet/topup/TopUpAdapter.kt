@@ -279,7 +279,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                 holder.part1View.setOnClickListener(ProductBuyClickListener(this, item))
             }
             is SimpleHolder -> {
-                holder.part11View.setOnClickListener(ProductSelectClickListener(this, item))
+                holder.part11View.setOnClickListener(ProductBuyClickListener(this, item))
                 if (item != null) {
                     holder.currencyView.text = item.currency
                     holder.priceView.text = item.price?.toString()
@@ -326,7 +326,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                 holder.bonusUseTimeView.text = "${useTime}"
                 holder.bonusTotalTimeView.text = config?.read_video_ads_config?.daily_limit.toString()
                 ExcitationVideoEvent.report("recharge_page", "show")
-                holder.part1View.setOnClickListener(ProductPayClickListener(this, item))
+                holder.part1View.setOnClickListener(ProductBuyClickListener(this, item))
             }
         }
 

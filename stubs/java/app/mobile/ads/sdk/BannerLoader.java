@@ -6,7 +6,9 @@ import android.app.Activity;
 import com.google.android.gms.ads.AdSize;
 import com.syvitia.android.ad.model.IGoogleAdmob;
 
-/** Loads banner ads; without the SDK no banner is ever available. */
+import app.ads.sdk.core.AdManagerCore;
+
+/** Loads banner ads into the ad cache (AdManagerCore): no fill unless a test sets one. */
 public final class BannerLoader {
     private static final BannerLoader INSTANCE = new BannerLoader();
 
@@ -14,10 +16,8 @@ public final class BannerLoader {
         return INSTANCE;
     }
 
-    /** Reports that no banner could be loaded for unitId. */
+    /** Requests a banner for unitId; the outcome reaches listener. */
     public void loadBanner(Activity activity, AdSize adSize, String unitId, IGoogleAdmob listener) {
-        if (listener != null) {
-            listener.loadAdFail(1, unitId, -1);
-        }
+        AdManagerCore.getInstance().loadBanner(activity, unitId, listener);
     }
 }

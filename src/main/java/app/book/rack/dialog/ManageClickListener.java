@@ -24,7 +24,7 @@ public final class ManageClickListener implements View.OnClickListener {
         // The top view slides out over 300 ms. The hide runs at 400 ms, after the animation has
         // ended.
         AppUtils.slideUpAndFadeIn(host.findCachedView(R.id.topView), 300L);
-        ((FrameLayout)host.findCachedView(R.id.close)).postDelayed(new HideTopViewDelayRunnable(host), 400L);
+        ((FrameLayout)host.findCachedView(R.id.close)).postDelayed(new HideTopViewRunnable(host), 400L);
     }
 
     public ManageClickListener(JalraFenFragment host) {

@@ -27,7 +27,7 @@ public final class CancelEditClickListener implements View.OnClickListener {
         // The bar is hidden 400 ms later, after this 300 ms slide-out ends. Hiding it sooner would
         // cut the animation short.
         AppUtils.slideUpAndFadeIn(activity2._$_findCachedViewById(R.id.topView), 300L);
-        ((FrameLayout) activity2._$_findCachedViewById(R.id.close)).postDelayed(new HideTopViewDelayedRunnable(activity2), 400L);
+        ((FrameLayout) activity2._$_findCachedViewById(R.id.close)).postDelayed(new HideTopViewRunnable(activity2), 400L);
     }
 
     public CancelEditClickListener(BookHistoryActivity activity2) {

@@ -6,13 +6,12 @@ import app.util3.mvp.BasePresenter
 import app.core.CoreModule
 import app.novel.main.data.book.card.api.BookCardApi
 import app.novel.main.data.book.card.api.BookCardCallback
-import app.novel.main.data.book.card.api.BookCardListCallback
-import app.book.remote.BookChapterListCallback
+import app.book.remote.BookRecommendCallback
 import app.search.remote.SearchListCallback
 import app.settings.ApiConfig
 import app.report.event.BookRecommendEvent
 import app.core.http.HttpClient
-import app.novel.net.callback.RawListCallback
+import app.novel.net.callback.ListCallback
 import app.novel.booklist.view.BookListView
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import com.google.android.gms.common.util.CollectionUtils
@@ -34,7 +33,7 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
             HttpClient.getInstance().post(
                     "/book/mayLike",
                     HashMap<String, Any>(),
-                    RawListCallback(cardAPi, object : ResultCallback<Any?> {
+                    ListCallback(cardAPi, object : ResultCallback<Any?> {
                         override fun onSuccess(o: Any?) {
                             val books = o as List<BookInfo>?
                             if (CollectionUtils.isEmpty(books)) {
@@ -101,7 +100,7 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
                 reqMap["card_id"] = cardId
                 reqMap["p"] = p
                 reqMap["l"] = 10
-                HttpClient.getInstance()["/book/card", reqMap, BookCardListCallback(api, bookCardListCallback)]
+                HttpClient.getInstance()["/book/card", reqMap, BookCardCallback(api, bookCardListCallback)]
             }
         }
 
@@ -124,7 +123,7 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
                     this["p"] = pageNumber
                     this["l"] = 10
                 },
-                BookChapterListCallback(bookRepository, object : ResultCallback<Any?> {
+                BookRecommendCallback(bookRepository, object : ResultCallback<Any?> {
                     override fun onSuccess(o: Any?) {
                         val books = o as List<BookInfo>?
                         if (view != null) {

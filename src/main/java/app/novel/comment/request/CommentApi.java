@@ -89,7 +89,7 @@ public class CommentApi extends ModuleBase {
         HashMap<String, Object> params = new HashMap<>();
         // The reply is routed through FilterUserCallback, which forwards success and error to
         // callback.
-        StringUtils.putLongAndGetInstance(userId, params, "user_id").post("/bookcomment/filterUser", params, new FilterUserCallback(this, callback));
+        StringUtils.putLongAndGetInstance(userId, params, "user_id").post("/bookcomment/filterUser", params, new LikeCommentCallback(this, callback));
     }
 
     /**

@@ -39,13 +39,12 @@ public final class ReadLockToggleListener implements View.OnClickListener {
         } else if (((Switch) settingActivity._$_findCachedViewById(R.id.st_auto)).isChecked()) {
             UserConfigInfo.ReadConfigInfo readConfigInfo = new UserConfigInfo.ReadConfigInfo();
             readConfigInfo.unlock = LockMode.Auto.getLockMode();
-            // The request sets only unlock. Auto passes UserConfigLoadCallback, while manual
-            // passes UserConfigSyncCallback.
+            // The request sets only unlock. Both pass UserConfigLoadCallback.
             AppUtils.getInstance().getConfigManager().saveReadConfig(readConfigInfo, (app.util3.common.callback.ResultCallback) new UserConfigLoadCallback(settingActivity));
         } else {
             UserConfigInfo.ReadConfigInfo manualConfigInfo = new UserConfigInfo.ReadConfigInfo();
             manualConfigInfo.unlock = LockMode.Manual.getLockMode();
-            AppUtils.getInstance().getConfigManager().saveReadConfig(manualConfigInfo, (app.util3.common.callback.ResultCallback) new UserConfigSyncCallback(settingActivity));
+            AppUtils.getInstance().getConfigManager().saveReadConfig(manualConfigInfo, (app.util3.common.callback.ResultCallback) new UserConfigLoadCallback(settingActivity));
         }
     }
 }

@@ -133,6 +133,8 @@ public class IApplication extends Application {
         }
         CoreModule instance = AppUtils.getInstance();
         CoreModule.appContext = AppContextProvider.create(this);
+        // onCreate runs once per process (once per test under Robolectric, with the same statics)
+        if (!instance.getAccount().loginListeners.contains(this_)) instance.getAccount().loginListeners.add(this_);
         AdErrorCodes.code = 10001;
         AdErrorCodes.flag = TextUtils.equals("", "");
         AppLog.enabled = BuildFlags.debug;

@@ -58,6 +58,7 @@ public class AccountTest {
     @After
     public void close() {
         AppDriver.close(main);
+        store().resetReleaseAndRating();
         GoogleSignIn.setTestAccount(null);
         com.facebook.AccessToken.setCurrentAccessToken(null);
         // the account module outlives a test: end the session so the next test starts as a visitor
@@ -121,7 +122,7 @@ public class AccountTest {
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppDriver.settle(500);
-        View item = findText(root, main.getString(R.string.me_txt_setting));
+        View item = AppDriver.find(root, main.getString(R.string.me_txt_setting));
         assertNotNull(AppDriver.dump(root), item);
         SettingActivity settings = AppDriver.open(main, item, SettingActivity.class);
         assertFalse(settings.isFinishing());
@@ -276,6 +277,69 @@ public class AccountTest {
         assertTrue(screen, screen.contains("The Lighthouse Letters") && screen.contains("Summer of Kites"));
     }
 
+    @Test
+    public void afterFortyCoinsOfGiftsTheAppAsksOnceForAStoreRating() {
+        // the server's config puts this app in a rating group (score_guide)
+        store().rateGroup("1");
+        // a new start asks for the config again (the app holds it in a static that outlives a test)
+        AppUtils.getInstance().getConfigManager().setConfigInfo(null);
+        Runnable restore = store().keepPurchases();
+        main = launch();
+        logInDirectly();
+        AppDriver.openTab(main, 1);
+        Activity details = AppDriver.clickAndFollow(main,
+                AppDriver.card(AppDriver.tabView(main, 1), "Popular", "The Quiet Station"), "The Quiet Station");
+        long coins = store().accountCoins();
+
+        sendRoses(details, 1);
+        assertEquals(coins - 10, store().accountCoins());
+        assertEquals("10 coins spent: no prompt", 0, ratingPrompts().size());
+        sendRoses(details, 3);
+        assertEquals(coins - 40, store().accountCoins());
+        assertTrue("40 coins spent: the rating prompt", AppDriver.await(() -> ratingPrompts().size() == 1, 10000));
+
+        android.app.Dialog prompt = ratingPrompts().get(0);
+        while (shadowOf(details).getNextStartedActivity() != null) {
+            continue;
+        }
+        prompt.findViewById(R.id.bt_comment).performClick();
+        Intent market = shadowOf(details).getNextStartedActivity();
+        assertNotNull("the store was not opened", market);
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + details.getPackageName(), market.getDataString());
+        assertFalse(prompt.isShowing());
+
+        sendRoses(details, 1);
+        AppDriver.settle(1500);
+        assertEquals("the prompt shows once", 1, ratingPrompts().size());
+        restore.run();
+        AppUtils.getInstance().getConfigManager().setConfigInfo(null);
+    }
+
+    /** Sends count roses (10 coins each) from the book's gift dialog. */
+    private static void sendRoses(Activity details, int count) {
+        details.findViewById(R.id.iv_detail_gift).performClick();
+        AppDriver.settle(1500);
+        android.app.Dialog gifts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(AppDriver.dump(gifts.getWindow().getDecorView()), AppDriver.find(gifts.getWindow().getDecorView(), "Rose"));
+        for (int i = 1; i < count; i++) {
+            gifts.findViewById(R.id.iv_num_increase).performClick();
+        }
+        gifts.findViewById(R.id.bt_comfirm).performClick();
+        AppDriver.settle(2000);
+    }
+
+    /** The rating prompts (CommentAlertDialog) shown so far. */
+    private static java.util.List<android.app.Dialog> ratingPrompts() {
+        java.util.List<android.app.Dialog> out = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (AppDriver.find(d.getWindow().getDecorView(), app.account.me.CommentAlertDialog.class) != null) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
     private static Store store() {
         return ApiServer.get().store;
     }
@@ -311,23 +375,6 @@ public class AccountTest {
         login.setLastClickTime(0);
         view.findViewById(R.id.tvLogin).performClick();
         AppDriver.await(() -> login.isFinishing(), 5000);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())
-                && v.getVisibility() == View.VISIBLE) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

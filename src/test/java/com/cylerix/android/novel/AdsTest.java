@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
@@ -207,8 +208,7 @@ public class AdsTest {
             WebView web = page.mWebView;
             JsBridge js = (JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.JAVAINTERFACE);
             String order = "{\"productId\":\"coins_499\",\"channel\":\"topup\"}";
-            // the first call finds no products yet and loads them; the page asks again
-            js.pay("cb1", order);
+            // the login loaded the products (AppSession.onLogin)
             SystemTest.waitFor(() -> app.novel.misc.PayManager.INSTANCE.findProduct("coins_499") != null);
             long coins = store.accountCoins();
             // the billing stand-in answers unpaid: nothing is credited, the page hears of the failure
@@ -307,6 +307,138 @@ public class AdsTest {
             assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
         } finally {
             androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(mode);
+        }
+    }
+
+    @Test
+    public void theReaderShowsAnAdUserANativeAdPageAndABannerAndAVipReaderNone() {
+        AdManagerCore core = AdManagerCore.getInstance();
+        standin.api.Store store = ApiServer.get().store;
+        Runnable balances = store.keepPurchases();
+        core.ads.clear();
+        com.android.billingclient.api.BillingTestHook.reset();
+        com.android.billingclient.api.BillingTestHook.addProduct("vip_month", com.android.billingclient.api.BillingClient.ProductType.SUBS, 9990000, "USD", "VIP month");
+        android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
+        play.packageName = "com.android.vending";
+        play.applicationInfo = new android.content.pm.ApplicationInfo();
+        play.applicationInfo.packageName = play.packageName;
+        play.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+        long user = 0;
+        MainActivity main = AppDriver.launch();
+        try {
+            app.util2.AppUtils.getInstance().getAccount().login(1, "reader@example.com", "reader123", null);
+            SystemTest.waitFor(() -> !UserStatusHelper.INSTANCE.isTourist());
+            user = UserStatusHelper.INSTANCE.getUserId();
+            store.adUsers.add(user);
+            UserStatusHelper.INSTANCE.refreshUserInfo();
+            SystemTest.waitFor(() -> UserStatusHelper.INSTANCE.isNoAd(true));
+
+            // Discover -> The Quiet Station -> Read: its long first chapter gets an ad page in the middle;
+            // with no ad to fill it, the page keeps its placeholder and the banner bar offers VIP
+            Activity details = AppDriver.clickAndFollow(main, AppDriver.card(AppDriver.tabView(main, 1), "Popular", "The Quiet Station"), "The Quiet Station");
+            ReadActivity noFill = readFrom(details);
+            com.cylerix.android.novel.read.view.ReadAdView placeholder = adPage(noFill);
+            assertEquals(android.view.View.VISIBLE, placeholder.adPlaceholderView.findViewById(R.id.ll_palace).getVisibility());
+            assertEquals(android.view.View.GONE, placeholder.adPlaceholderView.findViewById(R.id.ll_native_ad).getVisibility());
+            assertEquals(0, noFill.ll_banner_ad.getChildCount());
+            assertEquals(android.view.View.VISIBLE, noFill.tv_banner_vip.getVisibility());
+
+            // when the ads fill, the ad page shows the native ad and the bar the banner
+            core.setTestFill(true, false);
+            ReadActivity read = readFrom(details);
+            android.view.View nativeAd = adPage(read).adPlaceholderView.findViewById(R.id.ll_native_ad);
+            assertEquals(AppDriver.dump(nativeAd), android.view.View.VISIBLE, nativeAd.getVisibility());
+            assertNotNull(AppDriver.dump(nativeAd), AppDriver.find(nativeAd, com.syvitia.android.ad.view.nativetemplates.TemplateView.class));
+            assertEquals(android.view.View.VISIBLE, read.ll_banner_ad.getVisibility());
+            assertTrue(read.ll_banner_ad.getChildCount() > 0);
+
+            // the VIP prompt -> month card, paid: the open reader drops its banner, the next has no ads
+            Activity subscribe = AppDriver.follow(noFill, noFill.tv_banner_vip);
+            com.android.billingclient.api.BillingTestHook.succeedNextPurchase();
+            ((android.view.ViewGroup) subscribe.findViewById(R.id.rl_card_parent)).getChildAt(0).findViewById(R.id.rl_card).performClick();
+            SystemTest.waitFor(() -> !UserStatusHelper.INSTANCE.isNoAd(false));
+            assertTrue(store.vipEnd(1) > System.currentTimeMillis());
+            assertEquals(android.view.View.GONE, read.ll_banner_ad.getVisibility());
+            subscribe.finish();
+            ReadActivity again = readFrom(details);
+            for (app.read.tts.PageItem page : pages(again).items) {
+                assertTrue("an ad page for a VIP", page.type != 4 && page.type != 9);
+            }
+            assertEquals(android.view.View.GONE, again.ll_banner_ad.getVisibility());
+        } finally {
+            AppDriver.close(main);
+            core.setTestFill(false, false);
+            core.ads.clear();
+            store.adUsers.remove(user);
+            store.resetWallet();
+            balances.run();
+            com.android.billingclient.api.BillingTestHook.reset();
+        }
+    }
+
+    /** Brings the reader's ad page into view and returns it. */
+    private static com.cylerix.android.novel.read.view.ReadAdView adPage(ReadActivity read) {
+        java.util.List<app.read.tts.PageItem> pages = pages(read).items;
+        int adPage = -1;
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < pages.size(); i++) {
+            types.append(pages.get(i).type).append(' ');
+            if (pages.get(i).type == 4 && adPage < 0) {
+                adPage = i;
+            }
+        }
+        assertTrue("no ad page among the page types " + types, adPage >= 0);
+        if (pages(read) == read.pageView.horView.pageAdapter) {
+            read.pageView.horView.viewPager.setCurrentItem(adPage, false);
+        } else {
+            read.pageView.scrollView.recyclerView.scrollToPosition(adPage);
+        }
+        AppDriver.settle(1500);
+        com.cylerix.android.novel.read.view.ReadAdView ad = AppDriver.find(read.pageView, com.cylerix.android.novel.read.view.ReadAdView.class);
+        assertNotNull(AppDriver.dump(read.pageView), ad);
+        return ad;
+    }
+
+    /** The reader's page list: the scrolling one or the one turned page by page. */
+    private static app.reader.settings.unlock.ReadPageAdapter pages(ReadActivity read) {
+        return read.pageView.pageConfig.pageMode == app.read.tts.PageMode.SCROLL ? read.pageView.scrollView.adapter : read.pageView.horView.pageAdapter;
+    }
+
+    /** Clicks Read on a book's details and waits for the reader's pages. */
+    private static ReadActivity readFrom(Activity details) {
+        ReadActivity read = AppDriver.start(ReadActivity.class, AppDriver.clicked(details, details.findViewById(R.id.bt_read)));
+        AppDriver.await(() -> read.pageView.getCurPageList() != null && !read.pageView.getCurPageList().isEmpty(), 15000);
+        AppDriver.settle(1000);
+        return read;
+    }
+
+    @Test
+    public void aDeferredFacebookLinkOpensItsBookAndPutsItOnTheShelf() {
+        Runnable shelf = ApiServer.get().store.keepShelfAndHistory();
+        com.facebook.applinks.AppLinkData.setTestDeferredLink(Uri.parse("https://novelreader.example/book?bookId=1003"));
+        SystemTest.drainStarted();
+        MainActivity main = AppDriver.launch();
+        try {
+            Intent details = SystemTest.started(NovelDetailsActivity.class);
+            assertNotNull("the deferred link opened nothing", details);
+            assertEquals(1003L, details.getLongExtra(NovelDetailsActivity.EXTRA_BOOK_ID, 0));
+            SystemTest.waitFor(() -> ApiServer.get().store.onShelf(1003));
+            assertTrue(ApiServer.get().store.onShelf(1003));
+            AppDriver.close(main);
+
+            // a link with a chapter opens the reader on that chapter
+            com.facebook.applinks.AppLinkData.setTestDeferredLink(Uri.parse("https://novelreader.example/book?bookId=1004&chapterId=2"));
+            SystemTest.drainStarted();
+            main = AppDriver.launch();
+            Intent[] reader = new Intent[1];
+            SystemTest.waitFor(() -> (reader[0] = SystemTest.started(ReadActivity.class)) != null);
+            assertNotNull("the chapter link opened no reader", reader[0]);
+            assertEquals(1, reader[0].getIntExtra("extra_chapter_pos", -1));
+        } finally {
+            AppDriver.close(main);
+            com.facebook.applinks.AppLinkData.setTestDeferredLink(null);
+            shelf.run();
         }
     }
 

@@ -163,17 +163,7 @@ public final class AppDriver {
 
     /** Clicks view (or its nearest clickable parent), checks it asked for cls, and starts that activity. */
     public static <T extends Activity> T open(Activity from, View view, Class<T> cls) {
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertNotNull(view);
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            continue;
-        }
-        view.performClick();
-        settle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
+        Intent next = clicked(from, view);
         org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
         T activity = start(cls, next);
         settle(1500);
@@ -199,6 +189,20 @@ public final class AppDriver {
 
     /** Clicks view (or its nearest clickable parent) and starts the activity it asks for. */
     public static Activity follow(Activity from, View view) {
+        Intent next = clicked(from, view);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(cls, next).setup().visible().get();
+            settle(3000);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks view (or its nearest clickable parent) and returns the intent of the activity it asked for, unstarted. */
+    public static Intent clicked(Activity from, View view) {
         assertNotNull(view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -211,15 +215,23 @@ public final class AppDriver {
         settle(500);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(cls, next).setup().visible().get();
-            settle(3000);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        return next;
+    }
+
+    /** The first view of type cls under root (shown or not). */
+    public static <T> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
         }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The smallest view around the card titled cardName that shows text. */

@@ -3,6 +3,7 @@ package com.cylerix.android.novel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,6 +70,8 @@ public class BonusTest {
         AppDriver.settle(500);
         account.saveUserInfo(null);
         app.user.account.UserAccountManager.saveToken(account, "");
+        // a login ended the first install; the next test starts from a new install again
+        app.settings.UserSettings.getInstance().setFirstInstall(org.robolectric.RuntimeEnvironment.getApplication(), true);
     }
 
     @Test
@@ -97,8 +100,9 @@ public class BonusTest {
         assertTrue(shown, shown.contains("\"5\""));
         popup.requireView().findViewById(R.id.llCheckIn).performClick();
         AppDriver.settle(3000);
-        assertTrue(visitor().signedInToday());
-        assertEquals(Arrays.asList(5), visitor().ticketBonuses());
+        BonusEndpoints.Account account = ApiServer.get().store.welfare.of(7001);
+        assertTrue(account.signedInToday());
+        assertEquals(Arrays.asList(5), account.ticketBonuses());
     }
 
     @Test
@@ -160,6 +164,40 @@ public class BonusTest {
     }
 
     @Test
+    public void aFinishedTaskIsClaimedFromItsRowOnlyOnce() {
+        logIn();
+        // two chapters unlocked through the app's own purchase call, paid with the account's coins
+        app.util2.AppUtils.getInstance().getBookRepository().purchaseChapters(false, 1002L,
+                Arrays.asList("1002_2", "1002_3"), 1, 0L, null);
+        AppDriver.settle(1500);
+        Activity bonus = bonusCentre();
+        View row = AppDriver.card(bonus.getWindow().getDecorView(), "Unlock chapters: 2", "+15");
+        View claim = row.findViewById(R.id.btnDone);
+        assertTrue(AppDriver.dump(row), claim.getVisibility() == View.VISIBLE && claim.isEnabled());
+        AppDriver.settle(1100);
+        claim.performClick();
+        AppDriver.settle(3000);
+        BonusEndpoints.Account account = ApiServer.get().store.welfare.of(7001);
+        assertEquals(1, account.claimsToday(302));
+        assertEquals(Arrays.asList(15), account.ticketBonuses());
+
+        // claimed: the row offers no second claim, and one sent anyway is refused
+        row = AppDriver.card(bonus.getWindow().getDecorView(), "Unlock chapters: 2", "+15");
+        assertFalse(AppDriver.dump(row), row.findViewById(R.id.btnDone).isEnabled());
+        com.cylerix.android.novel.wallet.view.data.entity.GoodTask task = null;
+        for (com.cylerix.android.novel.wallet.view.data.entity.GoodTask t
+                : app.novel.sign.callback.TaskManager.INSTANCE.getAllTasks().getValue().getDaily()) {
+            if (t.getTask_id() == 302L) {
+                task = t;
+            }
+        }
+        app.novel.sign.callback.TaskManager.INSTANCE.completeTask(task, 3, null);
+        AppDriver.settle(2000);
+        assertEquals(1, account.claimsToday(302));
+        assertEquals(Arrays.asList(15), account.ticketBonuses());
+    }
+
+    @Test
     public void ticketsFromTheCheckInShowInTheTicketScreen() {
         Activity bonus = openBonusCentre();
         bonus.findViewById(R.id.llCheckIn).performClick();
@@ -180,12 +218,8 @@ public class BonusTest {
 
     @Test
     public void theRetentionAwardOfferedAfterLoginIsReceivedOnceFromTheDetailsScreen() {
+        // the login's AppSession.onLogin asks the server for the award
         logIn();
-        // AppSession.onLogin asks for the award, but nothing registers AppSession as a login
-        // listener: its request is made here as onLogin makes it
-        app.core.http.HttpClient.getInstance().post("/retain/award", new java.util.HashMap<>(),
-                new app.novel.android.core.book.remote.RetainAwardResponseCallback(
-                        app.util2.AppUtils.getInstance().getBookRepository(), new g.e.a.d.prompt.RetainAwardCallback()));
         AppDriver.settle(1000);
         AppDriver.openTab(main, 1);
         Activity details = AppDriver.clickAndFollow(main, AppDriver.card(AppDriver.tabView(main, 1), "Popular", "The Quiet Station"), "The Quiet Station");
@@ -278,22 +312,29 @@ public class BonusTest {
     }
 
     /**
-     * Launches the app and has it queue its check-in popup. The main screen queues it when its
-     * presenter finds today's check-in open (BookDetailView.dismissLoading -> showUpdateDialog),
-     * but only after the first install: UserSettings.isFirstInstall reads a flag that nothing
-     * ever clears, so under the app's start the popup never comes; its queue call is made here.
+     * The main screen's check-in popup as the app's start offers it: not on the first install
+     * (the first launch, before any login), but once a login has succeeded, at the next start
+     * while today's check-in is open. Leaves the signed-in account on the relaunched main screen.
      */
-    private static MainActivity openCheckInPopup() {
-        MainActivity m = AppDriver.launch();
-        assertTrue(!app.briraren.signin.GoodTaskRepository.instance.isClockInComplete());
-        m.showUpdateDialog();
+    private MainActivity openCheckInPopup() {
+        logIn();
+        assertNull("check-in popup on the first install",
+                main.getSupportFragmentManager().findFragmentByTag("signReward"));
         AppDriver.settle(1000);
-        return m;
+        AppDriver.close(main);
+        main = AppDriver.launch();
+        AppDriver.settle(1000);
+        return main;
     }
 
     /** Launches the app, opens the Me tab and clicks its bonus-centre entry. */
     private Activity openBonusCentre() {
         main = AppDriver.launch();
+        return bonusCentre();
+    }
+
+    /** Opens the Me tab of the running main screen and clicks its bonus-centre entry. */
+    private Activity bonusCentre() {
         AppDriver.openTab(main, ME);
         View me = AppDriver.tabView(main, ME);
         RecyclerView list = me.findViewById(R.id.recyclerView);

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -105,7 +104,7 @@ public class CommentTest {
         logIn();
         CommentNewActivity comments = openComments();
         View text = findComment(comments, "The platform clock scene gave me chills.");
-        CommentDetailsActivity details = follow(comments, ((View) text.getParent()).findViewById(R.id.rl_group), CommentDetailsActivity.class);
+        CommentDetailsActivity details = AppDriver.open(comments, ((View) text.getParent()).findViewById(R.id.rl_group), CommentDetailsActivity.class);
         String screen = AppDriver.dump(details.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Same here, no hands at all!"));
 
@@ -152,7 +151,7 @@ public class CommentTest {
         main = AppDriver.launch();
         CommentNewActivity comments = openComments();
         View text = findComment(comments, "The platform clock scene gave me chills.");
-        CommentDetailsActivity details = follow(comments, ((View) text.getParent()).findViewById(R.id.rl_group), CommentDetailsActivity.class);
+        CommentDetailsActivity details = AppDriver.open(comments, ((View) text.getParent()).findViewById(R.id.rl_group), CommentDetailsActivity.class);
         details.findViewById(R.id.iv_more).performClick();
         AppDriver.settle(500);
         shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_block).performClick();
@@ -215,8 +214,8 @@ public class CommentTest {
         main = AppDriver.launch();
         CommentNewActivity comments = openComments();
         View text = findComment(comments, "The platform clock scene gave me chills.");
-        CommentDetailsActivity details = follow(comments, ((View) text.getParent()).findViewById(R.id.rl_group), CommentDetailsActivity.class);
-        FragmentActivity profile = follow(details, details.findViewById(R.id.lyCommentDetailHead),
+        CommentDetailsActivity details = AppDriver.open(comments, ((View) text.getParent()).findViewById(R.id.rl_group), CommentDetailsActivity.class);
+        FragmentActivity profile = AppDriver.open(details, details.findViewById(R.id.lyCommentDetailHead),
                 com.cylerix.android.novel.setting.view.OtherUserCenterActivity.class);
         profile.findViewById(R.id.iv_more).performClick();
         AppDriver.settle(500);
@@ -252,14 +251,7 @@ public class CommentTest {
     /** Me tab -> its Inbox entry. */
     private InboxActivity openInbox() {
         AppDriver.openTab(main, ME);
-        View me = AppDriver.tabView(main, ME);
-        androidx.recyclerview.widget.RecyclerView list = me.findViewById(R.id.recyclerView);
-        String label = main.getString(R.string.inbox_txt_inbox);
-        for (int i = 0; i < list.getAdapter().getItemCount() && AppDriver.find(me, label) == null; i++) {
-            list.scrollToPosition(i);
-            AppDriver.settle(200);
-        }
-        Activity inbox = AppDriver.clickAndFollow(main, me, label);
+        Activity inbox = AppDriver.follow(main, AppDriver.listEntry(AppDriver.tabView(main, ME), main.getString(R.string.inbox_txt_inbox)));
         assertTrue(inbox.getClass().getName(), inbox instanceof InboxActivity);
         return (InboxActivity) inbox;
     }
@@ -272,7 +264,7 @@ public class CommentTest {
         View more = details.findViewById(R.id.ln_comment_more);
         assertNotNull(more);
         assertEquals(AppDriver.dump(details.getWindow().getDecorView()), View.VISIBLE, more.getVisibility());
-        return follow(details, more, CommentNewActivity.class);
+        return AppDriver.open(details, more, CommentNewActivity.class);
     }
 
     /** The shown text of a comment in the list, scrolling the list until it shows. */
@@ -288,21 +280,6 @@ public class CommentTest {
         return found;
     }
 
-    /** Clicks v and starts the activity of cls that the click asked for. */
-    private static <T extends Activity> T follow(Activity from, View v, Class<T> cls) {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            continue;
-        }
-        v.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next).setup().visible().get();
-        AppDriver.settle(3000);
-        return a;
-    }
-
     private static Dialog openInput(Activity screen) {
         screen.findViewById(R.id.rl_comment).performClick();
         AppDriver.settle(500);
@@ -316,16 +293,7 @@ public class CommentTest {
     private void logIn() {
         main = AppDriver.launch();
         AppDriver.openTab(main, ME);
-        View head = AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout);
-        while (!head.hasOnClickListeners() && head.getParent() instanceof View) {
-            head = (View) head.getParent();
-        }
-        head.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().visible().get();
-        AppDriver.settle(1000);
+        LoginActivity login = AppDriver.open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), LoginActivity.class);
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
         if (dialog == null) {
             login.findViewById(R.id.tvEmail).performClick();

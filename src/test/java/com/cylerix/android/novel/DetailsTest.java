@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
@@ -110,7 +109,7 @@ public class DetailsTest {
         assertTrue(AppDriver.dump(like), AppDriver.dump(like).contains("Ember Crown"));
         assertFalse(AppDriver.dump(like).contains("The Lighthouse Letters"));
 
-        Intent read = click(details, details.findViewById(R.id.bt_read));
+        Intent read = AppDriver.clicked(details, details.findViewById(R.id.bt_read));
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(1001, ((BookInfo) read.getParcelableExtra("extra_book_info")).book_id);
     }
@@ -119,16 +118,14 @@ public class DetailsTest {
     public void catalogListsTheChaptersSortsThemAndOpensOneInTheReader() {
         main = AppDriver.launch();
         Activity details = details("The Lighthouse Letters");
-        Intent open = click(details, page(details).findViewById(R.id.ln_chapter));
-        CatalogNewVersionActivity catalog = Robolectric.buildActivity(CatalogNewVersionActivity.class, open).setup().visible().get();
-        AppDriver.settle(500);
+        CatalogNewVersionActivity catalog = AppDriver.open(details, page(details).findViewById(R.id.ln_chapter), CatalogNewVersionActivity.class);
         ViewGroup list = catalog.findViewById(R.id.rv_chapter);
         assertEquals("The Lamp Room", ((TextView) list.getChildAt(0).findViewById(R.id.tv_chapter)).getText().toString());
         // sorting turns the list: the last chapter comes first, and opens as chapter index 3
         catalog.findViewById(R.id.iv_right).performClick();
         AppDriver.settle(300);
         assertEquals("The Harbour Master", ((TextView) list.getChildAt(0).findViewById(R.id.tv_chapter)).getText().toString());
-        Intent read = click(catalog, list.getChildAt(0).findViewById(R.id.ln_chapter));
+        Intent read = AppDriver.clicked(catalog, list.getChildAt(0).findViewById(R.id.ln_chapter));
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(3, read.getIntExtra("extra_chapter_pos", -1));
         assertEquals(1001, ((BookInfo) read.getParcelableExtra("extra_book_info")).book_id);
@@ -183,7 +180,7 @@ public class DetailsTest {
         assertEquals(10, store.giftCoins(1003));
         assertEquals(View.VISIBLE, page(details).findViewById(R.id.ll_gift).getVisibility());
         // the wallet's gift history (as WalletActivity opens it) lists the gift first
-        Activity records = Robolectric.buildActivity(GiftHistoryActivity.class, new Intent(main, GiftHistoryActivity.class)).setup().visible().get();
+        Activity records = AppDriver.start(GiftHistoryActivity.class, new Intent(main, GiftHistoryActivity.class));
         AppDriver.settle(1500);
         String history = AppDriver.dump(records.getWindow().getDecorView());
         String coinsText = "\"10" + main.getString(R.string.me_txt_coins) + "\"";
@@ -200,7 +197,7 @@ public class DetailsTest {
                 offer.getChildAt(i).findViewById(R.id.ln_gift).performClick();
             }
         }
-        Intent next = click(details, gifts.findViewById(R.id.bt_comfirm));
+        Intent next = AppDriver.clicked(details, gifts.findViewById(R.id.bt_comfirm));
         assertEquals(TopUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(coins - 10, store.accountCoins());
     }
@@ -212,7 +209,7 @@ public class DetailsTest {
         details.findViewById(R.id.iv_right_details).performClick();
         AppDriver.settle(300);
         Dialog share = ShadowDialog.getLatestDialog();
-        Intent chooser = click(details, share.findViewById(R.id.ll_more));
+        Intent chooser = AppDriver.clicked(details, share.findViewById(R.id.ll_more));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -220,7 +217,7 @@ public class DetailsTest {
 
         details.findViewById(R.id.iv_right_details).performClick();
         AppDriver.settle(300);
-        Intent facebook = click(details, ShadowDialog.getLatestDialog().findViewById(R.id.ll_facebook));
+        Intent facebook = AppDriver.clicked(details, ShadowDialog.getLatestDialog().findViewById(R.id.ll_facebook));
         assertEquals("com.facebook.katana", facebook.getPackage());
         assertTrue(facebook.getStringExtra(Intent.EXTRA_TEXT).contains("The Quiet Station"));
     }
@@ -237,7 +234,7 @@ public class DetailsTest {
         AppDriver.settle(300);
         Intent open = shadowOf(details).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), open.getComponent().getClassName());
-        ReportActivity form = Robolectric.buildActivity(ReportActivity.class, open).setup().visible().get();
+        ReportActivity form = AppDriver.start(ReportActivity.class, open);
         View submit = form.findViewById(R.id.tvSubmit);
         ((EditText) form.findViewById(R.id.etArtName)).setText("The Quiet Station");
         ((EditText) form.findViewById(R.id.etPersonName)).setText("Ann Owner");
@@ -258,7 +255,7 @@ public class DetailsTest {
         long coins = store.accountCoins();
         // a shared vote link opens the book's details with from_type 1 (ClipboardDeepLinkRunnable)
         Intent link = new Intent(main, NovelDetailsActivity.class).putExtra("book_id", 1003L).putExtra("from_type", 1);
-        Robolectric.buildActivity(NovelDetailsActivity.class, link).setup().visible();
+        AppDriver.start(NovelDetailsActivity.class, link);
         AppDriver.settle(3000);
         Dialog vote = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(vote), vote instanceof VoteDialog);
@@ -286,25 +283,10 @@ public class DetailsTest {
         return a.pagerAdapter.getItem(a.vpFragment.getCurrentItem()).getView();
     }
 
-    /** Clicks view and returns the intent it started from the activity. */
-    private static Intent click(Activity from, View view) {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            continue;
-        }
-        view.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        return next;
-    }
-
     /** Signs in to the account by email from the Me tab, as a person would. */
     private void signIn() {
         AppDriver.openTab(main, 4);
-        View head = AppDriver.tabView(main, 4).findViewById(R.id.llHeadLayout);
-        Intent open = click(main, head);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().visible().get();
-        AppDriver.settle(1000);
+        LoginActivity login = AppDriver.open(main, AppDriver.tabView(main, 4).findViewById(R.id.llHeadLayout), LoginActivity.class);
         login.findViewById(R.id.tvEmail).performClick();
         AppDriver.settle(500);
         View form = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog")).getView();

@@ -32,7 +32,6 @@ import com.cylerix.android.novelcore.home.entity.HomeCardItemInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +250,7 @@ public class DiscoverTest {
             }
         }
         assertNotNull("the first run asked for no preference", asked);
-        PreferenceConfigActivity picks = Robolectric.buildActivity(PreferenceConfigActivity.class, asked).setup().visible().get();
+        PreferenceConfigActivity picks = AppDriver.start(PreferenceConfigActivity.class, asked);
         AppDriver.settle(2000);
         String options = AppDriver.dump(picks.getWindow().getDecorView());
         picks.findViewById(R.id.lyPreference1).performClick();
@@ -272,8 +271,7 @@ public class DiscoverTest {
     public void aNewReadersPicksAreTheBestRatedBooksNotOnTheShelf() {
         main = AppDriver.launch();
         // MainActivity starts the picks with this intent on the register days the config names
-        Activity picks = Robolectric.buildActivity(SecondRecommendActivity.class,
-                new Intent(main, SecondRecommendActivity.class)).setup().visible().get();
+        Activity picks = AppDriver.start(SecondRecommendActivity.class, new Intent(main, SecondRecommendActivity.class));
         AppDriver.settle(3000);
         String shown = AppDriver.dump(picks.getWindow().getDecorView());
         long[] byScore = {1002, 1001, 1003, 1004};
@@ -294,8 +292,7 @@ public class DiscoverTest {
     public void readingHabitsSendTheChosenGenresAndNoChoiceSendsNothing() {
         main = AppDriver.launch();
         // nothing in the app starts this screen (see the report); its own intent opens it
-        Activity habits = Robolectric.buildActivity(ReadHabitSettingActivity.class,
-                new Intent(main, ReadHabitSettingActivity.class)).setup().visible().get();
+        Activity habits = AppDriver.start(ReadHabitSettingActivity.class, new Intent(main, ReadHabitSettingActivity.class));
         AppDriver.settle(2000);
         List<Long> before = ApiServer.get().store.readingCategories();
         habits.findViewById(R.id.bt_read).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -62,7 +61,7 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
 
-        Intent read = click(main, row(list, "Ember Crown").findViewById(R.id.rv_list_book_rack_item));
+        Intent read = AppDriver.clicked(main, row(list, "Ember Crown").findViewById(R.id.rv_list_book_rack_item));
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(1002, ((BookInfo) read.getParcelableExtra("extra_book_info")).book_id);
     }
@@ -137,14 +136,12 @@ public class LibraryTest {
             }
         }
         assertNotNull(AppDriver.dump(list), add);
-        Intent open = click(main, add);
-        BookRecommendActivity books = Robolectric.buildActivity(BookRecommendActivity.class, open).setup().visible().get();
-        AppDriver.settle(1500);
+        BookRecommendActivity books = AppDriver.open(main, add, BookRecommendActivity.class);
         String shown = AppDriver.dump(books.getWindow().getDecorView());
         assertTrue(shown, shown.contains("The Lighthouse Letters"));
         assertTrue(shown, shown.contains("The Quiet Station"));
         assertFalse(shown, shown.contains("Ember Crown"));
-        Intent details = click(books, AppDriver.find(books.getWindow().getDecorView(), "The Quiet Station"));
+        Intent details = AppDriver.clicked(books, AppDriver.find(books.getWindow().getDecorView(), "The Quiet Station"));
         assertEquals(NovelDetailsActivity.class.getName(), details.getComponent().getClassName());
     }
 
@@ -158,7 +155,7 @@ public class LibraryTest {
         AppDriver.settle(1000);
         // reading a shelf book puts it in the history
         RecyclerView shelf = page.findViewById(R.id.rackRecyclerView_list);
-        Intent read = click(main, row(shelf, "Ember Crown").findViewById(R.id.rv_list_book_rack_item));
+        Intent read = AppDriver.clicked(main, row(shelf, "Ember Crown").findViewById(R.id.rv_list_book_rack_item));
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().visible().get();
         AppDriver.settle(3000);
         // leaving the reader reports the place read
@@ -171,10 +168,7 @@ public class LibraryTest {
         AppDriver.settle(1500);
         assertTrue(store.inHistory(1002));
 
-        Intent open = click(main, page.findViewById(R.id.rack_history));
-        assertEquals(BookHistoryActivity.class.getName(), open.getComponent().getClassName());
-        BookHistoryActivity history = Robolectric.buildActivity(BookHistoryActivity.class, open).setup().visible().get();
-        AppDriver.settle(1500);
+        BookHistoryActivity history = AppDriver.open(main, page.findViewById(R.id.rack_history), BookHistoryActivity.class);
         View list = history.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.dump(list), AppDriver.dump(list).contains("Ember Crown"));
 
@@ -197,24 +191,9 @@ public class LibraryTest {
 
     /** Clicks the confirm button of the latest confirmation dialog. */
     private static void confirm() {
-        CenterDialogView dialog = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CenterDialogView.class);
+        CenterDialogView dialog = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CenterDialogView.class);
         assertNotNull("a confirmation dialog is shown", dialog);
         dialog.confirmButton.performClick();
-    }
-
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row of the shelf list that shows text, scrolled into view (the shelf lays out a few rows at a time). */
@@ -248,18 +227,5 @@ public class LibraryTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Clicks view (or its nearest clickable parent) and returns the intent it started. */
-    private static Intent click(Activity from, View view) {
-        view = clickable(view);
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            continue;
-        }
-        view.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        return next;
     }
 }

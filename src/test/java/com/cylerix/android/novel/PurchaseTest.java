@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingTestHook;
 
 import app.core.CoreModule;
+import app.coupon.NoCoinCouponDialog;
+import app.novel.misc.PayManager;
+import app.novel.read.page.RetentionDialog;
+import app.util3.common.callback.ResultCallback;
+import app.wallet.topup.ticket.CouponModel;
 import app.novel.misc.LoginStateChecker;
 import app.read.chapterload.ChapterLoadCallback;
 import app.read.tts.ChapterFileCache;
@@ -45,7 +58,8 @@ import java.net.URL;
 
 /**
  * Buying paid chapters: on the reader's lock page (coins, or the top-up path when they are too
- * few) and in batch from the reader's download button. Ember Crown (1002): chapter 1 is free,
+ * few, with its month-card retention offer), the no-coin coupon offer on leaving the reader, and
+ * in batch from the reader's download button. Ember Crown (1002): chapter 1 is free,
  * chapters 2 and 3 cost 20 coins each; The Lighthouse Letters (1001): chapters 3 and 4 cost 30.
  * The app keeps what an account bought (its database and chapter files) for the whole test run,
  * so each test buys chapters no other test buys; the server's side is put back after each.
@@ -73,6 +87,9 @@ public class PurchaseTest {
     public void putTheAccountBack() {
         AppDriver.close(main);
         restore.run();
+        // top-ups, coupons and VIP bought here are not the next test's
+        store.resetWallet();
+        BillingTestHook.reset();
         // the app keeps the account's reader settings in memory across tests: back to the default
         CoreModule.getInstance().getConfigManager().setUserConfigInfo(null);
     }
@@ -199,6 +216,94 @@ public class PurchaseTest {
         assertTrue("chapter 2 was downloaded", ChapterFileCache.getInstance().hasChapterFile(user, "1002", "1002_2"));
         assertTrue("chapter 3 was downloaded", ChapterFileCache.getInstance().hasChapterFile(user, "1002", "1002_3"));
         batch.finish();
+    }
+
+    @Test
+    public void a0_leavingTheReaderShortOfCoinsOffersACouponTopUpThatSpendsTheCoupon() {
+        // an account that spent its coins: the next chapter (20 coins, bought only later, by
+        // a_) is out of reach
+        store.spendBalanceTo(0, 0);
+        playStore();
+        ReadActivity read = open("Ember Crown", true);
+        assertEquals(0, read.pageView.getCurChapterPos());
+        long bonus = store.accountBonus();
+
+        read.onBackPressed();
+        AppDriver.settle(1000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the no-coin coupon offer shows: " + shown, shown instanceof NoCoinCouponDialog);
+        NoCoinCouponDialog offer = (NoCoinCouponDialog) shown;
+        // the account's first usable coupon, on the first product its limit price reaches
+        assertEquals("2001", offer.coupon.getCoupon_id());
+        assertEquals("coins_999", offer.product.getItem_id());
+        assertEquals("100", offer.extraText.getText().toString());
+
+        BillingTestHook.succeedNextPurchase();
+        offer.getButton.performClick();
+        AppDriver.await(() -> store.couponUsed("2001"), 15000);
+        assertTrue("the top-up spent the coupon", store.couponUsed("2001"));
+        assertEquals(1000, store.accountCoins());
+        assertEquals("the product's bonus and the coupon's", bonus + 150 + 100, store.accountBonus());
+
+        // a spent coupon can't be redeemed again
+        int[] error = {0};
+        new CouponModel().redeem(2001L, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void value) {
+                error[0] = -1;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                error[0] = code;
+            }
+        });
+        AppDriver.await(() -> error[0] != 0, 5000);
+        assertEquals(3002, error[0]);
+    }
+
+    @Test
+    public void a1_aReaderShortOfCoinsIsOfferedTheMonthCardBeforeTheTopUp() {
+        store.spendBalanceTo(0, 0);
+        playStore();
+        ReadActivity read = open("The Lighthouse Letters", true);
+        // the VIP products, as the VIP page loads them when it opens
+        PayManager.INSTANCE.loadProducts(2, null, true);
+        AppDriver.settle(1000);
+        goToChapter(read, 2);
+        View root = read.getWindow().getDecorView();
+        // the config's month card (vip_month) beside the top-up product
+        assertNotNull(AppDriver.dump(root), shown(root, R.id.rl_month_product_1));
+
+        shown(root, R.id.rl_in_product_1).performClick();
+        AppDriver.settle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the retention offer shows: " + dialog, dialog instanceof RetentionDialog);
+        RetentionDialog retain = (RetentionDialog) dialog;
+        assertEquals("vip_month", retain.mainItem.getItem_id());
+        // the month card's 900 against the 500 coins and 50 bonus of the top-up
+        assertTrue(retain.contentView.getText().toString(), retain.contentView.getText().toString().contains("350"));
+
+        long now = System.currentTimeMillis();
+        BillingTestHook.succeedNextPurchase();
+        retain.buyView.performClick();
+        AppDriver.await(() -> store.vipEnd(1) > now, 15000);
+        assertTrue("the month card was bought", store.vipEnd(1) > now);
+        assertFalse("the chapter itself was not", store.isBought(LIGHTHOUSE, 3));
+    }
+
+    /** Google Play is installed and lists the server's products (the billing stand-in pays only when a test says so). */
+    private static void playStore() {
+        BillingTestHook.reset();
+        BillingTestHook.addProduct("coins_499", BillingClient.ProductType.INAPP, 4990000, "USD", "500 coins");
+        BillingTestHook.addProduct("coins_999", BillingClient.ProductType.INAPP, 9990000, "USD", "1000 coins");
+        BillingTestHook.addProduct("vip_month", BillingClient.ProductType.SUBS, 9990000, "USD", "VIP month");
+        PackageInfo play = new PackageInfo();
+        play.packageName = "com.android.vending";
+        play.applicationInfo = new ApplicationInfo();
+        play.applicationInfo.packageName = play.packageName;
+        play.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
     }
 
     /** Launches the app, signs in (the account, or a visitor) and opens the shelf book titled name from the Library tab. */

@@ -239,30 +239,30 @@ public class ReaderTest {
             item = find(AppDriver.tabView(main, 0), name);
         }
         assertNotNull("the Library tab shows " + name + ":\n" + AppDriver.dump(AppDriver.tabView(main, 0)), item);
-        ReadActivity read = start(main, item, ReadActivity.class);
+        ReadActivity read = AppDriver.open(main, item, ReadActivity.class);
         for (int i = 0; i < 30 && text(read).isEmpty(); i++) {
             AppDriver.settle(200);
         }
         return read;
     }
 
-    /** Clicks view (or its nearest clickable parent) and starts the activity it asks for. */
-    private static <T extends Activity> T start(Activity from, View view, Class<T> cls) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+    /** The shown view with id under root. */
+    private static View shown(View root, int id) {
+        if (!root.isShown()) {
+            return null;
         }
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // screens started before
+        if (root.getId() == id) {
+            return root;
         }
-        view.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("clicking starts an activity", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next).setup().visible().get();
-        opened.add(activity);
-        AppDriver.settle(1000);
-        return activity;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {
@@ -521,8 +521,9 @@ public class ReaderTest {
     }
 
     @Test
-    public void leavingRecommendsABookWhoseChapterEndShowsTheAuthorsWordsAndWhoseEndOpensTheBookEndScreen() {
+    public void leavingRecommendsABookWhoseChapterEndTakesAScoreAGiftAndAVoteAndWhoseEndOpensTheBookEndScreen() {
         MainActivity main = launchWithSession();
+        yearEndVote(true);
         ReadActivity read = openFromLibrary(main, "The Lighthouse Letters");
 
         // leaving the reader offers a book like this one
@@ -549,6 +550,34 @@ public class ReaderTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         AppDriver.settle(500);
         assertNotNull(AppDriver.dump(kites.pageView), AppDriver.find(kites.pageView, "Sam built the second kite from my own childhood one."));
+        // and, the book being a translation, with a score of the chapter's translation
+        android.widget.RatingBar stars = (android.widget.RatingBar) shown(kites.pageView, R.id.rb_score);
+        assertNotNull(AppDriver.dump(kites.pageView), stars);
+        View submit = shown(kites.pageView, R.id.bt_score_submit);
+        stars.setRating(4f);
+        stars.performClick();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertTrue(AppDriver.await(() -> ApiServer.get().store.translationScore("1004_1") != null, 5000));
+        assertEquals(Integer.valueOf(4), ApiServer.get().store.translationScore("1004_1"));
+        AppDriver.settle(1000);
+        assertTrue("the score is asked once:\n" + AppDriver.dump(kites.pageView), shown(kites.pageView, R.id.rb_score) == null);
+        // its gift entry offers the gifts a reader can give the book
+        shown(kites.pageView, R.id.tv_reward).performClick();
+        AppDriver.settle(1500);
+        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.dump(gifts.getWindow().getDecorView()), AppDriver.dump(gifts.findViewById(R.id.rv_details_page_bottem)).contains("Rose"));
+        gifts.dismiss();
+        // and its year-end vote: the book's place (no votes yet: unranked) and the vote for it
+        View vote = shown(kites.pageView, R.id.ll_read_vote);
+        assertNotNull(AppDriver.dump(kites.pageView), vote);
+        assertTrue(AppDriver.await(() -> vote.findViewById(R.id.tv_rank).getVisibility() == View.GONE
+                && vote.findViewById(R.id.tv_no_rank).getVisibility() == View.VISIBLE, 5000));
+        vote.findViewById(R.id.tv_vote).performClick();
+        AppDriver.settle(1000);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof app.novel.book.dialog.VoteDialog);
+        assertEquals("Summer of Kites", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         chooseChapter(kites, 1);
         assertTrue(text(kites), text(kites).contains("Onthedayofthecontest"));
 
@@ -570,5 +599,228 @@ public class ReaderTest {
         String screen = AppDriver.dump(end.getWindow().getDecorView());
         assertTrue(screen, screen.contains("The Lighthouse Letters"));
         AppDriver.close(main);
+    }
+
+    @Test
+    public void readingAloudTurnsToTheNextPageWhenThePageIsSpoken() {
+        ReadActivity read = openFromLibrary("The Lighthouse Letters");
+        if (read.pageView.getCurChapterPos() != 0) {
+            chooseChapter(read, 0);
+        }
+        tap(read, 0.5f);
+        read.rso_view.ttsLayout.performClick();
+        AppDriver.settle(300);
+        ShadowTextToSpeech tts = shadowOf(TtsVoices.engine);
+        AppDriver.settle(1500);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // (the reader turned to page-by-page mode for listening: lay it out now)
+        View decor = read.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        PageItem first = read.pageView.getCurPage();
+        assertEquals(0, first.chapterPosition);
+        String state0 = "page " + first.position + "/" + read.pageView.getCurPageList().size() + " queued " + read.ttsQueued;
+
+        // the engine says each queued paragraph is done; after the page's last one the reader turns on
+        AppDriver.settle(3000);
+        PageItem now = read.pageView.getCurPage();
+        String spoken = String.join(" ", tts.getSpokenTextList());
+        String state = state0 + " -> chapter " + read.pageView.getCurChapterPos() + " page " + (now == null ? -1 : now.position)
+                + " started " + read.ttsStarted + " spoken: " + spoken;
+        assertTrue(state, spoken.contains("The storm had passed"));
+        assertTrue(state, spoken.contains("The envelope was dry"));
+        assertTrue(state, read.pageView.getCurChapterPos() >= 1);
+    }
+
+    @Test
+    public void nightModeFromTheReaderMenuIsKeptAndDarkensThePage() {
+        MainActivity main = launchWithSession();
+        ReadActivity read = openFromLibrary(main, "The Lighthouse Letters");
+        int dayText = read.pageView.pageConfig.textPaint.getColor();
+        tap(read, 0.5f);
+        read.rso_view.snLayout.performClick();
+        AppDriver.settle(1500);
+        assertEquals(app.settings.ShowMode.NIGHT, app.settings.UserSettings.getInstance().getShowMode(main));
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        ReadActivity night = resumedReader();
+        for (int i = 0; i < 30 && text(night).isEmpty(); i++) {
+            AppDriver.settle(200);
+        }
+        assertTrue(text(night), !text(night).isEmpty());
+        int nightText = night.pageView.pageConfig.textPaint.getColor();
+        assertEquals(night.getResources().getColor(R.color.color_read_t1), nightText);
+        assertTrue("night text " + Integer.toHexString(nightText) + " day " + Integer.toHexString(dayText), nightText != dayText);
+        // kept on the device for the next start
+        app.settings.UserSettings.getInstance().showMode = null;
+        assertEquals(app.settings.ShowMode.NIGHT, app.settings.UserSettings.getInstance().getShowMode(main));
+
+        // and back to day
+        tap(night, 0.5f);
+        night.rso_view.snLayout.performClick();
+        AppDriver.settle(1500);
+        assertEquals(app.settings.ShowMode.NORMAL, app.settings.UserSettings.getInstance().getShowMode(main));
+        ReadActivity day = resumedReader();
+        for (int i = 0; i < 30 && text(day).isEmpty(); i++) {
+            AppDriver.settle(200);
+        }
+        assertEquals(dayText, day.pageView.pageConfig.textPaint.getColor());
+    }
+
+    /** The reader on screen (after the system recreated it), ended after the test. */
+    private static ReadActivity resumedReader() {
+        ReadActivity[] found = new ReadActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                    .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+                if (a instanceof ReadActivity) {
+                    found[0] = (ReadActivity) a;
+                }
+            }
+        });
+        assertNotNull("a reader is on screen", found[0]);
+        opened.add(found[0]);
+        return found[0];
+    }
+
+    @After
+    public void dayModeAndNoCampaign() {
+        app.settings.UserSettings.getInstance().showMode = null;
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+        ApiServer.get().store.clockInRunning = false;
+        if (ApiServer.get().store.yearEndSwitch) {
+            yearEndVote(false);
+        }
+    }
+
+    /** Turns the year-end vote (the config's switch) on or off; the app keeps its config, so it fetches it again. */
+    private static void yearEndVote(boolean on) {
+        ApiServer.get().store.yearEndSwitch = on;
+        app.novel.config.ConfigManager config = app.util2.AppUtils.getInstance().getConfigManager();
+        config.fetchConfig(0);
+        assertTrue(AppDriver.await(() -> config.configInfo != null && (config.configInfo.year_end_switch == 1) == on, 5000));
+    }
+
+    /** The device calendar, as far as the clock-in reminder uses it: calendars, events, reminders, instances. */
+    public static class FakeCalendar extends android.content.ContentProvider {
+        final java.util.Map<String, List<android.content.ContentValues>> tables = new java.util.HashMap<>();
+
+        List<android.content.ContentValues> rows(String table) {
+            return tables.computeIfAbsent(table, k -> new java.util.ArrayList<>());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            if (path.get(0).equals("instances")) {
+                // instances/when/{begin}/{end}: the events starting in the window
+                long begin = Long.parseLong(path.get(2));
+                long end = Long.parseLong(path.get(3));
+                android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+                List<android.content.ContentValues> events = rows("events");
+                for (int i = 0; i < events.size(); i++) {
+                    long start = events.get(i).getAsLong(android.provider.CalendarContract.Events.DTSTART);
+                    if (start >= begin && start <= end) {
+                        c.addRow(new Object[]{i + 1, start, events.get(i).getAsString(android.provider.CalendarContract.Events.TITLE)});
+                    }
+                }
+                return c;
+            }
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_id"});
+            for (int i = 0; i < rows(path.get(0)).size(); i++) {
+                c.addRow(new Object[]{i + 1});
+            }
+            return c;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            List<android.content.ContentValues> table = rows(uri.getPathSegments().get(0));
+            table.add(values);
+            return android.content.ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), table.size());
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theClockInPopupOnDiscoverAddsADailyReminderToTheCalendarOnceAndOpensTheCampaign() {
+        ApiServer.get().store.clockInRunning = true;
+        FakeCalendar calendar = Robolectric.buildContentProvider(FakeCalendar.class)
+                .create(android.provider.CalendarContract.AUTHORITY).get();
+        MainActivity main = launchWithSession();
+        AppDriver.openTab(main, 1);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()),
+                AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof app.novel.read.page.ClockInDialog
+                        && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        app.novel.read.page.ClockInDialog popup = (app.novel.read.page.ClockInDialog) ShadowDialog.getLatestDialog();
+        assertEquals(30, popup.clockInInfo.award);
+
+        // the reminder asks for the calendar; refused, nothing is added
+        popup.addLayout.performClick();
+        AppDriver.settle(500);
+        assertEquals(android.Manifest.permission.READ_CALENDAR, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        androidx.fragment.app.Fragment ask = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.util3.tools.PermissionUtils.RequestFragment) {
+                ask = f;
+            }
+        }
+        assertNotNull(ask);
+        ask.onRequestPermissionsResult(0x5e, new String[]{android.Manifest.permission.READ_CALENDAR},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        AppDriver.settle(300);
+        assertTrue(calendar.rows("events").isEmpty());
+
+        // allowed, a daily reminder goes into the calendar
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        popup.addLayout.performClick();
+        AppDriver.settle(500);
+        String app = main.getString(R.string.txt_name_d_common);
+        assertEquals(1, calendar.rows("calendars").size());
+        assertEquals(1, calendar.rows("events").size());
+        android.content.ContentValues event = calendar.rows("events").get(0);
+        assertEquals(main.getString(R.string.consume_txt_calendar_title, app), event.getAsString(android.provider.CalendarContract.Events.TITLE));
+        assertEquals(main.getString(R.string.consume_txt_calendar_content, app, "30"), event.getAsString(android.provider.CalendarContract.Events.DESCRIPTION));
+        assertTrue(event.getAsString(android.provider.CalendarContract.Events.RRULE), event.getAsString(android.provider.CalendarContract.Events.RRULE).startsWith("FREQ=DAILY;UNTIL=2"));
+        assertTrue("the reminder starts after today", event.getAsLong(android.provider.CalendarContract.Events.DTSTART) > System.currentTimeMillis());
+        assertEquals(1, calendar.rows("reminders").size());
+        assertEquals(Long.valueOf(1), calendar.rows("reminders").get(0).getAsLong(android.provider.CalendarContract.Reminders.EVENT_ID));
+        assertEquals(main.getString(R.string.consume_toast_remind), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // a second tap finds the reminder in the calendar and adds none
+        popup.addLayout.performClick();
+        AppDriver.settle(500);
+        assertEquals(1, calendar.rows("events").size());
+
+        // signing in opens the campaign's page
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        popup.clockButton.performClick();
+        AppDriver.settle(300);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.cylerix.android.novel.common.view.IggWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("/h5/clock_in", page.getStringExtra("H5_URL"));
+        assertEquals("Seven Days of Reading", page.getStringExtra("H5_TITLE"));
+        assertTrue(!popup.isShowing());
     }
 }

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -66,8 +64,7 @@ public class SearchTest {
         main = AppDriver.launch();
         AppDriver.openTab(main, 3);
         View genre = AppDriver.tabView(main, 3);
-        click(find(genre, "Romance"));
-        BookCategoryActivity category = open(main, BookCategoryActivity.class);
+        BookCategoryActivity category = AppDriver.open(main, AppDriver.find(genre, "Romance"), BookCategoryActivity.class);
         ViewPager pager = category.findViewById(R.id.categoryViewPager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         String shown = AppDriver.dump(page.getView());
@@ -132,7 +129,7 @@ public class SearchTest {
     public void aGenreFilterNarrowsTheCategorysBooks() {
         main = AppDriver.launch();
         AppDriver.openTab(main, 3);
-        click(find(AppDriver.tabView(main, 3), "Romance"));
+        click(AppDriver.find(AppDriver.tabView(main, 3), "Romance"));
         Intent started = shadowOf(main).getNextStartedActivity();
         while (!BookCategoryActivity.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(main).getNextStartedActivity();
@@ -168,8 +165,7 @@ public class SearchTest {
     public void typingSuggestsBooksAndAnEmptyKeywordStartsNoSearch() {
         main = AppDriver.launch();
         AppDriver.openTab(main, 1);
-        click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
-        BookSearchActivity search = open(main, BookSearchActivity.class);
+        BookSearchActivity search = AppDriver.open(main, AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch), BookSearchActivity.class);
         String words = AppDriver.dump(search.findViewById(R.id.wordsLayout));
         assertTrue(words, words.contains("Magic") && words.contains("Detective"));
         EditText box = search.findViewById(R.id.mEt);
@@ -189,8 +185,7 @@ public class SearchTest {
     public void anAuthorResultOpensTheAuthorsBooks() {
         main = AppDriver.launch();
         AppDriver.openTab(main, 1);
-        click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
-        BookSearchActivity search = open(main, BookSearchActivity.class);
+        BookSearchActivity search = AppDriver.open(main, AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch), BookSearchActivity.class);
         EditText box = search.findViewById(R.id.mEt);
         box.setText("quill");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -223,8 +218,7 @@ public class SearchTest {
     public void diyStepsFindTheBooksOfTheChosenGenreAndTag() {
         main = AppDriver.launch();
         AppDriver.openTab(main, 1);
-        click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
-        BookSearchActivity search = open(main, BookSearchActivity.class);
+        BookSearchActivity search = AppDriver.open(main, AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch), BookSearchActivity.class);
         Activity steps = AppDriver.follow(search, search.findViewById(R.id.lyPelbeNor));
         assertTrue(steps.getClass().getName(), steps instanceof StepsActivity);
         View step1 = ((StepsActivity) steps).getSupportFragmentManager().findFragmentByTag("step-1").requireView();
@@ -248,25 +242,12 @@ public class SearchTest {
     private String searchFromDiscover(String keyword) {
         main = AppDriver.launch();
         AppDriver.openTab(main, 1);
-        click(AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch));
-        BookSearchActivity search = open(main, BookSearchActivity.class);
+        BookSearchActivity search = AppDriver.open(main, AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch), BookSearchActivity.class);
         EditText box = search.findViewById(R.id.mEt);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle(2000);
         return AppDriver.dump(search.findViewById(R.id.resultRecyclerView));
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (cls.getName().equals(next.getComponent().getClassName())) {
-                T activity = Robolectric.buildActivity(cls, next).setup().visible().get();
-                AppDriver.settle(2000);
-                return activity;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " started");
     }
 
     private static void click(View v) {
@@ -276,20 +257,5 @@ public class SearchTest {
         }
         v.performClick();
         AppDriver.settle(500);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -52,6 +52,8 @@ public class SettingsTest {
     @After
     public void close() {
         AppDriver.close(main);
+        store().resetReleaseAndRating();
+        SettingActivity.showRedDot = false;
         UserAccountManager account = AppUtils.getInstance().getAccount();
         account.saveUserInfo(null);
         UserAccountManager.saveToken(account, "");
@@ -104,7 +106,7 @@ public class SettingsTest {
         }
         settings.findViewById(R.id.ln_cache).performClick();
         AppDriver.settle(300);
-        CenterDialogView confirm = dialogView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        CenterDialogView confirm = AppDriver.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), CenterDialogView.class);
         assertNotNull(confirm);
         confirm.confirmButton.performClick();
         AppDriver.settle(300);
@@ -122,29 +124,8 @@ public class SettingsTest {
         assertEquals(ShowMode.NORMAL, UserSettings.getInstance().getShowMode(settings));
     }
 
-    private static CenterDialogView dialogView(View v) {
-        if (v instanceof CenterDialogView) {
-            return (CenterDialogView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                CenterDialogView found = dialogView(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String started(Activity from, int viewId) {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            continue;
-        }
-        from.findViewById(viewId).performClick();
-        AppDriver.settle(300);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
+        Intent next = AppDriver.clicked(from, from.findViewById(viewId));
         // the page opens
         try {
             AppDriver.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
@@ -222,6 +203,70 @@ public class SettingsTest {
         exchange(gift, "WELCOME50");
         assertEquals(gift.getString(R.string.gift_toast_be_used), ((android.widget.TextView) gift.findViewById(R.id.failedDesc)).getText().toString());
         assertEquals("a code credits once", coins + 50, store().accountCoins());
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAtStartAndItsButtonOpensTheStorePage() {
+        store().publishRelease(101, "Night mode for the reader.", 0, 0);
+        main = launch();
+        assertTrue("the start's update check offers the newer release", AppDriver.await(() -> !upgradeDialogs().isEmpty(), 10000));
+        android.app.Dialog offer = upgradeDialogs().get(0);
+        View view = offer.getWindow().getDecorView();
+        assertNotNull(AppDriver.dump(view), AppDriver.find(view, "Night mode for the reader."));
+        assertEquals("an optional update can be put off", View.VISIBLE, view.findViewById(R.id.bt_cancle).getVisibility());
+        Intent page = AppDriver.clicked(main, view.findViewById(R.id.bt_upgrade));
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.cylerix.android.novel", page.getDataString());
+    }
+
+    @Test
+    public void checkForUpdateInSettingsSaysLatestThenOffersAForcedRelease() {
+        main = launch();
+        AppDriver.settle(1500);
+        assertTrue("the release the app runs is not offered", upgradeDialogs().isEmpty());
+        AppDriver.openTab(main, ME);
+        SettingActivity settings = AppDriver.open(main,
+                AppDriver.listEntry(AppDriver.tabView(main, ME), main.getString(R.string.me_txt_setting)), SettingActivity.class);
+        settings.findViewById(R.id.ln_update).performClick();
+        String latest = String.format(settings.getString(R.string.update_title_nowork), "V1.0.0");
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                AppDriver.await(() -> latest.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(upgradeDialogs().isEmpty());
+
+        // force_update 4: the update can't be put off
+        store().publishRelease(102, "Required security fix.", 4, 0);
+        settings.findViewById(R.id.ln_update).performClick();
+        assertTrue(AppDriver.await(() -> !upgradeDialogs().isEmpty(), 8000));
+        View view = upgradeDialogs().get(0).getWindow().getDecorView();
+        assertNotNull(AppDriver.dump(view), AppDriver.find(view, "Required security fix."));
+        assertEquals(View.GONE, view.findViewById(R.id.bt_cancle).getVisibility());
+    }
+
+    @Test
+    public void aReleaseMarkedForceUpdateOneShowsARedDotOnSettingsInsteadOfAPopup() {
+        store().publishRelease(101, "Night mode for the reader.", 1, 0);
+        main = launch();
+        AppDriver.settle(1500);
+        assertTrue(upgradeDialogs().isEmpty());
+        AppDriver.openTab(main, ME);
+        View row = AppDriver.listEntry(AppDriver.tabView(main, ME), main.getString(R.string.me_txt_setting));
+        while (row.findViewById(R.id.iv_item_red) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("the Me tab's Settings row", View.VISIBLE, row.findViewById(R.id.iv_item_red).getVisibility());
+        SettingActivity settings = AppDriver.open(main, row, SettingActivity.class);
+        assertEquals("the Settings screen's update row", View.VISIBLE, settings.findViewById(R.id.iv_item_red).getVisibility());
+    }
+
+    /** The update offers (UpgradeDialog) showing. */
+    private static java.util.List<android.app.Dialog> upgradeDialogs() {
+        java.util.List<android.app.Dialog> out = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && AppDriver.find(d.getWindow().getDecorView(), app.account.me.UpgradeDialog.class) != null) {
+                out.add(d);
+            }
+        }
+        return out;
     }
 
     /** Sends code and waits for the page to show a result (the form hides). */

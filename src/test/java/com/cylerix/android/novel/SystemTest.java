@@ -108,8 +108,8 @@ public class SystemTest {
             shelf = shelf();
         }
         assertFalse("the shelf is empty", shelf.isEmpty());
-        // the widget refreshes at most once every 4 s
-        AppDriver.settle(5000);
+        // the widget refreshes at most once every 4 s (of the wall clock): the login's update was one
+        AppDriver.await(() -> false, 4500);
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(AppWidget.class, R.layout.view_app_widget);

@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -146,7 +145,7 @@ public class WalletTest {
     @Test
     public void theWalletOpensTopUpAndShowsTheAccountsHistories() {
         main = launchLoggedIn();
-        Activity wallet = AppDriver.follow(main, meItem(main, "Wallet"));
+        Activity wallet = AppDriver.follow(main, AppDriver.listEntry(AppDriver.tabView(main, ME), "Wallet"));
         // a top-up from the wallet, and a chapter bought with coins through the app's API client
         TopUpActivity topUp = (TopUpActivity) AppDriver.follow(wallet, wallet.findViewById(R.id.btnTopUp));
         BillingTestHook.succeedNextPurchase();
@@ -180,7 +179,7 @@ public class WalletTest {
     @Test
     public void couponsListTheAccountsCouponsAndATopUpCanSpendOne() {
         main = launchLoggedIn();
-        String coupons = screen(AppDriver.follow(main, meItem(main, "Coupons")));
+        String coupons = screen(AppDriver.follow(main, AppDriver.listEntry(AppDriver.tabView(main, ME), "Coupons")));
         assertTrue(coupons, coupons.contains("\"100\"") && coupons.contains("\"300\""));
 
         // a 9.99 top-up offers the coupons it reaches; spending one adds its bonus, once
@@ -190,8 +189,8 @@ public class WalletTest {
         AppDriver.settle(500);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull("the coupon dialog", dialog);
-        app.wallet.topup.TopUpCouponDialog offer = findChild(dialog.getWindow().getDecorView(), app.wallet.topup.TopUpCouponDialog.class);
-        assertEquals("CP-2001", offer.selectedCoupon.getCoupon_id());
+        app.wallet.topup.TopUpCouponDialog offer = AppDriver.find(dialog.getWindow().getDecorView(), app.wallet.topup.TopUpCouponDialog.class);
+        assertEquals("2001", offer.selectedCoupon.getCoupon_id());
         BillingTestHook.succeedNextPurchase();
         dialog.findViewById(R.id.tv_receive).performClick();
         AppDriver.settle(5000);
@@ -202,8 +201,8 @@ public class WalletTest {
         topUp = (TopUpActivity) AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
         clickText(topUp, "2000");
         AppDriver.settle(500);
-        offer = findChild(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.wallet.topup.TopUpCouponDialog.class);
-        assertEquals("a spent coupon is not offered again", "CP-2002", offer.selectedCoupon.getCoupon_id());
+        offer = AppDriver.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.wallet.topup.TopUpCouponDialog.class);
+        assertEquals("a spent coupon is not offered again", "2002", offer.selectedCoupon.getCoupon_id());
         BillingTestHook.succeedNextPurchase();
         // paid without a coupon: the offer's cancel pays the plain price
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
@@ -213,7 +212,7 @@ public class WalletTest {
         DialogFragment reward = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("CouponDialog");
         assertNotNull("the reward coupon dialog", reward);
         assertTrue(screen(reward.getView()), screen(reward.getView()).contains("You have a coupon: 2"));
-        coupons = screen(AppDriver.follow(main, meItem(main, "Coupons")));
+        coupons = screen(AppDriver.follow(main, AppDriver.listEntry(AppDriver.tabView(main, ME), "Coupons")));
         assertTrue(coupons, coupons.contains("\"200\""));
     }
 
@@ -264,7 +263,7 @@ public class WalletTest {
     public void theYearVipIntroShowsThePlanAndSubscribes() {
         main = launchLoggedIn();
         Intent intent = new Intent(main, com.cylerix.android.novel.vip.view.VipYearIntroActivity.class);
-        Activity intro = Robolectric.buildActivity(com.cylerix.android.novel.vip.view.VipYearIntroActivity.class, intent).setup().visible().get();
+        Activity intro = AppDriver.start(com.cylerix.android.novel.vip.view.VipYearIntroActivity.class, intent);
         AppDriver.settle(3000);
         String page = screen(intro);
         assertTrue(page, page.contains(" 99.99/"));
@@ -281,7 +280,7 @@ public class WalletTest {
         main = launchLoggedIn();
         com.cylerix.android.novel.common.view.RemoveAdActivity.launch(main, ad.manager.AdScene.READ_AD);
         Intent next = shadowOf(main).getNextStartedActivity();
-        Activity removeAd = Robolectric.buildActivity(com.cylerix.android.novel.common.view.RemoveAdActivity.class, next).setup().visible().get();
+        Activity removeAd = AppDriver.start(com.cylerix.android.novel.common.view.RemoveAdActivity.class, next);
         AppDriver.settle(3000);
         TextView pay = removeAd.findViewById(R.id.tv_pay);
         // the price Google Play quotes, or the server's while Play has not answered yet
@@ -304,17 +303,6 @@ public class WalletTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The Me tab's entry showing text, scrolling the Me list down to it. */
-    private static View meItem(MainActivity main, String text) {
-        View page = AppDriver.tabView(main, ME);
-        RecyclerView list = page.findViewById(R.id.recyclerView);
-        for (int i = 0; AppDriver.find(page, text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppDriver.settle(200);
-        }
-        return AppDriver.find(page, text);
-    }
-
     private static String screen(Activity activity) {
         return screen(activity.getWindow().getDecorView());
     }
@@ -322,22 +310,6 @@ public class WalletTest {
     private static String screen(View view) {
         return view.getVisibility() == View.VISIBLE ? AppDriver.dump(view)
                 : "[" + view.getClass().getSimpleName() + " visibility " + view.getVisibility() + " parent " + view.getParent() + "]";
-    }
-
-    /** The first view of type cls under root. */
-    private static <T> T findChild(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findChild(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Buys productId with a billing client of the test's own, for the account; returns the Google order id. */

@@ -30,7 +30,6 @@ import com.cylerix.android.novel.permission.notificationguide.NotiSetGuideViewBy
 
 import java.util.ArrayList;
 
-import app.permission.guide.CancelClickListener;
 import app.permission.guide.CloseClickListener;
 import app.permission.guide.GuideSequenceRunnable;
 import app.permission.guide.GuideSwitchRunnable;
@@ -70,7 +69,7 @@ public class PermissionGuideActivity extends Activity {
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         root.setBackgroundColor(Color.parseColor("#66000000"));
-        root.setOnClickListener(new CancelClickListener(this));
+        root.setOnClickListener(new CloseClickListener(this));
         cards = new LinearLayout(this);
         cards.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(

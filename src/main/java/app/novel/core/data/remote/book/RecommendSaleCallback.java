@@ -9,7 +9,7 @@ import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 
 /**
- * Reply of /book/recommendSale: a list of books for the details screen, passed on to the callback.
+ * Reply of /book/recommendSale or /book/recommendUserLike: a list of books for the details screen, passed on to the callback.
  */
 public class RecommendSaleCallback extends AppCallback<List<BookInfo>> {
     public final BookRepository repository;

@@ -13,7 +13,6 @@ import app.util3.toast.ToastUtils
 import app.network.http.upload.FileUploadRequest
 import app.main.AppSession
 import g.e.a.d.prompt.UserStatusHelper
-import app.account.me.PersonInfoAvatarCallback
 import app.account.me.PersonInfoSubmitCallback
 import app.account.token.AccessToken
 import app.account.token.RefreshToken
@@ -139,7 +138,7 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.TakeResultListener, InvokeL
                         null,
                         -1,
                         -1,
-                        PersonInfoAvatarCallback(this)
+                        PersonInfoSubmitCallback(this)
                     )
                 }
             }

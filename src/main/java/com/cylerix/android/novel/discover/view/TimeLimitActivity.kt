@@ -14,7 +14,6 @@ import app.discover.carousel.CardViewListener
 import app.discover.carousel.NoDataRefreshListener
 import app.discover.carousel.TimeLimitAdapter
 import app.discover.carousel.TimeLimitBackClickListener
-import app.discover.carousel.TimeLimitNavClickListener
 import app.discover.carousel.TimeLimitOffsetListener
 import app.novel.person.ui.PromotionBookView
 import app.report.event.BookAbTestEvent
@@ -102,7 +101,7 @@ class TimeLimitActivity: BasePresenterActivity<PromotionPresenter<PromotionBookV
         cardId = intent.getIntExtra("card_id", -1)
         cardName = intent.getStringExtra("card_name")
 
-        iv_back.setOnClickListener(TimeLimitNavClickListener(this))
+        iv_back.setOnClickListener(TimeLimitBackClickListener(this))
         ct_toolbar.addOnOffsetChangedListener(TimeLimitOffsetListener(this))
 
         // 区分是否开启限免

@@ -27,7 +27,6 @@ import app.novel.giftexchange.ExchangeView
 import app.novel.giftexchange.GiftCodeSubmitListener
 import app.novel.giftexchange.GiftListScrollTask
 import app.novel.giftexchange.WalletClickListener
-import app.novel.giftexchange.WalletClickListener2
 import g.e.a.d.prompt.UserStatusHelper
 import app.util2.AppUtils as DensityUtil
 import com.cylerix.android.novel.R
@@ -155,7 +154,7 @@ class GiftExchangeActivity : BasePresenterActivity<BasePresenter<*>>(), Exchange
                     couponNum!!.text =
                         getString(R.string.gift_txt_bonusnumber, result?.commonBonus?.toString())
                     viewCoupon!!.text = getString(R.string.gift_btn_checkmybonus)
-                    viewCoupon!!.setOnClickListener(WalletClickListener2(this))
+                    viewCoupon!!.setOnClickListener(WalletClickListener(this))
                     successStatusLayout!!.visibility = View.VISIBLE
                 } else if (!hasCommonBonus && hasCoins && !hasCoupon && !hasSpecialBonus) {
                     couponNum!!.visibility = View.VISIBLE

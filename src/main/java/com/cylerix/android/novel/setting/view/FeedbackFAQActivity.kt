@@ -13,7 +13,7 @@ import app.novel.webview.BasePresenterActivity
 import app.core.http.HttpClient
 import app.settings.ApiConfig
 import app.novel.api.misc.FeedbackApi
-import app.novel.api.misc.ListCallback
+import app.novel.api.misc.FeedbackListCallback
 import g.e.a.d.prompt.UserStatusHelper
 import app.feedback.ReplyListCallback
 import app.feedback.ReplyListRequest
@@ -57,7 +57,7 @@ class FeedbackFAQActivity : BasePresenterActivity<ReplyListRequest<FeedbackListV
         HttpClient.getInstance().post(
             "/feedback/getAutoFeedback",
             params,
-            ListCallback(feedbackApi, replyListCallback)
+            FeedbackListCallback(feedbackApi, replyListCallback)
         )
         ll_feedback_record.setOnClickListener(FeedbackListClickListener(this))
         ll_feedback.setOnClickListener(FeedbackEntryClickListener(this))

@@ -9,7 +9,7 @@ import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
 
 /**
- * Reply of a POSTed /book/card page: hands the books to the callback as an ArrayList (null when the
+ * Reply of a /book/card page (POSTed, or asked for by GET in older builds): hands the books to the callback as an ArrayList (null when the
  * reply has none), or the error.
  */
 public class BookCardCallback extends AppCallback<List<BookInfo>> {

@@ -56,7 +56,6 @@ import app.novel.fragment.BasePresenterFragment;
 import app.util2.AppUtils;
 import app.novel.analytics.AgentHelper;
 import app.core.http.HttpClient;
-import app.novel.core.data.remote.book.RecommendLikeCallback;
 import app.novel.core.data.remote.book.RecommendSaleCallback;
 import app.settings.AdErrorCodes;
 import app.settings.UserSettings;
@@ -792,7 +791,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             params.put("num", 10);
             params.put("book_id", bookId);
             HttpClient.getInstance().post("/book/recommendUserLike", params,
-                    new RecommendLikeCallback(bookApi, alsoLikeCallback));
+                    new RecommendSaleCallback(bookApi, alsoLikeCallback));
             // Cached similar books are delivered straight to the view when the presenter still
             // holds a live one. Otherwise they are fetched again.
             List<BookInfo> cachedSameBooks = NovelDetailsActivity.bookListByIdCache.get(bookId);

@@ -56,7 +56,6 @@ import app.search.author.LoadMoreListener
 import app.search.author.RankItemListener
 import app.search.author.RankScrollListener
 import app.search.author.RecentSearchClickListener
-import app.search.author.RecentSearchItemClickListener
 import app.search.author.ResultItemClickListener
 import app.search.author.ResultScrollListener
 import app.search.author.ScrollToTopRunnable
@@ -394,7 +393,7 @@ class BookSearchActivity : BasePresenterActivity<BasePresenter<*>>(), SearchView
             val inflate = LayoutInflater.from(this).inflate(R.layout.view_hot_label, recentFlowLayout, false) as ViewGroup
             val tv_tag_hot = inflate.findViewById<TextView>(R.id.tvTagHot)
             tv_tag_hot.text = word
-            inflate.setOnClickListener(RecentSearchItemClickListener(this, word))
+            inflate.setOnClickListener(RecentSearchClickListener(this, word))
             recentFlowLayout.addView(inflate)
         }
         resultAdapter?.let {
