@@ -286,6 +286,23 @@ final class AccountEndpoints {
         // Bonus tickets (page p from 1): the server issues no tickets on its own, so the list holds
         // only those the bonus centre granted (BonusEndpoints: type 1 valid, 0 expired or used)
         s.route("/user/bonus", r -> BonusEndpoints.tickets(st, r));
+
+        // The install's landing page (LandingPageInfo): the first page_id the user reported is
+        // kept as theirs; page_id 0 when they came from none
+        s.route("/fb/user", r -> {
+            long uid = BonusEndpoints.userId(st, r);
+            long page = r.getLong("page_id", 0);
+            long kept;
+            synchronized (st) {
+                if (page > 0 && uid > 0) {
+                    st.landingPages.putIfAbsent(uid, page);
+                }
+                kept = st.landingPages.getOrDefault(uid, Math.max(page, 0));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("page_id", kept);
+            return o;
+        });
     }
 
     /** Where FileUploadRequest posts files (on the upload host, which is this server). */

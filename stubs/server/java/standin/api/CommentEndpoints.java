@@ -110,6 +110,43 @@ public final class CommentEndpoints {
             return o;
         });
 
+        // How many comments a book's chapter has (the reader menu's count), without those of users
+        // the caller blocked; the whole book's when no chapter is named
+        s.route("/bookcomment/getTotalCount", r -> {
+            long bookId = st.data.book(r.requireLong("book_id")).get("book_id").getAsLong();
+            String chapterId = r.get("chapter_id");
+            long uid = BonusEndpoints.userId(st, r);
+            long n = 0;
+            for (JsonObject c : allComments(st)) {
+                if (c.get("book_id").getAsLong() == bookId && !t.isBlocked(uid, c.get("user_id").getAsLong())
+                        && (chapterId == null || chapterId.isEmpty()
+                        || c.has("chapter_id") && c.get("chapter_id").getAsString().equals(chapterId))) {
+                    n++;
+                }
+            }
+            return n;
+        });
+
+        // A user's comments and replies (PersonCommentInfo), newest first, page p of l: a reply
+        // carries its reply_id and the comment it answers
+        s.route("/bookcomment/listByUser", r -> {
+            long userId = r.requireLong("user_id");
+            long uid = BonusEndpoints.userId(st, r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : allComments(st)) {
+                if (c.get("user_id").getAsLong() == userId) {
+                    out.add(personComment(st, c, level1(st, t, uid, c), null));
+                }
+                for (JsonObject reply : replies(st, c)) {
+                    if (reply.get("user_id").getAsLong() == userId) {
+                        out.add(personComment(st, c, level1(st, t, uid, c), reply));
+                    }
+                }
+            }
+            out.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+            return Endpoints.slice(out, r.getLong("p", 1), r.getLong("l", 10));
+        });
+
         // A comment's replies (CommentLevelTwoInfo), oldest first, page p of l
         s.route("/bookcomment/replyList", r -> {
             String commentId = String.valueOf(r.requireLong("comment_id"));
@@ -426,6 +463,40 @@ public final class CommentEndpoints {
         }
         o.addProperty("report_status", reported ? 1 : 0);
         return withLikes(t, uid, o, id, "0");
+    }
+
+    /** A comment (reply null) or a reply to it as PersonCommentInfo, with its book's name and cover. */
+    private static JsonObject personComment(Store st, JsonObject c, JsonObject one, JsonObject reply) {
+        JsonObject book = st.data.book(c.get("book_id").getAsLong());
+        JsonObject src = reply == null ? c : reply;
+        JsonObject o = new JsonObject();
+        o.add("comment_id", c.get("comment_id"));
+        o.add("user_id", src.get("user_id"));
+        o.add("nickname", src.get("nickname"));
+        o.addProperty("avatar", "");
+        o.add("book_id", book.get("book_id"));
+        o.add("book_name", book.get("book_name"));
+        o.addProperty("book_cover", "");
+        if (c.has("chapter_id")) {
+            String chapterId = c.get("chapter_id").getAsString();
+            o.addProperty("chapter_id", chapterId);
+            int n = ReaderEndpoints.chapterNumber(st, book.get("book_id").getAsLong(), chapterId);
+            o.add("chapter_title", st.data.chapters(book.get("book_id").getAsLong()).get(n - 1).getAsJsonObject().get("title"));
+        }
+        o.add("content", src.get("content"));
+        o.add("score", c.get("score"));
+        o.add("create_time", src.get("create_time"));
+        o.add("report_status", one.get("report_status"));
+        o.addProperty("is_top", 0);
+        if (reply == null) {
+            o.add("reply_count", one.get("reply_count"));
+            o.add("like_count", one.get("like_count"));
+        } else {
+            o.add("reply_id", reply.get("reply_id"));
+            o.addProperty("like_count", st.talk.likeCount(c.get("comment_id").getAsString(), reply.get("reply_id").getAsString()));
+            o.add("book_comment", one);
+        }
+        return o;
     }
 
     private static List<JsonObject> comments(Store st, ApiServer.Request r) {

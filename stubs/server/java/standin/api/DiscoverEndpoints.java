@@ -53,15 +53,19 @@ final class DiscoverEndpoints {
         // A new reader's picks (SecondRecommendActivity, type 3): the best-rated books the
         // account has neither shelved nor read
         s.route("/book/listBookByRecommend", r -> {
-            List<JsonObject> books = new ArrayList<>();
-            for (JsonObject b : d.books) {
-                long id = b.get("book_id").getAsLong();
-                if (!st.shelf.contains(id) && !st.history.containsKey(id)) {
-                    books.add(b);
-                }
-            }
-            books.sort(Comparator.comparing((JsonObject b) -> b.get("score").getAsDouble()).reversed());
+            List<JsonObject> books = newReaderPicks(st);
             return Endpoints.bookList(st, books, (int) r.getLong("limit", books.size()));
+        });
+
+        // Where a new reader is sent at first start (BookNewUser): the same picks, the top one
+        // opened as the Store's newUserJump says (1 details, 2 reader); no picks while it is 0
+        s.route("/book/listBookByNewUser", r -> {
+            int jump = st.newUserJump;
+            List<JsonObject> books = jump == 0 ? new ArrayList<>() : newReaderPicks(st);
+            JsonObject o = new JsonObject();
+            o.addProperty("jump_type", books.isEmpty() ? 0 : jump);
+            o.add("books", Endpoints.bookList(st, books, books.size()));
+            return o;
         });
 
         // Reading habits (ReadHabitSettingActivity): the genres the reader chose replace the
@@ -96,6 +100,21 @@ final class DiscoverEndpoints {
             }
             return list;
         });
+    }
+
+    /** The best-rated books the account has neither shelved nor read, best first. */
+    private static List<JsonObject> newReaderPicks(Store st) {
+        List<JsonObject> books = new ArrayList<>();
+        synchronized (st) {
+            for (JsonObject b : st.data.books) {
+                long id = b.get("book_id").getAsLong();
+                if (!st.shelf.contains(id) && !st.history.containsKey(id)) {
+                    books.add(b);
+                }
+            }
+        }
+        books.sort(Comparator.comparing((JsonObject b) -> b.get("score").getAsDouble()).reversed());
+        return books;
     }
 
     /**

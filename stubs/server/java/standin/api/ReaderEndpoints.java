@@ -96,7 +96,7 @@ final class ReaderEndpoints {
 
         // Books to recommend beside a book (reader: chapter end type 11, on leaving type 12; the
         // book-end screen): the other books of the given categories (all categories when none is
-        // given), most read first, at most l of them
+        // given; all other books when the categories hold none), most read first, at most l of them
         s.route("/bookRecommend/list", r -> {
             long exclude = r.getLong("exclude_book_id", 0);
             String cats = r.get("category_id");
@@ -113,6 +113,14 @@ final class ReaderEndpoints {
                 if (b.get("book_id").getAsLong() != exclude
                         && (categories.isEmpty() || categories.contains(b.get("category_id").getAsLong()))) {
                     books.add(b);
+                }
+            }
+            if (books.isEmpty() && !categories.isEmpty()) {
+                // a category with no other book: the most read of the others
+                for (JsonObject b : st.data.books) {
+                    if (b.get("book_id").getAsLong() != exclude) {
+                        books.add(b);
+                    }
                 }
             }
             books.sort((a, b) -> Long.compare(b.get("read_count").getAsLong(), a.get("read_count").getAsLong()));
@@ -141,6 +149,86 @@ final class ReaderEndpoints {
                 st.readingEvents.add(bookId + ":" + r.get("chapter_id") + ":" + r.getLong("page_number", 1));
             }
             return null;
+        });
+
+        // Reading time (ReadEventEntity items, "events" as a JSON list): each slice of a chapter read,
+        // kept like the other reading events; every book and chapter must exist
+        s.route("/bookHistory/multi_reading_length_event", r -> {
+            String raw = r.get("events");
+            if (raw == null || raw.trim().isEmpty()) {
+                throw new ApiServer.ApiError(1001, "missing events");
+            }
+            com.google.gson.JsonElement parsed;
+            try {
+                parsed = com.google.gson.JsonParser.parseString(raw);
+            } catch (RuntimeException e) {
+                throw new ApiServer.ApiError(1001, "bad events");
+            }
+            if (!parsed.isJsonArray()) {
+                throw new ApiServer.ApiError(1001, "bad events");
+            }
+            List<String> got = new ArrayList<>();
+            for (com.google.gson.JsonElement e : parsed.getAsJsonArray()) {
+                JsonObject ev = e.getAsJsonObject();
+                long bookId = st.data.book(ev.get("book_id").getAsLong()).get("book_id").getAsLong();
+                String chapterId = ev.get("chapter_id").getAsString();
+                chapterNumber(st, bookId, chapterId);
+                long length = ev.has("length") ? ev.get("length").getAsLong() : 0;
+                if (length < 0) {
+                    throw new ApiServer.ApiError(1001, "bad length " + length);
+                }
+                got.add(bookId + ":" + chapterId + ":" + length);
+            }
+            synchronized (st) {
+                st.readingLengths.addAll(got);
+            }
+            return null;
+        });
+
+        // The book linked to this one (BookLinkInfo): data.json's link_book_id, 0 when it has none
+        s.route("/book/linkBook", r -> {
+            JsonObject b = st.data.book(r.requireLong("book_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("book_id", b.has("link_book_id") ? b.get("link_book_id").getAsLong() : 0L);
+            return o;
+        });
+
+        // The top-up pack (BookPayItem) that pays for the book's chapters the account has not bought:
+        // the smallest whose coins cover what the balance lacks (else the largest); "" when nothing is lacking
+        s.route("/book/getBookItemId", r -> {
+            long bookId = st.data.book(r.requireLong("book_id")).get("book_id").getAsLong();
+            long lacking;
+            synchronized (st) {
+                long cost = 0;
+                JsonArray chapters = Endpoints.chapters(st, bookId);
+                for (int i = 0; i < chapters.size(); i++) {
+                    JsonObject c = chapters.get(i).getAsJsonObject();
+                    if (c.get("paid").getAsInt() == 0) {
+                        cost += (long) Math.ceil(c.get("charge").getAsDouble());
+                    }
+                }
+                lacking = cost - st.coins;
+            }
+            String item = "";
+            if (lacking > 0) {
+                long best = Long.MAX_VALUE;
+                long most = -1;
+                for (com.google.gson.JsonElement e : st.data.root.getAsJsonArray("topup_products")) {
+                    JsonObject p = e.getAsJsonObject();
+                    long coins = p.get("coins").getAsLong();
+                    if (coins >= lacking && coins < best) {
+                        best = coins;
+                        item = p.get("item_id").getAsString();
+                    }
+                    if (best == Long.MAX_VALUE && coins > most) {
+                        most = coins;
+                        item = p.get("item_id").getAsString();
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("item_id", item);
+            return o;
         });
 
         // The reading clock-in campaign's popup (ReadClockInInfo): the campaign of data.json while

@@ -147,6 +147,19 @@ public final class Store {
         return new ArrayList<>(readingEvents);
     }
 
+    /** Reader: reading-length events received (/bookHistory/multi_reading_length_event): "bookId:chapterId:ms". */
+    final List<String> readingLengths = new ArrayList<>();
+
+    public synchronized List<String> readingLengths() {
+        return new ArrayList<>(readingLengths);
+    }
+
+    /** Account: the landing page each user's install came from (/fb/user), user id -> page id. */
+    final Map<Long, Long> landingPages = new LinkedHashMap<>();
+
+    /** Discover: how new readers are sent to their top pick (/book/listBookByNewUser): 0 not at all (until a test sets it), 1 its details, 2 the reader. */
+    public volatile int newUserJump;
+
     /** History: whether the account's reading history holds the book. */
     public synchronized boolean inHistory(long bookId) {
         return history.containsKey(bookId);

@@ -90,9 +90,13 @@ public class HttpClient {
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, Object> e : withCommon(params).entrySet()) {
             if (e.getValue() != null) {
-                // an entity (e.g. ConfigManager's read_config) goes as its JSON, not its toString
-                body.add(e.getKey(), e.getValue() instanceof com.xnh.commonlibrary.net.expand.entity.BaseEntity
-                        ? JsonUtils.gson.toJson(e.getValue()) : String.valueOf(e.getValue()));
+                // an entity (e.g. ConfigManager's read_config) or a list of them (the reading-length
+                // events) goes as its JSON, not its toString
+                Object v = e.getValue();
+                boolean entities = v instanceof java.util.Collection && !((java.util.Collection<?>) v).isEmpty()
+                        && ((java.util.Collection<?>) v).iterator().next() instanceof com.xnh.commonlibrary.net.expand.entity.BaseEntity;
+                body.add(e.getKey(), v instanceof com.xnh.commonlibrary.net.expand.entity.BaseEntity || entities
+                        ? JsonUtils.gson.toJson(v) : String.valueOf(v));
             }
         }
         send(apiPath, new Request.Builder().url(url(apiPath)).post(body.build()), callback);

@@ -159,8 +159,8 @@ public class ChapterSwitchHandler implements PageView.PageViewListener {
         }
 
         // Reading time is attributed to the chapter being left. length must be computed before
-        // readStartTime is reset, or it would always be near zero. Example: start 1000 and now
-        // 61000 gives 60000 ms.
+        // pageStartTime (the slice's wall-clock start; readStartTime is the session's uptime) is
+        // reset, or it would always be near zero. Example: start 1000 and now 61000 gives 60000 ms.
         if (preChapter != null) {
             if (activity.readEvents == null) {
                 activity.readEvents = new ArrayList<>();
@@ -168,10 +168,10 @@ public class ChapterSwitchHandler implements PageView.PageViewListener {
             ReadEventEntity eventEntity = new ReadEventEntity();
             eventEntity.book_id = preChapter.getBookId();
             eventEntity.chapter_id = preChapter.getChapterId();
-            eventEntity.start_time = activity.readStartTime;
-            eventEntity.length = System.currentTimeMillis() - activity.readStartTime;
+            eventEntity.start_time = activity.pageStartTime;
+            eventEntity.length = System.currentTimeMillis() - activity.pageStartTime;
             activity.readEvents.add(eventEntity);
-            activity.readStartTime = System.currentTimeMillis();
+            activity.pageStartTime = System.currentTimeMillis();
         }
         // History is saved on every switch callback, including ones where the position did not
         // change.

@@ -193,12 +193,7 @@ public class AdsTest {
         Runnable balances = store.keepPurchases();
         com.android.billingclient.api.BillingTestHook.reset();
         com.android.billingclient.api.BillingTestHook.addProduct("coins_499", com.android.billingclient.api.BillingClient.ProductType.INAPP, 4990000, "USD", "500 coins");
-        android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
-        play.packageName = "com.android.vending";
-        play.applicationInfo = new android.content.pm.ApplicationInfo();
-        play.applicationInfo.packageName = play.packageName;
-        play.applicationInfo.enabled = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+        AppDriver.installGooglePlay();
         MainActivity main = AppDriver.launch();
         try {
             app.util2.AppUtils.getInstance().getAccount().login(1, "reader@example.com", "reader123", null);
@@ -318,12 +313,7 @@ public class AdsTest {
         core.ads.clear();
         com.android.billingclient.api.BillingTestHook.reset();
         com.android.billingclient.api.BillingTestHook.addProduct("vip_month", com.android.billingclient.api.BillingClient.ProductType.SUBS, 9990000, "USD", "VIP month");
-        android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
-        play.packageName = "com.android.vending";
-        play.applicationInfo = new android.content.pm.ApplicationInfo();
-        play.applicationInfo.packageName = play.packageName;
-        play.applicationInfo.enabled = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+        AppDriver.installGooglePlay();
         long user = 0;
         MainActivity main = AppDriver.launch();
         try {
@@ -352,6 +342,23 @@ public class AdsTest {
             assertNotNull(AppDriver.dump(nativeAd), AppDriver.find(nativeAd, com.syvitia.android.ad.view.nativetemplates.TemplateView.class));
             assertEquals(android.view.View.VISIBLE, read.ll_banner_ad.getVisibility());
             assertTrue(read.ll_banner_ad.getChildCount() > 0);
+
+            // every second chapter ends with the interstitial page: turning into it counts down
+            // (in real time), then shows the interstitial ad
+            int shows = Collections.frequency(store.statEventNames(), "every_five_insert_display");
+            read.mLvChapter.performItemClick(null, 1, 1);
+            AppDriver.await(() -> read.pageView.getCurChapterPos() == 1 && interPage(read) >= 0, 10000);
+            turnTo(read, interPage(read));
+            android.widget.TextView holdOn = read.pageView.findViewById(R.id.tv_read_inter_down);
+            assertNotNull(AppDriver.dump(read.pageView), holdOn);
+            assertEquals(read.getString(R.string.word_read_chapter, "2"),
+                    ((android.widget.TextView) read.pageView.findViewById(R.id.tv_read_chapter_count)).getText().toString());
+            // at zero the countdown hides and the interstitial shows (the ad stand-in reports its show)
+            assertTrue(AppDriver.await(() -> holdOn.getVisibility() == android.view.View.INVISIBLE, 6000));
+            AppDriver.settle(1000);
+            AgentHelper.getInstance().flush(read);
+            SystemTest.waitFor(() -> Collections.frequency(store.statEventNames(), "every_five_insert_display") > shows);
+            assertEquals(shows + 1, Collections.frequency(store.statEventNames(), "every_five_insert_display"));
 
             // the VIP prompt -> month card, paid: the open reader drops its banner, the next has no ads
             Activity subscribe = AppDriver.follow(noFill, noFill.tv_banner_vip);
@@ -389,15 +396,31 @@ public class AdsTest {
             }
         }
         assertTrue("no ad page among the page types " + types, adPage >= 0);
-        if (pages(read) == read.pageView.horView.pageAdapter) {
-            read.pageView.horView.viewPager.setCurrentItem(adPage, false);
-        } else {
-            read.pageView.scrollView.recyclerView.scrollToPosition(adPage);
-        }
-        AppDriver.settle(1500);
+        turnTo(read, adPage);
         com.cylerix.android.novel.read.view.ReadAdView ad = AppDriver.find(read.pageView, com.cylerix.android.novel.read.view.ReadAdView.class);
         assertNotNull(AppDriver.dump(read.pageView), ad);
         return ad;
+    }
+
+    /** Turns (or scrolls) the reader to page index of its list. */
+    private static void turnTo(ReadActivity read, int index) {
+        if (pages(read) == read.pageView.horView.pageAdapter) {
+            read.pageView.horView.viewPager.setCurrentItem(index, false);
+        } else {
+            read.pageView.scrollView.recyclerView.scrollToPosition(index);
+        }
+        AppDriver.settle(1500);
+    }
+
+    /** The index of the open chapter's interstitial page (type 9) in the reader's list, or -1. */
+    private static int interPage(ReadActivity read) {
+        java.util.List<app.read.tts.PageItem> pages = pages(read).items;
+        for (int i = 0; i < pages.size(); i++) {
+            if (pages.get(i).type == 9 && pages.get(i).chapterPosition == read.pageView.getCurChapterPos()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The reader's page list: the scrolling one or the one turned page by page. */

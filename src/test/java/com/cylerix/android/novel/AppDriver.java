@@ -218,6 +218,16 @@ public final class AppDriver {
         return next;
     }
 
+    /** Installs Google Play (com.android.vending) on the device, which the app's billing requires. */
+    public static void installGooglePlay() {
+        android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
+        play.packageName = "com.android.vending";
+        play.applicationInfo = new android.content.pm.ApplicationInfo();
+        play.applicationInfo.packageName = play.packageName;
+        play.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+    }
+
     /** The first view of type cls under root (shown or not). */
     public static <T> T find(View root, Class<T> cls) {
         if (cls.isInstance(root)) {

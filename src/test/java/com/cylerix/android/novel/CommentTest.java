@@ -217,6 +217,14 @@ public class CommentTest {
         CommentDetailsActivity details = AppDriver.open(comments, ((View) text.getParent()).findViewById(R.id.rl_group), CommentDetailsActivity.class);
         FragmentActivity profile = AppDriver.open(details, details.findViewById(R.id.lyCommentDetailHead),
                 com.cylerix.android.novel.setting.view.OtherUserCenterActivity.class);
+        // the profile lists the commenter's comments and replies
+        androidx.recyclerview.widget.RecyclerView listed = profile.findViewById(R.id.rv_review_other);
+        AppDriver.await(() -> listed.getAdapter() instanceof app.novel.person.ui.PersonCommentAdapter, 8000);
+        assertTrue(String.valueOf(listed.getAdapter()), listed.getAdapter() instanceof app.novel.person.ui.PersonCommentAdapter);
+        List<String> texts = new java.util.ArrayList<>();
+        ((app.novel.person.ui.PersonCommentAdapter) listed.getAdapter()).comments.forEach(c -> texts.add(c.book_name + ": " + c.content));
+        assertEquals("[The Lighthouse Letters: Me too, especially the second one., The Quiet Station: The platform clock scene gave me chills.]",
+                texts.toString());
         profile.findViewById(R.id.iv_more).performClick();
         AppDriver.settle(500);
         shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_report).performClick();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingTestHook;
@@ -156,12 +154,7 @@ public class DiscoverTest {
         BillingTestHook.addProduct("coins_499", BillingClient.ProductType.INAPP, 4990000, "USD", "500 coins");
         BillingTestHook.addProduct("coins_999", BillingClient.ProductType.INAPP, 9990000, "USD", "1000 coins");
         BillingTestHook.addProduct("coins_1999", BillingClient.ProductType.INAPP, 19990000, "USD", "2000 coins");
-        PackageInfo play = new PackageInfo();
-        play.packageName = "com.android.vending";
-        play.applicationInfo = new ApplicationInfo();
-        play.applicationInfo.packageName = play.packageName;
-        play.applicationInfo.enabled = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+        AppDriver.installGooglePlay();
         try {
             main = AppDriver.launch();
             AppUtils.getInstance().getAccount().login(1, "reader@example.com", "reader123", null);

@@ -5,13 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +25,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.android.billingclient.api.BillingClient;
@@ -160,21 +153,11 @@ public class PurchaseTest {
         assertEquals(403, status(ApiServer.get().baseUrl() + "/statics/chapter/1002/1002_2.txt"));
         assertFalse(pageText(read).contains(EMBER_2_TEXT));
 
-        while (shadowOf(read).getNextStartedActivity() != null) {
-            continue;
-        }
-        topUp.performClick();
-        Intent next = shadowOf(read).getNextStartedActivity();
-        assertNotNull("the top-up button opens a screen", next);
-        assertEquals(TopUpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TopUpActivity.class.getName(), AppDriver.clicked(read, topUp).getComponent().getClassName());
 
         // batch buy prices the paid chapters but offers a top-up instead of buying them
-        read.iv_down.performClick();
+        BatchBuyActivity batch = AppDriver.open(read, read.iv_down, BatchBuyActivity.class);
         AppDriver.settle(500);
-        next = shadowOf(read).getNextStartedActivity();
-        assertEquals(BatchBuyActivity.class.getName(), next.getComponent().getClassName());
-        BatchBuyActivity batch = Robolectric.buildActivity(BatchBuyActivity.class, next).setup().visible().get();
-        AppDriver.settle(2000);
         View page = batch.getWindow().getDecorView();
         assertTrue(AppDriver.dump(page), text(page, R.id.tvNewPrice).startsWith("40 "));
         assertTrue(AppDriver.dump(page), text(page, R.id.tvBuy1).startsWith(batch.getString(R.string.download_btn_recharge).replace("%s", "").trim()));
@@ -187,16 +170,8 @@ public class PurchaseTest {
         long balance = store.accountCoins() + store.accountBonus();
         ReadActivity read = open("Ember Crown", true);
 
-        while (shadowOf(read).getNextStartedActivity() != null) {
-            continue;
-        }
-        read.iv_down.performClick();
+        BatchBuyActivity batch = AppDriver.open(read, read.iv_down, BatchBuyActivity.class);
         AppDriver.settle(500);
-        Intent next = shadowOf(read).getNextStartedActivity();
-        assertNotNull("the download button opens batch buy", next);
-        assertEquals(BatchBuyActivity.class.getName(), next.getComponent().getClassName());
-        BatchBuyActivity batch = Robolectric.buildActivity(BatchBuyActivity.class, next).setup().visible().get();
-        AppDriver.settle(2000);
         View root = batch.getWindow().getDecorView();
 
         // the two paid chapters after chapter 1, priced by the server
@@ -298,12 +273,7 @@ public class PurchaseTest {
         BillingTestHook.addProduct("coins_499", BillingClient.ProductType.INAPP, 4990000, "USD", "500 coins");
         BillingTestHook.addProduct("coins_999", BillingClient.ProductType.INAPP, 9990000, "USD", "1000 coins");
         BillingTestHook.addProduct("vip_month", BillingClient.ProductType.SUBS, 9990000, "USD", "VIP month");
-        PackageInfo play = new PackageInfo();
-        play.packageName = "com.android.vending";
-        play.applicationInfo = new ApplicationInfo();
-        play.applicationInfo.packageName = play.packageName;
-        play.applicationInfo.enabled = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+        AppDriver.installGooglePlay();
     }
 
     /** Launches the app, signs in (the account, or a visitor) and opens the shelf book titled name from the Library tab. */
@@ -330,17 +300,7 @@ public class PurchaseTest {
             }
         }
         assertNotNull(AppDriver.dump(AppDriver.tabView(main, 0)), item);
-        while (!item.hasOnClickListeners() && item.getParent() instanceof View) {
-            item = (View) item.getParent();
-        }
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            continue;
-        }
-        item.performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the book opens the reader", next);
-        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, next).setup().visible().get();
+        ReadActivity read = AppDriver.open(main, item, ReadActivity.class);
         for (int i = 0; i < 30 && pageText(read).isEmpty(); i++) {
             AppDriver.settle(200);
         }

@@ -342,11 +342,25 @@ public class ReaderTest {
         assertTrue(text(read), text(read).contains("Theenvelopewasdry"));
         chooseChapter(read, 0);
         assertTrue(text(read), text(read).contains("Thestormhadpassedbythetime"));
+        // the menu names the chapter's comment count (chapter 1 has the account's one comment)
+        if (read.rso_view.getVisibility() == View.VISIBLE) {
+            tap(read, 0.5f);
+        }
+        tap(read, 0.5f);
+        assertEquals(View.VISIBLE, read.rso_view.commentCount.getVisibility());
+        assertEquals("1", read.rso_view.commentCount.getText().toString());
+        tap(read, 0.5f);
         turnTo(read, 1, 0.9f);
 
-        // leaving the reader sends the place to the account's history and keeps it on the device
+        // leaving the reader sends the place to the account's history and keeps it on the device,
+        // and the time read to the server
         leave(read);
         assertEquals("1001:1001_2:1", lastReadingEvent(1001));
+        assertTrue(String.valueOf(ApiServer.get().store.readingLengths()),
+                ApiServer.get().store.readingLengths().stream().anyMatch(e -> e.startsWith("1001:1001_2:")));
+        // each slice's length is the time spent on it (well under the test's few minutes)
+        assertTrue(String.valueOf(ApiServer.get().store.readingLengths()), ApiServer.get().store.readingLengths().stream()
+                .filter(e -> e.startsWith("1001:")).allMatch(e -> Long.parseLong(e.substring(e.lastIndexOf(':') + 1)) < 600000));
         assertTrue(ApiServer.get().store.inHistory(1001));
         ReadActivity again = openFromLibrary(main, "The Lighthouse Letters");
         assertEquals("the reader reopens on chapter 2", 1, again.pageView.getCurChapterPos());
@@ -415,8 +429,7 @@ public class ReaderTest {
         AppDriver.settle(500);
         Intent more = shadowOf(read).getNextStartedActivityForResult().intent;
         assertEquals(ReadSettingActivity.class.getName(), more.getComponent().getClassName());
-        ReadSettingActivity settings = Robolectric.buildActivity(ReadSettingActivity.class, more).setup().visible().get();
-        opened.add(settings);
+        ReadSettingActivity settings = AppDriver.start(ReadSettingActivity.class, more);
         assertTrue(settings.sc_light.isChecked());
         settings.sc_light.performClick();
         settings.sc_voice_turn.performClick();
@@ -438,7 +451,7 @@ public class ReaderTest {
         sheet.moreText.performClick();
         AppDriver.settle(500);
         more = shadowOf(read).getNextStartedActivityForResult().intent;
-        settings = Robolectric.buildActivity(ReadSettingActivity.class, more).setup().visible().get();
+        settings = AppDriver.start(ReadSettingActivity.class, more);
         assertTrue(settings.sc_voice_turn.isChecked());
         settings.sc_hor.performClick();
         settings.finish();
@@ -532,15 +545,7 @@ public class ReaderTest {
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ReadBackRecommendDialog);
         ReadBackRecommendDialog offer = (ReadBackRecommendDialog) ShadowDialog.getLatestDialog();
         assertEquals("Summer of Kites", offer.titleView.getText().toString());
-        while (shadowOf(read).getNextStartedActivity() != null) {
-            continue;
-        }
-        offer.readButton.performClick();
-        AppDriver.settle(300);
-        Intent next = shadowOf(read).getNextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
-        ReadActivity kites = Robolectric.buildActivity(ReadActivity.class, next).setup().visible().get();
-        opened.add(kites);
+        ReadActivity kites = AppDriver.open(read, offer.readButton, ReadActivity.class);
         for (int i = 0; i < 30 && text(kites).isEmpty(); i++) {
             AppDriver.settle(200);
         }
@@ -585,7 +590,7 @@ public class ReaderTest {
         while (shadowOf(kites).getNextStartedActivity() != null) {
             continue;
         }
-        next = null;
+        Intent next = null;
         for (int i = 0; i < 4 && next == null; i++) {
             swipe(kites, true);
             next = shadowOf(kites).getNextStartedActivity();
@@ -593,12 +598,51 @@ public class ReaderTest {
         assertNotNull("the book's end opens a screen; on page " + kites.pageView.getCurPage().position + " of "
                 + kites.pageView.getCurPageList().size() + " chapter " + kites.pageView.getCurChapterPos(), next);
         assertEquals(TransitionActivity.class.getName(), next.getComponent().getClassName());
-        TransitionActivity end = Robolectric.buildActivity(TransitionActivity.class, next).setup().visible().get();
-        opened.add(end);
+        TransitionActivity end = AppDriver.start(TransitionActivity.class, next);
         AppDriver.settle(3000);
         String screen = AppDriver.dump(end.getWindow().getDecorView());
         assertTrue(screen, screen.contains("The Lighthouse Letters"));
         AppDriver.close(main);
+    }
+
+    @Test
+    public void aLongChaptersReadingBringsAChapterEndCardOfAnotherBookThatOpensItsDetails() {
+        MainActivity main = launchWithSession();
+        AppDriver.openTab(main, 1);
+        Activity details = AppDriver.clickAndFollow(main, AppDriver.card(AppDriver.tabView(main, 1), "Popular", "The Quiet Station"), "The Quiet Station");
+        opened.add(details);
+        ReadActivity read = AppDriver.start(ReadActivity.class, AppDriver.clicked(details, details.findViewById(R.id.bt_read)));
+        for (int i = 0; i < 50 && text(read).isEmpty(); i++) {
+            AppDriver.settle(200);
+        }
+        if (read.pageView.getCurChapterPos() != 0) {
+            chooseChapter(read, 0);
+        }
+        // reading on into chapter 1's sixth page asks for a book to recommend (none other is a
+        // mystery: the most read other book)
+        androidx.recyclerview.widget.RecyclerView rv = read.pageView.scrollView.recyclerView;
+        List<PageItem> pages = read.pageView.scrollView.adapter.items;
+        for (int i = 0; i < pages.size() && read.recommendBookInfo == null; i++) {
+            rv.scrollToPosition(i);
+            AppDriver.settle(400);
+        }
+        assertNotNull("a recommendation after " + pages.size() + " pages", read.recommendBookInfo);
+        assertEquals("Ember Crown", read.recommendBookInfo.book_name);
+        // the next chapter's end shows it as a card
+        turnTo(read, 1, 0.9f);
+        View card = null;
+        for (int i = 0; i < 10 && card == null; i++) {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            AppDriver.settle(500);
+            card = shown(read.pageView, R.id.ll_like);
+        }
+        assertNotNull(AppDriver.dump(read.pageView), card);
+        assertEquals("Ember Crown", ((TextView) card.findViewById(R.id.tv_recommend_title)).getText().toString());
+        // and a click on it opens that book's details
+        Activity ember = AppDriver.open(read, card, com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity.class);
+        assertEquals(1002L, ember.getIntent().getLongExtra("book_id", 0));
+        assertTrue(AppDriver.dump(ember.getWindow().getDecorView()),
+                AppDriver.await(() -> AppDriver.find(ember.getWindow().getDecorView(), "Ember Crown") != null, 8000));
     }
 
     @Test
@@ -812,12 +856,7 @@ public class ReaderTest {
         assertEquals(1, calendar.rows("events").size());
 
         // signing in opens the campaign's page
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            continue;
-        }
-        popup.clockButton.performClick();
-        AppDriver.settle(300);
-        Intent page = shadowOf(main).getNextStartedActivity();
+        Intent page = AppDriver.clicked(main, popup.clockButton);
         assertEquals(com.cylerix.android.novel.common.view.IggWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/h5/clock_in", page.getStringExtra("H5_URL"));
         assertEquals("Seven Days of Reading", page.getStringExtra("H5_TITLE"));

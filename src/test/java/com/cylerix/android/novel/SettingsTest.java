@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -81,11 +79,7 @@ public class SettingsTest {
         assertFalse(((CompoundButton) again.findViewById(R.id.st_comment)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.st_reward)).isChecked());
         // the account row leads to the login screen, to sign in with another account
-        again.findViewById(R.id.bt_account).performClick();
-        AppDriver.settle(500);
-        Intent next = shadowOf(again).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppDriver.clicked(again, again.findViewById(R.id.bt_account)).getComponent().getClassName());
     }
 
     @Test
@@ -113,8 +107,8 @@ public class SettingsTest {
         assertFalse("the cached chapter is gone", chapter.exists());
         assertEquals("0", ((android.widget.TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
 
-        assertEquals(AboutWeActivity.class.getName(), started(settings, R.id.tv_about));
-        assertEquals(LanguageSettingActivity.class.getName(), started(settings, R.id.ll_language));
+        AppDriver.open(settings, settings.findViewById(R.id.tv_about), AboutWeActivity.class);
+        AppDriver.open(settings, settings.findViewById(R.id.ll_language), LanguageSettingActivity.class);
 
         CompoundButton night = settings.findViewById(R.id.st_night);
         assertFalse(night.isChecked());
@@ -122,17 +116,6 @@ public class SettingsTest {
         assertEquals(ShowMode.NIGHT, UserSettings.getInstance().getShowMode(settings));
         night.performClick();
         assertEquals(ShowMode.NORMAL, UserSettings.getInstance().getShowMode(settings));
-    }
-
-    private static String started(Activity from, int viewId) {
-        Intent next = AppDriver.clicked(from, from.findViewById(viewId));
-        // the page opens
-        try {
-            AppDriver.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return next.getComponent().getClassName();
     }
 
     @Test

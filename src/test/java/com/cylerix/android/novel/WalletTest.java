@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -69,12 +66,7 @@ public class WalletTest {
         BillingTestHook.addProduct("vip_month", BillingClient.ProductType.SUBS, 9990000, "USD", "VIP month");
         BillingTestHook.addProduct("svip_month", BillingClient.ProductType.SUBS, 19990000, "USD", "Super VIP month");
         BillingTestHook.addProduct("vip_year", BillingClient.ProductType.SUBS, 99990000, "USD", "VIP year");
-        PackageInfo play = new PackageInfo();
-        play.packageName = "com.android.vending";
-        play.applicationInfo = new ApplicationInfo();
-        play.applicationInfo.packageName = play.packageName;
-        play.applicationInfo.enabled = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+        AppDriver.installGooglePlay();
     }
 
     @After
