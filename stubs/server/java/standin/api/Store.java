@@ -2,6 +2,8 @@
 // balances and sign-in, its shelf, reading history and bought chapters.
 package standin.api;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -159,6 +161,17 @@ public final class Store {
 
     /** Discover: how new readers are sent to their top pick (/book/listBookByNewUser): 0 not at all (until a test sets it), 1 its details, 2 the reader. */
     public volatile int newUserJump;
+
+    /** Tests: links bookId to linkedId (its link_book_id, /book/linkBook) until run() takes the link away. */
+    public synchronized Runnable linkBook(long bookId, long linkedId) {
+        JsonObject b = data.book(bookId);
+        b.addProperty("link_book_id", linkedId);
+        return () -> {
+            synchronized (this) {
+                b.remove("link_book_id");
+            }
+        };
+    }
 
     /** History: whether the account's reading history holds the book. */
     public synchronized boolean inHistory(long bookId) {

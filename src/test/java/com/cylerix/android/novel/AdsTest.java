@@ -465,6 +465,37 @@ public class AdsTest {
         }
     }
 
+    @Test
+    public void withoutADeferredLinkANewReaderIsSentToTheServersTopPick() {
+        // jump_type 1: the pick's details (the best-rated book neither shelved nor read: The Quiet Station)
+        ApiServer.get().store.newUserJump = 1;
+        // a new install: the first start asks the reader's preference, and the link checks wait for its answer
+        app.settings.UserSettings.getInstance().pendingCount = 0;
+        app.settings.UserSettings.getInstance().bookNewUser = false;
+        app.settings.UserSettings.getInstance().userType = app.settings.DeeplinkSource.NORMAL;
+        app.util3.tools.SharedPrefs.getInstance(RuntimeEnvironment.getApplication())
+                .preferences.edit().remove("SAVE_SHOW_PREFERENCE").remove("save_book_new_user").commit();
+        SystemTest.drainStarted();
+        MainActivity main = null;
+        try {
+            main = AppDriver.launch();
+            Intent asked = SystemTest.started(com.cylerix.android.novel.setting.view.PreferenceConfigActivity.class);
+            assertNotNull("the first start asked for no preference", asked);
+            shadowOf(main).receiveResult(asked, Activity.RESULT_CANCELED, null);
+            Intent[] details = new Intent[1];
+            SystemTest.waitFor(() -> (details[0] = SystemTest.started(NovelDetailsActivity.class)) != null);
+            assertNotNull("the new reader was sent nowhere", details[0]);
+            List<com.cylerix.android.novelcore.book.entity.BookInfo> books =
+                    details[0].getParcelableArrayListExtra(NovelDetailsActivity.EXTRA_DETAILS_BOOK);
+            assertEquals(1003L, books.get(0).book_id);
+        } finally {
+            ApiServer.get().store.newUserJump = 0;
+            if (main != null) {
+                AppDriver.close(main);
+            }
+        }
+    }
+
     /** Starts MainActivity with a link intent, as the system does for a link the app handles. */
     private static MainActivity openLink(String link) {
         SystemTest.drainStarted();

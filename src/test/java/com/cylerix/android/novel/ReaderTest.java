@@ -606,6 +606,44 @@ public class ReaderTest {
     }
 
     @Test
+    public void aLinkedBooksEndOpensTheBookItIsLinkedTo() {
+        Runnable unlink = ApiServer.get().store.linkBook(1004, 1003);
+        try {
+            MainActivity main = launchWithSession();
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                continue;
+            }
+            ReadActivity.startWithChapter(main, 1004L, 1);
+            ReadActivity kites = AppDriver.start(ReadActivity.class, shadowOf(main).getNextStartedActivity());
+            opened.add(kites);
+            for (int i = 0; i < 30 && text(kites).isEmpty(); i++) {
+                AppDriver.settle(200);
+            }
+            assertTrue(text(kites), text(kites).contains("Onthedayofthecontest"));
+            // reading on past its last page opens the linked book's reader, not the book-end screen
+            Intent next = null;
+            for (int i = 0; i < 4 && next == null; i++) {
+                swipe(kites, true);
+                next = shadowOf(kites).getNextStartedActivity();
+            }
+            assertNotNull("the linked book's end opens nothing", next);
+            assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(1003L, next.getLongExtra("extra_book_id", 0));
+            ReadActivity station = AppDriver.start(ReadActivity.class, next);
+            opened.add(station);
+            for (int i = 0; i < 30 && text(station).isEmpty(); i++) {
+                AppDriver.settle(200);
+            }
+            assertTrue(text(station), text(station).contains("InspectorHalecountedthepassengerstwice"));
+            // back to the book's start, where the other tests find it
+            leave(station);
+            chooseChapter(kites, 0);
+        } finally {
+            unlink.run();
+        }
+    }
+
+    @Test
     public void aLongChaptersReadingBringsAChapterEndCardOfAnotherBookThatOpensItsDetails() {
         MainActivity main = launchWithSession();
         AppDriver.openTab(main, 1);
