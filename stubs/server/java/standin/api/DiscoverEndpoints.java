@@ -163,14 +163,7 @@ final class DiscoverEndpoints {
     }
 
     private static JsonObject card(long id, String name, int type, int style) {
-        JsonObject card = new JsonObject();
-        card.addProperty("cardId", id);
-        card.addProperty("cardName", name);
-        card.addProperty("subheadName", "");
-        card.addProperty("cardType", type);
-        card.addProperty("cardStyle", style);
-        card.add("bookItems", new JsonArray());
-        return card;
+        return Endpoints.card(id, name, type, style, new ArrayList<>());
     }
 
     /** The deal's books, each with the deal's discount (0 for free) and end time. */

@@ -165,16 +165,7 @@ final class Endpoints {
             JsonObject carousel = card(pageId * 10 + 1, "Top rated", 1, 0, new ArrayList<>());
             JsonArray items = new JsonArray();
             for (JsonObject b : books.subList(0, Math.min(3, books.size()))) {
-                JsonObject item = new JsonObject();
-                item.addProperty("carouselId", b.get("book_id").getAsInt());
-                item.addProperty("carouselName", b.get("book_name").getAsString());
-                item.addProperty("carouselUrl", "");
-                item.addProperty("targetType", 1);
-                item.addProperty("targetUrl", "");
-                JsonObject param = new JsonObject();
-                param.addProperty("param_1", b.get("book_id").getAsString());
-                item.add("param", param);
-                items.add(item);
+                items.add(carouselItem(b));
             }
             carousel.add("carouselItems", items);
             cards.add(carousel);
@@ -205,7 +196,21 @@ final class Endpoints {
         return cards;
     }
 
-    private static JsonObject card(long id, String name, int type, int style, List<JsonObject> books) {
+    /** A HomeCarouselItemInfo opening the book's details (target type 1, param_1 = book id). */
+    static JsonObject carouselItem(JsonObject b) {
+        JsonObject item = new JsonObject();
+        item.addProperty("carouselId", b.get("book_id").getAsInt());
+        item.addProperty("carouselName", b.get("book_name").getAsString());
+        item.addProperty("carouselUrl", "");
+        item.addProperty("targetType", 1);
+        item.addProperty("targetUrl", "");
+        JsonObject param = new JsonObject();
+        param.addProperty("param_1", b.get("book_id").getAsString());
+        item.add("param", param);
+        return item;
+    }
+
+    static JsonObject card(long id, String name, int type, int style, List<JsonObject> books) {
         JsonObject card = new JsonObject();
         card.addProperty("cardId", id);
         card.addProperty("cardName", name);

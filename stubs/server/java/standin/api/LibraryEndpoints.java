@@ -26,16 +26,7 @@ final class LibraryEndpoints {
                 if (out.size() == 3) {
                     break;
                 }
-                JsonObject item = new JsonObject();
-                item.add("carouselId", b.get("book_id"));
-                item.add("carouselName", b.get("book_name"));
-                item.addProperty("carouselUrl", "");
-                item.addProperty("targetType", 1);
-                item.addProperty("targetUrl", "");
-                JsonObject param = new JsonObject();
-                param.addProperty("param_1", b.get("book_id").getAsString());
-                item.add("param", param);
-                out.add(item);
+                out.add(Endpoints.carouselItem(b));
             }
             return out;
         });

@@ -154,7 +154,7 @@ public class AccountTest {
     @Test
     public void expiredTokenLogsOutAndSendsTheUserToLogin() {
         main = launch();
-        logInDirectly();
+        AppDriver.logIn();
         String token = AppUtils.getInstance().getAccount().token;
         assertTrue(store().hasToken(token));
         // the check logs out at most once a minute; each test is a new start of the app
@@ -175,7 +175,7 @@ public class AccountTest {
     @Test
     public void profileNicknameAndVerifiedEmailReachTheServer() {
         main = launch();
-        logInDirectly();
+        AppDriver.logIn();
         AppDriver.openTab(main, ME);
         AppDriver.settle(1000);
         PersonCenterActivity center = AppDriver.open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), PersonCenterActivity.class);
@@ -239,7 +239,7 @@ public class AccountTest {
     @Test
     public void levelPageShowsTheLevelAndExpHistoryFromTheServer() {
         main = launch();
-        logInDirectly();
+        AppDriver.logIn();
         AppDriver.openTab(main, ME);
         AppDriver.settle(1000);
         View root = AppDriver.tabView(main, ME);
@@ -285,7 +285,7 @@ public class AccountTest {
         AppUtils.getInstance().getConfigManager().setConfigInfo(null);
         Runnable restore = store().keepPurchases();
         main = launch();
-        logInDirectly();
+        AppDriver.logIn();
         AppDriver.openTab(main, 1);
         Activity details = AppDriver.clickAndFollow(main,
                 AppDriver.card(AppDriver.tabView(main, 1), "Popular", "The Quiet Station"), "The Quiet Station");
@@ -344,13 +344,6 @@ public class AccountTest {
         return ApiServer.get().store;
     }
 
-    /** Logs the account in through the account module, for jobs that start signed in. */
-    private static void logInDirectly() {
-        AppUtils.getInstance().getAccount().login(1, "reader@example.com", "reader123", null);
-        AppDriver.await(() -> !UserStatusHelper.INSTANCE.isTourist(), 12000);
-        assertFalse(UserStatusHelper.INSTANCE.isTourist());
-    }
-
     /** Taps Google on the login screen and hands back what the sign-in stand-in answers. */
     private static void googleSignIn(LoginActivity login) {
         login.findViewById(R.id.tvGoogle).performClick();
@@ -363,17 +356,7 @@ public class AccountTest {
     }
 
     private static void logIn(LoginActivity login, String email, String password) {
-        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
-        if (dialog == null) {
-            login.findViewById(R.id.tvEmail).performClick();
-            AppDriver.settle(500);
-            dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
-        }
-        View view = dialog.getView();
-        ((EditText) view.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) view.findViewById(R.id.etPwd)).setText(password);
-        login.setLastClickTime(0);
-        view.findViewById(R.id.tvLogin).performClick();
+        AppDriver.submitEmailLogin(login, email, password);
         AppDriver.await(() -> login.isFinishing(), 5000);
     }
 
@@ -381,7 +364,7 @@ public class AccountTest {
      * Launches the app and closes the start's sign-in reward popup, as a person would: while it is
      * open, its user-info observer asks the server again on every change (app.briraren.signin).
      */
-    private static MainActivity launch() {
+    static MainActivity launch() {
         MainActivity main = AppDriver.launch();
         androidx.fragment.app.Fragment popup = main.getSupportFragmentManager().findFragmentByTag("signReward");
         if (popup instanceof androidx.fragment.app.DialogFragment) {

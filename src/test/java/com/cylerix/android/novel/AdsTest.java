@@ -44,7 +44,6 @@ import app.novel.analytics.AgentHelper;
 import g.e.a.d.prompt.UserStatusHelper;
 import app.novel.db.helper.DaoSessionHolder;
 import app.promo.JsBridge;
-import app.user.account.UserAccountManager;
 import standin.api.ApiServer;
 
 /** Ads, statistics, web pages with the JS bridge, deep links and the debug page. */
@@ -53,9 +52,7 @@ public class AdsTest {
 
     @After
     public void endSession() {
-        UserAccountManager account = app.util2.AppUtils.getInstance().getAccount();
-        account.saveUserInfo(null);
-        UserAccountManager.saveToken(account, "");
+        AppDriver.endSession();
     }
 
     @Test

@@ -148,6 +148,76 @@ public final class AppDriver {
         return null;
     }
 
+    /** Like find(root, text), but not the search bar (R.id.tv_search), whose hot word may be a book's title. */
+    public static TextView findSkippingSearch(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getId() != R.id.tv_search) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findSkippingSearch(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with id under root, or null. */
+    public static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs the account in through the account module (no screens), for tests that start signed in. */
+    public static void logIn() {
+        app.util2.AppUtils.getInstance().getAccount().login(1, "reader@example.com", "reader123", null);
+        await(() -> !g.e.a.d.prompt.UserStatusHelper.INSTANCE.isTourist(), 12000);
+        org.junit.Assert.assertFalse(g.e.a.d.prompt.UserStatusHelper.INSTANCE.isTourist());
+    }
+
+    /** Fills in and sends the login screen's email form, opening it first if it is not open; waits for nothing. */
+    public static void submitEmailLogin(com.cylerix.android.novel.account.view.LoginActivity login, String email, String password) {
+        androidx.fragment.app.DialogFragment dialog =
+                (androidx.fragment.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
+        if (dialog == null) {
+            login.findViewById(R.id.tvEmail).performClick();
+            settle(500);
+            dialog = (androidx.fragment.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
+        }
+        View view = dialog.getView();
+        ((android.widget.EditText) view.findViewById(R.id.etEmail)).setText(email);
+        ((android.widget.EditText) view.findViewById(R.id.etPwd)).setText(password);
+        login.setLastClickTime(0);
+        view.findViewById(R.id.tvLogin).performClick();
+    }
+
+    /** Ends any session in the account module (which outlives a test) so the next test starts as a visitor. */
+    public static void endSession() {
+        app.user.account.UserAccountManager account = app.util2.AppUtils.getInstance().getAccount();
+        account.saveUserInfo(null);
+        app.user.account.UserAccountManager.saveToken(account, "");
+    }
+
     /** The shown TextView with text in root's list (R.id.recyclerView), scrolling the list row by row to it. */
     public static TextView listEntry(View root, String text) {
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.recyclerView);

@@ -295,18 +295,7 @@ public class BonusTest {
         com.cylerix.android.novel.account.view.LoginActivity login = org.robolectric.Robolectric
                 .buildActivity(com.cylerix.android.novel.account.view.LoginActivity.class, next).setup().visible().get();
         AppDriver.settle(1000);
-        androidx.fragment.app.DialogFragment dialog =
-                (androidx.fragment.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
-        if (dialog == null) {
-            login.findViewById(R.id.tvEmail).performClick();
-            AppDriver.settle(500);
-            dialog = (androidx.fragment.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
-        }
-        View view = dialog.getView();
-        ((android.widget.EditText) view.findViewById(R.id.etEmail)).setText("reader@example.com");
-        ((android.widget.EditText) view.findViewById(R.id.etPwd)).setText("reader123");
-        login.setLastClickTime(0);
-        view.findViewById(R.id.tvLogin).performClick();
+        AppDriver.submitEmailLogin(login, "reader@example.com", "reader123");
         AppDriver.settle(2000);
         assertTrue("logged in", login.isFinishing());
     }

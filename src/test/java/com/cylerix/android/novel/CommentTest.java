@@ -302,17 +302,7 @@ public class CommentTest {
         main = AppDriver.launch();
         AppDriver.openTab(main, ME);
         LoginActivity login = AppDriver.open(main, AppDriver.tabView(main, ME).findViewById(R.id.llHeadLayout), LoginActivity.class);
-        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
-        if (dialog == null) {
-            login.findViewById(R.id.tvEmail).performClick();
-            AppDriver.settle(500);
-            dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog");
-        }
-        View view = dialog.getView();
-        ((EditText) view.findViewById(R.id.etEmail)).setText("reader@example.com");
-        ((EditText) view.findViewById(R.id.etPwd)).setText("reader123");
-        login.setLastClickTime(0);
-        view.findViewById(R.id.tvLogin).performClick();
+        AppDriver.submitEmailLogin(login, "reader@example.com", "reader123");
         AppDriver.settle(2000);
         assertTrue("logged in", login.isFinishing());
         assertFalse(g.e.a.d.prompt.UserStatusHelper.INSTANCE.isTourist());

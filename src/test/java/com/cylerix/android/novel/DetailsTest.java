@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 
 import app.user.account.UserAccountManager;
 import app.novel.book.dialog.VoteDialog;
@@ -287,13 +286,7 @@ public class DetailsTest {
     private void signIn() {
         AppDriver.openTab(main, 4);
         LoginActivity login = AppDriver.open(main, AppDriver.tabView(main, 4).findViewById(R.id.llHeadLayout), LoginActivity.class);
-        login.findViewById(R.id.tvEmail).performClick();
-        AppDriver.settle(500);
-        View form = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("EmailLoginDialog")).getView();
-        ((EditText) form.findViewById(R.id.etEmail)).setText("reader@example.com");
-        ((EditText) form.findViewById(R.id.etPwd)).setText("reader123");
-        login.setLastClickTime(0);
-        form.findViewById(R.id.tvLogin).performClick();
+        AppDriver.submitEmailLogin(login, "reader@example.com", "reader123");
         AppDriver.settle(2000);
         assertTrue("signed in", login.isFinishing());
     }

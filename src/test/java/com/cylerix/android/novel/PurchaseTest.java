@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,13 +98,13 @@ public class PurchaseTest {
         assertEquals(String.valueOf(store.accountCoins()), text(root, R.id.tv_my_coins_1));
         assertFalse("the chapter is not bought before the click", store.isBought(LIGHTHOUSE, 3));
         // auto-buy on (the switch under the button)
-        if (!shown(root, R.id.iv_auto_lock_1).isSelected()) {
-            shown(root, R.id.ll_auto_lock_1).performClick();
+        if (!AppDriver.shown(root, R.id.iv_auto_lock_1).isSelected()) {
+            AppDriver.shown(root, R.id.ll_auto_lock_1).performClick();
             AppDriver.settle(300);
         }
-        assertTrue(shown(root, R.id.iv_auto_lock_1).isSelected());
+        assertTrue(AppDriver.shown(root, R.id.iv_auto_lock_1).isSelected());
 
-        shown(root, R.id.tv_unlock_1).performClick();
+        AppDriver.shown(root, R.id.tv_unlock_1).performClick();
         for (int i = 0; i < 30 && !pageText(read).contains(LIGHTHOUSE_3_TEXT); i++) {
             AppDriver.settle(200);
         }
@@ -130,8 +129,8 @@ public class PurchaseTest {
         goToChapter(read, 1);
         View root = read.getWindow().getDecorView();
         // a visitor holds no coins: no unlock button, the top-up offer instead
-        assertNull(AppDriver.dump(root), shown(root, R.id.tv_unlock_1));
-        View topUp = shown(root, R.id.iv_topup_1);
+        assertNull(AppDriver.dump(root), AppDriver.shown(root, R.id.tv_unlock_1));
+        View topUp = AppDriver.shown(root, R.id.iv_topup_1);
         assertNotNull(AppDriver.dump(root), topUp);
 
         // the server refuses to sell it too (the code's own purchase call)
@@ -178,7 +177,7 @@ public class PurchaseTest {
         String price = text(root, R.id.tvNewPrice);
         assertTrue(AppDriver.dump(root), price.startsWith("40 "));
         assertTrue(text(root, R.id.tvBalance).contains(store.accountCoins() + " coins"));
-        shown(root, R.id.tvBuy1).performClick();
+        AppDriver.shown(root, R.id.tvBuy1).performClick();
         AppDriver.settle(3000);
 
         assertTrue(store.isBought(EMBER_CROWN, 2));
@@ -248,9 +247,9 @@ public class PurchaseTest {
         goToChapter(read, 2);
         View root = read.getWindow().getDecorView();
         // the config's month card (vip_month) beside the top-up product
-        assertNotNull(AppDriver.dump(root), shown(root, R.id.rl_month_product_1));
+        assertNotNull(AppDriver.dump(root), AppDriver.shown(root, R.id.rl_month_product_1));
 
-        shown(root, R.id.rl_in_product_1).performClick();
+        AppDriver.shown(root, R.id.rl_in_product_1).performClick();
         AppDriver.settle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the retention offer shows: " + dialog, dialog instanceof RetentionDialog);
@@ -289,14 +288,14 @@ public class PurchaseTest {
         AppDriver.settle(1500);
         assertEquals(!account, UserStatusHelper.INSTANCE.isTourist());
         AppDriver.openTab(main, 0);
-        View item = book(AppDriver.tabView(main, 0), name);
+        View item = AppDriver.findSkippingSearch(AppDriver.tabView(main, 0), name);
         if (item == null) {
             // further down the shelf
             RecyclerView shelf = AppDriver.tabView(main, 0).findViewById(R.id.rackRecyclerView_list);
             for (int i = 0; i < shelf.getAdapter().getItemCount() && item == null; i++) {
                 shelf.scrollToPosition(i);
                 AppDriver.settle(200);
-                item = book(AppDriver.tabView(main, 0), name);
+                item = AppDriver.findSkippingSearch(AppDriver.tabView(main, 0), name);
             }
         }
         assertNotNull(AppDriver.dump(AppDriver.tabView(main, 0)), item);
@@ -314,46 +313,8 @@ public class PurchaseTest {
         assertEquals(index, read.pageView.getCurChapterPos());
     }
 
-    /** The book's title on the shelf (not the search bar's hint word). */
-    private static View book(View v, String title) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && title.contentEquals(((TextView) v).getText()) && v.getId() != R.id.tv_search) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = book(((ViewGroup) v).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view with id under v, or null. */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(View root, int id) {
-        View v = shown(root, id);
+        View v = AppDriver.shown(root, id);
         assertNotNull("no shown view " + root.getResources().getResourceEntryName(id) + ":\n" + AppDriver.dump(root), v);
         return ((TextView) v).getText().toString();
     }

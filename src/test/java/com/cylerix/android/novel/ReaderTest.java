@@ -230,13 +230,13 @@ public class ReaderTest {
     /** Opens the shelf book titled name from the Library tab of main and returns its reader. */
     private static ReadActivity openFromLibrary(MainActivity main, String name) {
         AppDriver.openTab(main, 0);
-        View item = find(AppDriver.tabView(main, 0), name);
+        View item = AppDriver.findSkippingSearch(AppDriver.tabView(main, 0), name);
         // the shelf list shows a few rows at a time
         androidx.recyclerview.widget.RecyclerView shelf = AppDriver.tabView(main, 0).findViewById(R.id.rackRecyclerView_list);
         for (int i = 0; item == null && shelf != null && i < shelf.getAdapter().getItemCount(); i++) {
             shelf.scrollToPosition(i);
             AppDriver.settle(200);
-            item = find(AppDriver.tabView(main, 0), name);
+            item = AppDriver.findSkippingSearch(AppDriver.tabView(main, 0), name);
         }
         assertNotNull("the Library tab shows " + name + ":\n" + AppDriver.dump(AppDriver.tabView(main, 0)), item);
         ReadActivity read = AppDriver.open(main, item, ReadActivity.class);
@@ -244,44 +244,6 @@ public class ReaderTest {
             AppDriver.settle(200);
         }
         return read;
-    }
-
-    /** The shown view with id under root. */
-    private static View shown(View root, int id) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
-                && v.getId() != R.id.tv_search) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int status(String url) {
@@ -556,9 +518,9 @@ public class ReaderTest {
         AppDriver.settle(500);
         assertNotNull(AppDriver.dump(kites.pageView), AppDriver.find(kites.pageView, "Sam built the second kite from my own childhood one."));
         // and, the book being a translation, with a score of the chapter's translation
-        android.widget.RatingBar stars = (android.widget.RatingBar) shown(kites.pageView, R.id.rb_score);
+        android.widget.RatingBar stars = (android.widget.RatingBar) AppDriver.shown(kites.pageView, R.id.rb_score);
         assertNotNull(AppDriver.dump(kites.pageView), stars);
-        View submit = shown(kites.pageView, R.id.bt_score_submit);
+        View submit = AppDriver.shown(kites.pageView, R.id.bt_score_submit);
         stars.setRating(4f);
         stars.performClick();
         assertTrue(submit.isEnabled());
@@ -566,15 +528,15 @@ public class ReaderTest {
         assertTrue(AppDriver.await(() -> ApiServer.get().store.translationScore("1004_1") != null, 5000));
         assertEquals(Integer.valueOf(4), ApiServer.get().store.translationScore("1004_1"));
         AppDriver.settle(1000);
-        assertTrue("the score is asked once:\n" + AppDriver.dump(kites.pageView), shown(kites.pageView, R.id.rb_score) == null);
+        assertTrue("the score is asked once:\n" + AppDriver.dump(kites.pageView), AppDriver.shown(kites.pageView, R.id.rb_score) == null);
         // its gift entry offers the gifts a reader can give the book
-        shown(kites.pageView, R.id.tv_reward).performClick();
+        AppDriver.shown(kites.pageView, R.id.tv_reward).performClick();
         AppDriver.settle(1500);
         android.app.Dialog gifts = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.dump(gifts.getWindow().getDecorView()), AppDriver.dump(gifts.findViewById(R.id.rv_details_page_bottem)).contains("Rose"));
         gifts.dismiss();
         // and its year-end vote: the book's place (no votes yet: unranked) and the vote for it
-        View vote = shown(kites.pageView, R.id.ll_read_vote);
+        View vote = AppDriver.shown(kites.pageView, R.id.ll_read_vote);
         assertNotNull(AppDriver.dump(kites.pageView), vote);
         assertTrue(AppDriver.await(() -> vote.findViewById(R.id.tv_rank).getVisibility() == View.GONE
                 && vote.findViewById(R.id.tv_no_rank).getVisibility() == View.VISIBLE, 5000));
@@ -672,7 +634,7 @@ public class ReaderTest {
         for (int i = 0; i < 10 && card == null; i++) {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             AppDriver.settle(500);
-            card = shown(read.pageView, R.id.ll_like);
+            card = AppDriver.shown(read.pageView, R.id.ll_like);
         }
         assertNotNull(AppDriver.dump(read.pageView), card);
         assertEquals("Ember Crown", ((TextView) card.findViewById(R.id.tv_recommend_title)).getText().toString());

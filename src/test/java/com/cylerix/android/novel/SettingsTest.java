@@ -59,8 +59,8 @@ public class SettingsTest {
 
     @Test
     public void pushSwitchesAreSavedToTheServerAndShownAgain() {
-        main = launch();
-        logIn();
+        main = AccountTest.launch();
+        AppDriver.logIn();
         Intent intent = new Intent(main, SettingActivity.class);
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, intent).setup();
         AppDriver.settle(500);
@@ -120,7 +120,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackIsSentThenListedWithItsDetails() {
-        main = launch();
+        main = AccountTest.launch();
         FeedbackFAQActivity faq = openFeedbackFaq();
         FeedbackActivity form = AppDriver.open(faq, faq.findViewById(R.id.ll_feedback), FeedbackActivity.class);
         EditText text = form.findViewById(R.id.etContent);
@@ -148,7 +148,7 @@ public class SettingsTest {
 
     @Test
     public void faqAnswerShowsAndTakesAHelpfulVote() {
-        main = launch();
+        main = AccountTest.launch();
         FeedbackFAQActivity faq = openFeedbackFaq();
         AppDriver.await(() -> AppDriver.find(faq.getWindow().getDecorView(), "How do I change my email?") != null, 12000);
         View question = AppDriver.find(faq.getWindow().getDecorView(), "How do I change my email?");
@@ -164,8 +164,8 @@ public class SettingsTest {
 
     @Test
     public void giftCodeCreditsItsRewardOnceAndUnknownCodesAreRefused() {
-        main = launch();
-        logIn();
+        main = AccountTest.launch();
+        AppDriver.logIn();
         AppDriver.openTab(main, ME);
         View root = AppDriver.tabView(main, ME);
         GiftExchangeActivity gift = AppDriver.open(main, AppDriver.listEntry(root, main.getString(R.string.gift_txt_gift)), GiftExchangeActivity.class);
@@ -191,7 +191,7 @@ public class SettingsTest {
     @Test
     public void aNewerReleaseIsOfferedAtStartAndItsButtonOpensTheStorePage() {
         store().publishRelease(101, "Night mode for the reader.", 0, 0);
-        main = launch();
+        main = AccountTest.launch();
         assertTrue("the start's update check offers the newer release", AppDriver.await(() -> !upgradeDialogs().isEmpty(), 10000));
         android.app.Dialog offer = upgradeDialogs().get(0);
         View view = offer.getWindow().getDecorView();
@@ -204,7 +204,7 @@ public class SettingsTest {
 
     @Test
     public void checkForUpdateInSettingsSaysLatestThenOffersAForcedRelease() {
-        main = launch();
+        main = AccountTest.launch();
         AppDriver.settle(1500);
         assertTrue("the release the app runs is not offered", upgradeDialogs().isEmpty());
         AppDriver.openTab(main, ME);
@@ -228,7 +228,7 @@ public class SettingsTest {
     @Test
     public void aReleaseMarkedForceUpdateOneShowsARedDotOnSettingsInsteadOfAPopup() {
         store().publishRelease(101, "Night mode for the reader.", 1, 0);
-        main = launch();
+        main = AccountTest.launch();
         AppDriver.settle(1500);
         assertTrue(upgradeDialogs().isEmpty());
         AppDriver.openTab(main, ME);
@@ -269,25 +269,5 @@ public class SettingsTest {
 
     private static Store store() {
         return ApiServer.get().store;
-    }
-
-    private static void logIn() {
-        AppUtils.getInstance().getAccount().login(1, "reader@example.com", "reader123", null);
-        AppDriver.await(() -> !UserStatusHelper.INSTANCE.isTourist(), 12000);
-        assertFalse(UserStatusHelper.INSTANCE.isTourist());
-    }
-
-    /**
-     * Launches the app and closes the start's sign-in reward popup, as a person would: while it is
-     * open, its user-info observer asks the server again on every change (app.briraren.signin).
-     */
-    private static MainActivity launch() {
-        MainActivity main = AppDriver.launch();
-        androidx.fragment.app.Fragment popup = main.getSupportFragmentManager().findFragmentByTag("signReward");
-        if (popup instanceof androidx.fragment.app.DialogFragment) {
-            ((androidx.fragment.app.DialogFragment) popup).dismissAllowingStateLoss();
-            AppDriver.settle(300);
-        }
-        return main;
     }
 }

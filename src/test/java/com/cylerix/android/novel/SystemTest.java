@@ -57,7 +57,6 @@ import app.notify.LocalPushManager;
 import app.novel.reader.purchase.PopUpPresenter;
 import app.permission.guide.notification.NotificationPermissionDialog;
 import app.sync.SyncAdapter;
-import app.user.account.UserAccountManager;
 import app.util3.common.callback.ResultCallback;
 import app.util3.tools.DateUtils;
 import g.e.a.d.prompt.UserStatusHelper;
@@ -73,9 +72,7 @@ public class SystemTest {
     /** The account module outlives a test: end any session so the next test starts as a visitor. */
     @After
     public void endSession() {
-        UserAccountManager account = app.util2.AppUtils.getInstance().getAccount();
-        account.saveUserInfo(null);
-        UserAccountManager.saveToken(account, "");
+        AppDriver.endSession();
     }
 
     @Test
