@@ -3,17 +3,27 @@ package com.appsflyer;
 
 import android.content.Context;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Events are dropped: there is no attribution backend here. */
+/** Events are kept in memory, in order: there is no attribution backend here. */
 public class AppsFlyerLib {
 
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        events.add(eventName);
+    }
+
+    /** The names of the events logged in this process, in order (a test's view of the queue). */
+    public List<String> loggedEvents() {
+        return events;
     }
 }

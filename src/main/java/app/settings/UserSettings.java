@@ -461,6 +461,14 @@ public class UserSettings {
         return firstInstall;
     }
 
+    /** Stores the install time at the app's first start; later starts keep it. */
+    public void saveInstallTime(Context context) {
+        SharedPreferences preferences = SharedPrefs.getInstance(context).preferences;
+        if (!preferences.contains(SAVE_INSTALL_TIME)) {
+            preferences.edit().putLong(SAVE_INSTALL_TIME, System.currentTimeMillis()).apply();
+        }
+    }
+
     /** Stores whether the app still counts as just installed (cleared once a login succeeds). */
     public void setFirstInstall(Context context, boolean firstInstall) {
         this.firstInstall = firstInstall;

@@ -28,6 +28,10 @@ public final class ApiServer {
 
     /** The system property that app.settings.ApiConfig reads for the API host. */
     public static final String HOST_PROPERTY = "novel.api.host";
+    /** The code of a reply to a request without a valid session (the app's HttpClient.CODE_SESSION_LOST). */
+    public static final int SESSION_LOST = 1003;
+    /** Paths that answer for the caller's own session: its orders, bonus centre and reader settings. */
+    private static final String[] SESSION_PATHS = {"/orderReduce/", "/welfare/", "/retain/", "/user/get_config", "/user/save_config"};
 
     private static ApiServer running;
 
@@ -167,6 +171,7 @@ public final class ApiServer {
                 synchronized (store) {
                     Request request = new Request(path, params, baseUrl());
                     request.body = requestBody;
+                    checkSession(path, request);
                     data = endpoint.handle(request);
                 }
                 reply.addProperty("code", 0);
@@ -183,6 +188,27 @@ public final class ApiServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * Refuses with SESSION_LOST a request whose token is no session (expired or ended), but for the
+     * logins, the logout and statistics uploads, and a request without a token to a path that answers
+     * for the caller's own session.
+     */
+    private void checkSession(String path, Request r) {
+        String token = r.get("token");
+        if (token != null && (store.tokens.contains(token) || store.guests.containsKey(token))
+                || path.endsWith("_login") || path.equals("/user/logout") || path.equals("/")) {
+            return;
+        }
+        if (token != null) {
+            throw new ApiError(SESSION_LOST, "session expired");
+        }
+        for (String p : SESSION_PATHS) {
+            if (path.startsWith(p)) {
+                throw new ApiError(SESSION_LOST, "no session");
+            }
         }
     }
 

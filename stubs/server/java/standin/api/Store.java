@@ -261,6 +261,11 @@ public final class Store {
         return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 
+    /** Ends the account's session of token, as when it expires: its next request is refused. */
+    public synchronized void expire(String token) {
+        tokens.remove(token);
+    }
+
     /** Whether token is a signed-in session of the account. */
     public synchronized boolean hasToken(String token) {
         return tokens.contains(token);

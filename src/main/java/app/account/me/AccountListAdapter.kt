@@ -73,7 +73,7 @@ open class AccountListAdapter(@JvmField var items: List<AccountItem>?) :
                     )
                 } else if (userLevel == 2) {
                     holder.levelView.setBackgroundResource(R.drawable.shape_bg_head_level2)
-                    holder.levelView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_bg_c1)) // literal lost; as levels 0, 1, 3
+                    holder.levelView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_bg_c1)) // the source hides this colour
                 } else if (userLevel == 3) {
                     holder.levelView.setBackgroundResource(R.drawable.shape_bg_head_level3)
                     holder.levelView.setTextColor(
@@ -84,13 +84,13 @@ open class AccountListAdapter(@JvmField var items: List<AccountItem>?) :
                     )
                 } else if (userLevel == 4) {
                     holder.levelView.setBackgroundResource(R.drawable.shape_bg_head_level4)
-                    holder.levelView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_bg_c1)) // literal lost; as levels 0, 1, 3
+                    holder.levelView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_bg_c1)) // the source hides this colour
                 } else if (userLevel == 5) {
                     holder.levelView.setBackgroundResource(R.drawable.shape_bg_head_level5)
-                    holder.levelView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_bg_c1)) // literal lost; as levels 0, 1, 3
+                    holder.levelView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_bg_c1)) // the source hides this colour
                 } else if (userLevel == 6) {
                     holder.levelView.setBackgroundResource(R.drawable.shape_bg_head_level6)
-                    holder.levelView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_bg_c1)) // literal lost; as levels 0, 1, 3
+                    holder.levelView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_bg_c1)) // the source hides this colour
                 }
 
                 holder.levelView.text = StringBuilder("").append(userLevel ?: 0).toString()

@@ -136,7 +136,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.color.color_bg_c1
                     ),
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_5),
-                    Color.parseColor("#FFE5D6"),
+                    ContextCompat.getColor(holder.redDot.context, R.color.color_bg_c5_2), // the source hides this colour
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_6),
                     0,
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_2)
@@ -198,7 +198,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.color.color_bg_c1
                     ),
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_5),
-                    Color.parseColor("#FFE5D6"),
+                    ContextCompat.getColor(holder.redDot.context, R.color.color_bg_c5_2), // the source hides this colour
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_5),
                     0,
                     holder.redDot.context.resources.getDimensionPixelSize(R.dimen.dp_2)

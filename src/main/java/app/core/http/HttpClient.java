@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.novel.misc.AppTimers;
+import app.novel.misc.LoginStateChecker;
 import app.settings.ApiConfig;
 import app.util3.AppUtils;
 import app.util3.core.config.ConfigName;
@@ -34,13 +36,16 @@ import okhttp3.Response;
  * settings (ConfigName.API_HOST), with the common headers, cache and interceptor set there, and
  * parses the reply envelope {"code": int, "msg": string, "data": any}: code 0 is success, and data
  * is parsed into the type that the callback names, or, where it names none or a raw List or Map,
- * the type that ApiDataTypes gives for the path. Void callbacks get null.
+ * the type that ApiDataTypes gives for the path. Void callbacks get null. A reply that says the
+ * session is missing or expired (CODE_SESSION_LOST) also starts the app's session check.
  * Callbacks run on the main thread.
  */
 public class HttpClient {
 
     public static final int CODE_OK = 0;
     public static final int CODE_NETWORK = -1003;
+    /** The reply's code when the request's session is missing or expired. */
+    public static final int CODE_SESSION_LOST = 1003;
 
     private static volatile HttpClient instance;
 
@@ -159,6 +164,10 @@ public class HttpClient {
         int code = reply.has("code") ? reply.get("code").getAsInt() : CODE_NETWORK;
         String msg = reply.has("msg") && !reply.get("msg").isJsonNull() ? reply.get("msg").getAsString() : "";
         if (code != CODE_OK) {
+            if (code == CODE_SESSION_LOST) {
+                // the app's session check signs a visitor in, or logs an expired account out
+                AppTimers.mainHandler.post(LoginStateChecker.instance);
+            }
             deliverError(callback, code, msg);
             return;
         }

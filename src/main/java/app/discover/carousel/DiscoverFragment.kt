@@ -1,5 +1,6 @@
 package app.discover.carousel
 
+import androidx.core.content.ContextCompat
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -232,7 +233,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                 val text = NovelHelper.instance.getPageTitle(cards[index].pageName).uppercase(Locale.ROOT)
                 if (index == 0) {
                     titleView = NovelPagerTitleView(activity)
-                    titleView!!.setNormalColor(Color.parseColor(UNSELECTED_TITLE_COLOR))
+                    titleView!!.setNormalColor(ContextCompat.getColor(activity!!, R.color.color_text_t4)) // the source hides this colour
                     titleView!!.setSelectedColor(Color.WHITE)
                     titleView!!.setMinScale(0.85f)
                     titleView!!.setTextSize(20.0f)
@@ -241,7 +242,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                     return titleView!!
                 }
                 val pagerTitleView = NovelPagerTitleView(activity)
-                pagerTitleView.setNormalColor(Color.parseColor(UNSELECTED_TITLE_COLOR))
+                pagerTitleView.setNormalColor(ContextCompat.getColor(activity!!, R.color.color_text_t4)) // the source hides this colour
                 pagerTitleView.setSelectedColor(Color.WHITE)
                 pagerTitleView.setMinScale(0.78f)
                 pagerTitleView.setTextSize(18.0f)
@@ -557,8 +558,6 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
 
     companion object {
         var currentPage:Int = 0 // 实时追踪当前展示页面位置
-        /** Colour of the tab titles not selected (the literal was lost; parseColor("") throws). */
-        private const val UNSELECTED_TITLE_COLOR = "#99FFFFFF"
         @JvmField
         val Instance: DiscoverFragment? = null
         @JvmField

@@ -205,6 +205,11 @@ public class AgentHelper {
         onSubBehaviorEvent(eventId, eventName, eventValue);
     }
 
+    /** A behaviour event that carries no sub id. */
+    public void logEventWithSubId(String eventId) {
+        onBehaviorEvent(eventId);
+    }
+
     public void logEventParam(String eventId, String eventName, String eventValue) {
         onSubBehaviorEvent(eventId, eventName, eventValue);
     }

@@ -229,7 +229,7 @@ class NovelHelper {
             if (emailStr == null) {
                 return valid
             }
-            // the source hides its pattern (""), which matches no address: the platform's email pattern stands in
+            // the source hides this pattern: the platform's email pattern stands in
             var firstPattern = android.util.Patterns.EMAIL_ADDRESS
             var firstMatcher = firstPattern.matcher(emailStr)
             if (firstMatcher.matches()) {

@@ -1,5 +1,6 @@
 package app.ui.coupon
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -292,7 +293,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                         val vipSpan = SpannableStringBuilder(vipRatioStr)
                         vipSpan.setSpan(
-                            ForegroundColorSpan(Color.parseColor("#FF9800")),
+                            ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_text_t5)), // the source hides this colour
                             0,
                             vipSpan.length,
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
@@ -322,7 +323,7 @@ class TopUpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (!TextUtils.isEmpty(vipRatioStr) && (UserStatusHelper.isAnyVip() || UserStatusHelper.isAnyMonthlyVip())) {
                         val spannableStringBuilder = SpannableStringBuilder(vipRatioStr)
                         spannableStringBuilder.setSpan(
-                            ForegroundColorSpan(Color.parseColor("#FF9800")),
+                            ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_text_t5)), // the source hides this colour
                             0,
                             spannableStringBuilder.length,
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE

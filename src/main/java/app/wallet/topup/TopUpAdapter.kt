@@ -1,5 +1,7 @@
 package app.wallet.topup
 
+import app.core.CoreModule
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.Spannable
@@ -34,19 +36,19 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
     private val hotStyle2 =
         HotStyle(
             R.drawable.hot2,
-            Color.parseColor("#FFFFFF")
+            ContextCompat.getColor(CoreModule.appContext, R.color.color_text_t6) // the source hides this colour
         )
     private val hotStyle3 =
         HotStyle(
             R.drawable.hot3,
-            Color.parseColor("#FFFFFF")
+            ContextCompat.getColor(CoreModule.appContext, R.color.color_text_t6) // the source hides this colour
         )
     private val hotStyle4 =
         HotStyle(R.drawable.hot4, -0x1)
     private val hotStyle5 =
         HotStyle(
             R.drawable.hot5,
-            Color.parseColor("#FFFFFF")
+            ContextCompat.getColor(CoreModule.appContext, R.color.color_text_t6) // the source hides this colour
         )
     private val hotStyles = arrayOf(
         bindHotTag,
@@ -227,7 +229,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                                 val spannable = SpannableStringBuilder(
                                     rateTmp
                                 )
-                                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF9800")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                                spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_text_t5)), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE) // the source hides this colour
                                 spannable.setSpan(StyleSpan(Typeface.BOLD),5, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                                 ratioTwo.append(spannable)
                             }
@@ -251,7 +253,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                                 val spannable = SpannableStringBuilder(
                                     rateTmp
                                 )
-                                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF9800")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                                spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_text_t5)), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE) // the source hides this colour
                                 spannable.setSpan(StyleSpan(Typeface.BOLD),5, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                                 ratioOne.append(spannable)
                             }
@@ -423,7 +425,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                             val spannable = SpannableStringBuilder(
                                 rateTmp
                             )
-                            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF9800")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_text_t5)), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE) // the source hides this colour
                             spannable.setSpan(StyleSpan(Typeface.BOLD), 5, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                             ratioTwo.append(spannable)
                         }
@@ -447,7 +449,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
                             val spannable = SpannableStringBuilder(
                                 rateTmp
                             )
-                            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF9800")), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_text_t5)), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE) // the source hides this colour
                             spannable.setSpan(StyleSpan(Typeface.BOLD), 5, spannable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                             ratioOne.append(spannable)
                         }

@@ -133,6 +133,7 @@ public class IApplication extends Application {
         }
         CoreModule instance = AppUtils.getInstance();
         CoreModule.appContext = AppContextProvider.create(this);
+        UserSettings.getInstance().saveInstallTime(this);
         // onCreate runs once per process (once per test under Robolectric, with the same statics)
         if (!instance.getAccount().loginListeners.contains(this_)) instance.getAccount().loginListeners.add(this_);
         AdErrorCodes.code = 10001;
@@ -204,7 +205,7 @@ public class IApplication extends Application {
         if (holder.daoSession == null) {
             synchronized (DaoSessionHolder.class) {
                 if (holder.daoSession == null) {
-                    // The source hides the database's name (""), which can't be opened: null opens it in memory
+                    // the source hides the database's name: null opens it in memory
                     Database writableDb = new DbOpenHelper(this, null).getWritableDb();
                     holder.daoSession = new DaoMaster(writableDb).newSession();
                 }

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import app.novel.misc.LoginStateChecker;
 import app.user.account.UserAccountManager;
 import app.util2.AppUtils;
 import g.e.a.d.prompt.UserStatusHelper;
@@ -157,9 +156,9 @@ public class AccountTest {
         AppDriver.logIn();
         String token = AppUtils.getInstance().getAccount().token;
         assertTrue(store().hasToken(token));
-        // the check logs out at most once a minute; each test is a new start of the app
-        app.novel.misc.AppTimers.lastLogoutCheckTime = 0;
-        LoginStateChecker.instance.run();
+        // the server ends the session; the Me tab's next request is refused as expired
+        store().expire(token);
+        AppDriver.openTab(main, 4);
         AppDriver.await(() -> !store().hasToken(token) && UserStatusHelper.INSTANCE.isTourist(), 12000);
         assertFalse("the server ended the session", store().hasToken(token));
         assertTrue("the app is a visitor again", UserStatusHelper.INSTANCE.isTourist());

@@ -92,6 +92,8 @@ public class DetailsTest {
             library.append(AppDriver.dump(page));
         }
         assertTrue(library.toString(), library.toString().contains("The Quiet Station"));
+        // on the install's first day the add is reported to AppsFlyer
+        assertTrue(com.appsflyer.AppsFlyerLib.getInstance().loggedEvents().contains("LIBRARY_ADD"));
     }
 
     @Test

@@ -229,7 +229,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void aNewReadersChosenPreferenceIsTheSecondDiscoverPage() {
+    public void aNewReaderIsAskedAPreferenceAndSkippingItKeepsTheDiscoverOrder() {
         // a new install: the preference screen was never shown
         UserSettings.getInstance().pendingCount = 0;
         app.util3.tools.SharedPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
@@ -245,19 +245,17 @@ public class DiscoverTest {
         assertNotNull("the first run asked for no preference", asked);
         PreferenceConfigActivity picks = AppDriver.start(PreferenceConfigActivity.class, asked);
         AppDriver.settle(2000);
+        // the source hides the option keywords, so no title of the server's list is bound to an option
         String options = AppDriver.dump(picks.getWindow().getDecorView());
-        picks.findViewById(R.id.lyPreference1).performClick();
-        AppDriver.settle(500);
-        assertTrue(options, picks.isFinishing());
-        shadowOf(main).receiveResult(asked, 2000, shadowOf(picks).getResultIntent());
-        AppDriver.settle(2000);
-        AppDriver.openTab(main, 1);
-        DiscoverFragment discover = (DiscoverFragment) main.getSupportFragmentManager().findFragmentByTag("f1");
-        androidx.viewpager.widget.ViewPager pager = discover.requireView().findViewById(R.id.discoverViewPager);
-        assertEquals(1, pager.getCurrentItem());
-        DiscoverPageFragment second = page(main, 1);
-        assertEquals(102, second.homeCardInfo.pageId);
-        assertTrue(names(second), names(second).contains("Fantasy"));
+        for (int option : new int[] {R.id.lyPreference1, R.id.lyPreference2, R.id.lyPreference3}) {
+            assertFalse(options, picks.findViewById(option).getVisibility() == View.VISIBLE);
+        }
+        picks.findViewById(R.id.tv_skip).performClick();
+        assertTrue(picks.isFinishing());
+        shadowOf(main).receiveResult(asked, shadowOf(picks).getResultCode(), shadowOf(picks).getResultIntent());
+        AppDriver.settle(1000);
+        assertFalse(app.util3.tools.SharedPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .preferences.contains("SAVE_USER_PREFERENCE_PAGE_ID"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import app.novel.misc.LoginStateChecker;
 import app.util3.dialog.CenterDialogView;
 
 import com.cylerix.android.novel.book.bookdetails.view.NovelDetailsActivity;
@@ -150,9 +149,8 @@ public class LibraryTest {
         main = AppDriver.launch();
         AppDriver.openTab(main, LIBRARY);
         View page = AppDriver.tabView(main, LIBRARY);
-        // the reader wants a session: the app's periodic session check signs the visitor in
-        LoginStateChecker.instance.run();
-        AppDriver.settle(1000);
+        // the reader wants a session: the first start's refused request signed the visitor in
+        assertTrue(g.e.a.d.prompt.UserStatusHelper.INSTANCE.getUserId() > 0);
         // reading a shelf book puts it in the history
         RecyclerView shelf = page.findViewById(R.id.rackRecyclerView_list);
         Intent read = AppDriver.clicked(main, row(shelf, "Ember Crown").findViewById(R.id.rv_list_book_rack_item));

@@ -35,7 +35,6 @@ import app.novel.misc.PayManager;
 import app.novel.read.page.RetentionDialog;
 import app.util3.common.callback.ResultCallback;
 import app.wallet.topup.ticket.CouponModel;
-import app.novel.misc.LoginStateChecker;
 import app.read.chapterload.ChapterLoadCallback;
 import app.read.tts.ChapterFileCache;
 import app.read.tts.PageItem;
@@ -277,13 +276,15 @@ public class PurchaseTest {
 
     /** Launches the app, signs in (the account, or a visitor) and opens the shelf book titled name from the Library tab. */
     private ReadActivity open(String name, boolean account) {
+        if (!account && !UserStatusHelper.INSTANCE.isTourist()) {
+            // a visitor: the account's session from an earlier test ends, as on a new install
+            AppDriver.endSession();
+        }
+        // the first start's refused request signs a visitor in
         main = AppDriver.launch();
         if (account) {
             // the email login's own call, as its dialog makes it
             AppUtils.getInstance().getUserAccountManager().login(1, "reader@example.com", "reader123", null);
-        } else {
-            // the app's periodic session check signs the visitor in
-            LoginStateChecker.instance.run();
         }
         AppDriver.settle(1500);
         assertEquals(!account, UserStatusHelper.INSTANCE.isTourist());

@@ -35,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import app.novel.misc.AppTimers;
-import app.novel.misc.LoginStateChecker;
 import app.novel.read.page.AutoReadDialog;
 import app.novel.read.page.ReadBackRecommendDialog;
 import app.novel.read.page.ReadSettingDialog2;
@@ -209,20 +207,13 @@ public class ReaderTest {
         return openFromLibrary(launchWithSession(), name);
     }
 
-    /** Launches the app; the reader wants a session: the app's session check signs the visitor in. */
+    /** Launches the app; the reader wants a session: the first start's refused request signs the visitor in. */
     private static MainActivity launchWithSession() {
         MainActivity main = AppDriver.launch();
         opened.add(main);
-        // (a visitor session from an earlier test in this process is kept, as on a phone; an
-        // account's session from one is ended as an expired one is, and a visitor's begins)
+        // (a visitor session from an earlier test in this process is kept, as on a phone)
         g.e.a.d.prompt.UserStatusHelper user = g.e.a.d.prompt.UserStatusHelper.INSTANCE;
-        for (int i = 0; i < 2 && (!user.isLoggedIn() || !user.isTourist()); i++) {
-            AppTimers.lastTokenCheckTime = 0;
-            AppTimers.lastLogoutCheckTime = 0;
-            LoginStateChecker.instance.run();
-            AppDriver.settle(1500);
-            AppDriver.openTab(main, 1);
-        }
+        AppDriver.await(() -> user.isLoggedIn() && user.getUserId() > 0, 12000);
         assertTrue("a visitor's session", user.isLoggedIn() && user.isTourist());
         return main;
     }

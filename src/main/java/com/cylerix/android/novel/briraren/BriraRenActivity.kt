@@ -113,7 +113,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
                         }
                         activity.findViewById<TextView>(R.id.tvPointDayNum).text = "${pos + 1}"
                         if (pos <= rewardedDay) {
-                            activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(Color.parseColor("#ffffff"))
+                            activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(ContextCompat.getColor(activity, R.color.color_text_t6)) // the source hides this colour
                             activity.findViewById<TextView>(R.id.tvPointDayNum).setBackgroundResource(R.drawable.shape_bg_c5_circle)
                         } else {
                             activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(ContextCompat.getColor(activity, R.color.color_text_t3))
@@ -301,7 +301,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
         findViewById<NoDataView>(R.id.briraRenNoDataView)?.setOnClickRefresh(NoDataRefreshRunnable(this))
 
         AppUtils.applyStatusBarStyle(this, true)
-        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(Color.parseColor("#E6FFFFFF"))
+        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(ContextCompat.getColor(this, R.color.white)) // the source hides this colour
         findViewById<CircleImageView>(R.id.ivPlay)?.setDiy(false)
 
         findViewById<AppBarLayout>(R.id.appBarLayout)?.addOnOffsetChangedListener(this)

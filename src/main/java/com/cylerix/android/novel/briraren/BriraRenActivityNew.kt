@@ -1,5 +1,6 @@
 package com.cylerix.android.novel.briraren
 
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -370,7 +371,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
             ResetNoDataRunnable(this)
         )
 
-        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(Color.parseColor("#E6FFFFFF"))
+        findViewById<CircleImageView>(R.id.ivPlay)?.setBorderColor(ContextCompat.getColor(this, R.color.white)) // the source hides this colour
         findViewById<CircleImageView>(R.id.ivPlay)?.setDiy(false)
 
         toolbar?.setBackgroundColor(colorWithAlpha(this, 0f))

@@ -29,7 +29,7 @@ public class LevelView extends AppCompatSeekBar {
         getResources().getDimensionPixelSize(R.dimen.dp_2);
         this.context = context;
         paint = new Paint();
-        // the dots' colour literal was lost (parseColor("") throws): the other levels' text colour
+        // the source hides this colour
         paint.setColor(ContextCompat.getColor(context, R.color.color_text_t4));
         paint.setStrokeWidth(10F);
         paint.setAntiAlias(true);
@@ -43,7 +43,7 @@ public class LevelView extends AppCompatSeekBar {
                 paint.setColor(ContextCompat.getColor(context, R.color.color_bg_c5));
                 canvas.drawCircle(this.startOffset + this.dotRadius + (this.dotSpacing * i), getHeight() - selectedRadius, selectedRadius, paint);
             } else {
-                paint.setColor(ContextCompat.getColor(context, R.color.color_text_t4));
+                paint.setColor(ContextCompat.getColor(context, R.color.color_text_t4)); // the source hides this colour
                 canvas.drawCircle(this.startOffset + this.dotRadius + (this.dotSpacing * i), getHeight() - selectedRadius, this.dotRadius, paint);
             }
         }

@@ -33,6 +33,7 @@ public class IggWebViewActivity extends BaseWebActivity {
     @Override
     public void initWebView() {
         JsBridge jsBridge = new JsBridge(this, mWebView);
+        // the source hides the bridge's name here: the bridge's own constant stands in
         mWebView.addJavascriptInterface(jsBridge, JsBridge.JAVAINTERFACE);
         if (BuildFlags.debug) {
             //是否开启h5页面调试模式

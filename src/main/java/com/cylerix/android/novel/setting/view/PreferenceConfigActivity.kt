@@ -40,11 +40,10 @@ class PreferenceConfigActivity: BasePresenterActivity<BasePresenter<*>>(), Prefe
     }
 
     private var startTime: Long = 0
-    // The option titles (lower case) were lost as ""; named after their click listeners and
-    // events (werewolf, CEO, romance), so each option is shown and bound to its own listener.
-    private val hotKeyword = "werewolf"
-    private val ceoKeyword = "ceo"
-    private val romanceKeyword = "romance"
+    // the source hides these keywords
+    private val hotKeyword = ""
+    private val ceoKeyword = ""
+    private val romanceKeyword = ""
 
     override fun getContentView(): Int {
         return R.layout.activity_preference_config_list
@@ -151,7 +150,7 @@ class PreferenceConfigActivity: BasePresenterActivity<BasePresenter<*>>(), Prefe
     }
 
     fun returnSelectedPage(pageId: Int) {
-        AgentHelper.getInstance().logEventWithSubId("Preference_Select", "page_id", pageId.toString())
+        AgentHelper.getInstance().logEventWithSubId("Preference_Select")
         var intent = Intent()
         intent.putExtra("pageId", pageId)
         setResult(2000, intent)
@@ -193,7 +192,7 @@ class PreferenceConfigActivity: BasePresenterActivity<BasePresenter<*>>(), Prefe
         val baseUrl = AppConfig.primaryApiUrl
         val params = HashMap<String, Any>()
         HttpClient.getInstance().request("/preference/configList", params, ArrayCallback(dataSource, callback))
-        AgentHelper.getInstance().logEventWithSubId("Preference_Show", "", "")
+        AgentHelper.getInstance().logEventWithSubId("Preference_Show")
         AgentHelper.getInstance().logBehaviorEvent("open_like_show_skip")
         AgentHelper.getInstance().logBehaviorEvent("open_like_show_look")
         btnTopSkip.setOnClickListener(SkipClickListener(this))

@@ -153,7 +153,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
         }
         val subscriberText = getString(R.string.newyear_cumulative, subscriber.toString())
         val text = SpannableStringBuilder(subscriberText)
-        val color = ForegroundColorSpan(Color.parseColor("#FFB400"))
+        val color = ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_bg_c7_3)) // the source hides this colour
         val nameIndex = subscriberText.indexOf(subscriber.toString())
         text.setSpan(color, nameIndex, nameIndex + subscriber.toString().length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -172,7 +172,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
         vipIntroNoDataView.updateState(0, errorResId)
         vipIntroNoDataView?.let {
             val tvLoading = it.findViewById<TextView>(R.id.tvLoading)
-            tvLoading.setTextColor(Color.parseColor("#FFFFFF"))
+            tvLoading.setTextColor(ContextCompat.getColor(this, R.color.color_text_t6)) // the source hides this colour
         }
 
         vipIntroNoDataView?.onClickRefresh = PresenterLoadRunnable(this)
