@@ -88,6 +88,14 @@ public class BookRepository extends ModuleBase {
     }
 
     /**
+     * Fetches a book's info before its reader opens, so it is in bookInfoCache; callback may be
+     * null.
+     */
+    public void prepareBook(long bookId, ResultCallback<BookInfo> callback) {
+        getBookInfo(bookId, callback);
+    }
+
+    /**
      * Passing -1 for limit, categoryId or bookId leaves that key out of the request. Any other
      * value, including 0, is sent.
      */

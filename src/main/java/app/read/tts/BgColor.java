@@ -21,6 +21,8 @@ public enum BgColor {
 
     public int textColor;
     public int backgroundColor;
+    /** Colour of the pay and ad-unlock buttons on a locked chapter's page. */
+    public int buttonColor = R.color.color_bg_c5;
 
     BgColor(int textColor, int backgroundColor) {
         this.textColor = textColor;

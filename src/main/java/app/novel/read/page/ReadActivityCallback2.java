@@ -37,7 +37,7 @@ public class ReadActivityCallback2 implements CenterDialogView.ConfirmListener {
         bookIds.add(Long.valueOf(bookInfo.getBookId()));
         CoreModule.getInstance().getBookRepository().updateBookShelf(1, bookIds, new BookshelfAddCallback(presenter, bookInfo, chapterList));
         // The page reloads at once, without waiting for the bookshelf result.
-        activity.inBookshelf = true;
-        activity.showExitAd();
+        activity.loading = true;
+        activity.reloadPage();
     }
 }

@@ -467,7 +467,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // and color change could reach other views that share the same background.
                         GradientDrawable drawable = (GradientDrawable) holder2.rl_pay_money.getBackground().mutate();
                         drawable.setCornerRadius(holder2.rl_pay_money.getResources().getDimensionPixelSize(R.dimen.dp_16));
-                        drawable.setColor(holder2.rl_pay_money.getResources().getColor(R.color.color_bg_c5));
+                        drawable.setColor(holder2.rl_pay_money.getResources().getColor(holder2.readContext.config.getPageConfig().bgColor.buttonColor));
 
                         String coins = holder2.rl_pay_money.getResources().getString(R.string.me_txt_coins);
                         String bonus = holder2.rl_pay_money.getResources().getString(R.string.me_txt_bonus);
@@ -857,7 +857,7 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder2.view_pay_money_1.setVisibility(View.GONE);
                     holder2.rl_pay_money.setVisibility(View.GONE);
                     holder2.ll_pay_ad.setVisibility(View.VISIBLE);
-                    holder2.ll_pay_ad.setBackgroundResource(R.color.color_bg_c5);
+                    holder2.ll_pay_ad.setBackgroundResource(holder2.readContext.config.getPageConfig().bgColor.buttonColor);
                     holder2.ll_pay_button.setOnClickListener(new AdUnlockClickListener(holder2));
                 }
             }

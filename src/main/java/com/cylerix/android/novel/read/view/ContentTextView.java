@@ -236,10 +236,11 @@ public class ContentTextView extends View {
                             // tap gets through.
                             if (!AppUtils.isFastClick()) {
                                 ReadActivity activity = switchHandler.activity;
-                                // speechMode is checked before ttsMode. It stores the current
-                                // paragraph as the resume point, stops speech and shows the TTS
-                                // settings.
-                                if (activity.ttsStarted) {
+                                // Speaking (read-aloud on and not paused) is checked first. It
+                                // stores the current paragraph as the resume point, stops speech
+                                // and shows the TTS settings. Read-aloud on but paused shows the
+                                // TTS menu.
+                                if (activity.ttsStarted && !activity.speechPaused) {
                                     //朗读中，暂停并弹出朗读设置
                                     activity.ttsOffset = activity.speakParaPos;
                                     activity.speechPaused = true;

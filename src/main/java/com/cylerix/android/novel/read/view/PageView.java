@@ -306,6 +306,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
         // With a next book id, that book's reader is opened, passing the current book as the
         // source. Otherwise the detail transition opens, except for books whose source is 3.
         if (readActivity.chapterId > 0) {
+            AppUtils.getInstance().getBookRepository().prepareBook(readActivity.chapterId, null);
             readActivity.startActivity(new Intent(readActivity, ReadActivity.class).putExtra("extra_book_id", readActivity.chapterId).putExtra("extra_come_from", 10006).putExtra("extra_source_book_id", readActivity.bookId));
         } else {
             if (readActivity.bookInfoBean != null && readActivity.bookInfoBean.source != 3) {

@@ -485,7 +485,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
    * TTS读当前页
    */
   public void readCurrentPage() {
-    if (pageView.getCurPage() == null || pageView.getCurPage().lines.size() <= 0) {
+    if (pageView.getCurPage().lines.size() <= 0) {
       pageView.scrollPage(Direction.NEXT);
       return;
     }
@@ -684,6 +684,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
 
   @Override public void hideLoadingBar() {
     ll_progress.setVisibility(View.GONE);
+    loading = false;
   }
 
   public final void hideErrorView() {
@@ -1075,14 +1076,6 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       jumpActivity(LoginActivity.class, false);
       finish();
       return;
-    }
-
-    // The first reader visit of this install shows the guide pages and the direction hint.
-    SharedPrefs prefs = SharedPrefs.getInstance(this);
-    firstEnter = !prefs.getBoolean("SAVE_READ_FIRST_ENTER_DONE", false);
-    showDirectionHint = firstEnter;
-    if (firstEnter) {
-      prefs.putBoolean("SAVE_READ_FIRST_ENTER_DONE", true);
     }
 
     AgentHelper.getInstance().onAllEvent("Sum_Read");
@@ -1762,9 +1755,9 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
 
   // ---- Members the reader's listeners, page views and dialogs use ----
 
-  /** True on the very first reader visit of this install: guide pages and the direction hint. */
+  /** Read by the page views: when true, guide pages come before chapter 0. No code sets it. */
   public boolean firstEnter;
-  /** Whether the turn-direction hint may still show on the first page. */
+  /** Whether the turn-direction hint may still show on the first page. No code sets it true. */
   public boolean showDirectionHint;
   public boolean coverShown;
   public boolean contentShown;
@@ -1784,6 +1777,8 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
   public boolean showPayDialog = true;
   /** Set once the reading menu has been opened by a tap. */
   public boolean menuClicked;
+  /** Set before reloadPage; cleared when the loading bar is hidden again. */
+  public boolean loading;
   /** Whether a level-up dialog is on screen, so a second one is not stacked on it. */
   public boolean levelDialogShowing;
 
@@ -1802,6 +1797,15 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
     } catch (NumberFormatException e) {
       return false;
     }
+  }
+
+  /**
+   * Shows the loading bar and loads the chapter list again; showChapters then opens the page at the
+   * reading position.
+   */
+  public void reloadPage() {
+    showLoadingBar();
+    loadChapters(false, false);
   }
 
   /** Starts reading aloud from the current page (the engine is ready). */
@@ -1882,7 +1886,6 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
 
   @Override public void showError() {
     hideLoadingBar();
-    errorCode = 20002;
     showErrorState(ReadResultCode.ERROR_NETWORK.code);
   }
 

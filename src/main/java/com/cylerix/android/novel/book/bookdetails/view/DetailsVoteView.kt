@@ -69,7 +69,7 @@ class DetailsVoteView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     @JvmField
     var activity: Activity? = null
     var type: String? = null
-    private var presenter: CallbackHolder? = null
+    var presenter: CallbackHolder? = null
     @JvmField
     var bookInfo: BookInfo? = null
     @JvmField

@@ -122,9 +122,12 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
             voteView.activity = activity
             voteView.bookInfo = bookInfo
             voteView.type = "read"
-            val votePresenter = CallbackHolder(voteView)
+            // The presenter is created once per vote view and reused on later binds.
+            if (voteView.presenter == null) {
+                voteView.presenter = CallbackHolder(voteView)
+            }
             // vote details of the book
-            val detailPresenter: CallbackHolder? = votePresenter
+            val detailPresenter = voteView.presenter
             if (detailPresenter != null) {
                 val bookId = bookInfo.book_id
                 val voteRequest = AppUtils.getInstance().getVoteRepository()
@@ -143,7 +146,7 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
                 HttpClient.getInstance().post("/yearEndAct/voteDetail", params, VoteDetailCall(voteRequest, detailCallback))
             }
             // rank of the book in the vote
-            val rankPresenter: CallbackHolder? = votePresenter
+            val rankPresenter = voteView.presenter
             if (rankPresenter != null) {
                 val bookId = bookInfo.book_id
                 val voteRequest = AppUtils.getInstance().getVoteRepository()
@@ -174,9 +177,7 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
             voteView.findViewById<TextView>(R.id.tv_vote)!!.setOnClickListener(VoteClickListener2("read", activity, bookInfo))
             voteView.findViewById<TextView>(R.id.tv_share)!!.setOnClickListener(ShareClickListener(voteView, "read"))
             AppUtils.getInstance().getVoteRepository().loadVoteInfo(false, VoteInfoCallback(voteView))
-            if (activity != null) {
-                AppUtils.getInstance().getVoteRepository().loadVoteInfo(false, VoteDetailClickBinder(voteView, "read", activity))
-            }
+            AppUtils.getInstance().getVoteRepository().loadVoteInfo(false, VoteDetailClickBinder(voteView, "read", activity))
         }
 
         if (item.hasAuthorWord) {
