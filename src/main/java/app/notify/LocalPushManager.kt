@@ -70,7 +70,8 @@ object LocalPushManager {
     fun showScheduledNotifications(context: Context?) {
         if (context == null) return
         val now = System.currentTimeMillis()
-        // Hour and minute, the form of the four slot times above.
+        // Hour and minute, the form of the four slot times above. DateUtils.DATE_FORMAT is the day
+        // (yyyy-MM-dd) and never equals a slot time.
         val currDate = DateUtils.formatDate(now, "HH:mm")
         // Each slot fires only when the formatted current time equals its string exactly. A slot
         // missed because this was not called at that moment is not caught up later.

@@ -36,9 +36,8 @@ class BriraRenMonthDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Which task list to show: "2" novice, "3" daily, "4" monthly (the default; the shelf's float
-        // opens it for the monthly tasks), "5" weekly.
-        val name = arguments?.getString("type") ?: "4"
+        // The third task tab picks the list: "2" novice, "3" daily, "4" monthly, "5" weekly.
+        val name = BonusTasks.getArgs().get(2)
         val tasks = when (name) {
             "2" -> {
                 view.findViewById<TextView>(R.id.tvBriraRenDialogTitle)!!.text = CoreModule.appContext.getString(R.string.bonuscenter_txt_Novice)

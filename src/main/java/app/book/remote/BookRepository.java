@@ -20,6 +20,7 @@ import app.util.StringUtils;
 import app.util2.AppUtils;
 import app.util3.common.callback.ResultCallback;
 import app.util3.net.callback.AppCallback;
+import g.e.a.d.prompt.UserStatusHelper;
 
 import com.cylerix.android.novelcore.book.entity.BookChapterInfo;
 import com.cylerix.android.novelcore.book.entity.BookInfo;
@@ -188,6 +189,22 @@ public class BookRepository extends ModuleBase {
     }
 
     /**
+     * One page of recommended books of the given type: type, p and l are sent, and an
+     * excludeBookId of 0 leaves no book out. Results pass through BookListCallback.
+     */
+    public void requestRecommendBooks(int type, long excludeBookId, int page, int limit, ResultCallback<List<BookInfo>> callback) {
+        final String apiPath = "/bookRecommend/list";
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("p", page);
+        params.put("l", limit);
+        HttpClient client = StringUtils.putLongAndGetInstance(excludeBookId, params, "exclude_book_id");
+
+        client.post(apiPath, params, new BookListCallback(this, callback));
+    }
+
+    /**
      * Chapter results are relayed through ChapterListCallback.
      */
     public void getChapters(long bookId, ResultCallback<List<BookChapterInfo>> callback) {
@@ -281,6 +298,19 @@ public class BookRepository extends ModuleBase {
                 }
             }
         });
+    }
+
+    /**
+     * Takes the books off the account's shelf: the server is sent the removal (opt 3) of all of
+     * them, and each book's stored info and chapters are deleted for the current user. type is
+     * not sent.
+     */
+    public void removeBooks(int type, List<Long> bookIdList, ResultCallback<Void> callback) {
+        long userId = UserStatusHelper.instance.getUserId();
+        for (Long bookId : bookIdList) {
+            deleteBookData(userId, bookId);
+        }
+        updateBookShelf(3, bookIdList, callback);
     }
 
     /**
@@ -474,6 +504,35 @@ public class BookRepository extends ModuleBase {
 
         if (null != chapterInfoBeanList && chapterInfoBeanList.size() > 0) {
             DaoSessionHolder.instance.daoSession.startAsyncSession().runInTx(new InsertChapterListTask(bookStore, chapterInfoBeanList));
+        }
+    }
+
+    /**
+     * The chapter list of a book the shelf holds only on the server, fetched as getChapters does;
+     * the callback stores it with the book.
+     */
+    public void syncBookInfo(long bookId, ResultCallback<List<BookChapterInfo>> callback) {
+        getChapters(bookId, callback);
+    }
+
+    /**
+     * Writes the bean over the stored book with the same key. Success is reported at once.
+     */
+    public void updateBook(BookInfoBean bookInfoBean, ResultCallback<Void> callback) {
+        BookStore.getInstance().saveBookInfo(bookInfoBean);
+        if (null != callback) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /**
+     * Adds the book to the user's stored reading history at its last read chapter and page, as
+     * saveReadHistory does. Success is reported at once.
+     */
+    public void addBook(long userId, BookInfo bookInfo, ResultCallback<Void> callback) {
+        saveReadHistory(userId, bookInfo, null);
+        if (null != callback) {
+            callback.onSuccess(null);
         }
     }
 

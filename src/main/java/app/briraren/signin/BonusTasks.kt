@@ -215,6 +215,14 @@ object BonusTasks {
             } ?: listOf("2", "3", "5")
     }
 
+    /**
+     * The task tab keys, as getTaskTabs gives them (at least three). BriraRenMonthDialog shows the
+     * list of the third one.
+     */
+    fun getArgs(): List<String> {
+        return getTaskTabs()
+    }
+
     fun getTaskTitle(task: GoodTask?, res: Resources): String {
         if (task == null) {
             return "Unknown"

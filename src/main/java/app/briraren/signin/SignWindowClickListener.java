@@ -54,7 +54,7 @@ public final class SignWindowClickListener implements View.OnClickListener {
         SignInEvent event = new SignInEvent();
         SignStageAdapter adapter = dialog.getAdapter();
         // The day is reported one-based, so currentDay 0 is sent as day 1.
-        event.dayCount = adapter.getRewardedDay() + 1;
+        event.dayCount = adapter.getCurrentDay() + 1;
         event.bonus = adapter.getCurrentBonus();
         AgentHelper.getInstance().logIggEvent(event);
         ((MainActivity) dialog.requireActivity()).showProgressDialogLaterCancelable();

@@ -81,7 +81,8 @@ class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: J
             }
 
         }
-        // Local books absent from every server page are removed from the database.
+        // Local books absent from every server page are removed from the database and the
+        // server's shelf.
         if (localBookInfoList.isNotEmpty()) {
             for (b in localBookInfoList) {
                 val localBook = jalraFenPresenter.findBookById(bookInfoList, b.book_id)
@@ -92,26 +93,24 @@ class LocalSyncCallback(private val isRefresh: Boolean, private var presenter: J
         }
         if (!CollectionUtils.isEmpty(outOfWallBooks)) {
             for (bookInfo in outOfWallBooks) {
-                AppUtils.getInstance().getBookRepository().getChapters(bookInfo.book_id, BookAddCallback(bookInfo))
+                AppUtils.getInstance().getBookRepository().syncBookInfo(bookInfo.book_id, BookAddCallback(bookInfo))
             }
         }
         if (!CollectionUtils.isEmpty(updateBeans)) {
             for (b in updateBeans) {
-                BookRepository.getInstance().saveBookInfo(b)
+                AppUtils.getInstance().getBookRepository().updateBook(b, null)
             }
         }
         if (!CollectionUtils.isEmpty(recentBeans)) {
             for (b in recentBeans) {
                 val historyRecord = BookRepository.getInstance().queryHistoryRecord(UserStatusHelper.instance.userId, b.bookId)
                 if (historyRecord == null) {
-                    AppUtils.getInstance().getBookRepository().saveReadHistory(UserStatusHelper.instance.userId, AppUtils.toBookInfo(b), "")
+                    AppUtils.getInstance().getBookRepository().addBook(UserStatusHelper.instance.userId, AppUtils.toBookInfo(b), null)
                 }
             }
         }
         if (!CollectionUtils.isEmpty(removeBookIds)) {
-            for (id in removeBookIds) {
-                AppUtils.getInstance().getBookRepository().deleteBookData(UserStatusHelper.instance.userId, id)
-            }
+            AppUtils.getInstance().getBookRepository().removeBooks(1, removeBookIds, null)
         }
     }
 }

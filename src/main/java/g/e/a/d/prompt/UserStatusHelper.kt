@@ -318,6 +318,14 @@ object UserStatusHelper {
         return isGeneralMonth() || isSuperMonth() || isInfiniteVip()
     }
 
+    /**
+     * True while the user holds a novel subscription, one of the monthly cards SubscribeActivity
+     * sells (general, super or infinite).
+     */
+    fun getNovelVip(): Boolean {
+        return isAnyMonthlyVip()
+    }
+
     fun getLevel(): Int {
         val level = AppUtils.getInstance().getModuleA()?.userExp?.level ?: 0
         return level

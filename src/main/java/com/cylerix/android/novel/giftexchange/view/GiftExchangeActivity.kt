@@ -70,9 +70,8 @@ class GiftExchangeActivity : BasePresenterActivity<BasePresenter<*>>(), Exchange
         )
         // Load the recommended books shown below the exchange form
         val giftPresenter = presenter as GiftExchangePresenter<ExchangeView>
-        // Recommendation type 5, first 10 books, none excluded.
         AppUtils.getDataManager().getBookRepository()
-            .getRecommendedBooks(PresenterCallback(giftPresenter), 5, 10, 0L, null, null)
+            .requestRecommendBooks(5, 0, 1, 10, PresenterCallback(giftPresenter))
         // Starts in the form state (-1) before any exchange result arrives. A null result is fine
         // here because the -1 branch never reads it.
         updateResultUi(-1, null)

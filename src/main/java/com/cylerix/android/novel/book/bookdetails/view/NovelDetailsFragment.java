@@ -361,7 +361,7 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             public void onDelete(CommentLevelOneInfo info) {
                 BookDetailPresenter detailPresenter = (BookDetailPresenter) NovelDetailsFragment.this.presenter;
                 long userId = info.user_id;
-                AppUtils.getInstance().getCommentApi().filterUser(userId, new BookIdCallback(detailPresenter, userId));
+                AppUtils.getInstance().getUserDataSource().getUserInfo(userId, new BookIdCallback(detailPresenter, userId));
             }
 
             @Override
@@ -674,9 +674,9 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
                 }
             }
             UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
-            // VIP users never see the subscribe banner. The display event is logged only when it
-            // is shown.
-            if (userStatus.isAnyVip()) {
+            // Novel subscribers never see the subscribe banner. The display event is logged only
+            // when it is shown.
+            if (userStatus.getNovelVip()) {
                 llVip.setVisibility(8);
             } else {
                 AgentHelper.getInstance().logBehaviorEvent("titlepage_subscript_display");
