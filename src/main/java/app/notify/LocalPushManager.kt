@@ -23,7 +23,7 @@ import app.main.AppSession
 import app.novel.misc.NovelHelper
 import g.e.a.d.prompt.UserStatusHelper
 import app.util3.AppUtils as DrawableIds
-import app.util3.tools.DateUtils
+import app.toolkit.utils.helper.DateUtils
 import app.util3.tools.SharedPrefs
 import app.util3.log.AppLog
 import app.util3.common.callback.ResultCallback
@@ -70,9 +70,7 @@ object LocalPushManager {
     fun showScheduledNotifications(context: Context?) {
         if (context == null) return
         val now = System.currentTimeMillis()
-        // Hour and minute, the form of the four slot times above. DateUtils.DATE_FORMAT is the day
-        // (yyyy-MM-dd) and never equals a slot time.
-        val currDate = DateUtils.formatDate(now, "HH:mm")
+        val currDate = DateUtils.formatDate(now, DateUtils.DATE_FORMAT)
         // Each slot fires only when the formatted current time equals its string exactly. A slot
         // missed because this was not called at that moment is not caught up later.
         if (eveningPushTime == currDate && !AppSession.isForeground()) {

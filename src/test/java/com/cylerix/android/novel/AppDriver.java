@@ -57,8 +57,22 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
-    /** Starts the manifest's launcher activity and follows its hand-over to MainActivity. */
+    /** Whether the app holds a session (a visitor's or an account's). */
+    public static boolean hasSession() {
+        app.user.account.UserAccountManager account = app.util2.AppUtils.getInstance().getAccount();
+        return account.token != null && !account.token.isEmpty() && account.getUserId() > 0;
+    }
+
+    /**
+     * Starts the manifest's launcher activity and follows its hand-over to MainActivity. A start
+     * without a session waits for the visitor's session that the start signs in (the session check
+     * signs a visitor in at most every 10 s, as a person starting the app again would wait).
+     */
     public static MainActivity launch() {
+        boolean session = hasSession();
+        if (!session) {
+            await(() -> System.currentTimeMillis() - app.novel.misc.AppTimers.lastTokenCheckTime > 10000, 11000);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -82,6 +96,9 @@ public final class AppDriver {
                 ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next);
                 home.setup().visible();
                 settle(2000);
+                if (!session) {
+                    await(AppDriver::hasSession, 10000);
+                }
                 return home.get();
             }
         }

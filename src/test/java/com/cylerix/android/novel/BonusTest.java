@@ -37,9 +37,9 @@ public class BonusTest {
     private MainActivity main;
     private Runnable restoreAccount;
 
-    /** The visitor's bonus-centre state on the server (user 0: no session). */
+    /** The bonus-centre state on the server of the app's visitor (a new one each test: the start signs it in). */
     private static BonusEndpoints.Account visitor() {
-        return ApiServer.get().store.welfare.of(0);
+        return ApiServer.get().store.welfare.of(g.e.a.d.prompt.UserStatusHelper.INSTANCE.getUserId());
     }
 
     @Before
@@ -107,8 +107,9 @@ public class BonusTest {
 
     @Test
     public void aStreakFromYesterdayGivesTheNextDaysRewardAndOnlyOnceADay() {
+        main = AppDriver.launch();
         visitor().setStreak(LocalDate.now().minusDays(1), 2);
-        Activity bonus = openBonusCentre();
+        Activity bonus = bonusCentre();
         bonus.findViewById(R.id.llCheckIn).performClick();
         AppDriver.settle(3000);
         assertEquals(3, visitor().streak());
