@@ -244,12 +244,12 @@ class AdManager {
     }
 
     /**
-     * Nothing loads for a finishing or destroyed activity. A unit that is already cached or loaded
-     * is not requested again.
+     * Nothing loads for a finishing or destroyed activity; a null activity is neither, so the load
+     * is asked for. A unit that is already cached or loaded is not requested again.
      */
-    fun loadInterstitialAd(activity: Activity, unitId: String) {
-        if (AdSwitches.instance.isEnabled && UserStatusHelper.instance.isNoAd(false) && !activity.isDestroyed
-            && !activity.isFinishing
+    fun loadInterstitialAd(activity: Activity?, unitId: String) {
+        if (AdSwitches.instance.isEnabled && UserStatusHelper.instance.isNoAd(false) && activity?.isDestroyed != true
+            && activity?.isFinishing != true
         ) {
             if (hasUnitCache(unitId)) return
             if (isUnitReady(unitId)) return

@@ -11,6 +11,7 @@ import app.feature.FeatureModule;
 import app.novel.comment.request.CommentApi;
 import app.novel.config.ConfigManager;
 import app.novel.net.callback.ListRequest;
+import app.novel.sign.callback.TaskManager;
 import app.order.reduce.OrderRepository;
 import app.search.remote.SearchApi;
 import app.user.account.UserAccountManager;
@@ -114,6 +115,11 @@ public class CoreModule {
             }
         }
         return module;
+    }
+
+    /** The bonus centre's task lists (TaskManager, one per process). */
+    public TaskManager getTaskManager() {
+        return TaskManager.INSTANCE;
     }
 
     public StatusManager getStatusManager() {

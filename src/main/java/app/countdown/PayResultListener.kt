@@ -67,12 +67,6 @@ class PayResultListener(val fragment: CheapBuyDialog) : PayListener {
     override fun onCreateOrderError(code: Int, message: String) {
     }
 
-    override fun onVerifyError(code: Int, message: String?) {
-        if (fragment.isAdded) {
-            (fragment.requireActivity() as? BaseActivity)?.closeProgressDialog()
-        }
-    }
-
-    fun onPurchaseError(code: Int, message: String) {
+    override fun onPurchaseError(code: Int, message: String) {
     }
 }

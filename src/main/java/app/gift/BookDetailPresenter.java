@@ -44,7 +44,7 @@ public class BookDetailPresenter<T extends DetailsView> extends BasePresenter<T>
         if (BookDetailPresenter.this.view == null || BookDetailPresenter.this.view.get() == null) {
           return;
         }
-        BookDetailPresenter.this.view.get().hideProgress();
+        BookDetailPresenter.this.view.get().showGiftRankError();
       }
 
       @Override

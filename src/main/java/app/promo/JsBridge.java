@@ -46,6 +46,7 @@ import app.util3.toast.ToastUtils;
 import app.util3.dialog.BaseDialog;
 import app.util3.dialog.CenterDialogView;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -152,7 +153,7 @@ public class JsBridge {
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-        } catch (RuntimeException e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(signature)) {

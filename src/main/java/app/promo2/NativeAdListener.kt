@@ -41,6 +41,6 @@ class NativeAdListener(val activity: Activity?
             AgentHelper.getInstance().logEventWithSubId("Native_show", "ad_placement", "Read")
         }
         // An interstitial load starts after every native show, even when activity is null.
-        activity?.let { AdManager().loadInterstitialAd(it, adid) }
+        AdManager().loadInterstitialAd(activity,adid)
     }
 }

@@ -77,7 +77,6 @@ import app.core.stat.StatReporter;
 import app.feature.helper.DataLoadCallback;
 import app.feature.helper.DataLoadListener;
 import app.feature.task.jump.TaskJumpCallback;
-import app.novel.sign.callback.TaskManager;
 import app.util3.event.EventBus;
 import app.util3.log.AppLog;
 import app.util3.tools.SharedPrefs;
@@ -291,8 +290,7 @@ public final class AppUtils {
                                 context.startActivity(new Intent(context, NovelDetailsActivity.class)
                                         .putExtra("book_id", id).putExtra("from_type", 1));
                             } else if (info.getRedirect_page().equals("110")) {
-                                TaskManager.INSTANCE.loadTasks(false);
-                                new TaskJumpCallback(context).run();
+                                getCoreManager().getTaskManager().loadTasks(false, new TaskJumpCallback(context));
                             }
                         }
                     } else {
@@ -390,10 +388,8 @@ public final class AppUtils {
 
     public static void addSyncAccount(Context context) {
         String authority = context.getString(R.string.contentAuthority);
-        // the app's one sync account (of the authenticator's account type), made on first use
-        if (account == null) {
-            account = new Account(context.getString(R.string.app_name), context.getString(R.string.accountType));
-        }
+        // the app's one sync account: the app's name, of the authenticator's account type
+        account = new Account(context.getString(R.string.app_name), context.getString(R.string.accountType));
         AccountManager manager = AccountManager.get(context);
         if (manager != null) {
             manager.addAccountExplicitly(account, null, Bundle.EMPTY);

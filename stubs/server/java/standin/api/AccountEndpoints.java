@@ -348,6 +348,7 @@ final class AccountEndpoints {
             info.addProperty("type", 0);
             wealth.addProperty("user_id", id);
             wealth.addProperty("coins", 0);
+            wealth.addProperty("pay_time", 0);
             // a visitor's bonus is what the bonus centre granted it
             wealth.addProperty("bonus", BonusEndpoints.ticketBonus(st, id));
         }

@@ -324,9 +324,11 @@ final class WalletEndpoints {
         });
     }
 
-    /** The account's VIP state in its wealth (UserWealthBean): paid before, month cards, year VIP. */
+    /** The account's VIP state in its wealth (UserWealthBean): paid before and when, month cards, year VIP. */
     static void addWealth(Store st, JsonObject wealth) {
         wealth.addProperty("is_pay", st.creditedTokens.isEmpty() ? 0 : 1);
+        // time of the last credited top-up (newest first), 0 before any
+        wealth.addProperty("pay_time", st.topUps.isEmpty() ? 0 : st.topUps.get(0).get("pay_time").getAsLong());
         wealth.addProperty("general_month_expire_time", st.vipEnds.getOrDefault(1, 0L));
         wealth.addProperty("super_month_expire_time", st.vipEnds.getOrDefault(2, 0L));
         long year = st.vipEnds.getOrDefault(6, 0L);

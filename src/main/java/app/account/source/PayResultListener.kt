@@ -82,9 +82,10 @@ class PayResultListener(private val hostActivity: Activity?, private val dialog:
 
     override fun onOrderCreated(orderId: String?) {
         // Forwards the order id, passing 0L and "" for the other arguments.
-        hostActivity?.let {
-            NovelHelper.logUnlockEvent(it, 0L, "", orderId)
-        }
+        NovelHelper.logUnlockEvent(
+                hostActivity,
+                0L, "", orderId
+        )
     }
 
     override fun onPayStatus(params: PayState?, status: Any?) {

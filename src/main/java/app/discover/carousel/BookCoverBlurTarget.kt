@@ -31,21 +31,15 @@ class BookCoverBlurTarget(private val carousel: BlurCarouselView, private val ac
                 // The output bitmap has the same size and config as the input, so both allocations
                 // match.
                 val rePickBitmap = Bitmap.createBitmap(blurBitmap)
-                // RenderScript is deprecated and missing on some runtimes; without it the small
-                // (already soft) unblurred cover is shown instead.
-                try {
-                    val rs = RenderScript.create(context)
-                    val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-                    val allIn = Allocation.createFromBitmap(rs, blurBitmap)
-                    val allOut = Allocation.createFromBitmap(rs, rePickBitmap)
-                    // ScriptIntrinsicBlur accepts radii above 0 and up to 25.
-                    script.setRadius(15f)
-                    script.setInput(allIn)
-                    script.forEach(allOut)
-                    allOut.copyTo(rePickBitmap)
-                } catch (e: Throwable) {
-                    android.util.Log.w("BookCoverBlurTarget", "blur unavailable", e)
-                }
+                val rs = RenderScript.create(context)
+                val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+                val allIn = Allocation.createFromBitmap(rs, blurBitmap)
+                val allOut = Allocation.createFromBitmap(rs, rePickBitmap)
+                // ScriptIntrinsicBlur accepts radii above 0 and up to 25.
+                script.setRadius(15f)
+                script.setInput(allIn)
+                script.forEach(allOut)
+                allOut.copyTo(rePickBitmap)
                 // SoftReference lets the GC reclaim cached blurs under memory pressure.
                 carousel.bitmapCache.put(cacheKey, SoftReference(rePickBitmap))
                 AppUtils.crossFadeImage(imageView, rePickBitmap)

@@ -11,8 +11,8 @@ import app.util3.mvp.view.BaseView;
 /**
  * The main screen as PopUpPresenter's view: the presenter's callbacks hand it the app version,
  * the recommended book (for the launcher shortcuts), the book and chapter of the exit popup, and
- * ask it to queue the sign-in popup. The presenter's callbacks use the names of the default
- * methods, which forward to what the screen implements.
+ * tell it when today's tasks are loaded with clock-in open (the sign-in popup). The default
+ * methods forward to what the screen implements under other names.
  */
 public interface BookDetailView extends BaseView {
 
@@ -29,9 +29,7 @@ public interface BookDetailView extends BaseView {
     LifecycleOwner getLifecycleOwner();
 
     /** The recommended book (null: none) arrived. */
-    default void showBookInfo(BookInfo bookInfo) {
-        updateShortcuts(bookInfo);
-    }
+    void showBookInfo(BookInfo bookInfo);
 
     default void showVersionInfo(VersionInfo versionInfo) {
         showAppVersion(versionInfo);
@@ -47,10 +45,8 @@ public interface BookDetailView extends BaseView {
         setCurrentBook(bookInfo);
     }
 
-    /** Today's tasks are loaded and clock-in is still open: the sign-in popup is queued. */
-    default void dismissLoading() {
-        showUpdateDialog();
-    }
+    /** Today's tasks are loaded and clock-in is still open. */
+    void dismissLoading();
 
     /** The owner the presenter observes task data with. */
     default LifecycleOwner observeBooks() {

@@ -309,7 +309,8 @@ class NovelHelper {
             }
         }
 
-        fun logUnlockEvent(ctx: Context, bookId: Long?, chapterId: String?, orderId: String?) {
+        /** Logs the created order with the page it came from; any other screen, or none, is "topup". */
+        fun logUnlockEvent(ctx: Context?, bookId: Long?, chapterId: String?, orderId: String?) {
             var page = ""
             when (ctx) {
                 is IggWebViewActivity -> {

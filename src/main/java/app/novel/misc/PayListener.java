@@ -18,7 +18,14 @@ public interface PayListener {
 
     void onPayStatus(PayState billingFlowParams, Object o);
 
-    void onVerifyError(int code, String message);
+    /** The server's check of a paid purchase failed. A listener that names it onPurchaseError gets it there. */
+    default void onVerifyError(int code, String message) {
+        onPurchaseError(code, message);
+    }
+
+    /** onVerifyError under the name CheapBuyDialog's listener gives it; nothing by default. */
+    default void onPurchaseError(int code, String message) {
+    }
 
     void onOrderCreated(String orderId);
 

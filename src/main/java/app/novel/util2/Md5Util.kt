@@ -1,5 +1,6 @@
 package app.novel.util2
 
+import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -9,6 +10,7 @@ object Md5Util {
      * Returns lowercase hex MD5, with null input hashed as empty bytes. Returns an empty string if
      * MD5 is unavailable.
      */
+    @Throws(UnsupportedEncodingException::class)
     fun md5(param: ByteArray?): String {
         var sMd5 = ""
 

@@ -32,6 +32,11 @@ public class PageItem {
     public boolean hasLike;
     public boolean hasChapterEndComment;
     public boolean hasScore;
+    /**
+     * The chapter-end score still waits for the reader: cleared once the server took the reader's
+     * score (PayOrderCallback), and the page no longer shows the score view.
+     */
+    public boolean locked = true;
     public boolean showGift;
     public boolean highout;
     /** Loading placeholder pages (types 5 and 6): show the error view, with this result code. */

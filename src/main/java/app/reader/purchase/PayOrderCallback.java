@@ -12,8 +12,9 @@ import g.e.a.d.prompt.UserStatusHelper;
 import app.util3.common.callback.ResultCallback;
 
 /**
- * Outcome of a chapter order. Failure reopens the pay page. Success unlocks the page item and
- * stores the paid chapter.
+ * Outcome of a chapter's translation score (the chapter-end score view). Failure calls the view's
+ * showPayPage. Success unlocks the page item, so its score view goes, and stores the score with
+ * the paid chapter.
  */
 public class PayOrderCallback implements ResultCallback {
     public final ChapterLoader presenter;
@@ -41,7 +42,7 @@ public class PayOrderCallback implements ResultCallback {
     @Override
     public void onSuccess(Object value) {
         // Unlocked at once, before the asynchronous database update finishes.
-        this.order.hasScore = false;
+        this.order.locked = false;
         BookStore bookStore = BookStore.getInstance();
         long userId = UserStatusHelper.instance.getUserId();
         long bookId = this.bookId;

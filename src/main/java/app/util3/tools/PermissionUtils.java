@@ -31,6 +31,11 @@ public final class PermissionUtils {
             onDenied();
         }
 
+        /** The request ended with no answer (the system dialog was dismissed or interrupted). */
+        default void onSkipped() {
+            onDenied();
+        }
+
         /** The system suggests explaining why the permission is needed. */
         default void onRationale() {
         }
@@ -104,7 +109,9 @@ public final class PermissionUtils {
             if (isAdded()) {
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
-            if (granted) {
+            if (grantResults.length == 0) {
+                cb.onSkipped();
+            } else if (granted) {
                 cb.onGranted();
             } else if (forever) {
                 cb.onDeniedForever();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.cylerix.android.novel.briraren.BriraRenActivity;
 
 /**
- * Jump to the task page (redirect page 110): opens the bonus centre, whose task lists show the
- * tasks TaskManager is loading.
+ * Jump to the task page (redirect page 110): run by TaskManager once the task list is loaded, it
+ * opens the bonus centre.
  */
 public class TaskJumpCallback implements Runnable {
     public final Context context;

@@ -33,6 +33,9 @@ public interface DetailsView extends BaseView {
 
     void showGiftRank(List<GiftRankInfo> list);
 
+    /** The gift ranking could not be loaded. */
+    void showGiftRankError();
+
     /**
      * Similar and recommended lists carry the book id they were loaded for.
      */

@@ -69,6 +69,7 @@ public class PopUpPresenter<T extends BookDetailView> extends BasePresenter<T> {
                     PopUpPresenter.this.checkVersion();
                 }
 
+                @Override
                 public void onSkipped() {
                     PopUpPresenter.this.checkVersion();
                 }

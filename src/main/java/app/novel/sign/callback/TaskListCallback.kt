@@ -27,10 +27,15 @@ class TaskListCallback(
         TaskManager.calculateBonus(allTasks, claimAll)
 
         TaskManager.isLoading = false
+
+        val callbacks = ArrayList(TaskManager.loadedCallbacks)
+        TaskManager.loadedCallbacks.clear()
+        callbacks.forEach { it.run() }
     }
 
     override fun onError(code: Int, msg: String?) {
         TaskManager.isLoading = false
+        TaskManager.loadedCallbacks.clear()
         TaskManager.errorCode.value = code
     }
 }

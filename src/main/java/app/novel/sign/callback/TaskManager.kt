@@ -22,6 +22,9 @@ object TaskManager : ViewModel() {
 
     val taskCache = HashMap<String, ArrayList<GoodTask>>()
 
+    /** Run once, when the task list being loaded has arrived (TaskListCallback). */
+    val loadedCallbacks = ArrayList<Runnable>()
+
     /**
      * @param claimAll Whether claim all rewards
      */
@@ -36,6 +39,15 @@ object TaskManager : ViewModel() {
         val fieldMap = HashMap<String, Any>()
 
         HttpClient.getInstance().post("/welfare/task/list", fieldMap, TaskListCallback(claimAll))
+    }
+
+    /**
+     * Loads the tasks as loadTasks(claimAll) does; callback runs once they are loaded, also when a
+     * load is already under way. A failed load drops it.
+     */
+    fun loadTasks(claimAll: Boolean?, callback: Runnable) {
+        loadedCallbacks.add(callback)
+        loadTasks(claimAll)
     }
 
     fun calculateBonus(allTask: GoodAllTask?, claimAll: Boolean?) {

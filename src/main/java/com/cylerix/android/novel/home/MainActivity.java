@@ -270,6 +270,12 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
 
     public ShortcutManager shortcutManager;
 
+    /** The recommended book (null: none) becomes the book shortcut of the launcher icon. */
+    @Override
+    public void showBookInfo(BookInfo bookInfo) {
+        updateShortcuts(bookInfo);
+    }
+
     /**
      * Shortcuts are published once per activity instance, and only on API 25 and above. Once
      * shortcutManager is set, later calls do nothing, even with a different book.
@@ -401,9 +407,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                     Long dialogBookId = dialogBook != null ? dialogBook.book_id : null;
                     // The dialog is shown before its book details arrive; BookExitDataCallback
                     // gets the dialog so the details can be filled in afterwards.
-                    if (dialogBookId != null) {
-                        bookRepository.getBookInfo(dialogBookId, new BookExitDataCallback(dialog));
-                    }
+                    bookRepository.getBookInfo(dialogBookId, new BookExitDataCallback(dialog));
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -534,6 +538,12 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
     public void showUpdateDialog() {
         if (!isFinishing() && !isDestroyed())
             updateHelper.enqueue(1);
+    }
+
+    /** Today's tasks are loaded and clock-in is still open: the sign-in popup is queued. */
+    @Override
+    public void dismissLoading() {
+        showUpdateDialog();
     }
 
     /**
@@ -1402,8 +1412,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                     boolean rewarded = false;
                     int topNum = 0;
                     IggUserInfo userInfo = userStatus.getUserInfo();
-                    if (userInfo != null && userInfo.user_wealth != null
-                            && userInfo.user_wealth.server_current_time != null && userInfo.user_wealth.pay_time != null) {
+                    if (userInfo != null && userInfo.user_wealth != null) {
                         String currentDate = DateUtils.format(userInfo.user_wealth.server_current_time.longValue(), DateUtils.DATE_FORMAT);
                         String nowDate = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
                         String payDate = DateUtils.format(userInfo.user_wealth.pay_time.longValue(), DateUtils.DATE_FORMAT);

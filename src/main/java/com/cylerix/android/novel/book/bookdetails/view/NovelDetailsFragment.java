@@ -276,6 +276,12 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
         }
     }
 
+    /** Without a ranking the gift section is hidden, as for an empty one. */
+    @Override
+    public void showGiftRankError() {
+        llGift.setVisibility(8);
+    }
+
     @Override
     public void showFollowCount(long count) {
         ((BookDetailPresenter) presenter).loadCommentCount(1, bookInfo.book_id, false);

@@ -88,7 +88,7 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
         } else {
             rl_author_word_big.visibility = View.GONE
         }
-        if (item.hasScore) {
+        if (item.hasScore && item.locked) {
             ll_score_view.visibility = View.VISIBLE
         } else {
             ll_score_view.visibility = View.GONE
