@@ -78,7 +78,7 @@ class CommentFragment : BaseFragment(){
             pageNum += 1
             inboxCommentViewModel.loadReplyNotices(pageNum, 10)
             if(inboxCommentViewModel.commentCount!=0){
-                requireView().findViewById<NoDataView>(R.id.noDataView)?.visibility = View.GONE
+                requireView().findViewById<NoDataView>(R.id.noDataView)?.isFail = false
             }
         }
 
@@ -124,7 +124,7 @@ class CommentFragment : BaseFragment(){
                 latestCommentCount = count ?: 0
                 requireView().findViewById<ProgressBar>(R.id.commentProgress)?.visibility = View.GONE
                 requireView().findViewById<LRecyclerView>(R.id.rv_comment_box)?.refreshComplete()
-                requireView().findViewById<NoDataView>(R.id.noDataView)?.showErrorState(count)
+                mAdapter.setErrorCode(count)
             }
     }
 

@@ -20,6 +20,7 @@ import app.util3.tools.DateUtils;
 import com.cylerix.android.novel.R;
 import com.cylerix.android.novel.account.view.CircleImageView;
 import com.cylerix.android.novel.common.widget.CoverImageView;
+import com.cylerix.android.novel.widget.NoDataView;
 import com.cylerix.android.novelcore.comment.entity.CommentReplyInfo;
 
 import java.util.List;
@@ -37,9 +38,27 @@ public class InboxCommentAdapter extends RecyclerView.Adapter {
      */
     public int unreadCount = 0;
 
+    /** The list this adapter fills; its layout also holds the empty view. */
+    public RecyclerView recyclerView;
+
     public InboxCommentAdapter(Context context, List<CommentReplyInfo> replies) {
         this.context = context;
         this.replies = replies;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * A failed load: the empty view beside the list shows the state for errorCode while no reply is
+     * listed, and hides once there are replies.
+     */
+    public void setErrorCode(Integer errorCode) {
+        NoDataView noDataView = ((View) recyclerView.getParent()).findViewById(R.id.noDataView);
+        noDataView.updateState(getItemCount(), errorCode);
     }
 
     @Override

@@ -46,8 +46,7 @@ class InboxFragment : BaseFragment() {
         // The visit is recorded and the spinner shown only when the merged list is empty.
         // Otherwise the existing data is shown as is.
         if (InboxManager.getInstance().getCurrentInbox().mergeList.isEmpty()) {
-            // The load time is measured from this visit.
-            startTime = SystemClock.elapsedRealtime()
+            NovelHelper.getInstance().recordInboxVisit()
             requireView().findViewById<ProgressBar>(R.id.inboxProgress)?.visibility = View.VISIBLE
             InboxManager.getInstance().loadInboxList(true, requestCallback, true)
         }

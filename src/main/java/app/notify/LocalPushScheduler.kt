@@ -18,7 +18,6 @@ internal class LocalPushScheduler(val callback: LocalPushManager.LocalNotificati
     }
 
     override fun onSuccess(entity: Any?) {
-        // Only the list itself is cast, so element types are not checked here.
         // A raw JSON list arrives with its numbers as Double; the ids are read as Long.
         val bookIds = (entity as List<*>?)?.map { (it as Number).toLong() }
         if (bookIds.isNullOrEmpty()) return

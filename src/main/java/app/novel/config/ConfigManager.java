@@ -60,6 +60,11 @@ public class ConfigManager extends ModuleBase {
         return NovelHelper.Companion.getStaticsBaseUrl();
     }
 
+    /** Same as getImageHost: the base URL that picture paths (gift icons, covers) join. */
+    public String getBaseUrl() {
+        return getImageHost();
+    }
+
     /** Same as getConfigInfo. */
     public ConfigInfo getConfig() {
         return getConfigInfo();

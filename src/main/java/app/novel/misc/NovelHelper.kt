@@ -41,6 +41,9 @@ import app.promo.RoundedBitmapTransform
 import app.download.batch.BatchDownloader
 import app.report.event.OrderPageEvent
 import app.novel.analytics.AgentHelper
+import app.core.http.HttpClient
+import app.inbox.InboxManager
+import app.user.account.SimpleUserInfoCallback
 import g.e.a.d.prompt.UserStatusHelper
 
 class NovelHelper {
@@ -358,6 +361,9 @@ class NovelHelper {
         @JvmField
         val instance: Companion = this
 
+        /** The companion itself, for callers that reach these helpers as NovelHelper.getInstance(). */
+        fun getInstance(): Companion = this
+
         /** Title of a Discover page in the app language, from its JSON page name. */
         fun getPageTitle(pageName: String?): String = getCardPageName(pageName)
 
@@ -395,10 +401,15 @@ class NovelHelper {
         fun showErrorCode(code: Int) = showNetworkErrorToast(code)
 
         /**
-         * Reloads the user's info from the server; its answer also resets the server clock
-         * (serverTimeMillis and syncElapsedBase).
+         * Asks the server for the user's info (/user/get_info); its answer resets the server clock
+         * (serverTimeMillis and syncElapsedBase) through ServerTimeCallback.
          */
-        fun syncServerTime() = UserStatusHelper.refreshUserInfo()
+        fun syncServerTime() {
+            val current = AppUtils.getInstance().getModuleA()
+            if (current != null) {
+                HttpClient.getInstance().request("/user/get_info", HashMap<String, Any>(), SimpleUserInfoCallback(current, UserStatusHelper.ServerTimeCallback()))
+            }
+        }
 
         /**
          * Resets the server clock from the user info already held. The user info's observers call
@@ -412,10 +423,27 @@ class NovelHelper {
         }
 
         /** Same as syncServerTime. */
-        fun syncTime() = UserStatusHelper.refreshUserInfo()
+        fun syncTime() = syncServerTime()
 
         /** Same as syncUserInfo. */
         fun refresh() = syncUserInfo()
+
+        /** Looks the statics host up again, as at start (the server type may have changed since). */
+        fun reset() {
+            staticsBaseUrl = getStaticsBaseUrl()
+        }
+
+        /** Records the inbox visit: the server time now becomes the inbox's last-login time. */
+        fun recordInboxVisit() = InboxManager.refreshLastLoginTime()
+
+        /** The pay status the year-subscription page last saw on PayManager.payStatus. */
+        @JvmField
+        var payStatus = 0
+
+        /** Keeps value as the last pay status seen (payStatus). */
+        fun updateValue(value: Int) {
+            payStatus = value
+        }
 
         fun checkNetworkAndToast() {
             val network = CommonUtils.getNetworkType2(CoreModule.appContext);

@@ -49,6 +49,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.PayCheckResult
 import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 import com.cylerix.android.novel.wallet.view.data.entity.VipProductData
 import com.syvitia.libs.statistics.IGGAgent
+import java.math.BigDecimal
 import app.pay.google.model.GoogleAckModel
 import app.pay.google.model.RepairData
 import app.pay.google.model.RepairDataItem
@@ -321,11 +322,15 @@ object PayManager {
             }).build().execute()
     }
 
-    /** Introductory (first-period) prices of subscriptions by item id, when the store reports one. */
-    val introPrices = HashMap<String?, String>()
-
-    /** The introductory price of p, or null when it has none. */
-    fun formatDiscountPrice(p: ProductItem?): String? = introPrices[p?.item_id]
+    /**
+     * The introductory price of p in the store's details (skuDetailsMap), as "USD 0.99": the first
+     * phase of an offer that has more phases after it. Null when p has no such offer.
+     */
+    fun formatDiscountPrice(p: ProductItem?): String? {
+        val phases = p?.item_id?.let { skuDetailsMap[it] }?.subscriptionOfferDetails
+            ?.firstOrNull { it.pricingPhases.pricingPhaseList.size > 1 }?.pricingPhases?.pricingPhaseList ?: return null
+        return phases[0].priceCurrencyCode + " " + BigDecimal(phases[0].priceAmountMicros / 1E06).setScale(2, BigDecimal.ROUND_HALF_UP)
+    }
 
     fun getProductTitle(p: ProductItem?): String? {
         return titleCache[p?.item_id]

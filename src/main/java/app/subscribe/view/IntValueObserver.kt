@@ -1,13 +1,13 @@
 package app.subscribe.view
 
 import androidx.lifecycle.Observer
-import app.pay.google.util.PayLogger
+import app.novel.misc.NovelHelper
 
-/** Follows PayManager.payStatus on the year-subscription page: each status change is logged. */
+/** Follows PayManager.payStatus on the year-subscription page: NovelHelper keeps each status. */
 class IntValueObserver : Observer<Int> {
     override fun onChanged(t: Int?) {
         t?.let {
-            PayLogger.log("pay status: $it")
+            NovelHelper.updateValue(it)
         }
     }
 }

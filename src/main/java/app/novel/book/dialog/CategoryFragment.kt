@@ -89,8 +89,7 @@ class CategoryFragment() : Fragment() {
         rv_category.addOnScrollListener(scrollListener)
         id_progress.visibility = View.VISIBLE
 
-        // Image host re-resolved before the covers of the new list load.
-        NovelHelper.staticsBaseUrl = NovelHelper.getStaticsBaseUrl()
+        NovelHelper.instance.reset()
 
         val model = ViewModelProvider(this)[CategoryBookViewModel::class.java]
         model.loadCategoryBooks(bookInfo?.category_id

@@ -54,7 +54,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
         viewHolder.priceView.setText(gift.getPrice() + this.context.getResources().getString(R.string.me_txt_coins));
         // Icons load only when a base URL is configured. Otherwise the icon view keeps whatever it
         // last showed.
-        if (AppUtils.getInstance().getConfigManager().getConfig() != null) {
+        if (AppUtils.getInstance().getConfig().getBaseUrl() != null) {
             // Skip image loading while the hosting activity is going away
             boolean canLoad = false;
             Context hostContext = this.context;

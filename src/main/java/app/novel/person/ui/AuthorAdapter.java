@@ -144,7 +144,6 @@ public class AuthorAdapter extends RecyclerView.Adapter {
 
         public AuthorViewHolder(View itemView) {
             super(itemView);
-            // The cover id is resolved from a library's R class rather than the app's own R.
             cover = (ImageView) itemView.findViewById(R.id.image);
             bookName = (TextView) itemView.findViewById(R.id.bookName);
             authorName = (TextView) itemView.findViewById(R.id.authorName);

@@ -32,8 +32,9 @@ class PurchaseInfoCallback(
                 return
             }
 
-            // Adds a trailing separator so the relative chapter URL joins correctly. For example,
-            // "/data/cache" and "x.txt" give "/data/cache/x.txt".
+            // Adds a trailing separator so the relative chapter URL joins the statics host
+            // correctly. For example, "https://statics.example" and "x.txt" give
+            // "https://statics.example/x.txt".
             val dir = NovelHelper.getStaticsBaseUrl().let {
                 if (!it.endsWith(File.separator)) {
                     it + File.separator

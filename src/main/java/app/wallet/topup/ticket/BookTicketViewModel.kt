@@ -3,6 +3,11 @@ package app.wallet.topup.ticket
 import androidx.lifecycle.MutableLiveData
 import app.core.http.HttpClient
 import app.novel.misc.PayManager
+import app.novel.misc.PriceCachingListener
+import app.pay.google.api.OnCompleteListener
+import app.pay.google.api.QueryRequest
+import app.pay.google.api.QueryTask
+import com.android.billingclient.api.BillingClient
 import app.util3.common.callback.ResultCallback
 import app.util3.log.AppLog
 import app.util3.net.callback.AppCallback
@@ -79,6 +84,12 @@ class BookTicketViewModel {
                     PayManager.vipProducts.clear()
                     PayManager.vipProducts.addAll(list)
                     PayManager.vipDataCache.value = VipProductData(list)
+                    // The store's details of these subscriptions (prices, introductory offers) go to
+                    // PayManager's caches; the products are shown again once they are in.
+                    QueryTask.newBuilder()
+                        .setRequest(QueryRequest.newBuilder().setType(BillingClient.ProductType.SUBS).setSkus(list.mapNotNull { it.item_id }).build())
+                        .setListener(PriceCachingListener(OnCompleteListener { _, _, _ -> PayManager.vipDataCache.refresh() }))
+                        .build().execute()
                 } else {
                     PayManager.inAppProducts.clear()
                     PayManager.inAppProducts.addAll(list)

@@ -33,6 +33,13 @@ class NoDataView(context: Context, attr: AttributeSet?): LinearLayout(context, a
     var serverErrorText: String? = null
     var noNetText: String? = null
 
+    /** Whether the view is showing a failed or empty load; false hides it. */
+    var isFail: Boolean
+        get() = visibility == View.VISIBLE
+        set(fail) {
+            visibility = if (fail) View.VISIBLE else View.GONE
+        }
+
     init {
         LayoutInflater.from(context).inflate(R.layout.view_no_data, this)
         // onClickRefresh is read at click time, so assigning it after construction still takes

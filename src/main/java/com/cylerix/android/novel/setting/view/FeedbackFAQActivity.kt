@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylerix.android.novel.R
 import com.cylerix.android.novelcore.common.entity.Feedbackdata
 
-import app.util2.AppUtils as DrawableUtils
+import app.util3.AppUtils as DrawableUtils
 import app.util3.event.EventBus
 import app.novel.webview.BasePresenterActivity
 import app.core.http.HttpClient
