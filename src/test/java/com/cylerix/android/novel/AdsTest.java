@@ -63,7 +63,6 @@ public class AdsTest {
         long user = 0;
         try {
             MainActivity main = AppDriver.launch();
-            SystemTest.guestSession();
             user = UserStatusHelper.INSTANCE.getUserId();
             // a visitor outside the ad audience is served no ads
             assertFalse(UserStatusHelper.INSTANCE.isNoAd(false));

@@ -79,7 +79,6 @@ public class SystemTest {
     public void widgetShowsTheCheckInAndShelfAndItsTapsOpenTheBonusCentreReaderAndDetails() {
         Runnable restore = ApiServer.get().store.keepShelfAndHistory();
         MainActivity main = AppDriver.launch();
-        guestSession();
         // the visitor puts a book on the shelf as the details page does: the server's shelf, then the
         // copy kept on the device, where the widget reads it
         app.book.remote.BookRepository books = app.core.CoreModule.getInstance().getBookRepository();
@@ -190,9 +189,10 @@ public class SystemTest {
 
         // a wake-up reward meant for another user is dropped
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(nm).size();
         push(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Your reward").putExtra("content", "Come back")
                 .putExtra("function_module", "USER_AWAKEN_REWARD").putExtra("user_id", "424242"));
-        assertEquals(0, shadowOf(nm).size());
+        assertEquals(shown, shadowOf(nm).size());
         push(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "New chapter")
                 .putExtra("content", "The Quiet Station has a new chapter").putExtra("redirect_type", "1")
                 .putExtra("redirect_page", "1001").putExtra("param_1", "1003").putExtra("task_id", "7"));
@@ -212,7 +212,6 @@ public class SystemTest {
     @Test
     public void ongoingCardShowsRecommendedBooksRotatesOnRefreshAndRemindersAndPopupsOpenTheirScreens() {
         MainActivity main = AppDriver.launch();
-        guestSession();
         AppDriver.close(main);
         toBackground();
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -380,12 +379,6 @@ public class SystemTest {
     }
 
     /** A visitor's session, as the app's own visitor login makes it. */
-    static void guestSession() {
-        app.util2.AppUtils.getInstance().getAccount().guestLogin(null);
-        waitFor(() -> app.util2.AppUtils.getInstance().getAccount().getUserInfo() != null);
-        AppDriver.settle(500);
-    }
-
     /** The user leaves the app: every activity it still has open stops. */
     static void toBackground() {
         android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
