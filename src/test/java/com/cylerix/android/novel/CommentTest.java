@@ -47,6 +47,11 @@ public class CommentTest {
         return ApiServer.get().store.talk;
     }
 
+    /** The app's visitor (a new one each test: the start signs it in). */
+    private static long visitor() {
+        return g.e.a.d.prompt.UserStatusHelper.INSTANCE.getUserId();
+    }
+
     @Before
     public void start() {
         // the inbox was never left in this process (the Me tab hides its message bar just after)
@@ -58,7 +63,6 @@ public class CommentTest {
         local.getMsgsUnRead().clear();
         local.getDetailsCache().clear();
         talk().reset();
-        ApiServer.get().store.welfare.of(0).reset();
     }
 
     @After
@@ -73,7 +77,6 @@ public class CommentTest {
         account.saveUserInfo(null);
         UserAccountManager.saveToken(account, "");
         talk().reset();
-        ApiServer.get().store.welfare.of(0).reset();
     }
 
     @Test
@@ -156,7 +159,7 @@ public class CommentTest {
         AppDriver.settle(500);
         shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_block).performClick();
         AppDriver.settle(1500);
-        assertTrue(talk().isBlocked(0, 601));
+        assertTrue(talk().isBlocked(visitor(), 601));
         assertTrue("the details close", details.isFinishing());
         for (com.cylerix.android.novelcore.comment.entity.CommentLevelOneInfo c : comments.commentAdapter.comments) {
             assertTrue(c.content, c.user_id != 601);
@@ -179,7 +182,7 @@ public class CommentTest {
         ((EditText) reply.requireView().findViewById(R.id.et)).setText("It reads well at night.");
         reply.requireView().findViewById(R.id.tvSend).performClick();
         AppDriver.settle(2000);
-        assertEquals("It reads well at night.", talk().inboxReply(0, 9102));
+        assertEquals("It reads well at night.", talk().inboxReply(visitor(), 9102));
 
         // the gift message's reward is received once, as a bonus ticket
         androidx.recyclerview.widget.RecyclerView rows = inbox.findViewById(R.id.rv);
@@ -188,8 +191,8 @@ public class CommentTest {
         row = AppDriver.card(inbox.getWindow().getDecorView(), "A gift for you: 20 bonus.", "Receive");
         AppDriver.find(row, "Receive").performClick();
         AppDriver.settle(2000);
-        assertTrue(talk().receivedReward(0, 9103));
-        assertEquals(List.of(20), ApiServer.get().store.welfare.of(0).ticketBonuses());
+        assertTrue(talk().receivedReward(visitor(), 9103));
+        assertEquals(List.of(20), ApiServer.get().store.welfare.of(visitor()).ticketBonuses());
     }
 
     @Test
