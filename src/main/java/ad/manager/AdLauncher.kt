@@ -164,7 +164,7 @@ class AdLauncher {
         }
 
         val listener = InterAdListener(activity, callback, enumInterAdPath)
-        // Without a network connection no load is started and no callback fires.
+        // Without a network connection no load is started; the dialog closes and onLoadFailed runs.
         if (NetworkUtils.isNetworkConnected(activity)) {
             if (!AdSwitches.instance.enabled) {
                 // A disabled switch goes through the listener's own initAdFail, so the dialog
@@ -173,6 +173,9 @@ class AdLauncher {
             } else {
                 AdManagerCore.getInstance().loadInterstitial(activity, untid, listener)
             }
+        } else {
+            activity.closeProgressDialog()
+            callback?.onLoadFailed()
         }
     }
 
@@ -342,6 +345,9 @@ class AdLauncher {
                 } else {
                     AdManagerCore.getInstance().loadAd(activity, untid, listener)
                 }
+            } else {
+                activity.closeProgressDialog()
+                callback?.onClosedWithoutReward()
             }
         }
     }

@@ -111,6 +111,14 @@ public class AdsTest {
             new AdLauncher().showRewardAd(main, RewardAdScene.GOOD_TASK_REWARD, rewardUnit, record);
             AppDriver.settle(500);
             assertTrue(String.valueOf(outcomes), outcomes.contains("reward"));
+
+            // offline, leaving the bonus centre (which asks for an interstitial first) still closes it
+            shadowOf((android.net.ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            AppDriver.openTab(main, 4);
+            Activity bonus = AppDriver.open(main, AppDriver.listEntry(AppDriver.tabView(main, 4), main.getString(R.string.me_txt_bonus_center)), com.cylerix.android.novel.briraren.BriraRenActivityNew.class);
+            bonus.onBackPressed();
+            AppDriver.settle(500);
+            assertTrue(bonus.isFinishing());
             AppDriver.close(main);
         } finally {
             core.setTestFill(false, false);
