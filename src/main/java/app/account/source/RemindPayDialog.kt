@@ -106,9 +106,9 @@ class RemindPayDialog(val fromBackPress: Boolean = false): AppCompatDialogFragme
     var product: ProductItem? = loadCachedProduct()
 
     override fun dismiss() {
-        // Only valid while the view exists, because requireView throws otherwise. Stopping the
+        // Skipped when the view no longer exists. Stopping the
         // timer first keeps it from running on after the dialog closes.
-        requireView().findViewById<CountTimeView>(R.id.ct_time)!!.countDown?.stop()
+        view?.findViewById<CountTimeView>(R.id.ct_time)?.countDown?.stop()
         // Failures from dismissing, such as after state is saved, are printed and ignored.
         try {
             super.dismiss()
