@@ -42,7 +42,7 @@ public final class VisibleItemsPreloadRunnable implements Runnable {
                 List<BookInfo> visibleBooks = fragment.getRankBooks().subList(from, lastVisible);
                 int size = visibleBooks.size();
                 for (; index < size; index++) {
-                    fragment.reportBookShow(visibleBooks.get(index), first + index);
+                    fragment.reportBookShow(visibleBooks.get(index), from + index);
                 }
             }
         }
