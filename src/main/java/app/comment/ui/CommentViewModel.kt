@@ -39,6 +39,7 @@ class CommentViewModel : ViewModel() {
                 replyDialog?.dismiss()
             }
             replyDialog?.cancel()
+            replyDialog = null
         }
     }
 

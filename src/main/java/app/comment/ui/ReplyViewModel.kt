@@ -36,8 +36,8 @@ class ReplyViewModel : ViewModel() {
     var successId =  MutableLiveData<Long>()
 
     /**
-     * A showing dialog is dismissed and then cancelled. The reference is kept, so replyDialog
-     * stays non-null afterwards.
+     * A showing dialog is dismissed and then cancelled. The reference is then released, so
+     * replyDialog is null afterwards.
      */
     fun dismissDialog() {
         if (replyDialog != null) {
@@ -45,6 +45,7 @@ class ReplyViewModel : ViewModel() {
                 replyDialog?.dismiss()
             }
             replyDialog?.cancel()
+            replyDialog = null
         }
     }
 
@@ -77,7 +78,8 @@ class ReplyViewModel : ViewModel() {
             dismissDialog()
             return
         }
-        replyDialog = RatingInputDialog(context, R.style.dialog)
+        val dialog = RatingInputDialog(context, R.style.dialog)
+        replyDialog = dialog
         replyDialog?.starsLayout?.visibility = View.GONE
         replyDialog?.messageInput?.hint = "${context.resources.getString(
             R.string.comment_reply
@@ -107,6 +109,9 @@ class ReplyViewModel : ViewModel() {
             }
 
             override fun dismiss() {
+                if (replyDialog === dialog) {
+                    replyDialog = null
+                }
                 try {
                     rvComment.smoothScrollBy(0, -scrollOffset)
                 } catch (e: Exception) {
