@@ -23,6 +23,8 @@ object CountdownManager {
     @JvmField
     val tasks = HashMap<View, CountdownTask?>()
 
+    private var ticking = false
+
     data class CountdownTask(val bizId: Long, val endElapseTime: Long, val callback: Callback?) {
         override fun toString(): String {
             return StringBuilder("OneSecondTask(bizId=").append(bizId)
@@ -55,10 +57,15 @@ object CountdownManager {
 
             tick(tv, task)
 
-            Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ExposureSubscriber())
+            if (!ticking) {
+                ticking = true
+                Observable.interval(1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .takeWhile { tasks.isNotEmpty() }
+                    .doFinally { ticking = false }
+                    .subscribe(ExposureSubscriber())
+            }
         }
     }
 
