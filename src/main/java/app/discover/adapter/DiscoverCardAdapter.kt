@@ -70,6 +70,8 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
 
     var recyclerView: RecyclerView? = null
 
+    private val cheapScrollListeners = HashMap<CheapHorizontalRecyclerView, CheapPacketScrollListener>()
+
     var fragmentIndex = 0
 
     val VIEW_TYPE_UNKNOWN = -2
@@ -334,7 +336,11 @@ class DiscoverCardAdapter(var pageType: Int, var pageName: String, var isLightTh
                 }
                 view.onDataBound()
                 (view.findViewById<View>(R.id.rvCheap) as CheapHorizontalRecyclerView?)?.refresh()
-                (view.findViewById<View>(R.id.rvCheap) as CheapHorizontalRecyclerView).addOnScrollListener(CheapPacketScrollListener(view))
+                val cheapRv = view.findViewById<View>(R.id.rvCheap) as CheapHorizontalRecyclerView
+                cheapScrollListeners[cheapRv]?.let { cheapRv.removeOnScrollListener(it) }
+                val scrollListener = CheapPacketScrollListener(view)
+                cheapScrollListeners[cheapRv] = scrollListener
+                cheapRv.addOnScrollListener(scrollListener)
             }
             is BookListHolder -> Unit
             is TitleHolder -> {

@@ -132,6 +132,7 @@ class DiscoverNovelLimitView(context: Context, isCompact: Boolean) :
         discoverNovelLimitAdapter?.type = type
         recyclerView.adapter = discoverNovelLimitAdapter
         discoverNovelLimitAdapter?.listener = this
+        recyclerView.removeOnScrollListener(scrollListener)
         recyclerView.addOnScrollListener(scrollListener)
 
         (findCachedView(R.id.btnMore) as LinearLayout).setOnClickListener(CheapBuyDialog(info, this, type, position))
