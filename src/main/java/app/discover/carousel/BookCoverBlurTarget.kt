@@ -40,6 +40,10 @@ class BookCoverBlurTarget(private val carousel: BlurCarouselView, private val ac
                 script.setInput(allIn)
                 script.forEach(allOut)
                 allOut.copyTo(rePickBitmap)
+                allIn.destroy()
+                allOut.destroy()
+                script.destroy()
+                rs.destroy()
                 // SoftReference lets the GC reclaim cached blurs under memory pressure.
                 carousel.bitmapCache.put(cacheKey, SoftReference(rePickBitmap))
                 AppUtils.crossFadeImage(imageView, rePickBitmap)
