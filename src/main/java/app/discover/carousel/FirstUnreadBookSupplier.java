@@ -10,7 +10,8 @@ import app.util3.tool.rx.ResultSupplier;
 import java.util.List;
 
 /**
- * Always returns the first book of windowInfo.books. The list must be non-empty or get(0) throws.
+ * Returns the first book of windowInfo.books with no history record for the current user, or the last
+ * book. The list must be non-empty or get(0) throws.
  */
 public final class FirstUnreadBookSupplier implements ResultSupplier {
     public final WindowInfo windowInfo;
@@ -30,12 +31,12 @@ public final class FirstUnreadBookSupplier implements ResultSupplier {
             // Stops at the first book with no history record for the current user, or at the last
             // book. Each step runs one history query.
             if (BookRepository.getInstance().queryHistoryRecord(UserStatusHelper.instance.getUserId(), windowInfo.books.get(i).book_id) == null || i >= windowInfo.books.size() - 1) {
-                windowInfo.books.get(i);
+                bookSimpleInfo = windowInfo.books.get(i);
                 break;
             }
         }
 
-        // The book found by the loop is not used; the first book is returned
+        // The book found by the loop is returned
         return bookSimpleInfo;
     }
 }
