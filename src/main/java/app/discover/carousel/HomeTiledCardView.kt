@@ -36,6 +36,16 @@ class HomeTiledCardView(
      * again on the next call.
      */
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    private val bookScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            // Book exposure is reported when scrolling stops, not while it is moving.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                reportBookExposure()
+            }
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
+    }
 
     @JvmField
     var cardInfo: HomeCardItemInfo? = null
@@ -111,16 +121,8 @@ class HomeTiledCardView(
         bookAdapter?.data = info.bookItems
         (findCachedView(R.id.novelListView) as RecyclerView).adapter = bookAdapter
         (findCachedView(R.id.novelListView) as RecyclerView).isNestedScrollingEnabled = false
-        (findCachedView(R.id.novelListView) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // Book exposure is reported when scrolling stops, not while it is moving.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    reportBookExposure()
-                }
-            }
-
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
-        })
+        (findCachedView(R.id.novelListView) as RecyclerView).removeOnScrollListener(bookScrollListener)
+        (findCachedView(R.id.novelListView) as RecyclerView).addOnScrollListener(bookScrollListener)
     }
 
     override fun reportExposure() {
