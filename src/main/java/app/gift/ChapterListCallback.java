@@ -38,7 +38,9 @@ public class ChapterListCallback implements ResultCallback {
       return;
     }
     // Sorting first makes index 0 the lowest-sorted chapter, which is the one chosen for prefetch.
-    Collections.sort(data, new ChapterSortComparator(this));
+    if (data != null) {
+      Collections.sort(data, new ChapterSortComparator(this));
+    }
     long bookId = bookInfo.book_id;
     if (data != null && data.size() > 0) {
       UserStatusHelper userStatus = UserStatusHelper.INSTANCE;
