@@ -22,10 +22,10 @@ public class AdInitCallback implements AdManager.AdInitListener {
     @Override
     public void onInitSuccess() {
         AdManager.Companion companion = AdManager.Companion;
-        // The rewarded ad is loaded under the open unit id, the interstitial preload uses the reward
-        // unit id and the app-open ad the inter unit id.
-        new AdManager().loadRewardedAd(activity, companion.getOpenUnitId());
-        String interAdUnitId = companion.getRewardUnitId();
+        // The rewarded ad is loaded under the reward unit id, the interstitial preload uses the inter
+        // unit id and the app-open ad the open unit id.
+        new AdManager().loadRewardedAd(activity, companion.getRewardUnitId());
+        String interAdUnitId = companion.getInterUnitId();
         Intrinsics.checkNotNullParameter(interAdUnitId, "unitId");
         AdManager adManager = new AdManager();
         // A load callback that does nothing: this is a fire-and-forget preload.
@@ -39,7 +39,7 @@ public class AdInitCallback implements AdManager.AdInitListener {
                 && !adManager.hasUnitCache(interAdUnitId) && !adManager.isUnitReady(interAdUnitId)) {
             AdManagerCore.getInstance().preload(activity, interAdUnitId, admobListener);
         }
-        new AdManager().loadAppOpenAd(activity, companion.getInterUnitId());
+        new AdManager().loadAppOpenAd(activity, companion.getOpenUnitId());
     }
 
     /**
