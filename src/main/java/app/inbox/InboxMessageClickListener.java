@@ -104,17 +104,19 @@ public final class InboxMessageClickListener implements View.OnClickListener {
               }
               info.setRedirect_url(targetUrl);
               // link_url replaces target_url as the redirect URL when target_url is null or empty.
-              if (TextUtils.isEmpty(data.getTarget_url())) {
+              if (data != null && TextUtils.isEmpty(data.getTarget_url())) {
                 String linkUrl = data.getLink_url();
                 info.setRedirect_url(linkUrl == null ? null : linkUrl);
               }
               // defaultPage is always null here, so a null target_url leaves the redirect page
               // null.
-              String redirectPage = data.getTarget_url();
+              String redirectPage = data != null ? data.getTarget_url() : null;
               info.setRedirect_page(redirectPage != null ? redirectPage : defaultPage);
-              info.setParam_1(data.getParam_1());
-              info.setParam_2(data.getParam_2());
-              info.setParam_3(data.getParam_3());
+              if (data != null) {
+                info.setParam_1(data.getParam_1());
+                info.setParam_2(data.getParam_2());
+                info.setParam_3(data.getParam_3());
+              }
               AppUtils.handleJump(context, info);
             }
           }
