@@ -46,6 +46,7 @@ class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
      */
     var addedIds = mutableListOf<Long>()
     var hasMore = true
+    private var loadGeneration = 0
 
     fun removeFromShelf(list: List<BookInfo>) {
         val bookIds = mutableListOf<Long>()
@@ -84,6 +85,8 @@ class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
     fun reset() {
         hasMore = true
         pageIndex = 0
+        loadGeneration++
+        loading = false
         // Start of the timing event. The field is in the companion, so it is shared by all
         // presenter instances.
         JalraFenPresenter.lastLoadTime = System.currentTimeMillis()
@@ -98,9 +101,13 @@ class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
         }
         loading = true
         pageIndex++
+        val generation = loadGeneration
         val context = CoreModule.getInstance()
         val callback = object : ResultCallback<Any?> {
             override fun onError(code: Int, msg: String?) {
+                if (generation != loadGeneration) {
+                    return
+                }
                 if (pageIndex == 1) {
                     val alertingAppErrorEvent = AlertingAppErrorEvent()
                     alertingAppErrorEvent.errorType = "bookshelfError"
@@ -121,6 +128,9 @@ class JalraFenPresenter<T : JalraFenView> : BasePresenter<T>() {
             }
 
             override fun onSuccess(data: Any?) {
+                if (generation != loadGeneration) {
+                    return
+                }
                 val books: ArrayList<BookInfo>? = data as ArrayList<BookInfo>?
                 if (lastLoadTime > 0) {
                     val event = ModuleTimeEvent()
