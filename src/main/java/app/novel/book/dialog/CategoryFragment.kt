@@ -117,7 +117,10 @@ class CategoryFragment() : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadBookList()
+        // A recreated view loads in onViewStateRestored, once bookInfo is restored.
+        if (savedInstanceState == null) {
+            loadBookList()
+        }
     }
 
     override fun onDestroyView() {
