@@ -16,7 +16,8 @@ public class VoteActivityClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Nothing happens without vote info or an activity URL. The event is logged only when the
         // page is opened.
-        if (fragment.voteInfo == null || TextUtils.isEmpty(fragment.voteInfo.url_list.act_url)) {
+        if (fragment.voteInfo == null || fragment.voteInfo.url_list == null
+                || TextUtils.isEmpty(fragment.voteInfo.url_list.act_url)) {
             return;
         }
         AgentHelper.getInstance().logEvent("vote_window_activity_jump");
