@@ -38,7 +38,7 @@ class BookListPresenter<T : BookListView> : BasePresenter<T>() {
                             val books = o as List<BookInfo>?
                             if (CollectionUtils.isEmpty(books)) {
                                 if (view != null) {
-                                    val newData = ArrayList(books!!)
+                                    val newData = ArrayList(books.orEmpty())
                                     view?.get()?.showBooks(newData, true, false)
                                 }
                             } else {
