@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -57,7 +58,11 @@ public final class ImageLoader {
             options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         if (radius > 0) {
-            options = options.transform(new RoundedCorners(radius));
+            options = centerCrop
+                    ? options.transform(new CenterCrop(), new RoundedCorners(radius))
+                    : fitCenter
+                    ? options.transform(new FitCenter(), new RoundedCorners(radius))
+                    : options.transform(new RoundedCorners(radius));
         }
         return Glide.with(context).load(emptyToNull(url)).apply(options);
     }
