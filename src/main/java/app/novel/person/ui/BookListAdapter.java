@@ -160,9 +160,10 @@ public class BookListAdapter extends RecyclerView.Adapter {
             }
             bookHolder.tagLayout.addView(view2);
         }
-        // With no author the divider is hidden. The author text is set only when a name exists.
+        // With no author the divider is hidden. The author text is cleared when no name exists.
         if (TextUtils.isEmpty(book.author_nick_name)) {
             bookHolder.divider.setVisibility(View.GONE);
+            bookHolder.authorText.setText("");
         } else {
             bookHolder.divider.setVisibility(View.VISIBLE);
             bookHolder.authorText.setText(book.author_nick_name);
