@@ -54,7 +54,11 @@ public final void onChanged(Object second) {
 			((RecyclerView) this$0._$_findCachedViewById(R.id.rv_history)).setVisibility(8);
 			return;
 		}
-		// addAll appends to whatever historyBooks already holds.
+		((AppCompatImageView) this$0._$_findCachedViewById(R.id.iv_return1)).setVisibility(0);
+		((LinearLayout) this$0._$_findCachedViewById(R.id.ll_no_like)).setVisibility(8);
+		((RecyclerView) this$0._$_findCachedViewById(R.id.rv_history)).setVisibility(0);
+		// The new history replaces what historyBooks held.
+		this$0.historyBooks.clear();
 		this$0.historyBooks.addAll(sortedBooks);
 		List<BookInfo> list3 = this$0.historyBooks;
 		if (list3 != null) {

@@ -40,15 +40,18 @@ public final class PersonHistoryObserver implements Observer<List<BookInfo>> {
             if (sortedBooks.size() > 0) {
                 Collections.sort(sortedBooks, new HistoryBookComparator());
             }
-            // The non-empty branch below never sets these three views back, so they keep whatever
-            // visibility was last set here.
+            // Both branches below set these three views, so each change shows the matching state.
             if (sortedBooks.size() == 0) {
                 ((AppCompatImageView) activity._$_findCachedViewById(R.id.iv_return1)).setVisibility(View.GONE);
                 ((LinearLayout) activity._$_findCachedViewById(R.id.ll_no_like)).setVisibility(View.VISIBLE);
                 ((RecyclerView) activity._$_findCachedViewById(R.id.rv_history)).setVisibility(View.GONE);
             } else {
-                // This appends rather than replaces, so each change adds to what historyBooks
-                // already holds. The rows shown come from the front of that list.
+                ((AppCompatImageView) activity._$_findCachedViewById(R.id.iv_return1)).setVisibility(View.VISIBLE);
+                ((LinearLayout) activity._$_findCachedViewById(R.id.ll_no_like)).setVisibility(View.GONE);
+                ((RecyclerView) activity._$_findCachedViewById(R.id.rv_history)).setVisibility(View.VISIBLE);
+                // This replaces what historyBooks held with the new history. The rows shown come
+                // from the front of that list.
+                activity.historyBooks.clear();
                 activity.historyBooks.addAll(sortedBooks);
                 List<BookInfo> historyBooks = activity.historyBooks;
                 // At most three rows are shown. For example, 7 history books give indices 0 to 2.
