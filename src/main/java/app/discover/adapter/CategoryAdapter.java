@@ -73,14 +73,15 @@ public class CategoryAdapter extends
     @SuppressLint({"ResourceType"})
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-        // category_name must be a JSON object. A null value makes the map lookup throw, and text
-        // that is not JSON fails to parse.
+        // category_name must be a JSON object. A null value falls back to English, and text that
+        // is not JSON fails to parse.
         BookCategoryListInfo bookCategoryListInfo = this.info.book_category_list.get(position);
         // A plain class token would lose the map's generic types, so the subclass supplies them.
         Type type = new StringMapTypeToken(this).getType();
         String category_name = bookCategoryListInfo.category_name;
         // Pick the category name for the app language, falling back to English
-        String stringExtra = (String) ((HashMap) JsonUtils.gson.fromJson(category_name, type)).get(AppUtils.getAppLanguage());
+        HashMap names = JsonUtils.gson.fromJson(category_name, type);
+        String stringExtra = names == null ? null : (String) names.get(AppUtils.getAppLanguage());
         // Covers both a missing language key and an empty value.
         if (TextUtils.isEmpty(stringExtra)) {
             stringExtra = bookCategoryListInfo.category_name_en;

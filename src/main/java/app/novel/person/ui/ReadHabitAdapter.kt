@@ -51,7 +51,7 @@ class ReadHabitAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // category_name is a JSON object mapping language code to name, read with the app's
         // current language.
         val map = JsonUtils.gson.fromJson<HashMap<String, String>>(category.category_name, type)
-        var categoryName: String? = map[AppUtils.getAppLanguage()]
+        var categoryName: String? = map?.get(AppUtils.getAppLanguage())
         // When the current language has no entry or an empty one, the English name is used.
         if (TextUtils.isEmpty(categoryName)) {
             categoryName = category.category_name_en
