@@ -76,6 +76,9 @@ public class CalendarReminderCallback implements PermissionUtils.PermissionCallb
                 // 获得匹配时间段的所有日程
                 Cursor cursor = cr.query(builder.build(), projection,
                         null, null, null);
+                if (cursor == null) {
+                    return;
+                }
                 // Duplicates are found by title only. A match skips the insert, but the toast
                 // below is still shown.
                 while (cursor.moveToNext()) {
