@@ -288,7 +288,7 @@ public class ChapterSwitchHandler implements PageView.PageViewListener {
             }
         }
 
-        if (activity.chapterId > 0 && pageIndex == pageList.size() - 1) {
+        if (activity.chapterId > 0 && pageList != null && pageIndex == pageList.size() - 1) {
             if (activity.pageView.getChapterList() != null && activity.pageView.getChapterList().size() > 0) {
                 String chapterId = ((BookChapterInfoBean) activity.pageView.getChapterList().get(activity.pageView.getChapterList().size() - 1)).getChapterId();
                 if (curChapter.getChapterId().equals(chapterId)) {
@@ -339,7 +339,7 @@ public class ChapterSwitchHandler implements PageView.PageViewListener {
             activity.showBuyPage();
         }
         // Speech stops on page types 1 and 2, and on an empty final page of the last chapter.
-        if (activity.ttsStarted && curPage != null && (curPage.type == 1 || curPage.type == 2 || curPage.chapterPosition >= activity.pageView.getChapterList().size() - 1 && curPage.position >= pageList.size() - 1 && curPage.lines.size() == 0)) {
+        if (activity.ttsStarted && curPage != null && (curPage.type == 1 || curPage.type == 2 || curPage.chapterPosition >= activity.pageView.getChapterList().size() - 1 && pageList != null && curPage.position >= pageList.size() - 1 && curPage.lines.size() == 0)) {
             activity.resetTts();
             return;
         }
