@@ -134,6 +134,7 @@ public class TtsSettingDialog extends BaseBottomSheetDialog {
             timeText.setVisibility(View.GONE);
         }
 
+        sleepMinutes = timeCount;
         List<Integer> timeVolues = new ArrayList<>();
         timeVolues.add(0);
         timeVolues.add(10);
@@ -215,7 +216,8 @@ public class TtsSettingDialog extends BaseBottomSheetDialog {
                                 .subscribe(new ReadAutoCloseConsumer(readActivity));
                     }
                 } else {
-                    // Zero minutes cancels any running timer and leaves ttsTimerMinutes as it was.
+                    // Zero minutes cancels any running timer and resets ttsTimerMinutes to zero.
+                    callback.activity.ttsTimerMinutes = 0;
                     Disposable disposable = callback.activity.pendingDisposable;
                     if (disposable != null && !disposable.isDisposed()) {
                         callback.activity.pendingDisposable.dispose();

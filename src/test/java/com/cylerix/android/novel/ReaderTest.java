@@ -26,6 +26,7 @@ import com.cylerix.android.novel.read.view.ContentTextView;
 import com.cylerix.android.novel.read.view.ReadActivity;
 import com.cylerix.android.novel.read.view.ReadSettingActivity;
 import com.cylerix.android.novel.read.view.TransitionActivity;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,9 @@ import app.read.tts.RowSpacing;
 import app.read.tts.TextSize;
 import app.read.tts.TtsVoices;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import standin.api.ApiServer;
 
 import java.io.IOException;
@@ -55,6 +59,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** The reader, reached from the Library tab as a person would. */
 @RunWith(AppTestRunner.class)
@@ -76,6 +81,7 @@ public class ReaderTest {
             e.remove(key);
         }
         e.commit();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         if (TtsVoices.engine != null) {
             TtsVoices.engine.shutdown();
             TtsVoices.engine = null;
@@ -473,17 +479,34 @@ public class ReaderTest {
         clickRow(sheet.timeList, 1);     // the second voice
         clickRow(sheet.volumeList, 1);   // stop after 10 minutes
         sheet.progressBar.setProgress(100);   // fastest
+        TestScheduler clock = new TestScheduler();   // the sleep timer's clock
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         sheet.dismiss();
         assertEquals("en-gb-x-rjs-local", tts.getCurrentVoice().getName());
         assertEquals(2.0f, ReadSettings.getInstance().getSpeechRate(), 0.01f);
         assertEquals("en-gb-x-rjs-local", ReadSettings.getInstance().getTimbre());
         assertEquals(10, read.ttsTimerMinutes);
 
+        // opened again a moment later (taps within half a second count as one; the engine says no
+        // word meanwhile) and closed after only a speed change, the sheet leaves the timer running:
+        // its end stops the listening before chapter 2
+        Uninterruptibles.sleepUninterruptibly(600, TimeUnit.MILLISECONDS);
+        t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, page.getWidth() / 2f, 10, 0));
+        assertTrue("the sheet opens again", tts.isStopped() && ShadowDialog.getLatestDialog() != sheet);
+        sheet = (TtsSettingDialog) ShadowDialog.getLatestDialog();
+        sheet.progressBar.setProgress(50);
+        sheet.dismiss();
+        clock.advanceTimeBy(10, TimeUnit.MINUTES);
+
         // reading goes on with the new voice and speed from the paragraph it was at
         AppDriver.settle(2000);
         String spoken = String.join(" ", tts.getSpokenTextList());
         assertTrue(spoken, spoken.indexOf("The storm had passed") != spoken.lastIndexOf("The storm had passed"));
         assertTrue(spoken, !spoken.contains("morning ferry"));
+        assertTrue("the timer ended the listening", !read.ttsStarted && tts.isShutdown());
+        assertEquals("before it turned to chapter 2", 0, read.pageView.getCurChapterPos());
     }
 
     @Test
