@@ -137,6 +137,8 @@ class BookChapterViewModel : ViewModel() {
         // If the first chapter's file is already cached for this user, ids are loaded on the
         // executor and no purchase request is made.
         if (cached) {
+            // A reply that arrives after onCleared finds the executor shut down.
+            if (executor.isShutdown) return
             executor.execute(ChapterIdLoadTask(this, bookId, bookChapterInfoList))
             return
         }
@@ -157,6 +159,11 @@ class BookChapterViewModel : ViewModel() {
         contentStatus.postValue("nocontent")
     }
 
+
+    override fun onCleared() {
+        super.onCleared()
+        executor.shutdown()
+    }
 
     class ChapterContentData(@JvmField var content: String, @JvmField var bookId: Long)
 

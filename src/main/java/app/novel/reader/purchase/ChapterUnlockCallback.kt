@@ -10,7 +10,8 @@ class ChapterUnlockCallback(
 
     override fun onSuccess() {
         // Once the file is downloaded, the chapter load is queued on the view model's
-        // single-thread executor, behind any earlier tasks.
+        // single-thread executor, behind any earlier tasks, unless the view model is cleared.
+        if (viewModel.executor.isShutdown) return
         viewModel.executor.execute(PayChapterLoadTask(viewModel, chapter))
     }
 
