@@ -396,7 +396,7 @@ public class JsBridge {
         try {
             JSONObject jSONObject = new JSONObject(json);
             message = jSONObject.getString("message");
-            duration = jSONObject.getInt("duration ");
+            duration = jSONObject.getInt("duration");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -422,8 +422,8 @@ public class JsBridge {
         try {
             JSONObject jSONObject = new JSONObject(params);
             confirmText = jSONObject.getString("confirmText");
-            cancelText = jSONObject.getString("cancelText ");
-            message = jSONObject.getString("message ");
+            cancelText = jSONObject.getString("cancelText");
+            message = jSONObject.getString("message");
         } catch (Exception e) {
             e.printStackTrace();
         }
