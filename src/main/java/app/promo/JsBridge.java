@@ -81,7 +81,7 @@ public class JsBridge {
         this.webView = webView;
     }
 
-    private static String escapeJsString(String value) {
+    static String escapeJsString(String value) {
         if (value == null) {
             return null;
         }

@@ -28,6 +28,6 @@ public class JsErrorCallback implements Runnable {
         final String json = JsonUtils.gson.toJson(map);
 
         // The JSON sits inside single quotes, so the page callback receives it as a string.
-        holder.owner.webView.loadUrl("javascript: _IGH.callback('" + holder.callbackId + "','" + json + "')");
+        holder.owner.webView.loadUrl("javascript: _IGH.callback('" + JsBridge.escapeJsString(holder.callbackId) + "','" + json + "')");
     }
 }
