@@ -51,7 +51,7 @@ public class RoundedBitmapTransform implements Transformation<Bitmap> {
                 height = (int) (bitmap.getWidth() * (((float) outHeight) / (float) outWidth));
             }
         } else { // 正方形
-            width = bitmap.getHeight();
+            width = Math.min(bitmap.getWidth(), bitmap.getHeight());
             height = width;
         }
 
