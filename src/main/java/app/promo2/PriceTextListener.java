@@ -29,7 +29,7 @@ public final class PriceTextListener implements ProductListener {
         int i2 = RemoveAdDialog.defaultCode;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // A null product leaves the text unchanged.
-        if (item != null) {
+        if (item != null && this_.isAdded() && this_.getView() != null) {
             TextView textView = (TextView) this_.getCachedView(R.id.tv_pay);
             String string = this_.getString(R.string.ad_txt_top);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.ad_txt_top)");
