@@ -18,7 +18,9 @@ public class BookExistCallback implements ResultCallback {
 
     @Override
     public void onFailure() {
-        ((ReadContract) this.presenter.view.get()).setAutoBuy(false);
+        if (this.presenter.view != null && this.presenter.view.get() != null) {
+            ((ReadContract) this.presenter.view.get()).setAutoBuy(false);
+        }
     }
 
     @Override
