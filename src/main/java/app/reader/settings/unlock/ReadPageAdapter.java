@@ -659,6 +659,8 @@ public class ReadPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             payUnlockAdapter.clickListener = adapterCallback;
 
                             holder2.rl_UnlockItem.setAdapter(payUnlockAdapter);
+                        } else {
+                            holder2.rl_UnlockItem.setAdapter(null);
                         }
 
                         holder2.iv_auto_lock.setSelected(holder2.readContext.config.getAutoSelect());
