@@ -55,7 +55,7 @@ class LiteResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ?.indexOf(keyword.lowercase(Locale.getDefault()), 0, false)
                 // indexOf returns -1 when the keyword is absent, and the text is then left
                 // uncoloured.
-                if (end == null || end != -1) {
+                if (end != null && end != -1) {
                     authorName.setSpan(
                         whiteSpan,
                         end!!,
@@ -78,7 +78,7 @@ class LiteResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val end = bookinfo.book_name
                     ?.lowercase(Locale.getDefault())
                     ?.indexOf(keyword.lowercase(Locale.getDefault()), 0, false)
-                if (end == null || end != -1) {
+                if (end != null && end != -1) {
                     bookName.setSpan(
                         whiteSpan,
                         end!!,
