@@ -118,7 +118,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val items = if (tagItems.size > 2) {
                     tagItems.subList(0, 2) as MutableList<BookTagInfo>
                 } else {
-                    ArrayList<BookTagInfo>()
+                    tagItems as MutableList<BookTagInfo>
                 }
                 if (CollectionUtils.isEmpty(items)) {
                     holder.tagLayout.removeAllViews()
@@ -192,7 +192,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val items = if (tagItems.size > 2) {
                     tagItems.subList(0, 2) as MutableList<BookTagInfo>
                 } else {
-                    ArrayList<BookTagInfo>()
+                    tagItems as MutableList<BookTagInfo>
                 }
                 if (CollectionUtils.isEmpty(items)) {
                     holder.tagLayout.removeAllViews()

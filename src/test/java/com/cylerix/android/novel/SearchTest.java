@@ -76,6 +76,8 @@ public class SearchTest {
     public void searchFromDiscoverShowsTheServersMatches() {
         String shown = searchFromDiscover("kites");
         assertTrue(shown, shown.contains("\"Summer of Kites\""));
+        // the book's two tags show on its row
+        assertTrue(shown, shown.contains("\"Love\"") && shown.contains("\"Adventure\""));
         assertFalse(shown, shown.contains("\"The Lighthouse Letters\""));
     }
 
