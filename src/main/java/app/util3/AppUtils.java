@@ -223,7 +223,7 @@ public final class AppUtils {
             animationSet.addAnimation(new AlphaAnimation(0.0f, 1.0f));
         }
         animationSet.addAnimation(translate);
-        animationSet.setAnimationListener(null);
+        animationSet.setAnimationListener(listener);
         view.setAnimation(animationSet);
         view.startAnimation(animationSet);
     }
@@ -362,6 +362,9 @@ public final class AppUtils {
         // The same values drive scaleX and scaleY, so scaling stays uniform.
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", scaleXSizeValues), PropertyValuesHolder.ofFloat("scaleY", scaleXSizeValues));
         objectAnimator.setDuration(time);
+        if (listener != null) {
+            objectAnimator.addListener(listener);
+        }
         objectAnimator.start();
 
     }
@@ -461,6 +464,9 @@ public final class AppUtils {
     public static void animateAlpha(View view, long time, Animator.AnimatorListener listener, float... alphaValues) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("alpha", alphaValues));
         objectAnimator.setDuration(time);
+        if (listener != null) {
+            objectAnimator.addListener(listener);
+        }
         objectAnimator.start();
     }
 
@@ -705,7 +711,7 @@ public final class AppUtils {
     }
 
     public static int spToPx(float sp) {
-        return (int) TypedValue.applyDimension(1, sp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(2, sp, Resources.getSystem().getDisplayMetrics());
     }
 
     /**
