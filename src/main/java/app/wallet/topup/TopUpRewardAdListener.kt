@@ -142,7 +142,7 @@ internal class TopUpRewardAdListener(private val playState: Ref.BooleanRef, priv
                     }
                 }
                 // Daily limit reached
-                if (aleadyWatchedTimesNew >= max!!) {
+                if (max != null && aleadyWatchedTimesNew >= max) {
                     TopUpActivity.removeRewardItem(activity)
                 }
             }
