@@ -51,9 +51,9 @@ class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
         name = fullName?.trim()
         colorSeed = newColorSeed
         NetworkUtils.getNetworkAvailableState(context)
-        // Maps the seed to a palette index. With 6 colors, seed 7 gives (7+6)%6 = 1 and seed -1
-        // gives (-1+6)%6 = 5.
-        circleColor = colors[((colorSeed + colors.size) % colors.size).toInt()]
+        // Maps the seed to a palette index. With 6 colors, seed 7 gives ((7%6)+6)%6 = 1 and seed -1
+        // gives ((-1%6)+6)%6 = 5.
+        circleColor = colors[((colorSeed % colors.size + colors.size) % colors.size).toInt()]
 
         // A null, empty or all-blank name leaves the initial empty, so onDraw falls back to the
         // logo.
