@@ -230,6 +230,7 @@ class LevelActivityNew : BasePresenterActivity<BasePresenter<*>>(),
             }
             val level = levelInfo.level
             val userLevel = statusHelper.getLevel()
+            tv_exp?.setVisibility(View.VISIBLE)
             // Pages past the user's level are locked, earlier ones are shown as unlocked
             if (i > userLevel) {
                 iv_lock?.setVisibility(View.VISIBLE)
