@@ -315,6 +315,11 @@ class PersonInfoActivity : BaseActivity(), TakePhoto.TakeResultListener, InvokeL
         UserStatusHelper.getUserInfoLiveData()?.removeObservers(this)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        takePhoto?.onSaveInstanceState(outState)
+        super.onSaveInstanceState(outState)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // takePhoto sees every activity result before the base class does.
         takePhoto?.onActivityResult(requestCode, resultCode, data)
