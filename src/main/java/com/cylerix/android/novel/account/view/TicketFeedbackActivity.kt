@@ -11,11 +11,11 @@ import com.cylerix.android.novel.R
 class TicketFeedbackActivity : BaseActivity() {
 
     /**
-     * The empty body makes the back key do nothing. Together with the hidden toolbar back arrow,
-     * this screen has no back navigation.
+     * The back key keeps its default behaviour, since the toolbar back arrow is hidden
+     * on this screen.
      */
     override fun onBackPressed() {
-
+        super.onBackPressed()
 
     }
 
