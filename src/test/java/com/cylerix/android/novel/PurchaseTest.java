@@ -24,6 +24,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.android.billingclient.api.BillingClient;
@@ -263,6 +265,38 @@ public class PurchaseTest {
         AppDriver.await(() -> store.vipEnd(1) > now, 15000);
         assertTrue("the month card was bought", store.vipEnd(1) > now);
         assertFalse("the chapter itself was not", store.isBought(LIGHTHOUSE, 3));
+    }
+
+    @Test
+    public void a2_aReaderWhoTopsUpFromBatchBuyComesBackToThePurchase() {
+        // an account short of the 40 coins of Ember Crown's chapters 2 and 3 (bought only later, by a_)
+        store.spendBalanceTo(0, 0);
+        playStore();
+        ReadActivity read = open("Ember Crown", true);
+        ActivityController<BatchBuyActivity> batch =
+                Robolectric.buildActivity(BatchBuyActivity.class, AppDriver.clicked(read, read.iv_down)).setup().visible();
+        AppDriver.settle(1500);
+        View root = batch.get().getWindow().getDecorView();
+        assertTrue(AppDriver.dump(root), text(root, R.id.tvBuy1).startsWith("Top up"));
+
+        // the top-up screen covers batch buy; the paid 500 coins close it
+        TopUpActivity topUp = AppDriver.open(batch.get(), AppDriver.shown(root, R.id.tvBuy2), TopUpActivity.class);
+        batch.pause().stop();
+        BillingTestHook.succeedNextPurchase();
+        View product = AppDriver.find(topUp.getWindow().getDecorView(), "500");
+        while (!product.hasOnClickListeners()) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        AppDriver.await(topUp::isFinishing, 15000);
+        assertEquals(500, store.accountCoins());
+
+        // back on batch buy the chapters are priced again: buy, not top up
+        batch.restart().resume();
+        AppDriver.settle(2000);
+        assertEquals(AppDriver.dump(root), batch.get().getString(R.string.download_btn_purchase), text(root, R.id.tvBuy1));
+        assertTrue(AppDriver.shown(root, R.id.tvBuy1).isEnabled());
+        batch.pause().stop().destroy();
     }
 
     /** Google Play is installed and lists the server's products (the billing stand-in pays only when a test says so). */

@@ -329,8 +329,8 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
 
         fromSource = intent.getIntExtra(EXTRA_FROM, 0)
 
-        // With nothing to buy, the empty view is shown and setup stops. sessionTime stays 0 and
-        // loaded stays false.
+        // With nothing to buy, the empty view is shown and setup stops. loaded stays false.
+        sessionTime = intent.getLongExtra(EXTRA_TIME, 0)
         if (batchSize == 0) {
             iv_empty.visibility = View.VISIBLE
             tv_empty.visibility = View.VISIBLE
@@ -395,6 +395,9 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
                 // 计算总价
                 payRepository.calcTotalPrice(bookInfo?.bookId ?: 0, item.chapterIds, object : ResultCallback<PayInfo?> {
                     override fun onError(code: Int, msg: String?) {
+                        if (select == index) {
+                            this@BatchBuyActivity.onError(code, msg)
+                        }
                     }
 
                     override fun onSuccess(data: PayInfo?) {
@@ -434,8 +437,8 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
         if (!loaded) {
             refreshing = true
             refreshSelectedItem()
-            loaded = false
         }
+        loaded = false
     }
 
     override fun onSuccess(data: BatchBuyResult?) {
@@ -541,6 +544,12 @@ class BatchBuyActivity : BaseActivity(), BatchBuyAdapter.ItemSelectListener, Res
     }
 
     override fun onError(code: Int, msg: String?) {
+        closeProgressDialog()
+        if (code == -1003 || code == -1002) {
+            ToastUtils.show(R.string.toast_network_error)
+        } else {
+            ToastUtils.show(R.string.img_sever_error)
+        }
     }
 
     override fun showProgressDialog() {
