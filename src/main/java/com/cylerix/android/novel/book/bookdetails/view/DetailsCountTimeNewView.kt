@@ -18,7 +18,6 @@ class DetailsCountTimeNewView(context: Context, attrs: AttributeSet?): LinearLay
 
     init {
         LinearLayout.inflate(context, R.layout.view_count_details_new, this)
-        LinearLayout.inflate(context, R.layout.view_count_details_new, this)
 
     }
 
