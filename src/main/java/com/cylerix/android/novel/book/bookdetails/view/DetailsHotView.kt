@@ -11,7 +11,6 @@ import com.cylerix.android.novel.R
 class DetailsHotView(context: Context, attrs: AttributeSet?): LinearLayout(context, attrs, 0) {
     init {
         LinearLayout.inflate(context, R.layout.view_hot_details, this)
-        LinearLayout.inflate(context, R.layout.view_hot_details, this)
 
     }
 }
