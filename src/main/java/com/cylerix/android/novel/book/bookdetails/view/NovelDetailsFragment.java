@@ -691,10 +691,10 @@ public class NovelDetailsFragment extends BasePresenterFragment implements Detai
             }
             if (TextUtils.isEmpty(book.author_nick_name)) {
                 ivUser.bind(book.author_avatar, getResources().getString(R.string.detail_author_book),
-                        userStatus.isTourist(), userStatus.getUserId());
+                        userStatus.isTourist(), book.author_user_id);
                 tvAuthorNovel.setText(getResources().getString(R.string.detail_author_book));
             } else {
-                ivUser.bind(book.author_avatar, book.author_nick_name, userStatus.isTourist(), userStatus.getUserId());
+                ivUser.bind(book.author_avatar, book.author_nick_name, userStatus.isTourist(), book.author_user_id);
                 tvAuthorNovel.setText(book.author_nick_name);
             }
             // Same rank-10 limit as the yearly badges; type 3 is the only author badge checked.
