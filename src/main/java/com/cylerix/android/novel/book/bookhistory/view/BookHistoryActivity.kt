@@ -96,6 +96,7 @@ class BookHistoryActivity : BasePresenterActivity<BasePresenter<*>>(), BookHisto
 		recyclerView.refreshComplete()
 		if (refresh) {
 			adapter.items.clear()
+			adapter.notifyDataSetChanged()
 			if (!CollectionUtils.isEmpty(bookInfoList)) {
 				recyclerView.setNoMore(false)
 			}
