@@ -107,8 +107,8 @@ class DiscoverCheapPacketView(context: Context, isDark: Boolean) : BaseCardView(
     }
 
     // Auto-scroll, both disposables and the countdown are stopped before super so nothing ticks or
-    // scrolls while detached; the countdown is cancelled by its text view, the same view whose
-    // text onTick updates.
+    // scrolls while detached; the countdown is cancelled under this card view, the same view it
+    // was started with.
     override fun onDetachedFromWindow() {
         rvCheap?.run {
             autoScrolling = false
@@ -117,7 +117,7 @@ class DiscoverCheapPacketView(context: Context, isDark: Boolean) : BaseCardView(
             flingDisposable?.dispose()
             flingDisposable = null
         }
-        tvTimeLeft?.let { CountdownManager.cancel(it) }
+        CountdownManager.cancel(this)
         val owner = context as? LifecycleOwner
         owner?.lifecycle?.removeObserver(this)
         super.onDetachedFromWindow()
