@@ -162,7 +162,7 @@ class CommentNewActivity : BaseActivity() {
         commentViewModel.newComment.observe(this, NewCommentObserver(this))
         commentViewModel.successId.observe(this, CommentDeleteObserver(this))
         inputWatcher = KeyboardListener(this, object : KeyboardListener.KeyboardCallback {
-            override fun onKeyboardShown(keyboardHeight: Int) {
+            override fun onKeyboardHidden(keyboardHeight: Int) {
                 if (TextUtils.isEmpty(commentViewModel.replyContent)) {
                     // The label shows the draft reply when there is one, else the input prompt.
                     tv_comment?.text = resources.getString(R.string.reviews_toast_input)
@@ -170,7 +170,7 @@ class CommentNewActivity : BaseActivity() {
                 commentViewModel.dismissDialog()
             }
 
-            override fun onKeyboardHidden(keyboardHeight: Int) {}
+            override fun onKeyboardShown(keyboardHeight: Int) {}
         })
 
         noDataView.setOnClickRefresh(CommentReportTask(this))
