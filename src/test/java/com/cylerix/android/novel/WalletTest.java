@@ -209,6 +209,29 @@ public class WalletTest {
     }
 
     @Test
+    public void aPurchaseFromTheCouponListShowsEachCouponOnce() {
+        main = launchLoggedIn();
+        Activity list = AppDriver.follow(main, AppDriver.listEntry(AppDriver.tabView(main, ME), "Coupons"));
+        // the top-up offered under the 100-bonus coupon, paid: the list is loaded again
+        View product = (View) AppDriver.find(list.getWindow().getDecorView(), "+100BONUS").getParent();
+        BillingTestHook.succeedNextPurchase();
+        product.findViewById(R.id.part1).performClick();
+        AppDriver.settle(6000);
+        // scrolled row by row: the reward coupon (200) first, then the account's, each once
+        RecyclerView rows = list.findViewById(R.id.recyclerView_new);
+        java.util.List<String> bonuses = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppDriver.settle(200);
+            View row = rows.getLayoutManager().findViewByPosition(i);
+            if (row != null && row.findViewById(R.id.tvBonusNum) != null) {
+                bonuses.add(((TextView) row.findViewById(R.id.tvBonusNum)).getText().toString());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("200", "100", "300", "50"), bonuses);
+    }
+
+    @Test
     public void anUnfinishedPurchaseIsCheckedCreditedAndReportedByTheApp() {
         main = launchLoggedIn();
         // paid in an earlier run that ended before the app checked it (the test's own billing call)

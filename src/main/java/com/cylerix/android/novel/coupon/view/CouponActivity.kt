@@ -31,9 +31,12 @@ class CouponActivity : BaseActivity() {
         AppUtils.applyStatusBarStyle(this, true)
         setTvTitle(resources.getString(R.string.me_txt_coupon))
 
+        var page = 1
         adapter = CouponAdapter()
         adapter?.listener = (object : CouponAdapter.CouponActionListener {
             override fun onCouponsChanged() {
+               page = 1
+               recyclerView_new?.setNoMore(false)
                loadCoupons(1)
             }
 
@@ -53,7 +56,6 @@ class CouponActivity : BaseActivity() {
 
         // The page counter lives in this closure; load-more increments it before fetching, so the
         // first extra request asks for page 2.
-        var page = 1
         recyclerView_new?.setOnLoadMoreListener {
             page++
             loadCoupons(page)
@@ -62,6 +64,8 @@ class CouponActivity : BaseActivity() {
         loadCoupons(1)
 
         noDataView?.onClickRefresh = Runnable {
+            page = 1
+            recyclerView_new?.setNoMore(false)
             loadCoupons(1)
         }
 
@@ -74,6 +78,9 @@ class CouponActivity : BaseActivity() {
                 // Unchecked cast: the callback is typed Any, and a null result stays null.
                 data as List<Coupon>?
                 if (recyclerView_new != null) {
+                    if (page == 1 && data != null) {
+                        adapter?.items?.clear()
+                    }
                     showCoupons(data, 0)
                 }
             }
