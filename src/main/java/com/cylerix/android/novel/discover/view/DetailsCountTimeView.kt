@@ -20,7 +20,6 @@ class DetailsCountTimeView@JvmOverloads constructor(
 
     init {
         LinearLayout.inflate(context, R.layout.view_count_details, this)
-        LinearLayout.inflate(context, R.layout.view_count_details, this)
 
     }
 
