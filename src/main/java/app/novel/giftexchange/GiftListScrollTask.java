@@ -22,11 +22,11 @@ public final class GiftListScrollTask implements Runnable {
         BookRankAdapter bookRankAdapter = this.adapter;
         GiftExchangeActivity giftExchangeActivity = this.activity;
         int initialValue = GiftExchangeActivity.INITIAL_VALUE;
-        int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-        // The window starts one item before the first visible position, clamped at 0. With first
-        // visible 3 and last visible 7, subList(2, 7) reports indices 2 to 6, because the end is
+        int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition() + 1;
+        // The window runs from the first visible position to the last, clamped at 0. With first
+        // visible 3 and last visible 7, subList(3, 8) reports indices 3 to 7, because the end is
         // exclusive.
-        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition() - 1;
+        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         if (!CollectionUtils.isEmpty(bookRankAdapter.getBooks())) {
             if (findFirstVisibleItemPosition < 0) {
                 findFirstVisibleItemPosition = 0;

@@ -139,6 +139,8 @@ class GiftExchangeActivity : BasePresenterActivity<BasePresenter<*>>(), Exchange
                 viewCoupon!!.visibility = View.VISIBLE
                 normalStatsLayout!!.visibility = View.GONE
                 failedStatusLayout!!.visibility = View.GONE
+                ll_mult!!.visibility = View.GONE
+                tv_bonus_special!!.visibility = View.GONE
                 // A missing result or a null amount counts as zero. A success with a null result
                 // has all four flags false, so it lands in the combined branch with no reward rows
                 // shown.
@@ -188,9 +190,13 @@ class GiftExchangeActivity : BasePresenterActivity<BasePresenter<*>>(), Exchange
                         )
                     )
                 } else {
-                    // Only rows with a positive amount are made visible here. This branch never
-                    // hides a row.
+                    // Only rows with a positive amount are made visible here. Other rows are
+                    // hidden first.
                     ll_mult!!.visibility = View.VISIBLE
+                    ll_bonus!!.visibility = View.GONE
+                    ll_coin!!.visibility = View.GONE
+                    ll_coupon!!.visibility = View.GONE
+                    ll_specialBonus!!.visibility = View.GONE
                     if (hasCommonBonus) {
                         ll_bonus!!.visibility = View.VISIBLE
                         tv_bonus.setText(
@@ -269,11 +275,11 @@ class GiftExchangeActivity : BasePresenterActivity<BasePresenter<*>>(), Exchange
     ) : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                val last = manager.findLastVisibleItemPosition()
-                // first is shifted back one and last is the exclusive end of subList. For example,
-                // first=3, last=7 reports positions 2..6. Both ends are clamped to the list
+                val last = manager.findLastVisibleItemPosition() + 1
+                // first is inclusive and last is the exclusive end of subList. For example,
+                // first=3, last visible=7 reports positions 3..7. Both ends are clamped to the list
                 // bounds.
-                val first = manager.findFirstVisibleItemPosition() - 1
+                val first = manager.findFirstVisibleItemPosition()
                 // An empty list reports nothing.
                 if (!CollectionUtils.isEmpty(adapter.books)) {
                     for (book in adapter.books.subList(
