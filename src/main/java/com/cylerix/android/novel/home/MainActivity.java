@@ -1191,7 +1191,7 @@ public class MainActivity extends BasePresenterActivity implements BookDetailVie
                 }
             } else if (exitPopUpInfo.popup_type == 2) {
                 ParamInfo param = exitPopUpInfo.param;
-                if (param != null && !TextUtils.isEmpty(param.param_1)) {
+                if (param != null && !TextUtils.isEmpty(param.param_1) && !TextUtils.isEmpty(param.param_2)) {
                     long bookId = Long.parseLong(exitPopUpInfo.param.param_1);
                     long sorts = Long.parseLong(exitPopUpInfo.param.param_2);
                     BookRepository chapterRepository = CoreModule.getInstance().getBookRepository();
