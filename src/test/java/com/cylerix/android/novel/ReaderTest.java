@@ -329,6 +329,20 @@ public class ReaderTest {
     }
 
     @Test
+    public void inScrollModeATapOnTheRightOfTheBooksFirstPageReadsOn() {
+        ReadActivity read = openFromLibrary("The Lighthouse Letters");
+        if (read.pageView.getCurChapterPos() != 0) {
+            chooseChapter(read, 0);
+            tap(read, 0.5f);
+        }
+        assertEquals(PageMode.SCROLL, read.pageView.pageConfig.pageMode);
+        assertEquals(0, read.pageView.getCurPage().position);
+        tap(read, 0.9f);
+        assertEquals("the tap reads on into chapter 2", 1, read.pageView.getCurChapterPos());
+        assertTrue(text(read), text(read).contains("Theenvelopewasdry"));
+    }
+
+    @Test
     public void readerSettingsRedrawThePageAndAreKept() {
         MainActivity main = launchWithSession();
         ReadActivity read = openFromLibrary(main, "The Lighthouse Letters");

@@ -894,7 +894,7 @@ public class PageView extends LinearLayout implements ReadDataProvider {
     public void scrollPage(Direction direction) {
         if (pageConfig.pageMode == PageMode.SCROLL) {
             ReadScrollView scrollView = this.scrollView;
-            if (((PageView) scrollView.pageView).canTurnPage(false)) {
+            if (((PageView) scrollView.pageView).canTurnPage(direction == Direction.NEXT)) {
                 List<PageItem> pages = scrollView.adapter.items;
                 if (pages != null && !pages.isEmpty() && scrollView.pendingScrollReset) {
                     if (direction == Direction.NEXT) {
@@ -917,6 +917,9 @@ public class PageView extends LinearLayout implements ReadDataProvider {
                         }
                     }
                 }
+            } else if (direction == Direction.NEXT) {
+                // Refused on the book's last page: loadNextChapter opens the book detail there.
+                scrollView.loadNextChapter();
             }
         } else {
             horView.scrollPage(direction);
