@@ -127,7 +127,7 @@ public class ReadHorView extends LinearLayout {
     }
 
     public void setChapterPages(List<PageItem> items, int curChapterIndex) {
-        if (items == null || items.size() < 0) {
+        if (items == null || items.isEmpty()) {
             return;
         }
         // Pages are cached under the first item's chapterId.
