@@ -160,14 +160,18 @@ public class ReadScrollView extends LinearLayout {
                     return;
                 }
                 adapter.itemsByKey.put(list.get(0).chapterId, list);
+                int shownPos = Math.max(layoutManager.findFirstVisibleItemPosition(), 0);
+                View shownView = layoutManager.findViewByPosition(shownPos);
+                int shownTop = shownView != null
+                        ? layoutManager.getDecoratedTop(shownView) - layoutManager.getPaddingTop() : 0;
                 // Prepending shifts every existing item down by list.size().
                 adapter.items.addAll(0, list);
                 adapter.notifyDataSetChanged();
-                // Scrolling to list.size() keeps the page that was showing in place. For example,
-                // prepending 8 pages moves the old item 0 to position 8. This is skipped when
-                // there were no earlier items.
+                // Scrolling to the shown position plus list.size() keeps the page that was showing
+                // in place. For example, prepending 8 pages moves the old item 2 to position 10.
+                // This is skipped when there were no earlier items.
                 if (adapter.items.size() > list.size()) {
-                    recyclerView.scrollToPosition(list.size());
+                    layoutManager.scrollToPositionWithOffset(shownPos + list.size(), shownTop);
                 }
             }
 
