@@ -100,7 +100,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // A param_1 that is not a number leaves the book id at 0.
                     var novelId = 0L
                     try {
-                        novelId = param1!!.toLong()
+                        novelId = param1?.toLong() ?: 0L
                     } catch (e: NumberFormatException) {
                     }
 
