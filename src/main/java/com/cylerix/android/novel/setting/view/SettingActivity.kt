@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Settings screen. The three notification switches are read from the user's server settings here,
- * and written back on every pause.
+ * and written back on every pause when those settings are present.
  */
 class SettingActivity : BasePresenterActivity<UserInfoRequest>(), BaseView {
 
@@ -195,10 +195,13 @@ class SettingActivity : BasePresenterActivity<UserInfoRequest>(), BaseView {
 
     /**
      * Posts all three flags on every pause, changed or not, in the same 1/0 form they were read
-     * in.
+     * in. Nothing is posted when the user has no loaded user_setting.
      */
     override fun onPause() {
         super.onPause()
+        if (AppUtils.getInstance().getUserManager()?.userInfo?.user_setting == null) {
+            return
+        }
         val commentSwitch = if (st_comment.isChecked) 1 else 0
         val rewardSwitch = if (st_reward.isChecked) 1 else 0
         val updateSwitch = if (st_chapter.isChecked) 1 else 0
