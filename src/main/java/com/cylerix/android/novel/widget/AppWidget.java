@@ -111,7 +111,7 @@ public class AppWidget extends AppWidgetProvider {
 				}
 
 				//将布局给适配器
-				appWidgetManager.updateAppWidget(appWidgetIds, views);
+				appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, views);
 			}
 
 			@Override
@@ -217,7 +217,7 @@ public class AppWidget extends AppWidgetProvider {
 				}
 
 				//将布局给适配器
-				appWidgetManager.updateAppWidget(appWidgetIds, views);
+				appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, views);
 			}
 
 			@Override
@@ -257,7 +257,7 @@ public class AppWidget extends AppWidgetProvider {
 							.into(appWidgetTarget);
 				}
 				//将布局给适配器
-				appWidgetManager.updateAppWidget(appWidgetIds, views);
+				appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, views);
 			}
 
 			@Override
@@ -368,7 +368,7 @@ public class AppWidget extends AppWidgetProvider {
 							views.setTextColor(R.id.tv_get, context.getResources().getColor(R.color.color_text_t5));
 							final AppWidgetManager gm = AppWidgetManager.getInstance(context);
 							ComponentName me = new ComponentName(context, AppWidget.class);
-							gm.updateAppWidget(me, views);
+							gm.partiallyUpdateAppWidget(gm.getAppWidgetIds(me), views);
 						}
 
 						@Override
@@ -428,7 +428,7 @@ public class AppWidget extends AppWidgetProvider {
 			}
 			final AppWidgetManager gm = AppWidgetManager.getInstance(context);
 			ComponentName me = new ComponentName(context, AppWidget.class);
-			gm.updateAppWidget(me, localViews);
+			gm.partiallyUpdateAppWidget(gm.getAppWidgetIds(me), localViews);
 
 		} else if (intent.getAction().equals("android.appwidget.action.APPWIDGET_UPDATE")) {
 			final AppWidgetManager gm = AppWidgetManager.getInstance(context);
