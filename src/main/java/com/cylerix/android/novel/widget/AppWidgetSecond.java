@@ -100,7 +100,7 @@ public class AppWidgetSecond extends AppWidgetProvider {
 				}
 
 				//将布局给适配器
-				appWidgetManager.updateAppWidget(appWidgetIds, views);
+				appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, views);
 			}
 
 			@Override
@@ -163,7 +163,7 @@ public class AppWidgetSecond extends AppWidgetProvider {
 							.into(appWidgetTarget);
 				}
 				//将布局给适配器
-				appWidgetManager.updateAppWidget(appWidgetIds, views);
+				appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, views);
 			}
 
 			@Override
@@ -245,13 +245,13 @@ public class AppWidgetSecond extends AppWidgetProvider {
 							AgentHelper.getInstance().logBehaviorEvent("bonus_daily_click");
 							ToastUtils.show(context.getResources().getString(R.string.bonuscenter_toast_successful), 1);
 
-							RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.view_app_widget);
+							RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.view_app_widget_second);
 
 							views.setTextViewText(R.id.tv_get, context.getResources().getString(R.string.bonuscenter_btn_beginner_receive));
 							views.setTextColor(R.id.tv_get, context.getResources().getColor(R.color.color_text_t5));
 							final AppWidgetManager gm = AppWidgetManager.getInstance(context);
-							ComponentName me = new ComponentName(context, AppWidget.class);
-							gm.updateAppWidget(me, views);
+							ComponentName me = new ComponentName(context, AppWidgetSecond.class);
+							gm.partiallyUpdateAppWidget(gm.getAppWidgetIds(me), views);
 						}
 
 						@Override
@@ -283,7 +283,7 @@ public class AppWidgetSecond extends AppWidgetProvider {
 			}
 			final AppWidgetManager gm = AppWidgetManager.getInstance(context);
 			ComponentName me = new ComponentName(context, AppWidgetSecond.class);
-			gm.updateAppWidget(me, localViews);
+			gm.partiallyUpdateAppWidget(gm.getAppWidgetIds(me), localViews);
 
 		} else if (intent.getAction().equals("android.appwidget.action.APPWIDGET_UPDATE")) {
 			// The first update after the process starts always passes and only records the time.
