@@ -235,4 +235,9 @@ public class BookInfo implements Parcelable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (book_id ^ (book_id >>> 32));
+    }
 }
