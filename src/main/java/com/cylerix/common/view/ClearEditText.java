@@ -126,9 +126,9 @@ public class ClearEditText extends AppCompatEditText {
                         int drawableWidth = drawableRight.getIntrinsicWidth();
                         int drawableRightStart;
                         // The direction comes from the default locale, not from the view. In RTL
-                        // the icon sits at the left padding edge.
+                        // the icon still sits in the absolute right slot, at the right padding edge.
                         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-                            drawableRightStart = getPaddingLeft();
+                            drawableRightStart = getWidth() - drawableWidth - getPaddingRight();
                         } else {
                             drawableRightStart = getWidth() - drawableWidth - getPaddingRight();
                         }
