@@ -44,6 +44,9 @@ public class FacebookAuth implements LifecycleObserver {
         callbackManager = CallbackManager.Factory.create();
 
         this.tokenTracker = new AccessTokenTracker() {
+            @Override
+            protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
+            }
         };
 
         // Set the initial permissions to request from the user while logging in
