@@ -128,7 +128,7 @@ public class HttpBodyProperty {
         if (PermissionsHelper.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
             try {
                 final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                String vCar = tm.getSubscriberId();
+                String vCar = tm.getNetworkOperatorName();
                 this.carrier = vCar;
             } catch (Exception ignored) {
             }
