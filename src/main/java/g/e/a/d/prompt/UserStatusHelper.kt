@@ -211,8 +211,8 @@ object UserStatusHelper {
 
     fun isLoggedIn(): Boolean {
         val currentUser = AppUtils.getInstance().getModuleA()
-        // Requires the module to be present, otherwise this throws.
-        return !TextUtils.isEmpty(currentUser!!.token)
+        // A missing module counts as logged out.
+        return !TextUtils.isEmpty(currentUser?.token)
     }
 
     /**
