@@ -318,7 +318,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
             bundle.putInt("position", i)
             fragment.arguments = bundle
             fragment.scrollListener = (object : DiscoverPageFragment.PageScrollListener {
-                override fun onScrollSettling() {
+                override fun onScrollStopped() {
                     if (floatView != null && floatView!!.visibility == View.INVISIBLE) {
                         floatView!!.visibility = View.VISIBLE
                         val translateAnimation = TranslateAnimation(
@@ -331,11 +331,11 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
                     }
                 }
 
-                override fun onScrollDragging() {
+                override fun onPageRefresh() {
                     CoreModule.getInstance().bookRepository.getHotWord(HotWordCallback(presenter!!))
                 }
 
-                override fun onScrollIdle() {
+                override fun onScrollStarted() {
                     if (floatView != null && floatView!!.visibility == View.VISIBLE) {
                         /** home page float view hidden */
                         floatView!!.visibility = View.INVISIBLE

@@ -57,9 +57,9 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
     }
 
     interface PageScrollListener {
-        fun onScrollIdle()
-        fun onScrollDragging()
-        fun onScrollSettling()
+        fun onScrollStarted()
+        fun onPageRefresh()
+        fun onScrollStopped()
     }
 
     override fun createPresenter(): BasePresenter<*> {
@@ -108,9 +108,9 @@ class DiscoverPageFragment : BasePresenterFragment<BasePresenter<*>?>(), Discove
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     exposeVisibleCards()
-                    scrollListener?.onScrollSettling()
+                    scrollListener?.onScrollStopped()
                 } else {
-                    scrollListener?.onScrollIdle()
+                    scrollListener?.onScrollStarted()
                 }
             }
 

@@ -20,7 +20,7 @@ public final class DiscoverRefreshListener implements OnRefreshListener {
         // Notifies the scroll listener, if any, before reloading.
         DiscoverPageFragment.PageScrollListener pageScrollListener = discoverPageFragment.scrollListener;
         if (pageScrollListener != null) {
-            pageScrollListener.onScrollDragging();
+            pageScrollListener.onPageRefresh();
         }
         DiscoverCardPresenter discoverCardPresenter = (DiscoverCardPresenter) discoverPageFragment.presenter;
         HomeCardInfo homeCardInfo = discoverPageFragment.homeCardInfo;
