@@ -421,12 +421,12 @@ public final class AppUtils {
         }
     }
 
-    public static void setSystemUiFlags(Activity activity, boolean darkMode, boolean hideNav) {
-        // darkMode only drops bit 4 from the base value (5892 versus 5888); bit 2 is added when
-        // hideNav is false.
-        int systemUiVisibility = !darkMode ? 5892 : 5888;
-        if (!hideNav) {
-            systemUiVisibility |= 2;
+    public static void setSystemUiFlags(Activity activity, boolean showStatusBar, boolean showNav) {
+        // showStatusBar only drops the fullscreen bit from the base value (5892 versus 5888); the
+        // navigation bar is hidden when showNav is false.
+        int systemUiVisibility = !showStatusBar ? 5892 : 5888;
+        if (!showNav) {
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
