@@ -17,7 +17,6 @@ public final class AutoScrollStopConsumer implements Consumer<Long> {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Long l) {
         CheapHorizontalRecyclerView cheapHorizontalRecyclerView = this.recyclerView;
-        int initialState = CheapHorizontalRecyclerView.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(cheapHorizontalRecyclerView, "this$0");
         // Scroll state 0 is RecyclerView's idle state. Only once scrolling has settled is touching
         // cleared and the fling subscription disposed and nulled. If not idle, this tick changes

@@ -20,7 +20,6 @@ public final class AutoScrollTickConsumer implements Consumer<Long> {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Long l) {
         CheapHorizontalRecyclerView cheapHorizontalRecyclerView = this.recyclerView;
-        int initialState = CheapHorizontalRecyclerView.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(cheapHorizontalRecyclerView, "this$0");
         if (!cheapHorizontalRecyclerView.touching && cheapHorizontalRecyclerView.autoScrolling && cheapHorizontalRecyclerView.autoOpenEnabled) {
             cheapHorizontalRecyclerView.smoothScrollBy(10, 0);

@@ -21,7 +21,6 @@ public final class BookShelfJumpClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CheapBuySuccessDialog cheapBuySuccessDialog = this.dialog;
-        int defaultStyle = CheapBuySuccessDialog.DEFAULT_STYLE;
         Intrinsics.checkNotNullParameter(cheapBuySuccessDialog, "this$0");
         cheapBuySuccessDialog.dismiss();
         Context context = cheapBuySuccessDialog.requireContext();

@@ -18,7 +18,6 @@ public final class BuySuccessClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CheapBuyDialog cheapBuyDialog = this.dialog;
-        int defaultStyle = CheapBuyDialog.DEFAULT_STYLE;
         Intrinsics.checkNotNullParameter(cheapBuyDialog, "this$0");
         cheapBuyDialog.trackEvent("pack_window_buysuc");
         cheapBuyDialog.startPurchase();

@@ -26,7 +26,6 @@ public final class ChargeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseActivity baseActivity;
         CheapBuyDialog cheapBuyDialog = this.dialog;
-        int defaultStyle = CheapBuyDialog.DEFAULT_STYLE;
         Intrinsics.checkNotNullParameter(cheapBuyDialog, "this$0");
         // Logged before any check, so the tap is counted even when no product is selected.
         cheapBuyDialog.trackEvent("pack_window_charge");

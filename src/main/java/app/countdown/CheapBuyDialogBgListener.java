@@ -21,7 +21,6 @@ public final class CheapBuyDialogBgListener implements ViewTreeObserver.OnGlobal
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
         CheapBuyDialog cheapBuyDialog = this.dialog;
-        int defaultStyle = CheapBuyDialog.DEFAULT_STYLE;
         Intrinsics.checkNotNullParameter(cheapBuyDialog, "this$0");
         ImageView imageView = (ImageView) cheapBuyDialog.findCachedView(R.id.ivBg);
         if (imageView != null) {

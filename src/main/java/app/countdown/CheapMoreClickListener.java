@@ -30,7 +30,6 @@ public final class CheapMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DiscoverCheapPacketView discoverCheapPacketView = this.packetView;
         long discountId = this.discountId;
-        int zero = DiscoverCheapPacketView.ZERO;
         Intrinsics.checkNotNullParameter(discoverCheapPacketView, "this$0");
         HomeCardItemInfo homeCardItemInfo = discoverCheapPacketView.homeCardItem;
         // homeCardItem must be set before a click. A null value throws here, so nothing is logged

@@ -35,7 +35,6 @@ public final class CheapPacketBuyListener implements View.OnClickListener {
     public final void onClick(View view) {
         DiscoverCheapPacketView packetView = this.packetView;
         long bagId = this.bagId;
-        int ZERO = DiscoverCheapPacketView.ZERO;
         Intrinsics.checkNotNullParameter(packetView, "this$0");
         AgentHelper.getInstance().logBehaviorEvent("pack_buy");
         HomeCardItemInfo homeCardItemInfo = packetView.cheapCard;

@@ -17,7 +17,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CheapBuySuccessDialog cheapBuySuccessDialog = this.dialog;
-        int defaultStyle = CheapBuySuccessDialog.DEFAULT_STYLE;
         Intrinsics.checkNotNullParameter(cheapBuySuccessDialog, "this$0");
         cheapBuySuccessDialog.dismiss();
     }

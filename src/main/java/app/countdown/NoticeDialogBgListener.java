@@ -21,7 +21,6 @@ public final class NoticeDialogBgListener implements ViewTreeObserver.OnGlobalLa
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
         CheapBuySuccessDialog cheapBuySuccessDialog = this.dialog;
-        int defaultStyle = CheapBuySuccessDialog.DEFAULT_STYLE;
         Intrinsics.checkNotNullParameter(cheapBuySuccessDialog, "this$0");
         ImageView imageView = (ImageView) cheapBuySuccessDialog.findCachedView(R.id.ivBg);
         if (imageView != null) {

@@ -48,7 +48,6 @@ public class CouponPayClick implements View.OnClickListener {
             Objects.requireNonNull(couponListener);
             AgentHelper.getInstance().logBehaviorEvent("notice_nocoin_use");
             ReadActivity activity = couponListener.activity;
-            int defaultValue = ReadActivity.ZERO;
             ChapterLoader presenter = (ChapterLoader) activity.presenter;
             PageView pageView = activity.pageView;
             ((ReadContract) presenter.view.get()).showLoading();

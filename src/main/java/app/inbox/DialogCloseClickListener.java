@@ -8,7 +8,6 @@ public final class DialogCloseClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View it) {
     InboxReplyDialog inboxReplyDialog = dialog;
-    int i = InboxReplyDialog.NO_VALUE;
     // Dismissing with state loss allowed lets a click after the state is saved still close the
     // dialog without throwing.
     inboxReplyDialog.dismissAllowingStateLoss();

@@ -29,7 +29,6 @@ public final class AdMiddleViewClick implements View.OnClickListener {
     public final void onClick(View it) {
         AdNativeMiddlePlaceholderView this_ = view;
         Context context = this.context;
-        int i2 = AdNativeMiddlePlaceholderView.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");
         AgentHelper.getInstance().logBehaviorEvent("ad_coverbanner_click");

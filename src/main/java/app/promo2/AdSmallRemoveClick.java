@@ -25,7 +25,6 @@ public final class AdSmallRemoveClick implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         AdNativeSmallPlaceholderView this_ = view;
-        int i2 = AdNativeSmallPlaceholderView.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Context context = this_.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext()");

@@ -28,7 +28,6 @@ public final class AdSmallSubscribeClick implements View.OnClickListener {
     public final void onClick(View it) {
         AdNativeSmallPlaceholderView this_ = view;
         Context context = this.context;
-        int i2 = AdNativeSmallPlaceholderView.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");
         AgentHelper.getInstance().logBehaviorEvent("ad_coverbanner_click");

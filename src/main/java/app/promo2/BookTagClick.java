@@ -26,7 +26,6 @@ public final class BookTagClick implements View.OnClickListener {
     public final void onClick(View it) {
         BookTagInfo tagInfo = tag;
         LinearLayout this_ = host;
-        int i2 = HotTagView.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // No null check is done on host; Intrinsics.f has already thrown if it was null.
         if (tagInfo != null) {

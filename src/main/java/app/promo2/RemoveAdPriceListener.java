@@ -25,7 +25,6 @@ public final class RemoveAdPriceListener implements ProductListener {
     @Override
     public final void onProductLoaded(ProductItem item) {
         RemoveAdActivity this_ = activity;
-        int i2 = RemoveAdActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // A null product leaves the button text as it was.
         if (item != null) {

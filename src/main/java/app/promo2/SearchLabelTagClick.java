@@ -27,7 +27,6 @@ public final class SearchLabelTagClick implements View.OnClickListener {
     public final void onClick(View it) {
         BookTagInfo bookTagInfo = tag;
         LinearLayout this_ = view;
-        int i2 = SearchLabelView.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Only the tag may be null; a null view has already thrown in Intrinsics.f.
         if (bookTagInfo != null) {

@@ -21,7 +21,6 @@ public final class BonusCountObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object value) {
         MeFragment meFragment = this.fragment;
         Integer num = (Integer) value;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(meFragment, "this$0");
         AccountListAdapter accountListAdapter = null;
         RecyclerView recyclerView = (RecyclerView) meFragment.getCachedView(R.id.recyclerView);

@@ -20,7 +20,6 @@ public final class CouponRedDotObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object value) {
         MeFragment meFragment = this.fragment;
         Long num = (Long) value;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(meFragment, "this$0");
         RecyclerView.Adapter adapter = null;
         RecyclerView recyclerView = (RecyclerView) meFragment.getCachedView(R.id.recyclerView);

@@ -15,7 +15,6 @@ public final class DelayedRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         MeFragment this$0 = owner;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.refreshMsgLayout();
     }

@@ -17,7 +17,6 @@ public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BaseDialog baseDialog = this.dialog;
-        int i = UpgradeDialog.DEFAULT_INDEX;
         baseDialog.dialog.dismiss();
     }
 }

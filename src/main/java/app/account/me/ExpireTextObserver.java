@@ -26,7 +26,6 @@ public final class ExpireTextObserver implements androidx.lifecycle.Observer {
         MeFragment meFragment = this.fragment;
         Resources resources = this.resources;
         List couponTemplates = (List) value;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(meFragment, "this$0");
         AccountListAdapter accountListAdapter = null;
         RecyclerView recyclerView = (RecyclerView) meFragment.getCachedView(R.id.recyclerView);

@@ -25,7 +25,6 @@ public class FeedbackClickListener implements View.OnClickListener {
         }
         // The dialog is always dismissed, whether or not feedback opened.
         BaseDialog baseDialog = this.alertDialog;
-        int unused = CommentAlertDialog.NONE;
         baseDialog.dialog.dismiss();
     }
 }

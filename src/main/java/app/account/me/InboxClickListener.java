@@ -13,7 +13,6 @@ public final class InboxClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = MeFragment.DEFAULT_FLAG;
         // The context comes from the clicked view.
         view.getContext().startActivity(new Intent().setClass(view.getContext(), InboxActivity.class));
     }

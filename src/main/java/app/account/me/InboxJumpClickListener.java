@@ -31,7 +31,6 @@ public final class InboxJumpClickListener implements View.OnClickListener {
         MeFragment this$0 = owner;
         ArrayList $unPopShowList = unPopShowList;
         Ref.IntRef $popIndex = popIndex;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($unPopShowList, "$unPopShowList");
         Intrinsics.checkNotNullParameter($popIndex, "$popIndex");

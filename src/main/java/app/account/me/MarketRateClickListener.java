@@ -30,7 +30,6 @@ public class MarketRateClickListener implements View.OnClickListener {
         // Logged and dismissed whichever URI opened.
         AgentHelper.getInstance().logBehaviorEvent("score_click");
         BaseDialog baseDialog = this.alertDialog;
-        int unused = CommentAlertDialog.NONE;
         baseDialog.dialog.dismiss();
     }
 }

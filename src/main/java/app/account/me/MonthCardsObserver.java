@@ -26,7 +26,6 @@ public final class MonthCardsObserver implements Observer {
         ArrayList<ProductItem> dataList;
         MeFragment this$0 = owner;
         MonthCardsData monthCardsData = (MonthCardsData) obj;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         int size = 0;
         // Null data or a null product list counts as size 0.

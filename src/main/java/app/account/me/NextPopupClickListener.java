@@ -34,7 +34,6 @@ public final class NextPopupClickListener implements View.OnClickListener {
         Ref.IntRef $popIndex = popIndex;
         Ref.ObjectRef $popItem = popItem;
         ArrayList $unPopShowList = unPopShowList;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($popIndex, "$popIndex");
         Intrinsics.checkNotNullParameter($popItem, "$popItem");

@@ -29,7 +29,6 @@ public final class SocialMediaInfoObserver implements Observer {
     public final void onChanged(Object obj) {
         MeFragment this$0 = owner;
         SocialMediaInfo socialMediaInfo = (SocialMediaInfo) obj;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = null;

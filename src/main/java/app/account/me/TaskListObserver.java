@@ -30,7 +30,6 @@ public final class TaskListObserver implements Observer {
     public final void onChanged(Object obj) {
         MeFragment this$0 = owner;
         GoodAllTask it = (GoodAllTask) obj;
-        int i = MeFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = (RecyclerView) this$0.getCachedView(R.id.recyclerView);
         RecyclerView.Adapter adapter = null;

@@ -22,7 +22,6 @@ public final class BookTicketCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseActivity baseActivity = this.activity;
-        int defaultTabIndex = BookTicketActivity.DEFAULT_TAB_INDEX;
         Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         baseActivity.finish();
     }

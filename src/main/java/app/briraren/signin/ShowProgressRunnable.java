@@ -17,7 +17,6 @@ public final class ShowProgressRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Fragment fragment = this.fragment;
-        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Server time is synced first. A cancelable progress dialog then shows while tasks reload.
         // requireActivity() throws if the fragment is detached, and the cast requires the host to

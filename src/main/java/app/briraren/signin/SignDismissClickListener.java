@@ -14,7 +14,6 @@ public final class SignDismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         WelfareFragment fragment = this.fragment;
-        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Closes the sign-in reward dialog with no event logged and nothing claimed.
         fragment.dismiss();

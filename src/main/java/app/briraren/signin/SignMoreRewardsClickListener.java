@@ -18,7 +18,6 @@ public final class SignMoreRewardsClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         WelfareFragment fragment = this.fragment;
-        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The event is logged before the dialog is dismissed. requireActivity() throws
         // IllegalStateException if the fragment is no longer attached. Otherwise its result is

@@ -18,7 +18,6 @@ public final class SignRewardDialogClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         WelfareFragment signRewardDialog2 = this.fragment;
-        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(signRewardDialog2, "this$0");
         AdLauncher adLauncher = new AdLauncher();
         BaseActivity activity = (BaseActivity) signRewardDialog2.getActivity();

@@ -19,7 +19,6 @@ public final class SignWidgetGuideClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        int defaultFlag = WelfareFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // getActivity() is null once the fragment is detached. The click is then ignored, with no
         // event logged and no Intent built, because an Intent needs a context.

@@ -28,7 +28,6 @@ public final class AvatarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long userId;
         CommentDetailsActivity activity = this.activity;
-        int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         CommentLevelOneInfo commentLevelOneInfo = activity.firstLevelBean;
         // With no top comment loaded, userId falls back to 0. It then opens another user's center

@@ -22,7 +22,6 @@ public final class CommentBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseActivity baseActivity = this.activity;
-        int defaultFlag = CommentNewActivity.DEFAULT_FLAG;
         baseActivity.finish();
     }
 }

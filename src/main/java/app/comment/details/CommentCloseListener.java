@@ -20,7 +20,6 @@ public final class CommentCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommentDetailsActivity activity = this.activity;
-        int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

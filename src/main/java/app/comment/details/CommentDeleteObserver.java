@@ -22,7 +22,6 @@ public final class CommentDeleteObserver implements Observer {
     public final void onChanged(Object obj) {
         CommentNewActivity activity = this.activity;
         Long userId = (Long) obj;
-        int defaultFlag = CommentNewActivity.DEFAULT_FLAG;
         CommentAdapter levelOneCommentAdapter = activity.commentAdapter;
         if (levelOneCommentAdapter != null) {
             List<CommentLevelOneInfo> list = levelOneCommentAdapter.comments;

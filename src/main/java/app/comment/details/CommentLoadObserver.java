@@ -26,7 +26,6 @@ public final class CommentLoadObserver implements Observer {
     public final void onChanged(Object obj) {
         CommentNewActivity activity = this.activity;
         List<CommentLevelOneInfo> commentList = (List) obj;
-        int defaultFlag = CommentNewActivity.DEFAULT_FLAG;
         LRecyclerView lRecyclerView = (LRecyclerView) activity._$_findCachedViewById(R.id.rv_comment);
         if (lRecyclerView != null) {
             lRecyclerView.refreshComplete();

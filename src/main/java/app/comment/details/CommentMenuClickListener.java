@@ -21,7 +21,6 @@ public final class CommentMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CommentDetailsActivity activity = this.activity;
-        int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Context context = v.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "v.getContext()");

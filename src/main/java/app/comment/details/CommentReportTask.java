@@ -18,7 +18,6 @@ public final class CommentReportTask implements Runnable {
     @Override
     public final void run() {
         CommentNewActivity activity = this.activity;
-        int defaultFlag = CommentNewActivity.DEFAULT_FLAG;
         CommentViewModel commentViewModel = activity.getCommentViewModel();
         BookInfo bookInfo = activity.bookInfo;
         // The book id is passed as null when bookInfo is unset.

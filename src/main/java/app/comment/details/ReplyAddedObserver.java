@@ -35,7 +35,6 @@ public final class ReplyAddedObserver implements Observer {
         CommentDetailsActivity activity = this.activity;
         Ref.ObjectRef commentRecycleAdapter = this.commentAdapter;
         CommentLevelTwoInfo twoInfo = (CommentLevelTwoInfo) value;
-        int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(commentRecycleAdapter, "$commentRecycleAdapter");
         // The chapter-end event is logged only when chapterId is non-empty.

@@ -30,7 +30,6 @@ public final class ReplyClickListener implements View.OnClickListener {
         String nickname;
         String commentIdText;
         CommentDetailsActivity activity = this.activity;
-        int defaultValue = CommentDetailsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean isAuthor = false;
         // isAuthor is true when authorUserId equals the signed-in user id, and it is passed to the

@@ -17,8 +17,6 @@ import app.discover.adapter.BookListAdapter;
  */
 public class BookRowView extends BooksCardView {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public BookRowView(Context context, boolean isLightTheme) {
         super(context, isLightTheme);
         moreView.setOnClickListener(new HomeCardInfoClickListener(this));

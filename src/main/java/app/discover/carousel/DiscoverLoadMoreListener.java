@@ -27,7 +27,6 @@ public final class DiscoverLoadMoreListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore() {
         DiscoverPageFragment discoverPageFragment = this.owner;
-        int defaultIndex = DiscoverPageFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(discoverPageFragment, "this$0");
         if (discoverPageFragment.isFooterShown) {
             DiscoverCardPresenter discoverCardPresenter = (DiscoverCardPresenter) discoverPageFragment.presenter;

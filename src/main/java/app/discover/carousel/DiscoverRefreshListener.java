@@ -15,7 +15,6 @@ public final class DiscoverRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh() {
         DiscoverPageFragment discoverPageFragment = this.owner;
-        int defaultIndex = DiscoverPageFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(discoverPageFragment, "this$0");
         // Notifies the scroll listener, if any, before reloading.
         DiscoverPageFragment.PageScrollListener pageScrollListener = discoverPageFragment.scrollListener;

@@ -21,7 +21,6 @@ public final class HomeCardBookListClickListener implements View.OnClickListener
     @Override
     public final void onClick(View it) {
         NavigationItemView discoverPageRecyclerView = this.owner;
-        int defaultIndex = NavigationItemView.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(discoverPageRecyclerView, "this$0");
         discoverPageRecyclerView.reportClick(discoverPageRecyclerView.cardInfo, true);
         Context context = discoverPageRecyclerView.getContext();

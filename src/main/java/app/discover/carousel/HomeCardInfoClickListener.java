@@ -21,7 +21,6 @@ public final class HomeCardInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         BookRowView bookRowView = this.owner;
-        int defaultIndex = BookRowView.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(bookRowView, "this$0");
         Intrinsics.checkNotNull(bookRowView.cardInfo);
         bookRowView.reportClick(bookRowView.cardInfo, true);

@@ -21,7 +21,6 @@ public final class HomeCardOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         final HomeTiledCardView welfareFragment = this.owner;
-        int defaultIndex = HomeTiledCardView.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(welfareFragment, "this$0");
         Intrinsics.checkNotNull(welfareFragment.cardInfo);
         welfareFragment.reportCardClick(welfareFragment.cardInfo, true);

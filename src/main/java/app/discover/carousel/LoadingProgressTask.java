@@ -22,7 +22,6 @@ public final class LoadingProgressTask implements Runnable {
     @Override
     public final void run() {
         final DiscoverPageFragment discoverPageFragment = this.owner;
-        int defaultIndex = DiscoverPageFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(discoverPageFragment, "this$0");
         ((ProgressBar) discoverPageFragment.findCachedView(R.id.discoverPageProgress)).setVisibility(View.VISIBLE);
         // The discoverPageProgress view must exist in the fragment's view before this runs.

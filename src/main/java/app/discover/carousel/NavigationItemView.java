@@ -17,8 +17,6 @@ import app.discover.adapter.HorizontalBookAdapter;
  */
 public class NavigationItemView extends BooksCardView {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public NavigationItemView(Context context, boolean isLightTheme) {
         super(context, isLightTheme);
         moreView.setOnClickListener(new HomeCardBookListClickListener(this));

@@ -19,7 +19,6 @@ public final class TiledListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         HomeTiledCardView homeTiledCardView = this.owner;
-        int defaultIndex = HomeTiledCardView.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(homeTiledCardView, "this$0");
         Intrinsics.checkNotNull(homeTiledCardView.cardInfo);
         homeTiledCardView.reportCardClick(homeTiledCardView.cardInfo, true);

@@ -19,7 +19,6 @@ public final class TimeLimitBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         TimeLimitActivity timeLimitActivity = this.owner;
-        int defaultIndex = TimeLimitActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(timeLimitActivity, "this$0");
         timeLimitActivity.finish();
     }

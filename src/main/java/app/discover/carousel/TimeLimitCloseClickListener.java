@@ -18,7 +18,6 @@ public final class TimeLimitCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         TimeLimitActivity timeLimitActivity = this.owner;
-        int defaultIndex = TimeLimitActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(timeLimitActivity, "this$0");
         timeLimitActivity.finish();
     }

@@ -27,7 +27,6 @@ public final class TimeLimitOffsetListener implements AppBarLayout.OnOffsetChang
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         TimeLimitActivity timeLimitActivity = this.owner;
-        int defaultIndex = TimeLimitActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(timeLimitActivity, "this$0");
         Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
         // verticalOffset runs from 0 down to -height. For example, height 600, 56dp = 168px and

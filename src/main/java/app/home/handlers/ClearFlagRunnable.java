@@ -18,7 +18,6 @@ public final class ClearFlagRunnable implements Runnable {
     @Override
     public final void run() {
         ReadExitDialog host = this.host;
-        int defaultType = ReadExitDialog.TYPE_DEFAULT;
         Intrinsics.checkNotNullParameter(host, "this$0");
         host.setBackPressedAgain(false);
     }

@@ -174,7 +174,6 @@ public class ClipboardDeepLinkRunnable implements Runnable {
                                         long bookId = jsonObject.optLong("bookId");
                                         int chapter = jsonObject.optInt("chapter");
                                         int isLastPage = jsonObject.optInt("isLastPage");
-                                        int defaultType = ReadActivity.ZERO;
                                         // The payload chapter is 1-based and the extra 0-based:
                                         // chapter 3 becomes position 2, and a missing chapter
                                         // gives 0, so -1.

@@ -26,7 +26,6 @@ public class DailyBonusClickListener implements View.OnClickListener {
         }
         AgentHelper.getInstance().logBehavior("subscript_sign_click");
         Context context = v.getContext();
-        int defaultTab = BookTicketActivity.DEFAULT_TAB_INDEX;
         StringUtils.startActivityFor(context, "context", context, BookTicketActivity.class);
         // Hides the bonus now and cancels the pending bonusHideTask, so it does not fire after the
         // page has been opened.

@@ -15,7 +15,6 @@ public final class SetFlagTrueRunnable implements Runnable {
     @Override
     public final void run() {
         ReadExitDialog host = this.host;
-        int defaultType = ReadExitDialog.TYPE_DEFAULT;
         Intrinsics.checkNotNullParameter(host, "this$0");
         // Sets backPressed on the dialog this runnable was built with; ClearFlagRunnable resets
         // the separate backPressedAgain field.

@@ -20,7 +20,6 @@ public final class BookDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GiftExchangeActivity giftExchangeActivity = this.activity;
         GiftExchangeResultInfo giftExchangeResultInfo = this.bookInfo;
-        int initialValue = GiftExchangeActivity.INITIAL_VALUE;
         NovelDetailsActivity.openDetails(((TextView) giftExchangeActivity._$_findCachedViewById(R.id.tv_coin)).getContext(), giftExchangeResultInfo != null ? giftExchangeResultInfo.bookId : 0L);
     }
 

@@ -16,7 +16,6 @@ public final class CouponClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GiftExchangeActivity giftExchangeActivity = this.activity;
-        int initialValue = GiftExchangeActivity.INITIAL_VALUE;
         giftExchangeActivity.startActivity(new Intent().setClass(giftExchangeActivity, CouponActivity.class));
     }
 

@@ -19,7 +19,6 @@ public final class DiscoverClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GiftExchangeActivity giftExchangeActivity = this.activity;
-        int initialValue = GiftExchangeActivity.INITIAL_VALUE;
         MainActivity.startActivity(((TextView) giftExchangeActivity._$_findCachedViewById(R.id.tv_coin)).getContext());
         EventBus.getInstance().send("", "jump_discover_event");
     }

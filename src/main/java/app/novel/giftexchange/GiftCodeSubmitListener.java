@@ -28,7 +28,6 @@ public final class GiftCodeSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GiftExchangeActivity giftExchangeActivity = this.activity;
-        int initialValue = GiftExchangeActivity.INITIAL_VALUE;
         if (giftExchangeActivity.lastResultCode == -1) {
             String code = kotlin.text.StringsKt.trim((CharSequence) ((EditText) giftExchangeActivity._$_findCachedViewById(R.id.etGiftCode)).getText().toString()).toString();
             // An empty processed code sends no request.

@@ -21,7 +21,6 @@ public final class GiftListScrollTask implements Runnable {
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         BookRankAdapter bookRankAdapter = this.adapter;
         GiftExchangeActivity giftExchangeActivity = this.activity;
-        int initialValue = GiftExchangeActivity.INITIAL_VALUE;
         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition() + 1;
         // The window runs from the first visible position to the last, clamped at 0. With first
         // visible 3 and last visible 7, subList(3, 8) reports indices 3 to 7, because the end is

@@ -16,7 +16,6 @@ public final class SearchAuthorRefresher implements Runnable {
     @Override
     public final void run() {
         BookSearchAuthorActivity bookSearchAuthorActivity = this.activity;
-        int defaultIndex = BookSearchAuthorActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(bookSearchAuthorActivity, "this$0");
         SearchAuthorLocalInfo searchAuthorLocalInfo = bookSearchAuthorActivity.authorInfo;
         // Does nothing if the author info or the presenter is not set yet.

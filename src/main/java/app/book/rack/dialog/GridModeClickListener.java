@@ -11,7 +11,6 @@ public class GridModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BaseDialog dialog = this.dialog;
-        int NO_SELECTION = EditDialog.NO_SELECTION;
         // The wrapped Dialog must have been set with setDialog before this click.
         dialog.dialog.dismiss();
         // Grid mode is saved before the listener runs, so the listener already reads

@@ -27,7 +27,6 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DetailsVoteView detailsVoteView = this.voteView;
         String source = this.source;
-        int flag = DetailsVoteView.DEFAULT_FLAG;
         // Nothing is shared unless both vote info and book info are present. The source event is
         // logged either way.
         if (detailsVoteView.voteInfo != null && detailsVoteView.bookInfo != null) {

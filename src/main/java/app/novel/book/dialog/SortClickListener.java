@@ -17,7 +17,6 @@ public final class SortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CatalogNewVersionActivity catalogNewVersionActivity = this.activity;
-        int flag = CatalogNewVersionActivity.DEFAULT_FLAG;
         // Not reversed: apply the reversed look and pass true. Reversed: restore the normal look
         // and pass false. This listener never writes isReversed itself.
         if (!catalogNewVersionActivity.isReversed) {

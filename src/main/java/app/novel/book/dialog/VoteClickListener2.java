@@ -22,7 +22,6 @@ public final class VoteClickListener2 implements View.OnClickListener {
         String source = this.source;
         Activity activity = this.activity;
         BookInfo bookInfo = this.book;
-        int flag = DetailsVoteView.DEFAULT_FLAG;
         BookVoteExtra extra = new BookVoteExtra();
         // Only "details" and "read" set extra.from and log an event. For any other source, from
         // keeps its default and nothing is logged, but the dialog still opens.

@@ -39,7 +39,6 @@ public final class BatchDeleteCallback implements CenterDialogView.OnConfirmList
     @Override
     public final void onConfirm() {
         BookHistoryActivity activity2 = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         BookHistoryPresenter<BookHistoryView> bookHistoryPresenter = (BookHistoryPresenter) activity2.presenter;
         // This is the adapter's own selection list. It is read here, before it is cleared further

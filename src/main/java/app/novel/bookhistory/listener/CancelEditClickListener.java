@@ -18,7 +18,6 @@ public final class CancelEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BookHistoryActivity activity2 = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         BookHistoryAdapter bookHistoryAdapter = activity2.adapter;
         bookHistoryAdapter.editMode = false;

@@ -19,7 +19,6 @@ public final class EditModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BookHistoryActivity activity2 = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         // Edit mode needs a network connection. Offline, the click only shows a toast.
         if (!AppUtils.isNetworkConnected(activity2)) {

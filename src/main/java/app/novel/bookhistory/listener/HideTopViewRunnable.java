@@ -13,7 +13,6 @@ public final class HideTopViewRunnable implements Runnable {
     @Override
     public final void run() {
         BookHistoryActivity bookHistoryActivity = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(bookHistoryActivity, "this$0");
         // The animation is cleared first, because a view with a running animation keeps drawing
         // after it is set GONE.

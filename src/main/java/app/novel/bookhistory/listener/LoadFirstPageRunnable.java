@@ -14,7 +14,6 @@ public final class LoadFirstPageRunnable implements Runnable {
     @Override
     public final void run() {
         BasePresenterActivity basePresenterActivity = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(basePresenterActivity, "this$0");
         ((BookHistoryPresenter) basePresenterActivity.presenter).loadPage(10, 1);
     }

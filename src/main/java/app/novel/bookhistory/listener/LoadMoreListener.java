@@ -18,7 +18,6 @@ public final class LoadMoreListener implements OnLoadMoreListener {
     public final void onLoadMore() {
         Ref.IntRef intRef = this.pageRef;
         BasePresenterActivity basePresenterActivity = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(intRef, "$start");
         Intrinsics.checkNotNullParameter(basePresenterActivity, "this$0");
         // The shared page counter is raised before the request, so if it starts at 1 the first

@@ -22,7 +22,6 @@ public final class MoreMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BookHistoryActivity activity2 = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         // With nothing selected the click is ignored and no dialog appears.
         if (!CollectionUtils.isEmpty(activity2.adapter.selectedBooks)) {

@@ -19,7 +19,6 @@ public final class ScrollVisibleItemsRunnable implements Runnable {
     public final void run() {
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         BookHistoryActivity bookHistoryActivity = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(linearLayoutManager, "$linearLayoutManager");
         Intrinsics.checkNotNullParameter(bookHistoryActivity, "this$0");
         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();

@@ -17,7 +17,6 @@ public final class SelectAllToggleClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         BookHistoryActivity activity2 = this.activity;
-        int i = BookHistoryActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         ((FrameLayout) activity2._$_findCachedViewById(R.id.checkAll)).setSelected(!((FrameLayout) activity2._$_findCachedViewById(R.id.checkAll)).isSelected());
         BookHistoryAdapter bookHistoryAdapter = activity2.adapter;

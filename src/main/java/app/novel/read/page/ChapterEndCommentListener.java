@@ -21,7 +21,6 @@ public final class ChapterEndCommentListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = ReadChapterEndCommentView.DEFAULT_VALUE;
         ReadChapterEndCommentView readChapterEndCommentView = this.chapterEndView;
         // The tap is logged even when no book is loaded and nothing opens.
         AgentHelper.getInstance().logBehaviorEvent("book_comment_click");

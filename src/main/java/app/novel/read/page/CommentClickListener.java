@@ -34,7 +34,6 @@ public class CommentClickListener implements View.OnClickListener {
         long authorUserId = bookInfo.author_user_id;
         String chapterId = view.chapterInfo.getChapterId();
         String title = view.chapterInfo.getChapterTitle();
-        int showKeyboard = CommentNewActivity.DEFAULT_FLAG;
 
         // The extra names are plain strings. Renaming one here changes what CommentNewActivity
         // receives.

@@ -22,7 +22,6 @@ public final class CommentDetailsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = ReadChapterEndCommentView.DEFAULT_VALUE;
         ReadChapterEndCommentView readChapterEndCommentView = this.chapterEndView;
         // Both the book and the first-level comment are required. Without either, the tap is not
         // even logged.

@@ -30,7 +30,6 @@ public final class GiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = ReadChapterEndCommentView.DEFAULT_VALUE;
         ReadChapterEndCommentView readChapterEndCommentView = this.chapterEndView;
         // Nothing is logged or built without a context.
         if (readChapterEndCommentView.getContext() != null) {

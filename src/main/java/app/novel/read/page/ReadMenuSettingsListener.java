@@ -26,7 +26,6 @@ public class ReadMenuSettingsListener implements View.OnClickListener {
         view.hideWithAnimation();
         ReadSettingCallback listener = (ReadSettingCallback) view.listener;
         ReadActivity activity = listener.activity;
-        int defaultValue = ReadActivity.ZERO;
         // This check runs after the menu is hidden. A finishing or destroyed activity gets no new
         // dialog.
         if (activity.isFinishing() || activity.isDestroyed()) {

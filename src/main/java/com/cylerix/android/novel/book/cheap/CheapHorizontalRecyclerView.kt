@@ -59,10 +59,6 @@ class CheapHorizontalRecyclerView(
     private var pressTime: Long = 0L
     private var pressedView: View? = null
 
-    companion object {
-        const val INITIAL_STATE = 0
-    }
-
     /**
      * Restarts auto-scroll from scratch (after new books are bound).
      */

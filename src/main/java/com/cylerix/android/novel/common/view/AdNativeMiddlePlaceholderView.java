@@ -15,8 +15,6 @@ import ad.manager.AdScene;
  * ll_native_ad receives the ad view. enumPath is the ad scene the slot belongs to.
  */
 public class AdNativeMiddlePlaceholderView extends LinearLayout {
-    public static final int DEFAULT_VALUE = 0;
-
     /** Ad scene of this slot (for example AdScene.READ_AD). */
     public AdScene enumPath;
     private final SparseArray<View> viewCache = new SparseArray<>();

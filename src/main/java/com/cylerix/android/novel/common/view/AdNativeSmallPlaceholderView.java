@@ -20,8 +20,6 @@ import app.promo2.AdSmallSubscribeClick;
  * tap on the placeholder opens the subscription page. enumPath is the ad scene of the slot.
  */
 public class AdNativeSmallPlaceholderView extends LinearLayout {
-    public static final int DEFAULT_VALUE = 0;
-
     /** Ad scene of this slot (for example AdScene.READ_AD). */
     public AdScene enumPath;
     private final SparseArray<View> viewCache = new SparseArray<>();

@@ -24,8 +24,6 @@ import app.promo2.RemoveAdPriceListener;
  * ads for a while). scene (extra "scene") tells where the user came from.
  */
 public class RemoveAdActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public AdScene scene;
     public ProductItem product;
     private final Map<Integer, View> viewCache = new HashMap<>();

@@ -21,8 +21,6 @@ import app.promo2.SearchLabelTagClick;
  */
 public class SearchLabelView extends LinearLayout {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public final ImageView hotIcon;
     public final TextView titleView;
     public BookTagInfo tag;

@@ -138,10 +138,6 @@ class TimeLimitActivity: BasePresenterActivity<PromotionPresenter<PromotionBookV
         }
     }
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
 
     override fun getContentView(): Int {
         return R.layout.activity_time_limit
