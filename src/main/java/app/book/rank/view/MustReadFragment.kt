@@ -32,7 +32,7 @@ import app.util2.AppUtils
 import app.widget.tab.TabTitleView
 
 /**
- * Must-read rank screen: a one-page pager hosting MustReadFragment2, with show events logged on
+ * Must-read rank screen: a one-page pager hosting MustReadChildFragment, with show events logged on
  * page selection and on every resume.
  */
 class MustReadFragment : BasePresenterFragment<BasePresenter<*>>(), BaseView {
@@ -194,21 +194,21 @@ class MustReadFragment : BasePresenterFragment<BasePresenter<*>>(), BaseView {
         FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         override fun getItem(position: Int): Fragment {
-            // Position 1 gets MustReadFragment2(10). Position 0 and any other position get
-            // MustReadFragment2(11).
+            // Position 1 gets MustReadChildFragment(10). Position 0 and any other position get
+            // MustReadChildFragment(11).
             val alertsFragment: Fragment
             when (position) {
                 0 -> {
                     alertsFragment =
-                        MustReadFragment2(11)
+                        MustReadChildFragment(11)
                 }
                 1 -> {
                     alertsFragment =
-                        MustReadFragment2(10)
+                        MustReadChildFragment(10)
                 }
                 else -> {
                     alertsFragment =
-                        MustReadFragment2(11)
+                        MustReadChildFragment(11)
                 }
             }
             return alertsFragment

@@ -9,9 +9,9 @@ import app.rank.presenter.BookRankPresenter;
  */
 public final class MustReadLoadMoreListener implements OnLoadMoreListener {
     public final kotlin.jvm.internal.Ref.IntRef start;
-    public final MustReadFragment2 fragment;
+    public final MustReadChildFragment fragment;
 
-    public MustReadLoadMoreListener(kotlin.jvm.internal.Ref.IntRef start, MustReadFragment2 mustReadFragment2) {
+    public MustReadLoadMoreListener(kotlin.jvm.internal.Ref.IntRef start, MustReadChildFragment mustReadFragment2) {
         this.start = start;
         this.fragment = mustReadFragment2;
     }

@@ -14,10 +14,10 @@ import app.rank.presenter.BookRankPresenter;
  * MustReadLoadMoreListener.
  */
 public final class MustReadShowLoadingRunnable implements Runnable {
-    public final MustReadFragment2 fragment;
+    public final MustReadChildFragment fragment;
     public final kotlin.jvm.internal.Ref.IntRef start;
 
-    public MustReadShowLoadingRunnable(MustReadFragment2 mustReadFragment2, kotlin.jvm.internal.Ref.IntRef start) {
+    public MustReadShowLoadingRunnable(MustReadChildFragment mustReadFragment2, kotlin.jvm.internal.Ref.IntRef start) {
         this.fragment = mustReadFragment2;
         this.start = start;
     }

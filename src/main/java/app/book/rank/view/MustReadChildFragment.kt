@@ -19,7 +19,7 @@ import app.util3.mvp.BasePresenter
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_must_read_child.*
 
-class MustReadFragment2 @JvmOverloads constructor ( var categoryId:Int = 11):BasePresenterFragment<BasePresenter<*>>(),BookRankView {
+class MustReadChildFragment @JvmOverloads constructor ( var categoryId:Int = 11):BasePresenterFragment<BasePresenter<*>>(),BookRankView {
     companion object {
         const val DEFAULT_ID = 0
     }
@@ -45,14 +45,14 @@ class MustReadFragment2 @JvmOverloads constructor ( var categoryId:Int = 11):Bas
             // Starts at 1 to match the first page requested directly below; later pages go through
             // the load-more listener.
             page.element = 1
-            setOnLoadMoreListener(MustReadLoadMoreListener(page,this@MustReadFragment2))
+            setOnLoadMoreListener(MustReadLoadMoreListener(page,this@MustReadChildFragment))
         }
         // The spinner shows only when there is nothing to display yet.
         if(bookList.isEmpty()) mustReadProgress?.visibility=View.VISIBLE
 
         (presenter as BookRankPresenter<*>).loadRankPage(categoryId, 1,1)
         nv_data?.run {
-            setOnClickRefresh(MustReadShowLoadingRunnable(this@MustReadFragment2,page))
+            setOnClickRefresh(MustReadShowLoadingRunnable(this@MustReadChildFragment,page))
         }
     }
     override fun showError(erroCode: Int) {
