@@ -21,7 +21,7 @@ public final class RetainReceiveClickListener implements View.OnClickListener {
     HashMap<String, Object> map = new HashMap<>();
     // Posts an empty map to /retain/receive. The response goes to RetainReceiveCallback, built
     // with the repository and a callback bound to this holder.
-    HttpClient.getInstance().post("/retain/receive", map, new app.book.remote.VoidResultCallback2(repository, callback));
+    HttpClient.getInstance().post("/retain/receive", map, new app.book.remote.RetainReceiveCallback(repository, callback));
   }
 
   public RetainReceiveClickListener(InboxAdapter.ItemHolder itemHolder) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import app.util2.AppUtils;
 import app.book.remote.BookRepository;
-import app.book.remote.VoidResultCallback2;
+import app.book.remote.RetainReceiveCallback;
 import app.core.http.HttpClient;
 import app.settings.UserSettings;
 import app.report.event.ChurnWarningEvent;
@@ -69,6 +69,6 @@ public class RetainAwardReceiveListener implements View.OnClickListener {
         };
     // The request carries an empty parameter map.
     HashMap<String, Object> map = new HashMap<>();
-    HttpClient.getInstance().request("/retain/receive", map, new VoidResultCallback2(repository, callback));
+    HttpClient.getInstance().request("/retain/receive", map, new RetainReceiveCallback(repository, callback));
   }
 }

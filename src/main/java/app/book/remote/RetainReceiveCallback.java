@@ -7,10 +7,10 @@ import app.util3.net.callback.AppCallback;
  * Relays a bodiless success or an error to callback. Since Void has no instances, data is always
  * null.
  */
-public class VoidResultCallback2 extends AppCallback<Void> {
+public class RetainReceiveCallback extends AppCallback<Void> {
     public final ResultCallback callback;
 
-    public VoidResultCallback2(BookRepository bookStore, ResultCallback callback) {
+    public RetainReceiveCallback(BookRepository bookStore, ResultCallback callback) {
         this.callback = callback;
     }
 
