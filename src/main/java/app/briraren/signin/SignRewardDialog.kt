@@ -61,7 +61,7 @@ class SignRewardDialog : BaseToolbarPage() {
         // before any data arrives.
         refreshCheckIn()
         UserStatusHelper.getUserInfoLiveData()?.observe(this, UserInfoObserver2())
-        TaskManager.errorCode?.observe(this, SignDataObserver2(this))
+        TaskManager.errorCode?.observe(this, SignRewardErrorObserver(this))
         TaskManager.allTasks?.observe(this, TaskListObserver(this, layoutManager))
         AgentHelper.getInstance().logBehaviorEvent("sign_window_show")
     }

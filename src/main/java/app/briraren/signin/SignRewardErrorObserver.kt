@@ -7,7 +7,7 @@ import app.novel.misc.NovelHelper
 import com.cylerix.android.novel.R
 import com.cylerix.android.novel.widget.NoDataView
 
-internal class SignDataObserver2(private val owner: SignRewardDialog) : Observer<Int> {
+internal class SignRewardErrorObserver(private val owner: SignRewardDialog) : Observer<Int> {
     override fun onChanged(errorCode: Int?) {
         owner.closeProgressDialog()
         if ((owner.adapter?.itemCount ?: 0) <= 0) {
