@@ -60,7 +60,7 @@ class SignRewardDialog : BaseToolbarPage() {
         // The button is set from current state before the observers attach, so it is correct
         // before any data arrives.
         refreshCheckIn()
-        UserStatusHelper.getUserInfoLiveData()?.observe(this, UserInfoObserver2())
+        UserStatusHelper.getUserInfoLiveData()?.observe(this, SignRewardUserInfoObserver())
         TaskManager.errorCode?.observe(this, SignRewardErrorObserver(this))
         TaskManager.allTasks?.observe(this, TaskListObserver(this, layoutManager))
         AgentHelper.getInstance().logBehaviorEvent("sign_window_show")
