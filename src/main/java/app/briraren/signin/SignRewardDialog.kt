@@ -43,7 +43,7 @@ class SignRewardDialog : BaseToolbarPage() {
     @SuppressLint("SetTextI18n", "RestrictedApi")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findViewCached<LinearLayout>(R.id.lyAddWidgetHint)!!.setOnClickListener(WidgetGuideClickListener2(this))
+        findViewCached<LinearLayout>(R.id.lyAddWidgetHint)!!.setOnClickListener(SignRewardWidgetGuideClickListener(this))
         findViewCached<NoDataView>(R.id.signRewardDialogNoDataView)?.setOnClickRefresh(RefreshSignRunnable(this))
         findViewCached<FrameLayout>(R.id.lySignRewardClose)!!.setOnClickListener(DismissClickListener(this))
         findViewCached<CircleImageView>(R.id.ivPlay)?.setBorderColor(Color.parseColor("#E6FFFFFF"))

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 import app.novel.analytics.AgentHelper;
 import com.cylerix.android.novel.setting.view.WidgetGuideActivity;
 
-public final class WidgetGuideClickListener2 implements View.OnClickListener {
+public final class SignRewardWidgetGuideClickListener implements View.OnClickListener {
   public final SignRewardDialog fragment;
 
-  public WidgetGuideClickListener2(SignRewardDialog signRewardDialog) {
+  public SignRewardWidgetGuideClickListener(SignRewardDialog signRewardDialog) {
     this.fragment = signRewardDialog;
   }
 
