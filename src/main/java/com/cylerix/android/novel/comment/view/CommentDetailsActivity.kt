@@ -24,7 +24,7 @@ import com.xnh.commonlibrary.views.lrecyclerview.recyclerview.LRecyclerViewAdapt
 
 import app.novel.webview.BaseActivity
 import app.comment.details.ReplyAdapter
-import app.comment.details.LikeClickListener2
+import app.comment.details.CommentDetailsLikeClickListener
 import app.comment.details.BlockUserObserver
 import app.comment.details.CommentDetailsErrorObserver
 import app.comment.details.CommentDetailsLoadMoreListener
@@ -261,7 +261,7 @@ class CommentDetailsActivity: BaseActivity() {
         iv_header.bind(firstLevelBean?.avatar, firstLevelBean?.nickname, false, firstLevelBean?.user_id ?: 0)
 
 
-        ll_like.setOnClickListener(LikeClickListener2(this));
+        ll_like.setOnClickListener(CommentDetailsLikeClickListener(this));
 
         if (firstLevelBean?.user_id == authorUserId) {
             tv_writer.visibility = View.VISIBLE

@@ -13,10 +13,10 @@ import app.util3.common.callback.ResultCallback;
  * Sends a like or unlike for the comment shown by the activity. The result goes to a
  * LikeResultModel bound to the same activity.
  */
-public final class LikeClickListener2 implements View.OnClickListener {
+public final class CommentDetailsLikeClickListener implements View.OnClickListener {
     public final CommentDetailsActivity activity;
 
-    public LikeClickListener2(CommentDetailsActivity activity) {
+    public CommentDetailsLikeClickListener(CommentDetailsActivity activity) {
         this.activity = activity;
     }
 
