@@ -7,7 +7,7 @@ import org.devio.takephoto.compress.CompressConfig
 import org.devio.takephoto.model.TakePhotoOptions
 import java.io.File
 
-class CameraPermissionCallback(private val fragment: ReportDialogFragment2) : PermissionCallback {
+class CameraPermissionCallback(private val fragment: UserReportDialogFragment) : PermissionCallback {
     override fun onGranted() {
         // A detached fragment has no host to start the picker from.
         if (fragment.isDetached) {

@@ -2,7 +2,7 @@ package app.comment.details
 
 import android.view.View
 
-class CancelOnClick(private val fragment: ReportDialogFragment2) : View.OnClickListener {
+class CancelOnClick(private val fragment: UserReportDialogFragment) : View.OnClickListener {
     /**
      * Closes the sheet without sending anything.
      */

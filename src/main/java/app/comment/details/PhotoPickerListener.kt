@@ -7,7 +7,7 @@ import app.util3.tools.PermissionUtils.PermissionCallback
 import com.cylerix.android.novel.R
 import app.util3.tools.PermissionUtils
 
-class PhotoPickerListener(private val fragment: ReportDialogFragment2) :
+class PhotoPickerListener(private val fragment: UserReportDialogFragment) :
     FeedbackImageAdapter.FeedbackImageListener {
     /**
      * Called after an image is removed: number is the remaining count against a limit of 3, and

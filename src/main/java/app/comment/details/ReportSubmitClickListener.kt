@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch
  */
 class ReportSubmitClickListener(
     private val typeHolder: Ref.ObjectRef<ReportReasonAdapter>,
-    private val fragment: ReportDialogFragment2
+    private val fragment: UserReportDialogFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val adapter = typeHolder.element
@@ -105,7 +105,7 @@ class ReportSubmitClickListener(
      * Both outcomes close the progress dialog, but only while the activity and the fragment's view
      * still exist.
      */
-    class ReportSubmitCallback(private val fragment: ReportDialogFragment2) : ResultCallback<Void> {
+    class ReportSubmitCallback(private val fragment: UserReportDialogFragment) : ResultCallback<Void> {
         override fun onError(code: Int, msg: String?) {
             if (fragment.getActivity() == null || fragment.getActivity()!!.isFinishing()) {
                 return

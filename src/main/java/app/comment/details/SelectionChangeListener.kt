@@ -3,7 +3,7 @@ package app.comment.details
 import android.widget.TextView
 import com.cylerix.android.novel.R
 
-class SelectionChangeListener(private val fragment: ReportDialogFragment2) : ReportReasonAdapter.ReportSelectListener {
+class SelectionChangeListener(private val fragment: UserReportDialogFragment) : ReportReasonAdapter.ReportSelectListener {
     /**
      * Submit is enabled only while at least one reason is selected; a null list leaves it
      * unchanged.

@@ -1,7 +1,7 @@
 package app.novel.person.ui
 
 import app.comment.details.MoreActionsPopup
-import app.comment.details.ReportDialogFragment2
+import app.comment.details.UserReportDialogFragment
 import com.cylerix.android.novel.setting.view.OtherUserCenterActivity
 
 /**
@@ -13,7 +13,7 @@ class MonthCardDialogListener(private val activity: OtherUserCenterActivity): Mo
         val manager = activity.supportFragmentManager
         val tag = "ReadMonthCardDialogFragment"
         // The report dialog targets the profile's userId.
-        val fragment = ReportDialogFragment2(activity.userId)
+        val fragment = UserReportDialogFragment(activity.userId)
         fragment.show(manager, tag)
     }
 

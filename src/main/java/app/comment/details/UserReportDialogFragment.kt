@@ -31,7 +31,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler
  * Bottom sheet for reporting targetId. It collects reasons, free text, a phone contact and up to
  * three images picked through TakePhoto.
  */
-class ReportDialogFragment2(var targetId: Long) : BottomSheetDialogFragment(), TakePhoto.TakeResultListener, InvokeListener {
+class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment(), TakePhoto.TakeResultListener, InvokeListener {
     private var takePhoto: TakePhoto? = null
     private var sheetBehavior: BottomSheetBehavior<View>? = null
     var imageAdapter: FeedbackImageAdapter? = null
