@@ -67,7 +67,7 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<ReportReasonAdapte
         }
         holder.contentView.setText(reportType.label);
         // A new listener is attached on every bind and receives the type value as its position.
-        holder.layout.setOnClickListener(new ReportItemClickListener2(this, holder, type));
+        holder.layout.setOnClickListener(new ReportReasonItemClickListener(this, holder, type));
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * 举报原因- 点击事件监听
  */
-public class ReportItemClickListener2 implements View.OnClickListener {
+public class ReportReasonItemClickListener implements View.OnClickListener {
     public final ReportReasonAdapter adapter;
     public final ReportReasonAdapter.ReportViewHolder holder;
     public final int position;
 
-    public ReportItemClickListener2(ReportReasonAdapter adapter, ReportReasonAdapter.ReportViewHolder holder, int position) {
+    public ReportReasonItemClickListener(ReportReasonAdapter adapter, ReportReasonAdapter.ReportViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
