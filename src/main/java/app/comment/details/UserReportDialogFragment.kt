@@ -119,7 +119,7 @@ class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment()
         // Starts disabled. onClick also returns early when no reason is selected.
         requireView().findViewById<TextView>(R.id.tv_report)!!.setEnabled(false)
         requireView().findViewById<TextView>(R.id.tv_text_num)!!.setText("0/300")
-        requireView().findViewById<EditText>(R.id.et_text)!!.addTextChangedListener(WordCountWatcher2(this))
+        requireView().findViewById<EditText>(R.id.et_text)!!.addTextChangedListener(UserReportWordCountWatcher(this))
     }
 
     /**

@@ -9,7 +9,7 @@ import com.cylerix.android.novel.R
  * Mirrors the report text length into tv_text_num as "n/300". For example, 12 characters show
  * "12/300". The limit is only displayed; this watcher does not trim input.
  */
-internal class WordCountWatcher2(private val fragment: UserReportDialogFragment) : TextWatcher {
+internal class UserReportWordCountWatcher(private val fragment: UserReportDialogFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         //none
     }
