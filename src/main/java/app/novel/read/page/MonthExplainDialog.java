@@ -52,7 +52,7 @@ public class MonthExplainDialog  extends Dialog {
         explainView1.setText(String.format(getContext().getString(R.string.word_month_explain1), String.valueOf(this.productItem.getCoins()), String.valueOf(monthNextCost)));
         explainView2.setText(String.format(getContext().getString(R.string.word_month_explain2), String.valueOf(this.productItem.getCoins()), String.valueOf(this.productItem.getBonus()), String.valueOf(monthNextCostNoBonus)));
         explainView3.setText(String.format(getContext().getString(R.string.word_month_explain3), PayManager.INSTANCE.formatPrice(this.productItem)));
-        closeView.setOnClickListener(new DialogDismissListener2(this));
+        closeView.setOnClickListener(new MonthExplainCloseClickListener(this));
     }
 
     public static MonthExplainDialog create(Activity context, ProductItem item) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 关闭弹窗点击监听
  */
-public class DialogDismissListener2 implements View.OnClickListener {
+public class MonthExplainCloseClickListener implements View.OnClickListener {
     public final MonthExplainDialog dialog;
 
-    public DialogDismissListener2(MonthExplainDialog dialog) {
+    public MonthExplainCloseClickListener(MonthExplainDialog dialog) {
         this.dialog = dialog;
     }
 
