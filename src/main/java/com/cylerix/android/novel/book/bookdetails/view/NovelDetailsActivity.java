@@ -70,7 +70,7 @@ import app.novel.book.dialog.DownloadClickListener;
 import app.novel.book.dialog.GiftDialog;
 import app.novel.book.dialog.NovelDetailsPagerAdapter;
 import app.novel.book.dialog.NovelDetailsView;
-import app.novel.book.dialog.ShareClickListener2;
+import app.novel.book.dialog.NovelDetailsShareClickListener;
 import app.novel.book.dialog.VoteDialog;
 import app.novel.misc.NovelHelper;
 import app.promo.CountdownTimer;
@@ -743,7 +743,7 @@ public class NovelDetailsActivity extends BasePresenterActivity
             ((WealthPresenter) this.presenter).loadBookInfo(bookId);
         }
         ivFeedback.setVisibility(NovelHelper.Companion.isCommentShown() ? View.VISIBLE : View.GONE);
-        ivRight.setOnClickListener(new ShareClickListener2(this));
+        ivRight.setOnClickListener(new NovelDetailsShareClickListener(this));
         rl_down.setOnClickListener(new DownloadClickListener(this));
         ivNavigation.setOnClickListener(new CloseClickListener(this));
         ivFeedback.setOnClickListener(new CommentSendClickListener(this));

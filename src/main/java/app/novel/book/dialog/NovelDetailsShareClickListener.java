@@ -22,14 +22,14 @@ import java.util.Objects;
 /**
  * 详情页“分享”点击监听
  */
-public class ShareClickListener2 implements View.OnClickListener {
+public class NovelDetailsShareClickListener implements View.OnClickListener {
     /**
      * Details-screen activity whose current book, presenter and resources supply the share
      * content.
      */
     public final NovelDetailsActivity activity;
 
-    public ShareClickListener2(NovelDetailsActivity activity) {
+    public NovelDetailsShareClickListener(NovelDetailsActivity activity) {
         this.activity = activity;
     }
 
