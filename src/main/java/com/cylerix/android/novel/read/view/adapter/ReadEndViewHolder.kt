@@ -14,7 +14,7 @@ import app.report.event.BookExposureEvent
 import app.novel.base.data.chapter.request.ScoreResultCallback
 import app.gift.CallbackHolder
 import app.gift.VoteListCallback
-import app.novel.book.dialog.VoteClickListener2
+import app.novel.book.dialog.OpenVoteDialogClickListener
 import app.novel.book.dialog.VoteDetailClickBinder
 import app.novel.read.page.ChapterSwitchHandler
 import app.novel.read.page.ChapterEndCommentListener
@@ -174,7 +174,7 @@ class ReadEndViewHolder(view: View, adapter: ReadPageAdapter) : BaseHolder(view,
                 (voteView.findViewById<RelativeLayout>(R.id.rl_view)!!).layoutParams = params
                 (voteView.findViewById<RelativeLayout>(R.id.rl_view)!!).setBackgroundResource(R.drawable.shape_bg_vote_book2)
             }
-            voteView.findViewById<TextView>(R.id.tv_vote)!!.setOnClickListener(VoteClickListener2("read", activity, bookInfo))
+            voteView.findViewById<TextView>(R.id.tv_vote)!!.setOnClickListener(OpenVoteDialogClickListener("read", activity, bookInfo))
             voteView.findViewById<TextView>(R.id.tv_share)!!.setOnClickListener(ShareClickListener(voteView, "read"))
             AppUtils.getInstance().getVoteRepository().loadVoteInfo(false, VoteInfoCallback(voteView))
             AppUtils.getInstance().getVoteRepository().loadVoteInfo(false, VoteDetailClickBinder(voteView, "read", activity))

@@ -12,7 +12,7 @@ import app.novel.analytics.AgentHelper;
 /**
  * Opens the vote dialog for a book, tagged with the screen the click came from.
  */
-public final class VoteClickListener2 implements View.OnClickListener {
+public final class OpenVoteDialogClickListener implements View.OnClickListener {
     public final Activity activity;
     public final BookInfo book;
     public final String source;
@@ -35,7 +35,7 @@ public final class VoteClickListener2 implements View.OnClickListener {
         VoteDialog.showDialog(activity, bookInfo, extra);
     }
 
-    public VoteClickListener2(String source, Activity activity, BookInfo bookInfo) {
+    public OpenVoteDialogClickListener(String source, Activity activity, BookInfo bookInfo) {
         this.source = source;
         this.activity = activity;
         this.book = bookInfo;
