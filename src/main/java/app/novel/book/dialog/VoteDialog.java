@@ -98,7 +98,7 @@ public class VoteDialog extends BaseBottomSheetDialog {
 
         // 初始化
         AppUtils.getInstance().getVoteRepository().loadVoteInfo(false,
-                new VoteInfoCallback2(this));
+                new VoteDialogInfoCallback(this));
 
         // RoundedImageView takes top-left, top-right, bottom-right, bottom-left radii, so only the
         // two top corners get 23dp.

@@ -16,11 +16,11 @@ import app.util2.AppUtils;
 /**
  * 投票信息回调
  **/
-public class VoteInfoCallback2 implements ResultCallback {
+public class VoteDialogInfoCallback implements ResultCallback {
 
     public final VoteDialog owner;
 
-    public VoteInfoCallback2(VoteDialog owner) {
+    public VoteDialogInfoCallback(VoteDialog owner) {
         this.owner = owner;
     }
 
