@@ -99,7 +99,7 @@ public class VoteDialogInfoCallback implements ResultCallback {
 
         // The adapter is built only after voteItems and selectedIndex are set.
         VoteItemAdapter adapter = new VoteItemAdapter(owner.activity, owner.voteItems);
-        adapter.listener = new VoteItemClickListener2(this);
+        adapter.listener = new VoteItemSelectListener(this);
         // Three-column grid.
         owner.voteList.setLayoutManager(new GridLayoutManager(owner.activity, 3));
         owner.voteList.setAdapter(adapter);

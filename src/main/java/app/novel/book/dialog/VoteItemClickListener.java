@@ -30,8 +30,8 @@ public class VoteItemClickListener implements View.OnClickListener {
         }
         item.isSelect = true;
         adapter.notifyDataSetChanged();
-        // The adapter's listener must be a VoteItemClickListener2, or this cast throws.
-        VoteItemClickListener2 selectListener = (VoteItemClickListener2) adapter.listener;
+        // The adapter's listener must be a VoteItemSelectListener, or this cast throws.
+        VoteItemSelectListener selectListener = (VoteItemSelectListener) adapter.listener;
         VoteDialog dialog = selectListener.owner.owner;
         dialog.selectedIndex = position;
 
