@@ -24,7 +24,7 @@ import app.novel.person.ui.BookListAdapter
 import app.novel.person.ui.BookListObserver
 import app.novel.person.ui.CommentListObserver
 import app.novel.person.ui.CreatorUrlClickListener
-import app.novel.person.ui.HistoryMoreClickListener2
+import app.novel.person.ui.OtherUserHistoryMoreClickListener
 import app.novel.person.ui.NoDataObserver
 import app.novel.person.ui.OtherUserCenterBackListener
 import app.novel.person.ui.OtherUserCenterMoreListener
@@ -113,7 +113,7 @@ class OtherUserCenterActivity : BaseActivity() {
             setBorderColor(this@OtherUserCenterActivity.resources.getColor(R.color.c3))
         }
         ll_title.setOnClickListener(ViewBooksClickListener(this))
-        ll_title2.setOnClickListener(HistoryMoreClickListener2(this))
+        ll_title2.setOnClickListener(OtherUserHistoryMoreClickListener(this))
         tv_author_being.setOnClickListener(CreatorUrlClickListener(this))
         ll_comment_person_other.setOnClickListener(PersonCenterClickListener(this))
         // The comment section is hidden for Google users of product 10002

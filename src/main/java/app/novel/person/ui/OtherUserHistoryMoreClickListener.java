@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Opens the full reading-history list, with the same chapter-5 filter as the history section.
  */
-public final class HistoryMoreClickListener2 implements View.OnClickListener { 	
+public final class OtherUserHistoryMoreClickListener implements View.OnClickListener { 	
 
 public final OtherUserCenterActivity activity;
 
-public HistoryMoreClickListener2(OtherUserCenterActivity activity) {
+public OtherUserHistoryMoreClickListener(OtherUserCenterActivity activity) {
 	this.activity = activity;
 }
 
