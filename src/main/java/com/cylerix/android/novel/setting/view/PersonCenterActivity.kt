@@ -18,7 +18,7 @@ import app.novel.person.ui.PersonCenterMoreClickListener
 import app.novel.person.ui.PersonCenterNoDataObserver
 import app.novel.person.ui.PersonHistoryObserver
 import app.novel.person.ui.PersonInfoClickListener
-import app.novel.person.ui.PersonInfoClickListener2
+import app.novel.person.ui.PersonCenterNameClickListener
 import app.novel.person.ui.PersonReviewObserver
 import app.novel.webview.BaseActivity
 import app.user.profile.BookCommentListCallback
@@ -89,7 +89,7 @@ class PersonCenterActivity : BaseActivity() {
 
         bindHeader()
         findViewById<View>(R.id.iv_head)?.setOnClickListener(PersonInfoClickListener(this))
-        findViewById<View>(R.id.tv_name)?.setOnClickListener(PersonInfoClickListener2(this))
+        findViewById<View>(R.id.tv_name)?.setOnClickListener(PersonCenterNameClickListener(this))
         findViewById<View>(R.id.ll_title)?.setOnClickListener(MyBookMoreClickListener(this))
         findViewById<View>(R.id.ll_title2)?.setOnClickListener(HistoryMoreClickListener(this))
         findViewById<View>(R.id.ll_comment_person)?.setOnClickListener(PersonCenterMoreClickListener(this))

@@ -5,10 +5,10 @@ import android.view.View;
 import com.cylerix.android.novel.account.view.PersonInfoActivity;
 import com.cylerix.android.novel.setting.view.PersonCenterActivity;
 
-public final class PersonInfoClickListener2 implements View.OnClickListener {
+public final class PersonCenterNameClickListener implements View.OnClickListener {
     public final PersonCenterActivity activity;
 
-    public PersonInfoClickListener2(PersonCenterActivity activity) {
+    public PersonCenterNameClickListener(PersonCenterActivity activity) {
         this.activity = activity;
     }
 
