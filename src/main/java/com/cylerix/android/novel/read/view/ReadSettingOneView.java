@@ -36,7 +36,7 @@ import app.novel.read.page.ReadSettingClickListener;
 import app.novel.read.page.TtsClickListener;
 import app.novel.read.page.EyeModeClickListener;
 import app.novel.read.page.ReadShareClickListener;
-import app.novel.read.page.AutoTurnClickListener2;
+import app.novel.read.page.SettingViewAutoTurnClickListener;
 
 /**
  * Reader menu overlay. It inflates view_read_setting_one, looks up its children and gives this
@@ -140,7 +140,7 @@ public class ReadSettingOneView extends LinearLayout {
         ttsLayout.setOnClickListener(new TtsClickListener(this));
         eyeLayout.setOnClickListener(new EyeModeClickListener(this));
         shareLayout.setOnClickListener(new ReadShareClickListener(this));
-        autoTurnLayout.setOnClickListener(new AutoTurnClickListener2(this));
+        autoTurnLayout.setOnClickListener(new SettingViewAutoTurnClickListener(this));
         snLayout.setOnClickListener(new ReadSettingDayNightClickListener(this));
         chapterLayout.setOnClickListener(new ReadMenuChapterListener(this));
         settingLayout.setOnClickListener(new ReadMenuSettingsListener(this));

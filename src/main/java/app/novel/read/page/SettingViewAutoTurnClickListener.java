@@ -6,10 +6,10 @@ import app.novel.analytics.AgentHelper;
 
 import com.cylerix.android.novel.read.view.ReadSettingOneView;
 
-public class AutoTurnClickListener2 implements View.OnClickListener {
+public class SettingViewAutoTurnClickListener implements View.OnClickListener {
     public final ReadSettingOneView settingView;
 
-    public AutoTurnClickListener2(ReadSettingOneView settingView) {
+    public SettingViewAutoTurnClickListener(ReadSettingOneView settingView) {
         this.settingView = settingView;
     }
 
