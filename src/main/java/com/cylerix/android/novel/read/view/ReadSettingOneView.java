@@ -29,7 +29,7 @@ import app.novel.read.page.ReadMenuChapterListener;
 import app.novel.read.page.ReadMenuSettingsListener;
 import app.novel.read.page.CommentClickListener;
 import app.novel.read.page.SettingRemoveAdListener;
-import app.novel.read.page.BatchBuyClickListener2;
+import app.novel.read.page.SettingViewBatchBuyClickListener;
 import app.novel.read.page.ReadSettingBackListener;
 import app.novel.read.page.SettingBatchBuyListener;
 import app.novel.read.page.ReadSettingClickListener;
@@ -130,7 +130,7 @@ public class ReadSettingOneView extends LinearLayout {
         rewardHintText = findViewById(R.id.tv_reward_hint);
 
         removeAdText.setOnClickListener(new SettingRemoveAdListener(this));
-        downLayout.setOnClickListener(new BatchBuyClickListener2(this));
+        downLayout.setOnClickListener(new SettingViewBatchBuyClickListener(this));
         closeImage.setOnClickListener(new ReadSettingBackListener(this));
         downPayLayout.setOnClickListener(new SettingBatchBuyListener(this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.cylerix.android.novel.read.view.ReadActivity;
 import com.cylerix.android.novel.read.view.ReadSettingOneView;
 
-public class BatchBuyClickListener2 implements View.OnClickListener {
+public class SettingViewBatchBuyClickListener implements View.OnClickListener {
 
     public final ReadSettingOneView settingView;
 
-    public BatchBuyClickListener2(ReadSettingOneView settingView) {
+    public SettingViewBatchBuyClickListener(ReadSettingOneView settingView) {
         this.settingView = settingView;
     }
 
