@@ -94,7 +94,7 @@ import app.novel.read.page.ChapterListAdapter;
 import app.novel.read.page.ChapterSwitchHandler;
 import app.novel.read.page.HideGetClickListener;
 import app.novel.read.page.MonthCardDialog;
-import app.novel.read.page.ReadActivityCallback2;
+import app.novel.read.page.AddToShelfConfirmListener;
 import app.novel.read.page.ReadActivityNavCallback;
 import app.novel.read.page.ReadBackRecommendDialog;
 import app.novel.read.page.ReadBannerAd;
@@ -1031,7 +1031,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       builder.positiveText = getResources().getString(R.string.read_txt_window_add);
       builder.neutralText = getResources().getString(R.string.read_txt_window_copy);
       builder.negativeText = getResources().getString(R.string.read_txt_window_no);
-      builder.positiveListener = new ReadActivityCallback2(this);
+      builder.positiveListener = new AddToShelfConfirmListener(this);
       builder.negativeListener = new ReadActivityNavCallback(this);
       BaseDialog sheetBucks = new CenterDialogView(this, builder);
       Dialog buyBooksDialog = new Dialog(this, R.style.CenterDialogStyle);

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class ReadActivityCallback2 implements CenterDialogView.ConfirmListener {
+public class AddToShelfConfirmListener implements CenterDialogView.ConfirmListener {
 
     public final ReadActivity activity;
 
-    public ReadActivityCallback2(ReadActivity activity) {
+    public AddToShelfConfirmListener(ReadActivity activity) {
         this.activity = activity;
     }
 
