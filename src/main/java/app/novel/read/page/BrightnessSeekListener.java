@@ -25,9 +25,9 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         settings.prefs.preferences.edit().putInt("shared_read_brightness", progress).commit();
     }
 
-    public BrightnessSeekListener(ReadSettingDialog2 presenter) {
+    public BrightnessSeekListener(ReadDisplaySettingDialog presenter) {
         this.presenter = presenter;
     }
 
-    public final ReadSettingDialog2 presenter;
+    public final ReadDisplaySettingDialog presenter;
 }

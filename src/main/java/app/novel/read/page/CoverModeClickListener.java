@@ -7,9 +7,9 @@ import app.read.tts.PageMode;
 
 public class CoverModeClickListener implements View.OnClickListener {
 
-    public final ReadSettingDialog2 readerView;
+    public final ReadDisplaySettingDialog readerView;
 
-    public CoverModeClickListener(ReadSettingDialog2 readerView) {
+    public CoverModeClickListener(ReadDisplaySettingDialog readerView) {
         super();
         this.readerView = readerView;
     }

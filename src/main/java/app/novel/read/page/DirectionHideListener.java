@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cylerix.android.novel.read.view.ReadActivity;
 
-public class DirectionHideListener implements ReadSettingDialog2.ReadSettingListener {
+public class DirectionHideListener implements ReadDisplaySettingDialog.ReadSettingListener {
 
     public final ReadActivity activity;
 
@@ -13,7 +13,7 @@ public class DirectionHideListener implements ReadSettingDialog2.ReadSettingList
     }
 
     @Override
-    public void onPageModeChanged(ReadSettingDialog2 dialog) {
+    public void onPageModeChanged(ReadDisplaySettingDialog dialog) {
         // Once the dialog hides, the direction container is removed from the layout.
         activity.ll_direction.setVisibility(View.GONE);
     }

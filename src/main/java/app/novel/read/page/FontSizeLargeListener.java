@@ -7,9 +7,9 @@ import app.novel.analytics.AgentHelper;
 
 public class FontSizeLargeListener implements View.OnClickListener {
 
-    public final ReadSettingDialog2 settingDialog;
+    public final ReadDisplaySettingDialog settingDialog;
 
-    public FontSizeLargeListener(ReadSettingDialog2 settingDialog) {
+    public FontSizeLargeListener(ReadDisplaySettingDialog settingDialog) {
         this.settingDialog = settingDialog;
     }
 

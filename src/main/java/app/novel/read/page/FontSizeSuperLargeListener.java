@@ -7,9 +7,9 @@ import app.novel.analytics.AgentHelper;
 
 public class FontSizeSuperLargeListener implements View.OnClickListener {
 
-    public final ReadSettingDialog2 settingDialog;
+    public final ReadDisplaySettingDialog settingDialog;
 
-    public FontSizeSuperLargeListener(ReadSettingDialog2 settingDialog) {
+    public FontSizeSuperLargeListener(ReadDisplaySettingDialog settingDialog) {
         this.settingDialog = settingDialog;
     }
 

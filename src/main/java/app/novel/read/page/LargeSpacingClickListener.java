@@ -6,9 +6,9 @@ import app.novel.analytics.AgentHelper;
 import app.read.tts.RowSpacing;
 
 public class LargeSpacingClickListener implements View.OnClickListener {
-    public final ReadSettingDialog2 panel;
+    public final ReadDisplaySettingDialog panel;
 
-    public LargeSpacingClickListener(ReadSettingDialog2 panel) {
+    public LargeSpacingClickListener(ReadDisplaySettingDialog panel) {
         this.panel = panel;
     }
 

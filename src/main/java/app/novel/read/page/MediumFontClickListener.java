@@ -8,7 +8,7 @@ import app.read.tts.TextSize;
 public class MediumFontClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        ReadSettingDialog2 presenter = this.presenter;
+        ReadDisplaySettingDialog presenter = this.presenter;
 
         // Ignored unless the page view status is 2. Choosing MEDIUM again does nothing.
         if ( presenter.dialogListener.getStatus() != 2 )             return;
@@ -24,9 +24,9 @@ public class MediumFontClickListener implements View.OnClickListener {
         this.presenter.dialogListener.setTextSize(this.presenter.fontSize);
     }
 
-    public MediumFontClickListener(ReadSettingDialog2 presenter) {
+    public MediumFontClickListener(ReadDisplaySettingDialog presenter) {
         this.presenter = presenter;
     }
 
-    public final ReadSettingDialog2 presenter;
+    public final ReadDisplaySettingDialog presenter;
 }

@@ -6,9 +6,9 @@ import app.novel.analytics.AgentHelper;
 import app.read.tts.RowSpacing;
 
 public class MediumSpacingClickListener implements View.OnClickListener {
-    public final ReadSettingDialog2 panel;
+    public final ReadDisplaySettingDialog panel;
 
-    public MediumSpacingClickListener(ReadSettingDialog2 panel) {
+    public MediumSpacingClickListener(ReadDisplaySettingDialog panel) {
         this.panel = panel;
     }
 

@@ -33,7 +33,7 @@ public class ReadMenuSettingsListener implements View.OnClickListener {
         }
         // Logged only when the settings dialog is actually about to be shown.
         AgentHelper.getInstance().logBehaviorEvent("read_menu_show");
-        ReadSettingDialog2 dialog = new ReadSettingDialog2(activity, activity.pageView);
+        ReadDisplaySettingDialog dialog = new ReadDisplaySettingDialog(activity, activity.pageView);
         dialog.show();
         dialog.listener = new DirectionHideListener(activity);
     }

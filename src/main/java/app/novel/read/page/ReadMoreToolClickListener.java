@@ -11,9 +11,9 @@ import app.novel.analytics.AgentHelper;
  * "更多工具"点击监听
  */
 public class ReadMoreToolClickListener implements View.OnClickListener {
-    public final ReadSettingDialog2 presenter;
+    public final ReadDisplaySettingDialog presenter;
 
-    public ReadMoreToolClickListener(ReadSettingDialog2 presenter) {
+    public ReadMoreToolClickListener(ReadDisplaySettingDialog presenter) {
         this.presenter = presenter;
     }
 

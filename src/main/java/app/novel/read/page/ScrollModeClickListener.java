@@ -9,9 +9,9 @@ import app.read.tts.PageMode;
  * 翻页模式点击监听
  */
 public class ScrollModeClickListener implements View.OnClickListener {
-    public final ReadSettingDialog2 presenter;
+    public final ReadDisplaySettingDialog presenter;
 
-    public ScrollModeClickListener(ReadSettingDialog2 presenter) {
+    public ScrollModeClickListener(ReadDisplaySettingDialog presenter) {
         this.presenter = presenter;
     }
 

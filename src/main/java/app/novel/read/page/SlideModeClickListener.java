@@ -8,7 +8,7 @@ import app.read.tts.PageMode;
 public class SlideModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        ReadSettingDialog2 presenter = this.presenter;
+        ReadDisplaySettingDialog presenter = this.presenter;
 
         // 2: the page view is ready for setting changes
         if ( presenter.dialogListener.getStatus() != 2 )             return;
@@ -30,9 +30,9 @@ public class SlideModeClickListener implements View.OnClickListener {
         }
     }
 
-    public SlideModeClickListener(ReadSettingDialog2 presenter) {
+    public SlideModeClickListener(ReadDisplaySettingDialog presenter) {
         this.presenter = presenter;
     }
 
-    public final ReadSettingDialog2 presenter;
+    public final ReadDisplaySettingDialog presenter;
 }

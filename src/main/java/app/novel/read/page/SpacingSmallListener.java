@@ -7,9 +7,9 @@ import app.novel.analytics.AgentHelper;
 
 public class SpacingSmallListener implements View.OnClickListener {
 
-    public final ReadSettingDialog2 settingDialog;
+    public final ReadDisplaySettingDialog settingDialog;
 
-    public SpacingSmallListener(ReadSettingDialog2 settingDialog) {
+    public SpacingSmallListener(ReadDisplaySettingDialog settingDialog) {
         this.settingDialog = settingDialog;
     }
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.novel.read.page.AutoReadDialog;
 import app.novel.read.page.ReadBackRecommendDialog;
-import app.novel.read.page.ReadSettingDialog2;
+import app.novel.read.page.ReadDisplaySettingDialog;
 import app.novel.read.page.TtsSettingDialog;
 import app.read.tts.BgColor;
 import app.read.tts.PageItem;
@@ -351,8 +351,8 @@ public class ReaderTest {
         assertEquals(View.VISIBLE, read.rso_view.getVisibility());
         read.rso_view.settingLayout.performClick();
         AppDriver.settle(1000);
-        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ReadSettingDialog2);
-        ReadSettingDialog2 sheet = (ReadSettingDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ReadDisplaySettingDialog);
+        ReadDisplaySettingDialog sheet = (ReadDisplaySettingDialog) ShadowDialog.getLatestDialog();
 
         List<PageItem> pages = read.pageView.getCurPageList();
         String shown = text(read);

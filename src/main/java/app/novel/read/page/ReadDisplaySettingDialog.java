@@ -35,7 +35,7 @@ import java.util.List;
  * construction. Each option row marks the selected choice with color_bg_c5 and the others with
  * color_text_t1.
  */
-public class ReadSettingDialog2 extends BaseBottomSheetDialog {
+public class ReadDisplaySettingDialog extends BaseBottomSheetDialog {
 
     public BottomSheetBehavior behavior;
 
@@ -76,7 +76,7 @@ public class ReadSettingDialog2 extends BaseBottomSheetDialog {
     public TextView moreText;
     public AppCompatSeekBar brightnessSeekBar;
 
-    public ReadSettingDialog2(Activity activity, ReadDataProvider dialogListener) {
+    public ReadDisplaySettingDialog(Activity activity, ReadDataProvider dialogListener) {
         super(activity, R.style.ReadSettingDialog);
         this.activity = activity;
         this.dialogListener = dialogListener;
@@ -303,6 +303,6 @@ public class ReadSettingDialog2 extends BaseBottomSheetDialog {
 
     public interface ReadSettingListener {
         /** The page turn mode was changed in the dialog. */
-        void onPageModeChanged(ReadSettingDialog2 dialog);
+        void onPageModeChanged(ReadDisplaySettingDialog dialog);
     }
 }
