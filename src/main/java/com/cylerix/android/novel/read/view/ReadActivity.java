@@ -112,7 +112,7 @@ import com.cylerix.android.novel.read.entity.ReadResultCode;
 import app.novel.read.page.ReadView;
 import app.novel.read.page.SortClickListener;
 import app.novel.read.page.SubscribeClickListener;
-import app.novel.read.page.SubscribeClickListener2;
+import app.novel.read.page.ReadTopSubscribeClickListener;
 import app.novel.read.page.TaskClickListener;
 import app.reader.purchase.BookExistCallback;
 import app.reader.purchase.BookFetchCallback;
@@ -1249,7 +1249,7 @@ public class ReadActivity extends BasePresenterActivity implements ReadView {
       ll_tip.setVisibility(View.GONE);
     }
 
-    iv_vip.setOnClickListener(new SubscribeClickListener2(this));
+    iv_vip.setOnClickListener(new ReadTopSubscribeClickListener(this));
     mLvChapter.setOnItemClickListener(new ChapterItemClickListener(this));
     iv_sort.setOnClickListener(new SortClickListener(this));
     iv_down.setOnClickListener(new BatchBuyChapterClickListener(this));

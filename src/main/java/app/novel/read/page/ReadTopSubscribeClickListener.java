@@ -16,11 +16,11 @@ import app.util3.log.AppLog;
 
 import java.util.Objects;
 
-public class SubscribeClickListener2 implements View.OnClickListener {
+public class ReadTopSubscribeClickListener implements View.OnClickListener {
 
     public final ReadActivity activity;
 
-    public SubscribeClickListener2(ReadActivity activity) {
+    public ReadTopSubscribeClickListener(ReadActivity activity) {
         this.activity = activity;
     }
 
