@@ -15,7 +15,7 @@ import app.book.rank.adapter.BookListAdapter;
  * A page of DIY search results: a first page replaces the list, later pages are appended; with
  * nothing to show the no-data view (or the error for its code) takes the list's place.
  */
-public final class SearchResultObserver implements Observer<PelbeNorViewModel2.SearchResult> {
+public final class SearchResultObserver implements Observer<PelbeNorResultViewModel.SearchResult> {
     public final PelbeNorResultActivity activity;
 
     public SearchResultObserver(PelbeNorResultActivity activity) {
@@ -23,7 +23,7 @@ public final class SearchResultObserver implements Observer<PelbeNorViewModel2.S
     }
 
     @Override
-    public void onChanged(PelbeNorViewModel2.SearchResult result) {
+    public void onChanged(PelbeNorResultViewModel.SearchResult result) {
         LRecyclerView rv = (LRecyclerView) activity._$_findCachedViewById(R.id.rv);
         NoDataView noDataView = (NoDataView) activity._$_findCachedViewById(R.id.noDataView);
         BookListAdapter adapter = activity.getBookAdapter();

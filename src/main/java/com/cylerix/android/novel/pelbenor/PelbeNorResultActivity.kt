@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util3.tools.JsonUtils
 import app.novel.webview.BaseActivity
 import app.book.rank.adapter.BookListAdapter
-import app.pelbenor.listener.PelbeNorViewModel2
+import app.pelbenor.listener.PelbeNorResultViewModel
 import app.pelbenor.listener.FabClickListener
 import app.pelbenor.listener.FilterClickListener
 import app.pelbenor.listener.SearchLoadMoreListener
@@ -33,7 +33,7 @@ class PelbeNorResultActivity : BaseActivity() {
     val scrollThreshold = (AppUtils.getScreenHeight() * 1.6f).toInt()
     private val fabScrollListener = FabScrollListener(this)
     val bookAdapter = BookListAdapter(ArrayList())
-    val viewModel = PelbeNorViewModel2()
+    val viewModel = PelbeNorResultViewModel()
     private var canLoadMore = true
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -11,7 +11,7 @@ import com.cylerix.android.novelcore.book.entity.BookInfo
  * The DIY search's results: books matching the param's categories, tags, length, status and price
  * (/search/bookList), a page of PAGE_SIZE at a time. Each answer goes to searchResult.
  */
-class PelbeNorViewModel2 : ViewModel() {
+class PelbeNorResultViewModel : ViewModel() {
 
     /** One answer: the page's books, whether it starts the list (isInit), whether more pages exist. */
     class SearchResult(
