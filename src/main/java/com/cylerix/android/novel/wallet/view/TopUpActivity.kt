@@ -29,7 +29,7 @@ import app.novel.misc.PayManager
 import app.account.source.RemindPayDialog
 import g.e.a.d.prompt.UserStatusHelper
 import app.wallet.topup.BaseListAdapter
-import app.wallet.topup.CouponSelectListener2
+import app.wallet.topup.TopUpCouponPayListener
 import app.wallet.topup.RefreshAdapterListener
 import app.wallet.topup.ShowCouponDialogTask
 import app.wallet.topup.ShowPayResultTask
@@ -272,7 +272,7 @@ class TopUpActivity : WalletListOldActivity<ProductItem>() {
                         } else {
                             // 显示Coupon
                             val topUpCouponDialog = TopUpCouponDialog(this@TopUpActivity, coupons, productItem)
-                            topUpCouponDialog.setOnItemClickListener(CouponSelectListener2(this@TopUpActivity, productItem))
+                            topUpCouponDialog.setOnItemClickListener(TopUpCouponPayListener(this@TopUpActivity, productItem))
                             val dialog = Dialog(this@TopUpActivity, R.style.CenterDialogStyle2)
                             dialog.setContentView(topUpCouponDialog)
                             topUpCouponDialog.dialog = dialog

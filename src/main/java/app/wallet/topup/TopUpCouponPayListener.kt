@@ -7,7 +7,7 @@ import com.cylerix.android.novel.wallet.view.data.entity.ProductItem
 /**
  * Resumes payment for the chosen product once the coupon dialog reports a choice.
  */
-internal class CouponSelectListener2(private val activity: TopUpActivity, private val item: ProductItem) : TopUpCouponDialog.OnCouponClickListener {
+internal class TopUpCouponPayListener(private val activity: TopUpActivity, private val item: ProductItem) : TopUpCouponDialog.OnCouponClickListener {
     override fun onCouponSelected(coupon: Coupon?) {
         activity.pay(item, null)
     }
