@@ -36,19 +36,19 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
     private val hotStyle2 =
         HotStyle(
             R.drawable.hot2,
-            ContextCompat.getColor(CoreModule.appContext, R.color.color_text_t6) // the source hides this colour
+            ContextCompat.getColor(CoreModule.appContext, R.color.white) // the source hides this colour
         )
     private val hotStyle3 =
         HotStyle(
             R.drawable.hot3,
-            ContextCompat.getColor(CoreModule.appContext, R.color.color_text_t6) // the source hides this colour
+            ContextCompat.getColor(CoreModule.appContext, R.color.white) // the source hides this colour
         )
     private val hotStyle4 =
         HotStyle(R.drawable.hot4, -0x1)
     private val hotStyle5 =
         HotStyle(
             R.drawable.hot5,
-            ContextCompat.getColor(CoreModule.appContext, R.color.color_text_t6) // the source hides this colour
+            ContextCompat.getColor(CoreModule.appContext, R.color.white) // the source hides this colour
         )
     private val hotStyles = arrayOf(
         bindHotTag,

@@ -113,7 +113,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
                         }
                         activity.findViewById<TextView>(R.id.tvPointDayNum).text = "${pos + 1}"
                         if (pos <= rewardedDay) {
-                            activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(ContextCompat.getColor(activity, R.color.color_text_t6)) // the source hides this colour
+                            activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(ContextCompat.getColor(activity, R.color.white)) // the source hides this colour
                             activity.findViewById<TextView>(R.id.tvPointDayNum).setBackgroundResource(R.drawable.shape_bg_c5_circle)
                         } else {
                             activity.findViewById<TextView>(R.id.tvPointDayNum).setTextColor(ContextCompat.getColor(activity, R.color.color_text_t3))

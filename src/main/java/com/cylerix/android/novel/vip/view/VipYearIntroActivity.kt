@@ -172,7 +172,7 @@ class VipYearIntroActivity : BasePresenterActivity<SubscriptionListPresenter<Sub
         vipIntroNoDataView.updateState(0, errorResId)
         vipIntroNoDataView?.let {
             val tvLoading = it.findViewById<TextView>(R.id.tvLoading)
-            tvLoading.setTextColor(ContextCompat.getColor(this, R.color.color_text_t6)) // the source hides this colour
+            tvLoading.setTextColor(ContextCompat.getColor(this, R.color.white)) // the source hides this colour
         }
 
         vipIntroNoDataView?.onClickRefresh = PresenterLoadRunnable(this)
