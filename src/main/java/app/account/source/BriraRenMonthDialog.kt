@@ -102,8 +102,7 @@ class BriraRenMonthDialog : DialogFragment() {
                             this
                         }
                     }
-                    // A reported progress is used as is; only the fallback is divided by the total
-                    incr = it.done?.progress ?: 0 / total
+                    incr = (it.done?.progress ?: 0f) / total
                 } else {
                     val progress = it.progress
                     var total = (progress?.total ?: 1f).run {
