@@ -153,7 +153,7 @@ class BriraRenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         holder.bookList.visibility = View.VISIBLE
                         holder.bookList.layoutManager =
                             LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
-                        holder.bookList.addItemDecoration(
+                        if (holder.bookList.itemDecorationCount == 0) holder.bookList.addItemDecoration(
                             ItemSpaceDecoration(
                                 holder.itemView.context.resources.getDimensionPixelSize(R.dimen.dp_20),
                                 holder.itemView.context.resources.getDimensionPixelSize(R.dimen.dp_14)
