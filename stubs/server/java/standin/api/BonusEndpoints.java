@@ -113,7 +113,7 @@ public final class BonusEndpoints {
         Data d = st.data;
         JsonObject welfare = d.root.getAsJsonObject("welfare");
 
-        // The bonus centre's task groups: "1" check-in, "3" daily tasks, each with the user's progress
+        // The bonus centre's task groups: "1" check-in, "3" daily and "5" weekly tasks, each with the user's progress
         s.route("/welfare/task/list", r -> {
             long uid = userId(st, r);
             Account a = st.welfare.of(uid);

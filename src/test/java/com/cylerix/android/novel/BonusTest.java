@@ -281,6 +281,22 @@ public class BonusTest {
         assertFalse(popup.isShowing());
     }
 
+    @Test
+    public void theBottomTabNamesOfTheTasksNotShownAreDimmedNotShrunk() {
+        Activity bonus = openBonusCentre();
+        View nav2 = bonus.findViewById(R.id.lyTaskNav2);
+        assertEquals(AppDriver.dump(bonus.getWindow().getDecorView()), View.VISIBLE, nav2.getVisibility());
+        nav2.performClick();
+        AppDriver.settle(1000);
+        int shown = ((BriraRenActivityNew) bonus).getCurrentTab();
+        int[] names = {R.id.tvBriraRenBottomName1, R.id.tvBriraRenBottomName2, R.id.tvBriraRenBottomName3};
+        for (int i = 0; i < 2; i++) {
+            View name = bonus.findViewById(names[i]);
+            assertEquals("scale of tab name " + i, 1f, name.getScaleX(), 0.01f);
+            assertEquals("alpha of tab name " + i, i == shown ? 1f : 0.7f, name.getAlpha(), 0.01f);
+        }
+    }
+
     /** Email login from the Me tab; leaves main on the Me tab. */
     private void logIn() {
         main = AppDriver.launch();

@@ -257,7 +257,7 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
         if (fromAlpha == toAlpha || (lastAnimScale != null && lastAnimScale.toString().toFloat() == fromAlpha)) return
         view.setTag(R.id.tag_1, fromAlpha)
         view.setTag(R.id.tag_2, toAlpha)
-        AnimationUtils.animateScale(view, 200, null, fromAlpha, toAlpha)
+        AnimationUtils.animateAlpha(view, 200, null, fromAlpha, toAlpha)
     }
 
     // asks TaskManager for the clock-in task

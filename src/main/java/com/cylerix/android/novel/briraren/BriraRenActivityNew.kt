@@ -130,7 +130,7 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
         v.setTag(R.id.tag_1, from)
         v.setTag(R.id.tag_2, to)
 
-        AnimUtils.animateScale(
+        AnimUtils.animateAlpha(
             v,
             200,
             null, from, to
