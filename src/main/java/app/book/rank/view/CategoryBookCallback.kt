@@ -6,9 +6,9 @@ import com.cylerix.android.novelcore.book.entity.CategoryBookInfo
 import app.util3.common.callback.ResultCallback
 
 /**
- * The filter values are kept only to rebuild the cache key after the response arrives.
+ * The filter values, page and num are kept only to rebuild the cache key after the response arrives.
  */
-class CategoryBookCallback constructor(private val categoryId: Int,private val viewModel: CategoryBookViewModel,private val wordCount: Int,private val serialStatus: Int,private val payStatus: Int) : ResultCallback<List<BookInfo>?> {
+class CategoryBookCallback constructor(private val categoryId: Int,private val viewModel: CategoryBookViewModel,private val wordCount: Int,private val serialStatus: Int,private val payStatus: Int,private val page: Int,private val num: Int) : ResultCallback<List<BookInfo>?> {
 
 
     /**
@@ -27,7 +27,7 @@ class CategoryBookCallback constructor(private val categoryId: Int,private val v
         categoryBookInfo.category_id = categoryId
         viewModel.bookLiveData.postValue(categoryBookInfo)
         //添加全局缓存
-        BookCategoryActivity.categoryCache["category_id=$categoryId;word_count=$wordCount;serial_status=$serialStatus;pay_status=$payStatus"] = categoryBookInfo
+        BookCategoryActivity.categoryCache["category_id=$categoryId;word_count=$wordCount;serial_status=$serialStatus;pay_status=$payStatus;page=$page;num=$num"] = categoryBookInfo
     }
 
 }

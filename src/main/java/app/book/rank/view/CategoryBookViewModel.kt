@@ -13,14 +13,14 @@ class CategoryBookViewModel:androidx.lifecycle.ViewModel() {
 
 
         //分类缓存加载
-        val categoryInfo = BookCategoryActivity.categoryCache["category_id=$categoryId;word_count=$wordCount;serial_status=$serialStatus;pay_status=$payStatus"]
-        // The key leaves out page and num, so a cached result is returned for every page of the
-        // same filter. It must match the key written in CategoryBookCallback.
+        val categoryInfo = BookCategoryActivity.categoryCache["category_id=$categoryId;word_count=$wordCount;serial_status=$serialStatus;pay_status=$payStatus;page=$page;num=$num"]
+        // The key holds page and num, so each page of a filter is cached on its own. It must match
+        // the key written in CategoryBookCallback.
         if (categoryInfo != null) {
 
             // A cache hit skips the network request.
             bookLiveData.postValue(categoryInfo)
-        } else AppUtils.getInstance().bookRepository.searchBooksByFilter(categoryId, wordCount, serialStatus, payStatus, page, num, CategoryBookCallback(categoryId,this,wordCount,serialStatus,payStatus))
+        } else AppUtils.getInstance().bookRepository.searchBooksByFilter(categoryId, wordCount, serialStatus, payStatus, page, num, CategoryBookCallback(categoryId,this,wordCount,serialStatus,payStatus,page,num))
 
     }
 }
