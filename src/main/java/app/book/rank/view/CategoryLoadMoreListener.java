@@ -16,7 +16,7 @@ public final class CategoryLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        LRecyclerView recyclerView = (LRecyclerView) fragment._$_findCachedViewById(R.id.categoryRecyclerView);
+        LRecyclerView recyclerView = (LRecyclerView) fragment._$_findCachedViewById(R.id.rv_category_option);
         // The cached lookup returns null when the fragment has no view.
         if (recyclerView != null) {
             recyclerView.setNoMore(true);
