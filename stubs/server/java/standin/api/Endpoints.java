@@ -68,6 +68,11 @@ final class Endpoints {
         // must-read lists by score; the other boards by reads
         s.route("/book/rank", r -> {
             long type = r.getLong("type", 1);
+            st.rankPages.add(r.getLong("p", 1));
+            if (st.rankFailures > 0) {
+                st.rankFailures--;
+                throw new ApiServer.ApiError(500, "server busy");
+            }
             List<JsonObject> books = new ArrayList<>(d.books);
             if (type == 9) {
                 books.removeIf(b -> b.get("serial_status").getAsInt() != 2);

@@ -44,6 +44,17 @@ public final class Store {
         return new ArrayList<>(searches);
     }
 
+    /** Must-read: the pages of the rank boards asked for (/book/rank "p"), in order. */
+    final List<Long> rankPages = new ArrayList<>();
+
+    /** Must-read: how many of the next rank board requests fail; none unless a test sets it. */
+    public volatile int rankFailures;
+
+    /** Must-read: the pages of the rank boards asked for, in order, as tests read them. */
+    public synchronized List<Long> rankPagesReceived() {
+        return new ArrayList<>(rankPages);
+    }
+
     /** New-user picks: the genres (category ids) the reader last chose as reading habits. */
     final List<Long> readingCategories = new ArrayList<>();
 

@@ -25,6 +25,8 @@ class MustReadChildFragment @JvmOverloads constructor ( var categoryId:Int = 11)
     }
     private var bookList = ArrayList<BookItem>()
     private var adapter: MustReadAdapter? = null
+    // the last page shown, shared by the load-more listener and the retry action
+    private val page = Ref.IntRef()
     override fun initViews(view: View?, savedInstanceState: Bundle?) {
         EventBus.getInstance().register(this)
 
@@ -33,8 +35,6 @@ class MustReadChildFragment @JvmOverloads constructor ( var categoryId:Int = 11)
         adapter = MustReadAdapter(bookList,categoryId)
         val lRecyclerViewAdapter = LRecyclerViewAdapter(adapter)
         val layoutManager = LinearLayoutManager(activity)
-        // page number shared by the load-more listener and the retry action
-        val page = Ref.IntRef()
 
         rv_must_book.run {
             setLayoutManager(layoutManager)
@@ -70,6 +70,7 @@ class MustReadChildFragment @JvmOverloads constructor ( var categoryId:Int = 11)
         mustReadProgress?.visibility=View.GONE
         nv_data.visibility=View.GONE
         rv_must_book.refreshComplete()
+        page.element = pageNum
         // Page 1 replaces the old items only when it brings data, so an empty first page keeps
         // what was shown.
         if (pageNum == 1 && !AppUtils.isCollectionEmpty(rankResultInfo.list)) {

@@ -18,9 +18,9 @@ public final class MustReadLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        // Incremented before the request, so start.b holds the last page asked for even if that
-        // request fails.
-        int page = ++start.element;
+        // Asks for the page after the last one shown; start moves on only when that page arrives
+        // (MustReadChildFragment.showRankResult), so a failed page is asked for again.
+        int page = start.element + 1;
         ((BookRankPresenter) fragment.presenter).loadRankPage(fragment.getCategoryId(), 1, page);
     }
 }

@@ -60,6 +60,24 @@ public class SearchTest {
     }
 
     @Test
+    public void aMustReadPageThatFailedIsAskedForAgainWhenScrolledToTheEndAgain() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, 2);
+        RecyclerView list = AppDriver.tabView(main, 2).findViewById(R.id.rv_must_book);
+        int asked = ApiServer.get().store.rankPagesReceived().size();
+        ApiServer.get().store.rankFailures = 1;
+        for (int i = 0; i < 2; i++) {
+            // back up and down to the end of the list, as a person's swipes would
+            list.scrollBy(0, -20_000);
+            AppDriver.settle(300);
+            list.scrollBy(0, 20_000);
+            AppDriver.settle(2000);
+        }
+        java.util.List<Long> pages = ApiServer.get().store.rankPagesReceived();
+        assertEquals("[2, 2]", pages.subList(asked, pages.size()).toString());
+    }
+
+    @Test
     public void genreCategoryListsThatCategorysBooks() {
         main = AppDriver.launch();
         AppDriver.openTab(main, 3);
