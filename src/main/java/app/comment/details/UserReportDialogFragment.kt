@@ -31,7 +31,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler
  * Bottom sheet for reporting targetId. It collects reasons, free text, a phone contact and up to
  * three images picked through TakePhoto.
  */
-class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment(), TakePhoto.TakeResultListener, InvokeListener {
+class UserReportDialogFragment(var targetId: Long = 0) : BottomSheetDialogFragment(), TakePhoto.TakeResultListener, InvokeListener {
     private var takePhoto: TakePhoto? = null
     private var sheetBehavior: BottomSheetBehavior<View>? = null
     var imageAdapter: FeedbackImageAdapter? = null
@@ -138,6 +138,10 @@ class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment()
         // TakePhoto gets the saved state before the fragment's own onCreate runs.
         obtainTakePhoto()!!.onCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
+        // A fragment rebuilt by the system gets its target back from the saved state.
+        if (savedInstanceState != null) {
+            targetId = savedInstanceState.getLong("targetId")
+        }
     }
 
 
@@ -193,6 +197,7 @@ class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment()
 
     override fun onSaveInstanceState(outState: Bundle) {
         obtainTakePhoto()?.onSaveInstanceState(outState)
+        outState.putLong("targetId", targetId)
         super.onSaveInstanceState(outState)
     }
 

@@ -232,8 +232,14 @@ public class CommentTest {
         AppDriver.settle(500);
         shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_report).performClick();
         AppDriver.settle(1000);
+        // the sheet outlives a rotation and still reports the same user
+        long userId = ((com.cylerix.android.novel.setting.view.OtherUserCenterActivity) profile).userId;
+        profile.recreate();
+        AppDriver.settle(1000);
+        profile = resumedProfile();
         DialogFragment report = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ReadMonthCardDialogFragment");
         assertNotNull(report);
+        assertEquals(userId, ((app.comment.details.UserReportDialogFragment) report).getTargetId());
         View sheet = report.requireView();
 
         // a photo from the picker (TakePhoto): storage allowed, the picker returns a picture file
@@ -257,6 +263,22 @@ public class CommentTest {
         assertEquals(talk().reports().toString(), 1, talk().reports().size());
         String sent = talk().reports().get(0);
         assertTrue(sent, sent.startsWith("2:") && sent.contains(":Impersonates the author.:") && sent.contains("/statics/upload/"));
+        profile.finish();
+    }
+
+    /** The commenter's profile on screen after the system recreated it. */
+    private static FragmentActivity resumedProfile() {
+        FragmentActivity[] found = new FragmentActivity[1];
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                    .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+                if (a instanceof com.cylerix.android.novel.setting.view.OtherUserCenterActivity) {
+                    found[0] = (FragmentActivity) a;
+                }
+            }
+        });
+        assertNotNull("the profile is on screen", found[0]);
+        return found[0];
     }
 
     /** Me tab -> its Inbox entry. */
