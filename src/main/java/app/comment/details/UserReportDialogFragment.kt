@@ -33,6 +33,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler
  */
 class UserReportDialogFragment(var targetId: Long = 0) : BottomSheetDialogFragment(), TakePhoto.TakeResultListener, InvokeListener {
     private var takePhoto: TakePhoto? = null
+    private var invokeParam: InvokeParam? = null
     private var sheetBehavior: BottomSheetBehavior<View>? = null
     var imageAdapter: FeedbackImageAdapter? = null
         private set
@@ -208,7 +209,20 @@ class UserReportDialogFragment(var targetId: Long = 0) : BottomSheetDialogFragme
     override fun invoke(invokeParam: InvokeParam): PermissionManager.TPermissionType {
         // The returned state is handed back to the TakePhoto proxy for the requested method.
         val permissionValue = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.method)
-        PermissionManager.TPermissionType.WAIT == permissionValue
+        // A request that waits for the permission is kept and run once it is granted.
+        if (PermissionManager.TPermissionType.WAIT == permissionValue) {
+            this.invokeParam = invokeParam
+        }
         return permissionValue
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(
+            requireActivity(),
+            PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults),
+            invokeParam,
+            this
+        )
     }
 }
