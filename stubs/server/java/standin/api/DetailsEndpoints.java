@@ -84,8 +84,17 @@ final class DetailsEndpoints {
             return null;
         });
 
-        // The gifts on sale (data.json's gifts), as GiftInfo
-        s.route("/gift/list", r -> d.root.getAsJsonArray("gifts"));
+        // The gifts on sale (data.json's gifts, then Store.extraGifts more), as GiftInfo
+        s.route("/gift/list", r -> {
+            JsonArray gifts = d.root.getAsJsonArray("gifts").deepCopy();
+            for (int i = 1; i <= st.extraGifts; i++) {
+                JsonObject more = gifts.get(0).getAsJsonObject().deepCopy();
+                more.addProperty("id", 100 + i);
+                more.addProperty("name", "Gift " + i);
+                gifts.add(more);
+            }
+            return gifts;
+        });
 
         // Sending count of gift_id to book_id: the signed-in account pays price x count in coins;
         // the gift joins the book's givers and the account's gift records

@@ -159,6 +159,9 @@ public final class Store {
     /** Account: the landing page each user's install came from (/fb/user), user id -> page id. */
     final Map<Long, Long> landingPages = new LinkedHashMap<>();
 
+    /** Details: how many gifts /gift/list offers after data.json's ("Gift 1", ...); none until a test sets it. */
+    public volatile int extraGifts;
+
     /** Discover: how new readers are sent to their top pick (/book/listBookByNewUser): 0 not at all (until a test sets it), 1 its details, 2 the reader. */
     public volatile int newUserJump;
 

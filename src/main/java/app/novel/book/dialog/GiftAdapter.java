@@ -71,10 +71,8 @@ public class GiftAdapter extends RecyclerView.Adapter {
             }
         }
         this.selectedLayouts.add(viewHolder.selectorView);
-        // Only position 0 is set selected here. No position is ever set back to unselected.
-        if (position == 0) {
-            viewHolder.selectorView.setSelected(true);
-        }
+        // A reused layout shows the current choice: the tapped gift, else the first one.
+        viewHolder.selectorView.setSelected(position == Math.max(((GiftItemClickListener) this.listener).dialog.selectedIndex, 0));
         // The listener captures this bind's position and gift.
         viewHolder.selectorView.setOnClickListener(new GiftClickListener(this, position, gift));
     }

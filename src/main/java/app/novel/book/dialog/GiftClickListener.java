@@ -18,10 +18,10 @@ public class GiftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         GiftAdapter giftAdapter = adapter;
-        int pos = position;
-        // The highlight is reapplied on every tap, even on the already selected gift.
+        // The highlight is reapplied on every tap, even on the already selected gift. The list
+        // holds every bound layout, some more than once, so the tapped layout is the one selected.
         for (int i = 0; i < giftAdapter.selectedLayouts.size(); i++) {
-            if (i == pos) {
+            if (giftAdapter.selectedLayouts.get(i) == view) {
                 giftAdapter.selectedLayouts.get(i).setSelected(true);
             } else {
                 giftAdapter.selectedLayouts.get(i).setSelected(false);

@@ -204,6 +204,39 @@ public class DetailsTest {
     }
 
     @Test
+    public void aLongGiftListHighlightsOnlyTheTappedGift() {
+        main = AppDriver.launch();
+        Store store = ApiServer.get().store;
+        store.extraGifts = 40;
+        try {
+            Activity details = details("The Quiet Station");
+            details.findViewById(R.id.iv_detail_gift).performClick();
+            AppDriver.settle(1500);
+            RecyclerView offer = ShadowDialog.getLatestDialog().findViewById(R.id.rv_details_page_bottem);
+            // the reader looks down the list and back up, then picks the Lantern
+            offer.scrollToPosition(41);
+            AppDriver.settle(500);
+            offer.scrollToPosition(0);
+            AppDriver.settle(500);
+            ((View) AppDriver.find(offer, "Lantern").getParent()).performClick();
+            AppDriver.settle(300);
+            // only the Lantern is highlighted, also once the list has been scrolled again
+            for (int turn = 0; turn < 2; turn++) {
+                for (int i = 0; i < offer.getChildCount(); i++) {
+                    String name = ((TextView) offer.getChildAt(i).findViewById(R.id.bottom_item_name)).getText().toString();
+                    assertEquals(name, "Lantern".equals(name), offer.getChildAt(i).findViewById(R.id.ln_gift).isSelected());
+                }
+                offer.scrollToPosition(41);
+                AppDriver.settle(500);
+                offer.scrollToPosition(0);
+                AppDriver.settle(500);
+            }
+        } finally {
+            store.extraGifts = 0;
+        }
+    }
+
+    @Test
     public void shareOffersTheSystemShareSheetAndFacebook() {
         main = AppDriver.launch();
         Activity details = details("The Quiet Station");
