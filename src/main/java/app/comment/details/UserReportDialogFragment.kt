@@ -31,8 +31,9 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler
  * Bottom sheet for reporting targetId. It collects reasons, free text, a phone contact and up to
  * three images picked through TakePhoto.
  */
-class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment(), TakePhoto.TakeResultListener, InvokeListener {
+class UserReportDialogFragment(var targetId: Long = 0) : BottomSheetDialogFragment(), TakePhoto.TakeResultListener, InvokeListener {
     private var takePhoto: TakePhoto? = null
+    private var invokeParam: InvokeParam? = null
     private var sheetBehavior: BottomSheetBehavior<View>? = null
     var imageAdapter: FeedbackImageAdapter? = null
         private set
@@ -138,6 +139,10 @@ class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment()
         // TakePhoto gets the saved state before the fragment's own onCreate runs.
         obtainTakePhoto()!!.onCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
+        // A fragment rebuilt by the system gets its target back from the saved state.
+        if (savedInstanceState != null) {
+            targetId = savedInstanceState.getLong("targetId")
+        }
     }
 
 
@@ -193,6 +198,7 @@ class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment()
 
     override fun onSaveInstanceState(outState: Bundle) {
         obtainTakePhoto()?.onSaveInstanceState(outState)
+        outState.putLong("targetId", targetId)
         super.onSaveInstanceState(outState)
     }
 
@@ -203,7 +209,20 @@ class UserReportDialogFragment(var targetId: Long) : BottomSheetDialogFragment()
     override fun invoke(invokeParam: InvokeParam): PermissionManager.TPermissionType {
         // The returned state is handed back to the TakePhoto proxy for the requested method.
         val permissionValue = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.method)
-        PermissionManager.TPermissionType.WAIT == permissionValue
+        // A request that waits for the permission is kept and run once it is granted.
+        if (PermissionManager.TPermissionType.WAIT == permissionValue) {
+            this.invokeParam = invokeParam
+        }
         return permissionValue
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(
+            requireActivity(),
+            PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults),
+            invokeParam,
+            this
+        )
     }
 }
