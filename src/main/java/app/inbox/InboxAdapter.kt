@@ -90,8 +90,12 @@ class InboxAdapter :
         if (detail == null) pendingMessages.add(message)
         val msgStatus = (detail?.msg_status ?: -1)
         var isReceived = false
-        val btnText: String = if (message.welfare_msg_body != null) JSONObject(message
+        val btnText: String = try {
+          if (message.welfare_msg_body != null) JSONObject(message
             .welfare_msg_body).getString("welfareTyp") else ""
+        } catch (e: Exception) {
+          ""
+        }
         when (message.push_type) {
           InboxManager.TAB_TYPE_2 -> {
             actionButton.text = NovelHelper.getAppString(R.string.inbox_txt_detail)

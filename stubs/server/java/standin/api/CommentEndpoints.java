@@ -37,6 +37,8 @@ public final class CommentEndpoints {
         final Map<String, String> inboxReplies = new HashMap<>();
         /** "userId:messageId" of the inbox rewards received. */
         final Set<String> received = new HashSet<>();
+        /** Inbox messages a test added after data.json's. */
+        final List<JsonObject> addedInbox = new ArrayList<>();
 
         /** The texts of the replies posted to the comment, in order. */
         public synchronized List<String> replyTexts(String commentId) {
@@ -82,6 +84,11 @@ public final class CommentEndpoints {
             return received.contains(userId + ":" + messageId);
         }
 
+        /** Adds an inbox message after data.json's, given as JSON with the fields of its "inbox" entries. */
+        public synchronized void addInbox(String json) {
+            addedInbox.add(com.google.gson.JsonParser.parseString(json).getAsJsonObject());
+        }
+
         /** Forgets everything users did (tests start clean). */
         public synchronized void reset() {
             replies.clear();
@@ -90,6 +97,7 @@ public final class CommentEndpoints {
             reports.clear();
             inboxReplies.clear();
             received.clear();
+            addedInbox.clear();
         }
     }
 
@@ -292,18 +300,21 @@ public final class CommentEndpoints {
             for (JsonElement e : d.root.getAsJsonArray("inbox")) {
                 msgs.add(message(t, uid, e.getAsJsonObject()));
             }
+            for (JsonObject e : t.addedInbox) {
+                msgs.add(message(t, uid, e));
+            }
             JsonObject o = new JsonObject();
             o.add("datav2", Endpoints.slice(msgs, r.getLong("p", 1), r.getLong("l", 10)));
             o.addProperty("count", msgs.size());
             return o;
         });
 
-        s.route("/userInbox/detail", r -> message(t, BonusEndpoints.userId(st, r), inboxMessage(d, r.requireLong("id"))));
+        s.route("/userInbox/detail", r -> message(t, BonusEndpoints.userId(st, r), inboxMessage(d, t, r.requireLong("id"))));
 
         // Replying to a message that asks for one (push_type 5), once
         s.route("/userInbox/reply", r -> {
             long id = r.requireLong("id");
-            JsonObject msg = inboxMessage(d, id);
+            JsonObject msg = inboxMessage(d, t, id);
             if (msg.get("push_type").getAsInt() != 5) {
                 throw new ApiServer.ApiError(1001, "message " + id + " takes no reply");
             }
@@ -322,7 +333,7 @@ public final class CommentEndpoints {
         // Receiving a message's reward (push_type 4), once: granted as a bonus ticket
         s.route("/userInbox/receive", r -> {
             long id = r.requireLong("id");
-            JsonObject msg = inboxMessage(d, id);
+            JsonObject msg = inboxMessage(d, t, id);
             if (msg.get("push_type").getAsInt() != 4) {
                 throw new ApiServer.ApiError(1001, "message " + id + " has no reward");
             }
@@ -335,10 +346,15 @@ public final class CommentEndpoints {
         });
     }
 
-    private static JsonObject inboxMessage(Data d, long id) {
+    private static JsonObject inboxMessage(Data d, State t, long id) {
         for (JsonElement e : d.root.getAsJsonArray("inbox")) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {
                 return e.getAsJsonObject();
+            }
+        }
+        for (JsonObject e : t.addedInbox) {
+            if (e.get("id").getAsLong() == id) {
+                return e;
             }
         }
         throw new ApiServer.ApiError(1001, "no message " + id);
@@ -371,7 +387,9 @@ public final class CommentEndpoints {
             boolean got = t.receivedReward(uid, id);
             m.addProperty("msg_status", got ? 3 : 0);
             JsonObject body = new JsonObject();
-            body.add("welfareTyp", def.get("welfareTyp"));
+            if (def.has("welfareTyp")) {
+                body.add("welfareTyp", def.get("welfareTyp"));
+            }
             body.add("bonus", def.get("bonus"));
             body.addProperty("isReceive", got ? 1 : 0);
             m.addProperty("welfare_msg_body", body.toString());

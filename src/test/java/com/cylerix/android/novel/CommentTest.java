@@ -196,6 +196,16 @@ public class CommentTest {
     }
 
     @Test
+    public void aGiftMessageWhoseBodyNamesNoWelfareTypeStillShowsInTheInbox() {
+        talk().addInbox("{\"id\": 9201, \"push_type\": 4, \"content\": \"A small gift: 5 bonus.\", \"days_ago\": 0, \"bonus\": 5}");
+        main = AppDriver.launch();
+        Activity inbox = openInbox();
+        String screen = AppDriver.dump(inbox.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("A small gift: 5 bonus."));
+        assertTrue(screen, screen.contains("Welcome to the reader!"));
+    }
+
+    @Test
     public void theInboxListsRepliesToTheAccountsComments() {
         logIn();
         Activity inbox = openInbox();
