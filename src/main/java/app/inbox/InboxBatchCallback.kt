@@ -140,6 +140,8 @@ class InboxBatchCallback(
     }
 
     override fun onError(errorCode: Int, errorMessage: String?) {
+        // The failed page is asked for again by the next load.
+        if (InboxManager.pageIndex == mergeCount) InboxManager.pageIndex = mergeCount - 1
         callback?.onError(errorCode, errorMessage)
     }
 

@@ -66,7 +66,7 @@ object InboxManager : ViewModel() {
     private const val SP_KEY_LOCAL_DATA = "SP_KEY_LOCAL_DATA_2021_1027_%s"
 
     const val PAGE_SIZE = 10
-    private var pageIndex = 1
+    internal var pageIndex = 1
     /** Whether a further page may follow (the last page came back full). */
     @JvmField
     var needRefresh = true
@@ -169,7 +169,7 @@ object InboxManager : ViewModel() {
             needRefresh = true
         }
         // forceRefresh restarts at page 1. Otherwise the shared counter advances before the
-        // request is sent.
+        // request is sent; a failed request steps it back (InboxBatchCallback.onError).
         pageIndex = if (forceRefresh) 1 else pageIndex + 1
         // The page is captured so the callback receives the page this request asked for, even if
         // pageIndex changes later.

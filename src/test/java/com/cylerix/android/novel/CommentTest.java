@@ -206,6 +206,37 @@ public class CommentTest {
     }
 
     @Test
+    public void aLoadMoreThatFailsIsAskedForAgainByTheNextOne() {
+        // 14 messages: a full first page of 10 and a second of 4
+        for (int i = 1; i <= 11; i++) {
+            talk().addInbox("{\"id\": " + (9300 + i) + ", \"push_type\": 1, \"content\": \"Notice " + i + "\", \"days_ago\": 4}");
+        }
+        main = AppDriver.launch();
+        Activity inbox = openInbox();
+        androidx.recyclerview.widget.RecyclerView rows = inbox.findViewById(R.id.rv);
+        // the network is down while the list's end asks for the next page
+        Object host = app.util3.core.config.Configurator.CONFIGS.get(app.util3.core.config.ConfigName.API_HOST);
+        app.util3.core.config.Configurator.CONFIGS.put(app.util3.core.config.ConfigName.API_HOST, "http://127.0.0.1:1");
+        try {
+            rows.scrollBy(0, 20_000);
+            AppDriver.settle(2000);
+        } finally {
+            app.util3.core.config.Configurator.CONFIGS.put(app.util3.core.config.ConfigName.API_HOST, host);
+        }
+        // back online, the list's end asks again
+        rows.scrollBy(0, -300);
+        rows.scrollBy(0, 20_000);
+        AppDriver.settle(2000);
+        List<String> shown = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) inbox).getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.inbox.InboxFragment) {
+                ((app.inbox.InboxFragment) f).adapter.messages.forEach(m -> shown.add(m.getContent()));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("Notice 11"));
+    }
+
+    @Test
     public void theInboxListsRepliesToTheAccountsComments() {
         logIn();
         Activity inbox = openInbox();
