@@ -107,10 +107,9 @@ class PopupQueue(activity: MainActivity) {
                 flush()
                 return
             }
-            // These flags are set before the state check, so this reward counts as shown even when
-            // the dialog is skipped.
+            // rewardShown is set before the state check, so this reward counts as shown even when
+            // the dialog is skipped; showing is set only when the dialog is.
             rewardShown = true
-            showing = true
             if (act.isStateEnable) {
                 val view = ReceiveRewardView(act)
                 val dialog = Dialog(act, R.style.CenterDialogStyle)
@@ -127,6 +126,7 @@ class PopupQueue(activity: MainActivity) {
                 if (act.isFinishing.not()) {
                     dialog.show()
                 }
+                showing = true
             }
         }
     }

@@ -281,6 +281,32 @@ public class BonusTest {
         assertFalse(popup.isShowing());
     }
 
+    @Test
+    public void aRewardQueuedWhileTheMainScreenIsAwayLetsTheNextPopupShow() {
+        main = AppDriver.launch();
+        app.home.handlers.PopupQueue queue = new app.home.handlers.PopupQueue(main);
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        // the main screen goes to the background while the reward is queued, then comes back
+        in.runOnMainSync(() -> {
+            in.callActivityOnPause(main);
+            in.callActivityOnStop(main);
+        });
+        queue.enqueue(2);
+        in.runOnMainSync(() -> {
+            in.callActivityOnRestart(main);
+            in.callActivityOnStart(main);
+            in.callActivityOnResume(main);
+        });
+        com.cylerix.android.novelcore.book.entity.VersionInfo release = new com.cylerix.android.novelcore.book.entity.VersionInfo();
+        release.setVersion_number(101);
+        release.setContent("Night mode for the reader.");
+        queue.enqueue(release);
+        AppDriver.settle(500);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup != null && popup.isShowing()
+                && AppDriver.find(popup.getWindow().getDecorView(), app.account.me.UpgradeDialog.class) != null);
+    }
+
     /** Email login from the Me tab; leaves main on the Me tab. */
     private void logIn() {
         main = AppDriver.launch();
