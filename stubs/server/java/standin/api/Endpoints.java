@@ -272,6 +272,11 @@ final class Endpoints {
             words += c.getAsJsonObject().get("text").getAsString().split("\\s+").length;
         }
         o.addProperty("word_count", words);
+        if (b.has("is_contract")) {
+            // a contracted book (a test's Store.contractBook), with the length it is sold at
+            o.add("is_contract", b.get("is_contract"));
+            o.add("word_count", b.get("word_count"));
+        }
         JsonArray tags = new JsonArray();
         for (JsonElement t : st.data.tags()) {
             for (JsonElement want : b.getAsJsonArray("tags")) {

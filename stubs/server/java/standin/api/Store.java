@@ -173,6 +173,19 @@ public final class Store {
         };
     }
 
+    /** Tests: makes bookId a contracted book of the given word count until run() undoes it. */
+    public synchronized Runnable contractBook(long bookId, long words) {
+        JsonObject b = data.book(bookId);
+        b.addProperty("is_contract", 1);
+        b.addProperty("word_count", words);
+        return () -> {
+            synchronized (this) {
+                b.remove("is_contract");
+                b.remove("word_count");
+            }
+        };
+    }
+
     /** History: whether the account's reading history holds the book. */
     public synchronized boolean inHistory(long bookId) {
         return history.containsKey(bookId);

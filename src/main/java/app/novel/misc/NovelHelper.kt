@@ -141,7 +141,7 @@ class NovelHelper {
                 bookInfo.is_hot == 1 -> //热门
                     R.drawable.hot_icon
                 bookInfo.word_count in 10000..30000 && bookInfo.is_contract == 1 &&
-                        bookInfo.publish_time <= System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 30 -> //新作
+                        bookInfo.publish_time >= System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 30 -> //新作
                     R.drawable.new_tag
                 else -> 0
             }

@@ -82,6 +82,30 @@ public class SearchTest {
     }
 
     @Test
+    public void anOldContractedBookIsNotTaggedNew() {
+        Runnable undo = ApiServer.get().store.contractBook(1003, 12000);
+        try {
+            main = AppDriver.launch();
+            AppDriver.openTab(main, 1);
+            BookSearchActivity search = AppDriver.open(main, AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch), BookSearchActivity.class);
+            EditText box = search.findViewById(R.id.mEt);
+            box.setText("station");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppDriver.settle(2000);
+            RecyclerView list = search.findViewById(R.id.resultRecyclerView);
+            View row = AppDriver.find(list, "The Quiet Station");
+            assertNotNull(AppDriver.dump(list), row);
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            // published long ago: neither free nor hot nor new, so no badge
+            assertEquals(View.GONE, row.findViewById(R.id.iv_free).getVisibility());
+        } finally {
+            undo.run();
+        }
+    }
+
+    @Test
     public void searchingAnAuthorsNameListsTheAuthorsBooksFirst() {
         String shown = searchFromDiscover("quill");
         int lighthouse = shown.indexOf("\"The Lighthouse Letters\"");
