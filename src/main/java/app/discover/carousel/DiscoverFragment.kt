@@ -77,6 +77,8 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
     @JvmField
     var bookHistoryView: BookHistoryView? = null
     var alarmIntent: PendingIntent? = null
+    var midnightAlarmIntent: PendingIntent? = null
+    var refreshReceiver: RefreshReceiver? = null
     var alarmManager: AlarmManager? = null
     val VIEW_CACHE: MutableMap<Int, View?> = LinkedHashMap()
     var cards=ArrayList<HomeCardInfo>()
@@ -109,6 +111,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
        if (activity != null) {
            // 注册广播
            val receiver = RefreshReceiver()
+           refreshReceiver = receiver
            val filter = IntentFilter()
            filter.addAction(receiver.action)
            // From Android 13 a receiver registered at run time must say whether other apps may
@@ -121,6 +124,8 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
            alarmManager = activity?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
            val intent = Intent(receiver.action)
            alarmIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+           // a second request code, so the midnight alarm does not replace the noon one
+           midnightAlarmIntent = PendingIntent.getBroadcast(activity, 1, intent, PendingIntent.FLAG_IMMUTABLE)
 
            // 12:00
            val calendar: Calendar = Calendar.getInstance()
@@ -144,7 +149,7 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
            val calendarMilli2 = calendar2.timeInMillis
            val startTimeMilli2 = if (System.currentTimeMillis() > calendar2.timeInMillis) calendar2.timeInMillis + 24 * 60 * 60 * 1000 else calendarMilli2
            try {
-               alarmManager!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTimeMilli2, 24 * 60 * 60 * 1000L, alarmIntent!!)
+               alarmManager!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTimeMilli2, 24 * 60 * 60 * 1000L, midnightAlarmIntent!!)
            } catch (e: Exception) {
                e.printStackTrace()
            }
@@ -470,6 +475,9 @@ class DiscoverFragment : BasePresenterFragment<DiscoverHotViewPresenter<Discover
        if (intent != null) {
            alarmManager?.cancel(intent)
        }
+       midnightAlarmIntent?.let { alarmManager?.cancel(it) }
+       refreshReceiver?.let { activity?.unregisterReceiver(it) }
+       refreshReceiver = null
        VIEW_CACHE.clear()
 
     }

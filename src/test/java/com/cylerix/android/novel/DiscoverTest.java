@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.discover.carousel.DiscoverFragment;
@@ -355,5 +356,35 @@ public class DiscoverTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    @Test
+    public void theDiscoverTabRefreshesAtNoonAndAtMidnightAndLetsItsReceiverGoWhenClosed() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, 1);
+        DiscoverFragment discover = (DiscoverFragment) main.getSupportFragmentManager().findFragmentByTag("f1");
+        String action = discover.new RefreshReceiver().getAction();
+        android.app.AlarmManager alarms = (android.app.AlarmManager) main.getSystemService(android.content.Context.ALARM_SERVICE);
+        assertEquals(Arrays.asList(0, 12), refreshHours(alarms, action));
+        AppDriver.close(main);
+        main = null;
+        assertEquals(Arrays.asList(), refreshHours(alarms, action));
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver() instanceof DiscoverFragment.RefreshReceiver);
+        }
+    }
+
+    /** The hours of day at which the Discover refresh alarms are set, in order. */
+    private static List<Integer> refreshHours(android.app.AlarmManager alarms, String action) {
+        List<Integer> hours = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                java.util.Calendar at = java.util.Calendar.getInstance();
+                at.setTimeInMillis(alarm.getTriggerAtMs());
+                hours.add(at.get(java.util.Calendar.HOUR_OF_DAY));
+            }
+        }
+        java.util.Collections.sort(hours);
+        return hours;
     }
 }
