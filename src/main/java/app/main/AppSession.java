@@ -16,6 +16,8 @@ import androidx.core.app.NotificationManagerCompat;
 import com.cylerix.android.novel.IApplication;
 import com.cylerix.android.novel.box.NE;
 import com.cylerix.android.novel.home.MainActivity;
+import com.cylerix.android.novel.widget.AppWidget;
+import com.cylerix.android.novel.widget.AppWidgetSecond;
 import com.cylerix.android.novelcore.userinfo.entity.IggUserInfo;
 import com.cylerix.android.novelcore.userinfo.entity.UserInfoDetailBean;
 import com.google.android.gms.tasks.Task;
@@ -365,14 +367,17 @@ public class AppSession implements LoginListener {
     }
 
     public void sendWidgetUpdate() {
-        // Skips the first call and broadcasts APPWIDGET_UPDATE on every later one. The broadcast
-        // names no target component.
+        // Skips the first call and sends APPWIDGET_UPDATE to each widget provider on every later
+        // one. Android 8 and newer give no implicit broadcast to a manifest receiver, so each
+        // provider is named.
         if (++widgetUpdateCount == 1)
             return;
 
         Intent widgetIntent = new Intent();
         widgetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         widgetIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        widgetIntent.setClass(application, AppWidget.class);
         application.sendBroadcast(widgetIntent);
+        application.sendBroadcast(new Intent(widgetIntent).setClass(application, AppWidgetSecond.class));
     }
 }
