@@ -46,7 +46,7 @@ public class AgentHelper {
     }
 
     public void init2(Context context) {
-        Constant.DebugMode = !BuildConfig.DEBUG;
+        Constant.DebugMode = BuildConfig.DEBUG;
         String language = AppUtils.getAppLanguage();
         String[] strings = context.getResources().getStringArray(R.array.language_key);
         String[] strings2 = context.getResources().getStringArray(R.array.af_language_iggid);

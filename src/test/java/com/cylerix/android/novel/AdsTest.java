@@ -143,6 +143,8 @@ public class AdsTest {
             }
         }
         assertTrue(String.valueOf(names), Collections.frequency(names, "library_open") > before);
+        // a release build logs no upload's body
+        assertFalse(org.robolectric.shadows.ShadowLog.getLogsForTag("OkHttpUtility").stream().anyMatch(l -> l.msg.startsWith("send body: ")));
         AppDriver.close(main);
     }
 
