@@ -362,6 +362,14 @@ public class SystemTest {
                 TraceServiceImpl.workSubscription.dispose();
             }
         }
+        // the keep-alive notification services post their foreground notification in a channel
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        android.app.Service watchDog = Robolectric.buildService(com.cylerix.android.novel.service.alive.wakeup.WatchDogService.WatchDogNotificationService.class).create().startCommand(0, 1).get();
+        String watchDogChannel = shadowOf(watchDog).getLastForegroundNotification().getChannelId();
+        assertTrue(watchDogChannel != null && manager.getNotificationChannel(watchDogChannel) != null);
+        android.app.Service work = Robolectric.buildService(com.cylerix.android.novel.service.alive.wakeup.AbsWorkService.WorkNotificationService.class).create().startCommand(0, 1).get();
+        String workChannel = shadowOf(work).getLastForegroundNotification().getChannelId();
+        assertTrue(workChannel != null && manager.getNotificationChannel(workChannel) != null);
     }
 
     // ---- helpers shared with AdsTest

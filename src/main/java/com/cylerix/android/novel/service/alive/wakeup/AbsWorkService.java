@@ -1,12 +1,16 @@
 package com.cylerix.android.novel.service.alive.wakeup;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
 
 import com.cylerix.android.novel.service.alive.TraceServiceImpl;
 
@@ -44,7 +48,12 @@ public abstract class AbsWorkService extends Service {
         @Override
 
         public int onStartCommand(Intent intent, int flags, int startId) {
-            startForeground(1, new Notification());
+            // Android 8 and newer refuse a foreground notification without a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel("KEEP_ALIVE_CHANNEL_ID", "KEEP_ALIVE_CHANNEL_NAME", NotificationManager.IMPORTANCE_LOW));
+            }
+            startForeground(1, new NotificationCompat.Builder(this, "KEEP_ALIVE_CHANNEL_ID").build());
             stopSelf();
             return START_STICKY;
         }
