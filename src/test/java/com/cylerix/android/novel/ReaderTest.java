@@ -431,6 +431,15 @@ public class ReaderTest {
         shadowOf(read).receiveResult(more, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         AppDriver.settle(500);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, read.getRequestedOrientation());
+        sheet.show();
+        sheet.moreText.performClick();
+        AppDriver.settle(500);
+        more = shadowOf(read).getNextStartedActivityForResult().intent;
+        settings = AppDriver.start(ReadSettingActivity.class, more);
+        assertTrue("the switch shows horizontal reading on", settings.sc_hor.isChecked());
+        settings.finish();
+        shadowOf(read).receiveResult(more, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        AppDriver.settle(500);
 
         // a new reader opens with the kept settings
         leave(read);

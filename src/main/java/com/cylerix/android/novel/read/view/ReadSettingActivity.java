@@ -116,6 +116,7 @@ public class ReadSettingActivity extends BaseActivity {
         tapLeftEnabled = ReadSettings.getInstance().isClickLeftToNext();
         voiceTurnEnabled = ReadSettings.getInstance().isVolumeTurn();
         eyeProtectEnabled = ReadSettings.getInstance().isEyeMode();
+        horizontalEnabled = !ReadSettings.getInstance().isPortrait();
         // Guests use the locally stored lock mode. Other users use the remote read_config.unlock,
         // where any value other than Manual counts as auto-buy. A missing config or read_config
         // means auto-buy is off.
@@ -141,6 +142,7 @@ public class ReadSettingActivity extends BaseActivity {
         sc_voice_turn.setChecked(voiceTurnEnabled);
         sc_eyes.setChecked(eyeProtectEnabled);
         sc_auto_buy.setChecked(autoBuyEnabled);
+        sc_hor.setChecked(horizontalEnabled);
         // Unlock type 1 highlights tv_type_b. Any other value highlights tv_type_c. The label that
         // is not chosen keeps its layout styling.
         if (pageTurnType == 1){
