@@ -183,10 +183,10 @@ public final class AppUtils {
 
     public static void slideUpAndFadeIn(View view, long Duration) {
         view.setVisibility(4);
-        // Type 1 is RELATIVE_TO_SELF: the view moves up by its own height while fading in, and
+        // Type 1 is RELATIVE_TO_SELF: the view moves up by its own height while fading out, and
         // fillAfter keeps the end state.
         TranslateAnimation translate = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
-        AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
+        AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setFillAfter(true);
         animationSet.setDuration(Duration);

@@ -176,6 +176,18 @@ public class LibraryTest {
         history.findViewById(R.id.delete).performClick();
         AppDriver.settle(300);
         assertTrue("no confirmation without a selection", ShadowDialog.getLatestDialog() == before);
+        // cancel: the bar slides up and fades out, then is hidden
+        history.findViewById(R.id.close).performClick();
+        View bar = history.findViewById(R.id.topView);
+        android.view.animation.Animation out = bar.getAnimation();
+        out.initialize(bar.getWidth(), bar.getHeight(), list.getWidth(), list.getHeight());
+        out.setStartTime(0);
+        android.view.animation.Transformation end = new android.view.animation.Transformation();
+        out.getTransformation(out.getDuration(), end);
+        assertEquals(0f, end.getAlpha(), 0.01f);
+        AppDriver.settle(500);
+        assertEquals(View.GONE, bar.getVisibility());
+        history.findViewById(R.id.ivMore).performClick();
         history.findViewById(R.id.checkAll).performClick();
         AppDriver.settle(300);
         assertEquals(history.adapter.books.size(), history.adapter.selectedBooks.size());
