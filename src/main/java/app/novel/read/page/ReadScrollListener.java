@@ -113,16 +113,16 @@ public class ReadScrollListener extends RecyclerView.OnScrollListener {
         // Index 0 and NO_POSITION never cause a pause.
         if (firstVisibleIndex > 0) {
             PageItem firstVisibleItem = scrollView.adapter.items.get(firstVisibleIndex);
-            // Each chapter pauses at most once per list. The ad pause fires with a 1-in-10 chance,
-            // when nextInt(10) == 1.
+            // Each chapter rolls once per list, not on every scroll callback. The ad pause fires
+            // with a 1-in-10 chance, when nextInt(10) == 1.
             if (firstVisibleItem.type == 4 && !scrollView.pageList.contains(firstVisibleItem.chapterId)) { // AD_LOVE
                 if (scrollView.random == null) {
                     scrollView.random = new Random();
                 }
+                scrollView.pageList.add(firstVisibleItem.chapterId);
                 if (scrollView.random.nextInt(10) == 1) {
                     scrollView.pendingScrollReset = false;
                     scrollView.recyclerView.stopScroll();
-                    scrollView.pageList.add(firstVisibleItem.chapterId);
                     scrollView.startCountdown(firstVisibleIndex, 5);
                 }
             } else if (firstVisibleItem.type == 9 && !scrollView.titleList.contains(firstVisibleItem.chapterId)) {
