@@ -35,12 +35,11 @@ public final class CatalogDownloadClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         CatalogNewVersionActivity catalogNewVersionActivity = activity;
         // sortAscending serves as the busy flag: false shows the in-progress toast and returns. It
-        // is cleared before any work starts.
+        // is cleared only when the purchase request is made, so a tap that ends early leaves it set.
         if (!catalogNewVersionActivity.sortAscending) {
             ToastUtils.show(catalogNewVersionActivity.getResources().getString(R.string.contents_toast_ing), 1);
             return;
         }
-        catalogNewVersionActivity.sortAscending = false;
         BookInfo bookInfo = catalogNewVersionActivity.bookInfo;
         if (bookInfo != null) {
             BookInfoBean bookInfoBean = AppUtils.toBookInfoBean(UserStatusHelper.instance.getUserId(), catalogNewVersionActivity.bookInfo);
@@ -84,6 +83,7 @@ public final class CatalogDownloadClickListener implements View.OnClickListener 
                     }
                     chapterIds[index] = chapterId;
                 }
+                catalogNewVersionActivity.sortAscending = false;
                 // The callback gets both the full chapter list and the filtered download list.
                 new BatchBuyViewModel().purchaseChapters(bookInfoBean.bookId, chapterIds, UserSettings.getInstance().getUnlockType(), new BatchBuyDownloadCallback(bookInfoBean, chapterBeanList, downloadComplete, downloadChapters));
             }
