@@ -74,6 +74,9 @@ public class SupplementCallback implements ResultCallback {
             }
         } else {
             AppLog.debug("PurchaseReport", "checkSupplement 暂时不需要补单");
+            // Nothing to report for this order: it is dropped so the next call starts with the next.
+            datas.remove(0);
+            AppUtils.getInstance().getOrderRepository().saveOrderInfos(datas);
         }
         // Cleared on every success path, including the skipped ones, so the next checkSupplement
         // can run.
