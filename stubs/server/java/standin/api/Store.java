@@ -173,6 +173,27 @@ public final class Store {
         };
     }
 
+    /** Tests: shows a hot tag ("HOT", of the given type) on the top-up product itemId (its _icon_info) until run() takes it away. */
+    public synchronized Runnable hotTag(String itemId, int type) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("is_show", 1);
+        tag.addProperty("text", "HOT");
+        tag.addProperty("type", type);
+        JsonObject p = null;
+        for (com.google.gson.JsonElement e : data.root.getAsJsonArray("topup_products")) {
+            if (e.getAsJsonObject().get("item_id").getAsString().equals(itemId)) {
+                p = e.getAsJsonObject();
+            }
+        }
+        JsonObject product = p;
+        product.add("_icon_info", tag);
+        return () -> {
+            synchronized (this) {
+                product.remove("_icon_info");
+            }
+        };
+    }
+
     /** History: whether the account's reading history holds the book. */
     public synchronized boolean inHistory(long bookId) {
         return history.containsKey(bookId);

@@ -339,7 +339,7 @@ internal class TopUpAdapter : BaseListAdapter<ProductItem>() {
     fun setHotTag(view: TextView, iconInfo: HotData?) {
         if (iconInfo?.is_show ?: 0 == 1) {
             val index = (iconInfo?.type ?: 1).absoluteValue - 1
-            val style = hotStyles[index % hotStyles.size]
+            val style = hotStyles[index.mod(hotStyles.size)]
             view.text = iconInfo?.text ?: "HOT"
             view.setTextColor(style.color)
             view.setBackgroundResource(style.bg)

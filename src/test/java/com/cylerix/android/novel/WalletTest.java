@@ -254,6 +254,20 @@ public class WalletTest {
     }
 
     @Test
+    public void aHotTagOfTypeZeroShowsOnItsTopUpProduct() {
+        Runnable untag = store.hotTag("coins_999", 0);
+        try {
+            main = AppDriver.launch();
+            AppDriver.openTab(main, ME);
+            TopUpActivity topUp = (TopUpActivity) AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
+            String screen = AppDriver.dump(topUp.getWindow().getDecorView());
+            assertTrue(screen, screen.contains("\"1000\"") && screen.contains("\"HOT\""));
+        } finally {
+            untag.run();
+        }
+    }
+
+    @Test
     public void subscribingFromTheMeTabShowsVipOnceTheServerConfirms() {
         main = launchLoggedIn();
         Activity subscribe = AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llUnsubscribed));
