@@ -103,14 +103,7 @@ public class SearchTest {
     public void anOldContractedBookIsNotTaggedNew() {
         Runnable undo = ApiServer.get().store.contractBook(1003, 12000);
         try {
-            main = AppDriver.launch();
-            AppDriver.openTab(main, 1);
-            BookSearchActivity search = AppDriver.open(main, AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch), BookSearchActivity.class);
-            EditText box = search.findViewById(R.id.mEt);
-            box.setText("station");
-            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            AppDriver.settle(2000);
-            RecyclerView list = search.findViewById(R.id.resultRecyclerView);
+            RecyclerView list = searchPageFromDiscover("station").findViewById(R.id.resultRecyclerView);
             View row = AppDriver.find(list, "The Quiet Station");
             assertNotNull(AppDriver.dump(list), row);
             while (row.getParent() != list) {
@@ -284,6 +277,11 @@ public class SearchTest {
 
     /** Types keyword into the search page opened from the Discover tab, searches, and returns the results shown. */
     private String searchFromDiscover(String keyword) {
+        return AppDriver.dump(searchPageFromDiscover(keyword).findViewById(R.id.resultRecyclerView));
+    }
+
+    /** Types keyword into the search page opened from the Discover tab, searches, and returns that page. */
+    private BookSearchActivity searchPageFromDiscover(String keyword) {
         main = AppDriver.launch();
         AppDriver.openTab(main, 1);
         BookSearchActivity search = AppDriver.open(main, AppDriver.tabView(main, 1).findViewById(R.id.lyGoSearch), BookSearchActivity.class);
@@ -291,7 +289,7 @@ public class SearchTest {
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle(2000);
-        return AppDriver.dump(search.findViewById(R.id.resultRecyclerView));
+        return search;
     }
 
     private static void click(View v) {
