@@ -18,10 +18,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * 书籍举报
  */
-class ReportDialogFragment(var bookId: Long, var commentId: String, var userId: Long) : BottomSheetDialogFragment() {
+class ReportDialogFragment(var bookId: Long = 0, var commentId: String = "", var userId: Long = 0) : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A fragment rebuilt by the system gets its book, comment and user back from the saved state.
+        if (savedInstanceState != null) {
+            bookId = savedInstanceState.getLong("bookId")
+            commentId = savedInstanceState.getString("commentId") ?: ""
+            userId = savedInstanceState.getLong("userId")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putLong("bookId", bookId)
+        outState.putString("commentId", commentId)
+        outState.putLong("userId", userId)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

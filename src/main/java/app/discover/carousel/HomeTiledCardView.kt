@@ -70,8 +70,9 @@ class HomeTiledCardView(
         }
 
         (findCachedView(R.id.btnMore) as LinearLayout).setOnClickListener {
-            // A tap before the first bindData has no card to report, so it is ignored.
-            cardInfo?.let { reportCardClick(it, true) }
+            // A tap before the first bindData has no card to open, so it is ignored. Otherwise the
+            // card's book list opens (TiledListClickListener reports the click too).
+            if (cardInfo != null) TiledListClickListener(this).onClick(it)
         }
     }
 

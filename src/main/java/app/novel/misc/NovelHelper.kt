@@ -122,7 +122,7 @@ class NovelHelper {
                 val df = DecimalFormatSymbols(Locale.US)
                 val decimalFormat = DecimalFormat("#.##")
                 decimalFormat.decimalFormatSymbols = df
-                var value = (num * 100 / total).toDouble()
+                var value = num * 100.0 / total
                 value = decimalFormat.format(value).toFloat().toDouble()
                 return value.toFloat()
             }
@@ -130,7 +130,7 @@ class NovelHelper {
         }
 
         fun formatPercent(num: Int, total: Int): String {
-            val value = (num * 100 / total).toDouble()
+            val value = num * 100.0 / total
             return DecimalFormat("#.##").format(value)
         }
 

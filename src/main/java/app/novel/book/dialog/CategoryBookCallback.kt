@@ -5,8 +5,10 @@ import app.util3.common.callback.ResultCallback
 import com.cylerix.android.novelcore.book.entity.BookInfo
 import kotlinx.android.synthetic.main.fragment_category.*
 
-class CategoryBookCallback(private val fragment: CategoryFragment, private val adapterRef: BookListAdapter) : ResultCallback<MutableList<BookInfo>?> {
+class CategoryBookCallback(private val fragment: CategoryFragment, private val adapterRef: BookListAdapter, private val loadMore: CategoryLoadMoreListener? = null) : ResultCallback<MutableList<BookInfo>?> {
     override fun onError(code: Int, msg: String?) {
+        // The failed page is asked for again by the next load-more.
+        loadMore?.let { it.start-- }
         // Null rv_category means the view is gone; the result is then discarded.
         if (fragment.rv_category == null) {
             return

@@ -30,12 +30,12 @@ public final class CategoryLoadMoreListener implements OnLoadMoreListener {
     public final void onLoadMore() {
         CategoryFragment categoryFragment = this.owner;
         BookListAdapter adapter = this.adapter;
-        // Advances to the next page before requesting it. Pages hold 10 books, and category 0 is
-        // used when the fragment has no bookInfo.
+        // Advances to the next page before requesting it (a failed request steps it back). Pages
+        // hold 10 books, and category 0 is used when the fragment has no bookInfo.
         start++;
         BookRepository repository = AppUtils.getInstance().getBookRepository();
         CategoryBookInfo categoryBookInfo = categoryFragment.getBookInfo();
         repository.searchBooksByFilter(categoryBookInfo != null ? categoryBookInfo.category_id : 0, categoryFragment.wordCount, categoryFragment.serialStatus, categoryFragment.payStatus, start, 10,
-                new CategoryBookCallback(categoryFragment, adapter));
+                new CategoryBookCallback(categoryFragment, adapter, this));
     }
 }

@@ -483,7 +483,8 @@ class BriraRenActivity : BaseActivity(), ClickAndCompleteTask, AppBarLayout.OnOf
                         findViewById<TextView>(R.id.tvBriraRenBottomName2).text = taskPages[1].title
                         findViewById<TextView>(R.id.tvBriraRenBottomRed2).text = "+$rewardResult2"
                     }
-                    3 -> {
+                    // Three views: a fourth page (newbie, daily, monthly and weekly) shows the first three.
+                    3, 4 -> {
                         findViewById<BriraRenTaskListView>(R.id.taskView1).visibility = View.VISIBLE
                         findViewById<BriraRenTaskListView>(R.id.taskView2).visibility = View.VISIBLE
                         findViewById<BriraRenTaskListView>(R.id.taskView3).visibility = View.VISIBLE

@@ -595,7 +595,8 @@ class BriraRenActivityNew : BaseActivity(), ClickAndCompleteTask {
                         findViewById<TextView>(R.id.tvBriraRenBottomRed2).text =
                             "+" + clear
                     }
-                    3 -> {
+                    // Three views: a fourth page (newbie, daily, monthly and weekly) shows the first three.
+                    3, 4 -> {
                         findViewById<BriraRenTaskListView>(R.id.taskView1).visibility = View.VISIBLE
                         findViewById<BriraRenTaskListView>(R.id.taskView2).visibility = View.VISIBLE
                         findViewById<BriraRenTaskListView>(R.id.taskView3).visibility = View.VISIBLE
