@@ -101,6 +101,23 @@ public class DiscoverTest {
     }
 
     @Test
+    public void moreOnTheTiledCardListsItsBooks() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, 1);
+        RecyclerView cards = page(main, 0).requireView().findViewById(R.id.rv_data);
+        scrollToEnd(cards);
+        reveal(cards, "Editor's picks");
+        Activity list = AppDriver.follow(main, row(cards, "Editor's picks").findViewById(R.id.btnMore));
+        assertTrue(list.getClass().getName(), list instanceof BookListActivity);
+        String shown = AppDriver.dump(list.getWindow().getDecorView());
+        // the tiled card's more opens that card's list: its books, best rated first
+        int ember = shown.indexOf("Ember Crown");
+        int lighthouse = shown.indexOf("The Lighthouse Letters");
+        int quiet = shown.indexOf("The Quiet Station");
+        assertTrue(shown, shown.contains("Editor's picks") && ember >= 0 && lighthouse > ember && quiet > lighthouse);
+    }
+
+    @Test
     public void tagsCardOpensTheTagGroupsAndATagListsItsBooks() {
         main = AppDriver.launch();
         AppDriver.openTab(main, 1);
