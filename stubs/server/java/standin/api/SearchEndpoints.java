@@ -27,6 +27,11 @@ final class SearchEndpoints {
         // filtered by word_count (1: up to 20k, 2: 20k-50k, 3: over 50k), serial_status
         // (1 ongoing, 2 complete) and pay_status (1 free, 2 paid); 0 or absent means any
         s.route("/search/bookList", r -> {
+            st.categoryPages.add(r.getLong("p", 1));
+            if (st.categoryFailures > 0) {
+                st.categoryFailures--;
+                throw new ApiServer.ApiError(500, "server busy");
+            }
             Set<Long> categories = ids(r.get("category_id"));
             Set<Long> tags = ids(r.get("tag_id"));
             long words = r.getLong("word_count", 0);

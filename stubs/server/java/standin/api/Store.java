@@ -55,6 +55,17 @@ public final class Store {
         return new ArrayList<>(rankPages);
     }
 
+    /** Genre tab: the pages of the category book lists asked for (/search/bookList "p"), in order. */
+    final List<Long> categoryPages = new ArrayList<>();
+
+    /** Genre tab: how many of the next category book list requests fail; none unless a test sets it. */
+    public volatile int categoryFailures;
+
+    /** Genre tab: the pages of the category book lists asked for, in order, as tests read them. */
+    public synchronized List<Long> categoryPagesReceived() {
+        return new ArrayList<>(categoryPages);
+    }
+
     /** New-user picks: the genres (category ids) the reader last chose as reading habits. */
     final List<Long> readingCategories = new ArrayList<>();
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -88,6 +90,32 @@ public class SearchTest {
         String shown = AppDriver.dump(page.getView());
         assertTrue(shown, shown.contains("\"The Lighthouse Letters\"") && shown.contains("\"Summer of Kites\""));
         assertFalse(shown, shown.contains("\"Ember Crown\""));
+    }
+
+    @Test
+    public void aGenreListPageThatFailedIsAskedForAgainWhenScrolledToTheEndAgain() {
+        main = AppDriver.launch();
+        AppDriver.openTab(main, 3);
+        BookCategoryActivity category = AppDriver.open(main, AppDriver.find(AppDriver.tabView(main, 3), "Romance"), BookCategoryActivity.class);
+        ViewPager pager = category.findViewById(R.id.categoryViewPager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        RecyclerView list = page.requireView().findViewById(R.id.rv_category);
+        int asked = ApiServer.get().store.categoryPagesReceived().size();
+        ApiServer.get().store.categoryFailures = 1;
+        try {
+            for (int i = 1; i <= 2; i++) {
+                // the genre's few books fit the screen: a swipe up reaches the end and loads more
+                swipeUp(list);
+                int sent = asked + i;
+                AppDriver.await(() -> ApiServer.get().store.categoryPagesReceived().size() >= sent, 10_000);
+                AppDriver.settle(1000);
+            }
+        } finally {
+            ApiServer.get().store.categoryFailures = 0;
+        }
+        // the load-more after the failed one asks for the failed page again, not the one after it
+        java.util.List<Long> pages = ApiServer.get().store.categoryPagesReceived();
+        assertEquals("[2, 2]", pages.subList(asked, pages.size()).toString());
     }
 
     @Test
@@ -290,6 +318,20 @@ public class SearchTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle(2000);
         return search;
+    }
+
+    /** Swipes the list up, as a person's finger would, from low on it to high on it. */
+    private static void swipeUp(View list) {
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.7f;
+        float to = list.getHeight() * 0.3f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 15 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 4, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, to, 0));
+        AppDriver.settle(300);
     }
 
     private static void click(View v) {
