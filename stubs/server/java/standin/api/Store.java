@@ -364,6 +364,41 @@ public final class Store {
         data.root.getAsJsonObject("config").addProperty("score_guide", group);
     }
 
+    /**
+     * Tests: the bonus centre's four task groups until run() takes them away: the config's task_tab
+     * "2,3,4,5" (newbie, daily, monthly, weekly) and, besides data.json's daily and weekly tasks,
+     * a newbie task (group "2") and a monthly task (group "4").
+     */
+    public synchronized Runnable allTaskGroups() {
+        JsonObject config = data.root.getAsJsonObject("config");
+        config.addProperty("task_tab", "2,3,4,5");
+        com.google.gson.JsonArray tasks = data.root.getAsJsonObject("welfare").getAsJsonArray("tasks");
+        JsonObject newbie = welfareTask(201, "2", 1, 10);
+        JsonObject monthly = welfareTask(402, "4", 10, 60);
+        tasks.add(newbie);
+        tasks.add(monthly);
+        return () -> {
+            synchronized (this) {
+                config.remove("task_tab");
+                tasks.remove(newbie);
+                tasks.remove(monthly);
+            }
+        };
+    }
+
+    /** A chapter-unlocking task of data.json's kind ("welfare" "tasks"): number chapters, once, for bonus. */
+    private static JsonObject welfareTask(long id, String group, int number, int bonus) {
+        JsonObject t = new JsonObject();
+        t.addProperty("task_id", id);
+        t.addProperty("group", group);
+        t.addProperty("type", "10");
+        t.addProperty("judge", 2);
+        t.addProperty("number", number);
+        t.addProperty("times", 1);
+        t.addProperty("bonus", bonus);
+        return t;
+    }
+
     /** Purchases: each session's reader settings (/user/save_config read_config), "account" for the account, else the visitor's token. */
     final Map<String, com.google.gson.JsonObject> readConfigs = new java.util.HashMap<>();
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerix.android.novel.bookTicket.view.BookTicketActivity;
+import com.cylerix.android.novel.briraren.BriraRenActivity;
 import com.cylerix.android.novel.briraren.BriraRenActivityNew;
 import com.cylerix.android.novel.home.MainActivity;
 
@@ -298,6 +299,42 @@ public class BonusTest {
     }
 
     @Test
+    public void fourTaskGroupsShowTheirFirstThreeAsTheBottomTabsOfBothBonusCentres() {
+        // newbie, daily, monthly and weekly tasks (task_tab "2,3,4,5"): the first three pages are bound and named
+        Runnable groups = ApiServer.get().store.allTaskGroups();
+        try {
+            // a new start asks for the config again (the app holds it in a static that outlives a test)
+            app.util2.AppUtils.getInstance().getConfigManager().setConfigInfo(null);
+            main = AppDriver.launch();
+            assertTrue("the config's task tabs arrived", AppDriver.await(() -> {
+                com.cylerix.android.novelcore.config.entity.ConfigInfo c = app.util2.AppUtils.getInstance().getConfigManager().configInfo;
+                return c != null && "2,3,4,5".equals(c.task_tab);
+            }, 10000));
+            assertFirstThreeTaskPages(bonusCentre());
+
+            // the paid-VIP bonus centre, as the widget's check-in button opens it (the button ignores
+            // a tap within 2 s of the last one, of the wall clock)
+            AppDriver.await(() -> false, 2100);
+            android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+            while (org.robolectric.Shadows.shadowOf(application).getNextStartedActivity() != null) {
+                continue;
+            }
+            new com.cylerix.android.novel.widget.AppWidget().onReceive(application, new android.content.Intent(application,
+                    com.cylerix.android.novel.widget.AppWidget.class).setAction("com.appwidget.novel")
+                    .setData(android.net.Uri.parse("id:" + R.id.ll_lingqu)));
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
+            assertNotNull("the widget opened nothing", next);
+            assertEquals(BriraRenActivity.class.getName(), next.getComponent().getClassName());
+            BriraRenActivity vip = AppDriver.start(BriraRenActivity.class, next);
+            AppDriver.settle(3000);
+            assertFirstThreeTaskPages(vip);
+        } finally {
+            groups.run();
+            app.util2.AppUtils.getInstance().getConfigManager().setConfigInfo(null);
+        }
+    }
+
+    @Test
     public void aRewardQueuedWhileTheMainScreenIsAwayLetsTheNextPopupShow() {
         main = AppDriver.launch();
         app.home.handlers.PopupQueue queue = new app.home.handlers.PopupQueue(main);
@@ -321,6 +358,19 @@ public class BonusTest {
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(popup != null && popup.isShowing()
                 && AppDriver.find(popup.getWindow().getDecorView(), app.account.me.UpgradeDialog.class) != null);
+    }
+
+    /** The bottom tabs name the newbie, daily and monthly pages, and the first page's task list shows. */
+    private static void assertFirstThreeTaskPages(Activity bonus) {
+        int[] names = {R.id.tvBriraRenBottomName1, R.id.tvBriraRenBottomName2, R.id.tvBriraRenBottomName3};
+        int[] titles = {R.string.bonuscenter_txt_Novice, R.string.bonuscenter_txt_daily, R.string.bonuscenter_txt_monthly};
+        AppDriver.await(() -> bonus.getString(titles[0]).contentEquals(((TextView) bonus.findViewById(names[0])).getText()), 10000);
+        String screen = AppDriver.dump(bonus.getWindow().getDecorView());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(bonus.getClass().getSimpleName() + " tab " + (i + 1) + "\n" + screen,
+                    bonus.getString(titles[i]), ((TextView) bonus.findViewById(names[i])).getText().toString());
+        }
+        assertEquals(screen, View.VISIBLE, bonus.findViewById(R.id.taskView1).getVisibility());
     }
 
     /** Email login from the Me tab; leaves main on the Me tab. */
