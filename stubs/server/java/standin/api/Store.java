@@ -221,6 +221,23 @@ public final class Store {
         };
     }
 
+    /** Tests: gives the top-up product itemId a VIP extra bonus (its subscription_extra_bonus) until run() takes it away. */
+    public synchronized Runnable vipExtraBonus(String itemId, int bonus) {
+        JsonObject p = null;
+        for (com.google.gson.JsonElement e : data.root.getAsJsonArray("topup_products")) {
+            if (e.getAsJsonObject().get("item_id").getAsString().equals(itemId)) {
+                p = e.getAsJsonObject();
+            }
+        }
+        JsonObject product = p;
+        product.addProperty("subscription_extra_bonus", bonus);
+        return () -> {
+            synchronized (this) {
+                product.remove("subscription_extra_bonus");
+            }
+        };
+    }
+
     /** History: whether the account's reading history holds the book. */
     public synchronized boolean inHistory(long bookId) {
         return history.containsKey(bookId);

@@ -150,6 +150,37 @@ public class CommentTest {
     }
 
     @Test
+    public void aCommentsReportSheetOutlivesARecreationAndStillReportsThatComment() {
+        main = AppDriver.launch();
+        CommentNewActivity comments = openComments();
+        // the row's more menu -> report opens the sheet for that comment
+        View row = findComment(comments, "The platform clock scene gave me chills.");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        AppDriver.settle(500);
+        shadowOf(comments.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_report).performClick();
+        AppDriver.settle(1000);
+        assertNotNull(comments.getSupportFragmentManager().findFragmentByTag("ReadMonthCardDialogFragment"));
+        // the system rebuilds the screen (a rotation) with the sheet open; the rebuilt sheet reports the same comment
+        comments.recreate();
+        AppDriver.settle(1000);
+        comments = resumed(CommentNewActivity.class);
+        DialogFragment report = (DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("ReadMonthCardDialogFragment");
+        assertNotNull(report);
+        View sheet = report.requireView();
+        androidx.recyclerview.widget.RecyclerView reasons = sheet.findViewById(R.id.rv_type);
+        reasons.getChildAt(0).findViewById(R.id.ll_select_item).performClick();
+        ((EditText) sheet.findViewById(R.id.et_text)).setText("Spoils the ending.");
+        sheet.findViewById(R.id.tv_report).performClick();
+        AppDriver.settle(2000);
+        assertEquals(talk().reports().toString(), 1, talk().reports().size());
+        assertTrue(talk().reports().get(0), talk().reports().get(0).startsWith("1:")
+                && talk().reports().get(0).endsWith(":7001:Spoils the ending."));
+    }
+
+    @Test
     public void blockingACommenterFromTheirCommentRemovesTheirComments() {
         main = AppDriver.launch();
         CommentNewActivity comments = openComments();
@@ -309,17 +340,22 @@ public class CommentTest {
 
     /** The commenter's profile on screen after the system recreated it. */
     private static FragmentActivity resumedProfile() {
-        FragmentActivity[] found = new FragmentActivity[1];
+        return resumed(com.cylerix.android.novel.setting.view.OtherUserCenterActivity.class);
+    }
+
+    /** The screen of the given class on screen after the system recreated it. */
+    private static <T extends Activity> T resumed(Class<T> type) {
+        List<T> found = new java.util.ArrayList<>();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
                     .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
-                if (a instanceof com.cylerix.android.novel.setting.view.OtherUserCenterActivity) {
-                    found[0] = (FragmentActivity) a;
+                if (type.isInstance(a)) {
+                    found.add(type.cast(a));
                 }
             }
         });
-        assertNotNull("the profile is on screen", found[0]);
-        return found[0];
+        assertFalse(type.getSimpleName() + " is on screen", found.isEmpty());
+        return found.get(found.size() - 1);
     }
 
     /** Me tab -> its Inbox entry. */

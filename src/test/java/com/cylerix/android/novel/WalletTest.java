@@ -268,6 +268,27 @@ public class WalletTest {
     }
 
     @Test
+    public void aVipsExtraBonusOnATopUpProductShowsItsPercentWithDecimals() {
+        // 133 extra bonus on the 2000-coin product is 6.65% for a VIP
+        Runnable unset = store.vipExtraBonus("coins_1999", 133);
+        try {
+            main = launchLoggedIn();
+            // a month card bought from the Me tab makes the account a VIP
+            Activity subscribe = AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llUnsubscribed));
+            BillingTestHook.succeedNextPurchase();
+            ((ViewGroup) subscribe.findViewById(R.id.rl_card_parent)).getChildAt(0).findViewById(R.id.rl_card).performClick();
+            AppDriver.settle(5000);
+            assertTrue(screen(subscribe), screen(subscribe).contains("Subscribed"));
+            subscribe.finish();
+            TopUpActivity topUp = (TopUpActivity) AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llLefPart));
+            String screen = screen(topUp);
+            assertTrue(screen, screen.contains("VIP +6.65%"));
+        } finally {
+            unset.run();
+        }
+    }
+
+    @Test
     public void subscribingFromTheMeTabShowsVipOnceTheServerConfirms() {
         main = launchLoggedIn();
         Activity subscribe = AppDriver.follow(main, AppDriver.tabView(main, ME).findViewById(R.id.llUnsubscribed));
