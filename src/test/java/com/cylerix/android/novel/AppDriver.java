@@ -267,6 +267,19 @@ public final class AppDriver {
         return controller.get();
     }
 
+    /** Swipes a list up (up) or down, as a finger would, between 70 % and 30 % of its height. */
+    public static void swipe(View list, boolean up) {
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * (up ? 0.7f : 0.3f);
+        float to = list.getHeight() * (up ? 0.3f : 0.7f);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 15 * i, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 4, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     /** Clicks the view showing text (or its nearest clickable parent) and starts the activity it asks for. */
     public static Activity clickAndFollow(Activity from, View root, String text) {
         View v = find(root, text);

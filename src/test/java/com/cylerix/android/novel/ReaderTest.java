@@ -121,16 +121,7 @@ public class ReaderTest {
 
     /** Swipes the scrolling page up (on) or down (back). */
     private static void swipe(ReadActivity read, boolean on) {
-        View list = read.pageView.scrollView.recyclerView;
-        float x = list.getWidth() / 2f;
-        float from = list.getHeight() * (on ? 0.7f : 0.3f);
-        float to = list.getHeight() * (on ? 0.3f : 0.7f);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 4; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 15 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 4, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, to, 0));
+        AppDriver.swipe(read.pageView.scrollView.recyclerView, on);
         AppDriver.settle(1200);
         // and reads on into what the swipe brought in
         androidx.recyclerview.widget.RecyclerView rv = read.pageView.scrollView.recyclerView;

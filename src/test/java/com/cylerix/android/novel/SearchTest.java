@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -105,7 +103,8 @@ public class SearchTest {
         try {
             for (int i = 1; i <= 2; i++) {
                 // the genre's few books fit the screen: a swipe up reaches the end and loads more
-                swipeUp(list);
+                AppDriver.swipe(list, true);
+                AppDriver.settle(300);
                 int sent = asked + i;
                 AppDriver.await(() -> ApiServer.get().store.categoryPagesReceived().size() >= sent, 10_000);
                 AppDriver.settle(1000);
@@ -318,20 +317,6 @@ public class SearchTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle(2000);
         return search;
-    }
-
-    /** Swipes the list up, as a person's finger would, from low on it to high on it. */
-    private static void swipeUp(View list) {
-        float x = list.getWidth() / 2f;
-        float from = list.getHeight() * 0.7f;
-        float to = list.getHeight() * 0.3f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 4; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 15 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 4, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, to, 0));
-        AppDriver.settle(300);
     }
 
     private static void click(View v) {
