@@ -217,13 +217,7 @@ public final class Store {
         tag.addProperty("is_show", 1);
         tag.addProperty("text", "HOT");
         tag.addProperty("type", type);
-        JsonObject p = null;
-        for (com.google.gson.JsonElement e : data.root.getAsJsonArray("topup_products")) {
-            if (e.getAsJsonObject().get("item_id").getAsString().equals(itemId)) {
-                p = e.getAsJsonObject();
-            }
-        }
-        JsonObject product = p;
+        JsonObject product = WalletEndpoints.product(data, itemId);
         product.add("_icon_info", tag);
         return () -> {
             synchronized (this) {
@@ -234,13 +228,7 @@ public final class Store {
 
     /** Tests: gives the top-up product itemId a VIP extra bonus (its subscription_extra_bonus) until run() takes it away. */
     public synchronized Runnable vipExtraBonus(String itemId, int bonus) {
-        JsonObject p = null;
-        for (com.google.gson.JsonElement e : data.root.getAsJsonArray("topup_products")) {
-            if (e.getAsJsonObject().get("item_id").getAsString().equals(itemId)) {
-                p = e.getAsJsonObject();
-            }
-        }
-        JsonObject product = p;
+        JsonObject product = WalletEndpoints.product(data, itemId);
         product.addProperty("subscription_extra_bonus", bonus);
         return () -> {
             synchronized (this) {

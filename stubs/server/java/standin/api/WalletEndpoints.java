@@ -376,7 +376,7 @@ final class WalletEndpoints {
         return d.root.has(key) ? d.root.getAsJsonArray(key) : new JsonArray();
     }
 
-    private static JsonObject product(Data d, String productId) {
+    static JsonObject product(Data d, String productId) {
         for (long type = 1; type <= 2; type++) {
             for (JsonElement e : products(d, type)) {
                 if (e.getAsJsonObject().get("item_id").getAsString().equals(productId)) {

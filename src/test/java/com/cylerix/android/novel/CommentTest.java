@@ -139,10 +139,7 @@ public class CommentTest {
         sheet.findViewById(R.id.tv_report).performClick();
         AppDriver.settle(1000);
         assertTrue(talk().reports().isEmpty());
-        androidx.recyclerview.widget.RecyclerView reasons = sheet.findViewById(R.id.rv_type);
-        reasons.getChildAt(0).findViewById(R.id.ll_select_item).performClick();
-        ((EditText) sheet.findViewById(R.id.et_text)).setText("Spoilers without warning.");
-        sheet.findViewById(R.id.tv_report).performClick();
+        submitReport(sheet, "Spoilers without warning.");
         AppDriver.settle(2000);
         assertEquals(1, talk().reports().size());
         assertTrue(talk().reports().get(0), talk().reports().get(0).startsWith("1:")
@@ -170,10 +167,7 @@ public class CommentTest {
         DialogFragment report = (DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("ReadMonthCardDialogFragment");
         assertNotNull(report);
         View sheet = report.requireView();
-        androidx.recyclerview.widget.RecyclerView reasons = sheet.findViewById(R.id.rv_type);
-        reasons.getChildAt(0).findViewById(R.id.ll_select_item).performClick();
-        ((EditText) sheet.findViewById(R.id.et_text)).setText("Spoils the ending.");
-        sheet.findViewById(R.id.tv_report).performClick();
+        submitReport(sheet, "Spoils the ending.");
         AppDriver.settle(2000);
         assertEquals(talk().reports().toString(), 1, talk().reports().size());
         assertTrue(talk().reports().get(0), talk().reports().get(0).startsWith("1:")
@@ -327,15 +321,20 @@ public class CommentTest {
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         AppDriver.settle(500);
 
-        androidx.recyclerview.widget.RecyclerView reasons = sheet.findViewById(R.id.rv_type);
-        reasons.getChildAt(0).findViewById(R.id.ll_select_item).performClick();
-        ((EditText) sheet.findViewById(R.id.et_text)).setText("Impersonates the author.");
-        sheet.findViewById(R.id.tv_report).performClick();
+        submitReport(sheet, "Impersonates the author.");
         AppDriver.settle(4000);
         assertEquals(talk().reports().toString(), 1, talk().reports().size());
         String sent = talk().reports().get(0);
         assertTrue(sent, sent.startsWith("2:") && sent.contains(":Impersonates the author.:") && sent.contains("/statics/upload/"));
         profile.finish();
+    }
+
+    /** On a report sheet: chooses the first reason, writes the note and taps Report. */
+    private static void submitReport(View sheet, String note) {
+        androidx.recyclerview.widget.RecyclerView reasons = sheet.findViewById(R.id.rv_type);
+        reasons.getChildAt(0).findViewById(R.id.ll_select_item).performClick();
+        ((EditText) sheet.findViewById(R.id.et_text)).setText(note);
+        sheet.findViewById(R.id.tv_report).performClick();
     }
 
     /** The commenter's profile on screen after the system recreated it. */
